@@ -1,0 +1,4 @@
+package com.zalviro.sns;
+
+public final class R {
+}

@@ -1,0 +1,317 @@
+package com.zalviro.sns.a;
+
+import android.app.DatePickerDialog.OnDateSetListener;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zalviro.sns.activity.bean.O2OCateBean.ResultEntity.NextCateEntity.NextCateEntityInner;
+import com.zalviro.sns.activity.bean.OrderBean.Order;
+import com.zalviro.sns.activity.bean.OrderBean.OrderListBean;
+import com.zalviro.sns.a.bean.topic.DiaryBaseBean;
+import com.zalviro.sns.activity.presenter.DiaryInfoPresenter;
+import com.zalviro.sns.adapter.OrderListAdapter;
+import com.zalviro.sns.util.ActivityUtils;
+import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.v.DatePickerHelper;
+import com.zalviro.sns.v.O2OMenuItemRow;
+import com.zalviro.sns.v.ToastUtils;
+
+import de.greenrobot.event.Subscribe;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 编辑美丽日记界面
+ */
+public class DiaryInfoActivity extends BaseActivity implements
+		OnDateSetListener, OnClickListener {
+
+	@ViewInject(2131558779)
+	private O2OMenuItemRow categoryRow;
+	@ViewInject(2131558780)
+	private O2OMenuItemRow organizationRow;
+	@ViewInject(2131558781)
+	private O2OMenuItemRow dateRow;
+	@ViewInject(2131558783)
+	private EditText titleInput;
+	@ViewInject(2131558785)
+	private EditText doctorInput;
+	@ViewInject(2131558787)
+	private EditText costInput;
+	/**
+	 * Seeds the date picker; onDateSet moves it to the chosen day.
+	 */
+	private Calendar calendar;
+	private DiaryInfoPresenter presenter;
+	private String categoryCode;
+	private int shopId;
+	/**
+	 * Current category selection, passed to the selector so it reopens with it.
+	 */
+	private ArrayList<NextCateEntityInner> categories;
+	Order order;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The order extra is read here, but showOrderInfo runs only after injection because it
+		// touches the injected views.
+		order = (Order) getIntent().getSerializableExtra("order");
+		setContentView(2130903078);
+		ViewUtils.inject(this);
+		presenter = new DiaryInfoPresenter(this, this);
+		getTitleBar().setTitleRes(2131099830);
+		getTitleBar().addTextAction(2131558650,
+				getString(2131099958));
+		getTitleBar().setOnActionClickListener(this);
+		calendar = Calendar.getInstance();
+		// The reply (method 1508) opens the dialog for linking an order.
+		presenter.requestOrderList(token);
+		categories = new ArrayList<NextCateEntityInner>();
+		titleInput.addTextChangedListener(titleWatcher);
+		if (order != null) {
+			showOrderInfo();
+		}
+	}
+
+	@Override
+	public final void onActionItemClicked(ActionBar actionBar, View actionView,
+			int itemId) {
+		super.onActionItemClicked(actionBar, actionView, itemId);
+		switch (itemId) {
+		case 2131558650: {
+			if (!isFastDoubleClick()) {
+				// Category and organization count as filled when they hold text other than their
+				// placeholder, or when the row is hidden, as after showOrderInfo. The date must be
+				// picked and the trimmed title must not be empty.
+				if ((!TextUtils.isEmpty(categoryRow.getValue())
+						&& !categoryRow.getValue().equals(getString(2131099833)) || !categoryRow.isShown())
+						&& !TextUtils.isEmpty(dateRow.getValue())
+						&& !dateRow.getValue().equals(getString(2131100096))
+						&& (!TextUtils.isEmpty(organizationRow.getValue())
+								&& !organizationRow.getValue().equals(getString(2131099981)) || !organizationRow.isShown())
+						&& !TextUtils.isEmpty(titleInput.getText()
+								.toString().trim())) {
+					// A trimmed title over 15 characters gets a toast and the step stops here.
+					if (titleInput.getText().toString().trim()
+							.length() > 15) {
+						ToastUtils.show(this, 2131099832);
+					} else {
+						String doctor = doctorInput.getText()
+								.toString().trim();
+						String cost = costInput.getText()
+								.toString().trim();
+						DiaryBaseBean bean = new DiaryBaseBean();
+						bean.setCateName(categoryCode);
+						// The row shows yyyy年MM月dd日; removing the markers leaves yyyy-MM-dd for
+						// the bean.
+						bean.setTime(dateRow.getValue().replace("年", "-")
+								.replace("月", "-").replace("日", ""));
+						bean.setTitle(titleInput.getText()
+								.toString().trim());
+						// An order with a non-zero id is sent by orderid; otherwise the picked
+						// shopId is sent.
+						if (order != null&&order.getOrderid() != 0) {
+							bean.setIsConnect(true);
+							bean.setOrderid(order.getOrderid());
+						} else {
+							bean.setShopid(shopId);
+							bean.setIsConnect(false);
+						}
+						// Doctor and cost are optional and stay unset when blank.
+						if (!TextUtils.isEmpty(doctor)) {
+							bean.setDoctor(doctor);
+						}
+						if (!TextUtils.isEmpty(cost)) {
+							bean.setCostMoney(cost);
+						}
+						bean.setIsCreate(true);
+						Intent intent = ReleaseBeautifulDiaryActivity
+								.newIntent(this, bean);
+						startActivity(intent);
+					}
+				} else {
+					ToastUtils.show(this, 2131099863);
+				}
+			}
+			break;
+		}
+
+		case 2131558640:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	@OnClick({ 2131558779, 2131558780, 2131558781 })
+	public void onClick(View v) {
+		if (isFastDoubleClick()) {
+			return;
+		}
+		switch (v.getId()) {
+		case 2131558779: {
+			Intent intent = SelectCatetoryActivity.newIntent(this, categories);
+			startActivity(intent);
+		}
+			break;
+		case 2131558780:
+			// 选择日记机构
+			Intent intent = new Intent(this, LabelAcivity.class);
+			// Request code 30 is matched in onActivityResult to read the picked organization.
+			intent.putExtra("labelType", 5);
+			ActivityUtils.startForResult(this, intent,
+					30);
+			break;
+		case 2131558781:
+			DatePickerHelper datePickerHelper = new DatePickerHelper(this, this,
+					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DATE));
+			datePickerHelper.show();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		// monthOfYear is zero-based like Calendar's month, so it passes through unchanged.
+		calendar.set(year, monthOfYear, dayOfMonth);
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
+
+		dateRow.setValue(formatter.format(calendar.getTime()));
+		dateRow.setValueColor(getResources().getColor(2131492880));
+	}
+
+	// 监听分类编辑
+	@Subscribe
+	public void onEventMainThread(List<NextCateEntityInner> categories) {
+		// A null list keeps the previous selection in categories.
+		if (categories != null) {
+			this.categories.clear();
+			this.categories.addAll(categories);
+		}
+		StringBuilder categoryName = new StringBuilder();
+		StringBuilder categoryCode = new StringBuilder();
+		if (categories != null && categories.size() != 0) {
+			for (NextCateEntityInner bean : categories) {
+				categoryName.append(bean.getName() + ";  ");
+				categoryCode.append(bean.getCode() + ",");
+			}
+		}
+		categoryRow.setValueColor(getResources().getColor(2131492880));
+		// Each name adds ";  " (3 chars) and each code adds ",", so the last separator is cut.
+		// Names A, B give "A;  B"; codes 1, 2 give "1,2".
+		categoryRow.setValue(categoryName.toString().substring(0,
+				categoryName.toString().length() - 3));
+		this.categoryCode = categoryCode.toString().substring(0,
+				categoryCode.toString().length() - 1);
+	}
+
+	@Subscribe
+	public void onEventMainThread(Calendar mCalendar) {
+		if (mCalendar != null) {
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
+
+			dateRow.setValue(formatter.format(mCalendar.getTime()));
+			dateRow.setValueColor(getResources().getColor(2131492880));
+		}
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (30 == requestCode && data != null) {
+			organizationRow.setValueColor(getResources().getColor(2131492880));
+			organizationRow.setValue(data.getStringExtra("organization"));
+			// shopId becomes -1 when the result carries no "code" extra.
+			shopId = data.getIntExtra("code", -1);
+		}
+	}
+
+	@Override
+	public final void onSuccess(int method, Object response, Object... arg3) {
+		super.onSuccess(method, response, arg3);
+		switch (method) {
+
+		case 1508:
+			OrderListBean orderListBean = (OrderListBean) response;
+			final OrderListAdapter aapter = new OrderListAdapter(this);
+			aapter.setData(orderListBean.getResult());
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(
+					this)
+					.a("关联订单")
+					.adapter(aapter, new OrderSelectListener(this, aapter))
+					.d(2131100086)
+					.e(2131099782)
+					.a(new OrderDialogCallback(this, aapter));
+
+			builder.i();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * With an order, the category and organization rows are hidden so validation skips them. Cost
+	 * is fixed to the order price, and a null key listener makes that field read-only.
+	 */
+	final void showOrderInfo() {
+		categoryRow.setVisibility(View.GONE);
+		organizationRow.setVisibility(View.GONE);
+		costInput.setText(order.getPrice()+"");
+		costInput.setKeyListener(null);
+	}
+
+	@Override
+	public final void onError(int method, Exception e, Object... args) {
+		String errorMessage = e.getMessage();
+		// A "401:" message opens login and "300:" shows nothing. Anything else is toasted from
+		// after the first colon, e.g. "500:Busy" shows "Busy".
+		if (errorMessage.contains("401:")) {
+			Intent toLoginIntent = LoginRegisterActivity.newIntent(this);
+			startActivity(toLoginIntent);
+		} else if (!errorMessage.contains("300:")) {
+			DisplayUtils.showToast(
+					this,
+					""
+							+ errorMessage.substring(
+									errorMessage.indexOf(":") + 1,
+									errorMessage.length()));
+		}
+	}
+
+	/**
+	 * Created with the instance, so it exists before onCreate attaches it to the title input.
+	 */
+	TextWatcher titleWatcher = new DiaryTitleWatcher(this);
+
+	int selectedIndex;
+
+}

@@ -1,0 +1,130 @@
+package com.zalviro.sns.a;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.squareup.b.ak;
+import com.zalviro.sns.R;
+import com.zalviro.sns.a.bean.BannersBean;
+import com.zalviro.sns.a.d.DataCallback;
+import com.zalviro.sns.a.j.BannerListPresenter;
+import com.zalviro.sns.c.BannerAdapter2;
+import com.zalviro.sns.c.OnBannerItemClickListener;
+import com.zalviro.sns.e.PopupDialog;
+import com.zalviro.sns.u.DisplayUtils;
+import com.zalviro.sns.v.ToastUtils;
+import com.zalviro.sns.v.pla.PLALoadMoreListView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists filter banners and opens a popup with a join button for the tapped one. A banner passed in
+ * the intent is marked as selected.
+ */
+public class FilterLoadMoreActivity extends BaseActivity implements
+        DataCallback, OnBannerItemClickListener {
+    private ArrayList<BannersBean.Banner> items;
+    private BannerAdapter2 adapter;
+    private BannerListPresenter loader;
+    private BannersBean.Banner selectedBanner;
+    private BannersBean banners;
+    @ViewInject(R.id.listView)
+    private PLALoadMoreListView listView;
+
+    public static Intent newIntent(Context packageContext, BannersBean.Banner banner) {
+        Intent i = new Intent(packageContext, FilterLoadMoreActivity.class);
+        i.putExtra("banner", banner);
+        return i;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The banner is null when the intent carries none; the selection is set only if one is
+        // present.
+        selectedBanner = (BannersBean.Banner) getIntent().getSerializableExtra("banner");
+        setContentView(R.layout.activity_filter_loadmore);
+        items = new ArrayList<BannersBean.Banner>();
+        ViewUtils.inject(this);
+        getTitleBar().setStyledTitle(getResources().getString(R.string.text_filter), getResources().getColor(R.color.red), DisplayUtils.dip2px(context, 10.0F));
+        adapter = new BannerAdapter2(this, items);
+        loader = new BannerListPresenter(this, this);
+        loader.loadBanners(token, "1");
+        if (selectedBanner != null) {
+            adapter.setSelectedBanner(selectedBanner);
+        }
+        listView.setListAdapter(adapter);
+        adapter.setOnBannerItemClickListener(this);
+    }
+
+    @Override
+    public final void onResult(int sign, Object result) {
+    }
+
+    @Override
+    public final void onSuccess(int sign, Object result,
+                                Object... args) {
+        // Every response replaces the whole item list, whatever the sign.
+        banners = (BannersBean) result;
+        if (adapter != null) {
+            items.clear();
+            items.addAll(banners.getItems());
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onError(int sign, Exception ex,
+                              Object... args) {
+        String str = ex.getMessage();
+        // Keeps the text after the first colon, e.g. "x:500:err" becomes "500:err". With no colon,
+        // indexOf gives -1 and the whole message is kept.
+        str = str.substring(str.indexOf(":") + 1, str.length());
+        // Codes are matched on the trimmed text, so "500:" and "401:" must come after the first
+        // colon.
+        if (str.contains("500:")) {
+            ToastUtils.show(this, R.string.unknown_error);
+        } else if (str.contains("401:")) {
+            // On 401 the login screen opens and this activity closes.
+            startActivity(LoginRegisterActivity.newIntent(this));
+            finish();
+        } else {
+            DisplayUtils.showToast(this, str);
+        }
+    }
+
+    @Override
+    public final void onBannerItemClick(View view, int position) {
+        final BannersBean.Banner banner = (BannersBean.Banner) adapter
+                .getItem(position);
+        final View contentView = this.getLayoutInflater().inflate(
+                R.layout.widget_banner_more, null);
+        final PopupDialog dialog = new PopupDialog(this, R.style.filterPopBannerStyle, contentView);
+        ImageView imgView = (ImageView) contentView.findViewById(R.id.imageView);
+        TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
+        TextView tvDesc = (TextView) contentView.findViewById(R.id.tv_desc);
+        Button btnJoinIn = (Button) contentView.findViewById(R.id.btn_joinin);
+        ImageButton btnClose = (ImageButton) contentView.findViewById(R.id.btn_close);
+        // The banner image loads only when a URL is present. Otherwise the view keeps its layout
+        // default.
+        if (!TextUtils.isEmpty(banner.getTagbannerurl()))
+            ak.a(this).a(banner.getTagbannerurl()).a(R.drawable.img_default).b(R.drawable.img_default).b().a(imgView);
+        tvTitle.setText("#" + banner.getTagtitle());
+        tvDesc.setText(banner.getTagdesc());
+        dialog.show();
+        getWindowManager();
+        // Both listeners get the dialog, presumably to dismiss it; the join listener also gets the
+        // tapped view and banner.
+        btnClose.setOnClickListener(new BannerDialogCloseListener(this, dialog));
+        btnJoinIn.setOnClickListener(new BannerJoinClickListener(this, view, banner, dialog));
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalviro.sns.a;
+
+/**
+ * main has an empty body, so running this class does nothing.
+ */
+public class Snippet {
+
+	public static void main(String[] args) {
+	}
+	
+	
+}

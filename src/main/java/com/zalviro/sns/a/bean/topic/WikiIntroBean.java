@@ -1,0 +1,16 @@
+package com.zalviro.sns.a.bean.topic;
+
+/** 维客的简介 */
+public class WikiIntroBean extends WikiBaseBean {
+
+	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * Type code 20; WikiNumBean uses 21.
+	 */
+	public WikiIntroBean() {
+		super();
+		setType(20);
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.zalviro.sns.a.obsever;
+
+import com.zalviro.sns.a.ReleaseActivity;
+
+/**
+ * Callback that hands a ReleaseActivity.ReleaseType value to its implementers.
+ */
+public interface ReleaseWatcher {
+	void getData(ReleaseActivity.ReleaseType mReleastType);
+}

@@ -1,0 +1,48 @@
+package com.zalviro.sns.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.zalviro.sns.R;
+
+final class AddShopAddressDescWatcher implements TextWatcher {
+	final AddMyShopAddressActivity activity;
+
+	AddShopAddressDescWatcher(AddMyShopAddressActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs after onTextChanged, so onInputChanged sees the text of this edit.
+	 */
+	@Override
+	public final void afterTextChanged(Editable arg0) {
+		activity.onInputChanged();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	/**
+	 * Non-empty text, even whitespace alone, uses the active colour and shows the clear button.
+	 * Empty text restores the editText colour and hides it.
+	 */
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		if (s.length() > 0) {
+			activity.descInput.setTextColor(activity.getResources().getColor(
+					R.color.text_active));
+			activity.descClearButton.setVisibility(View.VISIBLE);
+		} else {
+			activity.descInput.setTextColor(activity.getResources().getColor(
+					R.color.editText));
+			activity.descClearButton.setVisibility(View.GONE);
+		}
+
+	}
+}

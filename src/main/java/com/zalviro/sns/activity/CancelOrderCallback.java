@@ -1,0 +1,30 @@
+package com.zalviro.sns.activity;
+
+import com.zalviro.sns.activity.callback.LoadingDialog;
+import com.zalviro.sns.dialog.materialdialogs.l;
+import com.zalviro.sns.dialog.materialdialogs.r;
+
+final class CancelOrderCallback extends r {
+
+    final OrderDetailActivity activity;
+    
+    CancelOrderCallback(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void a() {
+        // Skipped entirely when no order is loaded. The loading dialog is shown before the
+        // request, so it is already up while operateOrder runs.
+        if (activity.order != null) {
+            LoadingDialog.getInstance(activity).showLoading("正在取消中...");
+            activity.orderPresenter.operateOrder(activity.token, 2, activity.order.getOrderId(), "", 0, 0.0F);
+        }
+    }
+    
+
+    @Override
+    public void a(l dialog) {
+        
+    }
+}

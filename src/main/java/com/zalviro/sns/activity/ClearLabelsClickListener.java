@@ -1,0 +1,24 @@
+package com.zalviro.sns.activity;
+
+import android.view.View;
+
+import com.zalviro.sns.R;
+
+final class ClearLabelsClickListener implements View.OnClickListener {
+
+	final LabelAcivity activity;
+
+	ClearLabelsClickListener(LabelAcivity labelAcivity) {
+		this.activity = labelAcivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.labelItem.startEdit();
+		activity.recentMoreView.setText(activity.getResources().getString(R.string.confirm));
+		// The first tap switches the labels to edit mode and relabels the button. The next tap on
+		// it runs ClearLabelsConfirmListener.
+		activity.recentMoreView.setOnClickListener(new ClearLabelsConfirmListener(this));
+	}
+
+}

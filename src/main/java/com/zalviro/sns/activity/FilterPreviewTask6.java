@@ -1,0 +1,60 @@
+package com.zalviro.sns.activity;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.zalviro.sns.util.AppLog;
+import com.zalviro.sns.util.effect.EffectFactory;
+import com.zalviro.sns.view.ImageProcessor;
+
+/**
+ * 滤镜预览图任务
+ *
+ */
+final class FilterPreviewTask6 extends AsyncTask {
+
+    final FilterChooseActivity activity;
+    ImageProcessor imageProcessor;
+
+    FilterPreviewTask6(FilterChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] arg0) {
+        return loadBitmap();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
+        super.onPostExecute(bitmap);
+        // A null result leaves thumb4 unchanged; the processor is released after its bitmap is
+        // shown.
+        if (bitmap != null) {
+            activity.thumb4.setImageBitmap(bitmap);
+            imageProcessor.release();
+        }
+    }
+
+    /**
+     * Applies effect 6 to previewBitmap and feeds thumb4; keep this effect and thumbnail paired.
+     */
+    private Bitmap loadBitmap() {
+        // 处理原始图片
+        imageProcessor = new ImageProcessor(activity);
+        imageProcessor.setSource(activity.previewBitmap);
+        imageProcessor.setEffect(EffectFactory.createEffect(6));
+        imageProcessor.apply();
+
+        Bitmap bitmap = null;
+        // If getBitmap throws, the failure is only logged and null is returned.
+        try {
+            bitmap = imageProcessor.getBitmap();
+        } catch (Exception e) {
+            AppLog.assertion(activity.tag, "bitmap已经释放", "");
+        }
+        return bitmap;
+    }
+
+}

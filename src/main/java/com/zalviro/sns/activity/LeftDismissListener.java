@@ -1,0 +1,20 @@
+package com.zalviro.sns.activity;
+
+import android.content.DialogInterface;
+
+final class LeftDismissListener implements DialogInterface.OnDismissListener {
+
+	final O2OMainActivy activity;
+
+	 LeftDismissListener(O2OMainActivy o2oMainActivy) {
+		activity = o2oMainActivy;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface arg0) {
+		// Clears the sort button's selected state whenever this dialog closes, however it is
+		// dismissed.
+		activity.sortView.setSelected(false);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zalviro.sns.activity;
+
+import com.zalviro.sns.activity.bean.AppSettingBean.H5Model;
+import com.zalviro.sns.update.unzip.ExtractListener;
+
+final class ModelSelectListener implements ExtractListener {
+
+	final GoodsDetailActivity activity;
+
+	ModelSelectListener(GoodsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onExtracted(int result, H5Model model) {
+		activity.showH5Web();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.zalviro.sns.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.zalviro.sns.R;
+import com.zalviro.sns.app.AnimType;
+
+/**
+ * Hosts one fragment passed in the intent as a Serializable extra under "frg", in content_panel.
+ */
+public class NormalFragmentActivity extends BaseActivity {
+	Fragment contentFragment;
+	private FragmentManager fragmentManager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tabs_message);
+		this.getTitleBar().configure(2131558665, 2131099806, 1);
+		contentFragment = (Fragment) this.getIntent().getSerializableExtra(
+				"frg");
+		fragmentManager = this.getSupportFragmentManager();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		// Only enter and exit animations are given, so popping the back stack is not animated.
+		ft.setCustomAnimations(
+				AnimType.SLIDE_LEFT.getAnims()[0],
+				AnimType.SLIDE_LEFT.getAnims()[1]);
+		ft.replace(R.id.content_panel, contentFragment);
+		ft.commit();
+	}
+}

@@ -1,0 +1,26 @@
+package com.zalviro.sns.activity;
+
+import com.zalviro.sns.dialog.materialdialogs.MaterialDialogCallback;
+
+final class PicDescDeleteCallback extends MaterialDialogCallback {
+
+    final Release_PicDescActivity activity;
+
+    PicDescDeleteCallback(Release_PicDescActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // A position2 of -1 means there is no entry to remove, so the list is left as is.
+        if (this.activity.position2 != -1) {
+            this.activity.app.beanList.remove(this.activity.position2);
+        }
+        // Put the "add" entry back once the list has room again
+        if (this.activity.app.beanList.size() == 8 && !this.activity.app.beanList.get(this.activity.app.beanList.size() - 1).getUrl().equals("add")) {
+            this.activity.app.beanList.add(ReleaseActivity.newAddBean());
+        }
+
+        this.activity.finish();
+    }
+}

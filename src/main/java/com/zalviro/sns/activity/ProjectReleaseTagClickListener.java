@@ -1,0 +1,25 @@
+package com.zalviro.sns.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalviro.sns.activity.bean.GetTagBean;
+
+final class ProjectReleaseTagClickListener implements AdapterView.OnItemClickListener {
+	
+	final AddProjectReleaseActivity activity;
+	
+	ProjectReleaseTagClickListener(AddProjectReleaseActivity activity){
+		this.activity = activity;
+	}
+	
+	/**
+	 * index is used directly on tagList, so the list must match the adapter order. A mismatch
+	 * loads the wrong tag.
+	 */
+	public final void onItemClick(AdapterView<?> adapter, View paramView,
+			int index, long paramLong) {
+		activity.tagTask.load(((GetTagBean) activity.tagList.get(index))
+				.getTagid(), activity.token);
+	}
+}

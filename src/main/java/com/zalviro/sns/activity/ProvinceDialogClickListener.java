@@ -1,0 +1,25 @@
+package com.zalviro.sns.activity;
+
+import android.view.View;
+
+import com.zalviro.sns.dialog.ViewDialog;
+
+final class ProvinceDialogClickListener implements View.OnClickListener {
+
+	final MyUserInfoEditActivity activity;
+
+	final ViewDialog dialog;
+
+	ProvinceDialogClickListener(MyUserInfoEditActivity myUserInfoEditActivity, ViewDialog dialog) {
+		activity = myUserInfoEditActivity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Update type 1 is sent with no other values. The dialog is dismissed right after the call
+		// returns.
+		activity.profileModel.updateProfile(activity.token, null, 1, null, null);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,56 @@
+package com.zalviro.sns.activity;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.zalviro.sns.R;
+import com.zalviro.sns.util.AppLog;
+import com.zalviro.sns.view.ImageProcessor;
+
+final class ResourcePreviewTask4 extends AsyncTask {
+
+    final FilterChooseActivity activity;
+    ImageProcessor imageProcessor;
+
+    ResourcePreviewTask4(FilterChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] arg0) {
+        return loadBitmap();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
+        super.onPostExecute(bitmap);
+        // A null result leaves thumb14 unchanged; the processor is released after its bitmap is
+        // shown.
+        if (bitmap != null) {
+            activity.thumb14.setImageBitmap(bitmap);
+            imageProcessor.release();
+        }
+    }
+
+    /**
+     * Uses the effect loaded for R.id.effect4 and feeds thumb14; keep this pairing.
+     */
+    private Bitmap loadBitmap() {
+        // 处理原始图片
+        imageProcessor = new ImageProcessor(activity);
+        imageProcessor.setSource(activity.previewBitmap);
+        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect4));
+        imageProcessor.apply();
+
+        Bitmap bitmap = null;
+        // If getBitmap throws, the failure is only logged and null is returned.
+        try {
+            bitmap = imageProcessor.getBitmap();
+        } catch (Exception e) {
+            AppLog.assertion(activity.tag, "bitmap已经释放", "");
+        }
+        return bitmap;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.zalviro.sns.activity;
+
+import com.zalviro.sns.util.SystemUtils;
+import com.zalviro.sns.util.UiUtils;
+
+final class RightPanelShowRunnable implements Runnable {
+
+	final O2OMainActivy activity;
+
+	 RightPanelShowRunnable(O2OMainActivy o2oMainActivy) {
+		 activity = o2oMainActivy;
+	}
+
+	@Override
+	public final void run() {
+		// The offset is the status bar height plus 88.5dp converted to pixels for the current
+		// density.
+		activity.filterPopup.showAtOffset(SystemUtils.getStatusBarHeight(activity) + UiUtils.dpToPx(activity, 88.5f));
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.zalviro.sns.activity.callback;
+
+import java.util.concurrent.Callable;
+
+final class TaskRunnable implements Runnable {
+    final AsyncCaller outer;
+    final a.j taskCompletion;
+    final Callable callable;
+
+    TaskRunnable(AsyncCaller caller,a.j taskCompletion,Callable callable)
+    {
+        outer = caller;
+        this.taskCompletion = taskCompletion;
+        this.callable = callable;
+    }
+
+    @Override
+    public void run() {
+        // Both checked and runtime exceptions go to the completion object instead of leaving
+        // run(). Errors are not caught.
+        try {
+            taskCompletion.a(callable.call());
+        } catch (Exception e) {
+            taskCompletion.a(e);
+        }
+    }
+}

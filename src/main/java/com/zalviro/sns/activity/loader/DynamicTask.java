@@ -1,0 +1,91 @@
+package com.zalviro.sns.activity.loader;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zalviro.sns.activity.bean.DongTaiBean;
+import com.zalviro.sns.activity.request.DynamicInfoRequest;
+import com.zalviro.sns.activity.callback.JsonUtil;
+import com.zalviro.sns.activity.callback.ResultCallback;
+import com.zalviro.sns.api.DynamicInfoApi;
+
+import java.util.ArrayList;
+
+public final class DynamicTask extends BaseApiRequest {
+	private Context context;
+	private ResultCallback listener;
+	private String result4;
+
+	public DynamicTask(ResultCallback paramResultCallback, Context paramContext) {
+		super(paramResultCallback, paramContext);
+		this.context = paramContext;
+		this.listener = paramResultCallback;
+	}
+
+	/**
+	 * @Title: loadDynamics
+	 * @Description: 加载动态
+	 */
+	public final void loadDynamics(int paramInt1, int paramInt2, int paramInt3, String paramString) {
+		DynamicInfoRequest request = new DynamicInfoRequest();
+		request.setUserId(paramInt1);
+		request.setPage(paramInt2);
+		request.setType(paramInt3);
+		if (!TextUtils.isEmpty(paramString)) {
+			request.setExtra(paramString);
+		}
+		// Type 1 is sent as 2200 and any other type as 2201. Both run the same fetch, so the code
+		// only tells the listener which list was requested.
+		if (1 == paramInt3) {
+			execute(2200, request);
+			return;
+		}else{
+			execute(2201, request);
+		}
+	}
+
+	@Override
+	public final Object handleInBackground(int paramInt, Object... paramVarArgs) throws Exception {
+		// Both codes carry a DynamicInfoRequest as their first argument.
+		DynamicInfoRequest request = (DynamicInfoRequest) paramVarArgs[0];
+		if (2200 == paramInt) {
+			return fetchDynamic(request);
+		}
+		if (2201 == paramInt) {
+			return fetchDynamic(request);
+		}
+		return null;
+	}
+	/**
+	 * 加载动态
+	 */
+	private DongTaiBean fetchDynamic(DynamicInfoRequest request) throws Exception {
+		DongTaiBean dongTaiBean = new DongTaiBean();
+		result4 = new DynamicInfoApi(context).getDynamicInfoUrl(request);
+		Log.i("info", "动态"+result4);
+		if (this.isSuccess(result4)) {
+			ArrayList<DongTaiBean.DongTai> suggestivesBean = JsonUtil.parseList(result4, DongTaiBean.DongTai.class);
+			// The items are set even when the parsed list is null or empty. BannerTask leaves them
+			// unset in that case.
+			dongTaiBean.setItems(suggestivesBean);
+		}
+		// A failed call still returns an empty bean, never null.
+		return dongTaiBean;
+	}
+
+	@Override
+	public final void onCancelled(int paramInt) {
+		this.listener.onCancelled(paramInt);
+	}
+
+	@Override
+	public final void onError(int paramInt, Exception paramException, Object paramObject) {
+		this.listener.onError(paramInt, paramException, paramObject);
+	}
+
+	@Override
+	public final void onSuccess(int paramInt, Object paramObject) throws Exception {
+		this.listener.onSuccess(paramInt, paramObject);
+	}
+}

@@ -1,0 +1,17 @@
+package com.zalviro.sns.adapter2;
+
+import android.view.View;
+
+final class PicClickListener implements View.OnClickListener {
+	final ReleaseGridAdapter adapter;
+	PicClickListener(ReleaseGridAdapter adapter) {
+		this.adapter = adapter;
+	}
+	@Override
+	public final void onClick(View v) {
+		// Forwards picture clicks to listener2, and does nothing while it is unset.
+		if (null != adapter.listener2) {
+			adapter.listener2.picOnClick(v);
+		}
+	}
+}

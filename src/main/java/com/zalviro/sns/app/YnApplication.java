@@ -1,0 +1,323 @@
+package com.zalviro.sns.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.zalviro.sns.o.extra.Umeng;
+import com.zalviro.sns.storage.db.DatabaseHelper;
+import com.zalviro.sns.storage.db.RegionDatabase;
+import com.zalviro.sns.api.ApiClient;
+import com.zalviro.sns.activity.bean.AnalysisBean;
+import com.zalviro.sns.activity.bean.ReleaseBean;
+import com.zalviro.sns.ui.markview.ImagePoint;
+import com.zalviro.sns.util.AppLog;
+import com.zalviro.sns.util.CrashHandler;
+import com.zalviro.sns.util.DeviceInfo;
+import com.zalviro.sns.util.ImageLoaderHelper;
+import com.zalviro.sns.util.Md5Util;
+import com.zalviro.sns.util.SystemUtils;
+import com.zalviro.sns.util.UiUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Stack;
+
+/**
+ * App-wide state: activity stack, tab and item indices, database handles, and the device id and
+ * user agent that ApiClient sends. getInstance returns null until onCreate has run.
+ */
+public class YnApplication extends Application {
+
+	/** 发布帖子任务队列 */
+	public LinkedList<ReleaseBean> releaseQueue = new LinkedList<ReleaseBean>();
+
+	private AnalysisBean analysis;
+
+	private boolean loggedIn;
+	/**
+	 * Held weakly so that a destroyed activity can still be garbage collected.
+	 */
+	private WeakReference<Activity> currentActivity = new WeakReference<Activity>(
+			null);
+	private Stack<Activity> activityStack;
+	private int tabIndex;
+	private int subTabIndex;
+	private int itemIndex;
+	private String userAgent;
+	private boolean flag;
+
+	public final boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public final void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	public final AnalysisBean getAnalysis() {
+		return analysis;
+	}
+
+	public final void setAnalysis(AnalysisBean analysis) {
+		this.analysis = analysis;
+	}
+
+	public final boolean isFlag() {
+		return flag;
+	}
+
+	public final void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+
+	public static YnApplication getInstance() {
+		return instance;
+	}
+
+	private static YnApplication instance;
+	private static Context appContext;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// The size is capped at 640 px. A 480 px wide screen gives 480, and a 1080 px screen gives
+		// 640. The same value is passed as both members of each pair below.
+		int size = 640;
+		appContext = this;
+		instance = this;
+
+		CookieSyncManager.createInstance(this);
+
+		CrashHandler.getInstance().init(this);
+		this.imagePoints = new ArrayList<ImagePoint>();
+
+		String processName = SystemUtils.getProcessName(getApplicationContext());
+		// onCreate runs once in every process. Only the main process, whose name equals the
+		// package process, sets up image loading and the databases. Other processes open the
+		// databases lazily through the static getters.
+		if (getApplicationInfo().processName.equals(processName)) {
+			int width = UiUtils.getDisplayMetrics2(this).widthPixels;
+			if (width < size)
+				size = width;
+
+			g_2 config = new com.b.a.b.h(this)
+					.b()
+					.a()
+					.c()
+					.a(new com.b.a.a.a.b.c())
+					.a(com.b.a.b.a.h.a)
+					.f()
+					.a(size, size)
+					.a(size, size, Bitmap.CompressFormat.PNG)
+					.d()
+					.e().g();
+
+			d_2 opts = new e_2()
+					.b(2130837690)
+					.a(2130837690).a().c().b()
+					.d(com.b.a.b.a.e.e).a(Bitmap.Config.ARGB_8888)
+					.a(new com.b.a.b.c.b_2()).e();
+
+			f_2.a().a(config);
+			ImageLoaderHelper.init(f_2.a(), opts);
+
+			// initialize the database
+			AppLog.debug("YnApplication", "openDatabase");
+			this.dbHelper = OpenHelperManager
+					.getHelper(this, DatabaseHelper.class);
+			dbManager = new RegionDatabase(this);
+		}
+
+		// This runs in every process. Creating a WebView requires the main thread, which is the
+		// thread onCreate runs on.
+		userAgent = new WebView(YnApplication.instance).getSettings()
+				.getUserAgentString();
+		ApiClient.userAgent = userAgent;
+
+		DeviceInfo devInfo = new DeviceInfo(this);
+		// The result has the form "a-<versionName>-<versionCode>-<channel>".
+		ApiClient.appVersion = "a-" + devInfo.getVersionName() + "-" + devInfo.getVersionCode() + "-"
+				+ Umeng.setChannel();
+
+		// A stored id is reused, so the id stays stable across launches. It is regenerated only
+		// after the app data has been cleared.
+		String deviceInfoId = getSharedPreferences("zalviro", 0).getString(
+				"device_info_id", "");
+		// Sources are tried in order: ANDROID_ID, telephony device id, Wi-Fi MAC, SIM operator,
+		// and finally a random value. The prefix from 01- to 05- records which source produced the
+		// id.
+		if (TextUtils.isEmpty(deviceInfoId)) {
+			deviceId = android.provider.Settings.Secure.getString(
+					getContentResolver(),
+					android.provider.Settings.Secure.ANDROID_ID);
+			if (!TextUtils.isEmpty(deviceId)) {
+				deviceInfoIdPrefix = "01-";
+			} else {
+				TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+				deviceId = tm.getDeviceId();
+				if (!TextUtils.isEmpty(deviceId)) {
+					deviceInfoIdPrefix = "02-";
+				} else {
+					WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+					deviceId = wm.getConnectionInfo().getMacAddress();
+					if (!TextUtils.isEmpty(deviceId)) {
+						deviceInfoIdPrefix = "03-";
+					} else {
+						TelephonyManager tm2 = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+						deviceId = tm2.getSimOperator();
+						if (!TextUtils.isEmpty(deviceId)) {
+							deviceInfoIdPrefix = "04-";
+						} else {
+							// This is the millisecond time followed by a random number from 0 to
+							// 9999, concatenated as text. It differs on every install.
+							deviceId = "" + System.currentTimeMillis()
+									+ (int) (Math.random() * 10000);
+							deviceInfoIdPrefix = "05-";
+						}
+					}
+				}
+			}
+			// Only the MD5 hash of the raw id is sent and stored, preceded by its source prefix.
+			ApiClient.deviceId = deviceInfoIdPrefix
+					+ Md5Util.md5(deviceId);
+			getSharedPreferences("zalviro", 0).edit()
+					.putString("device_info_id", ApiClient.deviceId).commit();
+		} else {
+			ApiClient.deviceId = deviceInfoId;
+		}
+	}
+
+	public final int getTabIndex() {
+		return tabIndex;
+	}
+
+	public final void setTabIndex(int tabIndex) {
+		this.tabIndex = tabIndex;
+	}
+
+	public final int getSubTabIndex() {
+		return subTabIndex;
+	}
+
+	public final void setSubTabIndex(int subTabIndex) {
+		this.subTabIndex = subTabIndex;
+	}
+
+	public final int getItemIndex() {
+		return itemIndex;
+	}
+
+	public final void setItemIndex(int itemIndex) {
+		this.itemIndex = itemIndex;
+	}
+
+	/**
+	 * Reopens the helper if it was never opened or has been closed. Needs appContext, which
+	 * onCreate sets.
+	 */
+	static public DatabaseHelper getDatabaseHelper() {
+		if (dbHelper == null || !dbHelper.isOpen()) {
+			dbHelper = OpenHelperManager.getHelper(appContext,
+					DatabaseHelper.class);
+		}
+		return dbHelper;
+	}
+
+	static public RegionDatabase getDatabaseManager() {
+		if (dbManager == null || !dbManager.isOpen()) {
+			dbManager = new RegionDatabase(appContext);
+		}
+		return dbManager;
+	}
+
+	static private DatabaseHelper dbHelper;
+	static private RegionDatabase dbManager;
+
+	private String deviceId;
+	private String deviceInfoIdPrefix;
+
+	/**
+	 * Returns 0 when no "uId" has been saved.
+	 */
+	public static int getUserId() {
+		int i = getInstance().getSharedPreferences("zalviro", 0).getInt("uId", 0);
+
+		if (i == 0)
+			i = 0;
+
+		return i;
+	}
+
+	private ArrayList<ImagePoint> imagePoints;
+
+	public final ArrayList<ImagePoint> getImagePoints() {
+		return imagePoints;
+	}
+
+	public final void setCurrentActivity(Activity curActivity) {
+		this.currentActivity = new WeakReference<Activity>(curActivity);
+	}
+
+	/**
+	 * Each call returns a new editor. Changes take effect only after the caller commits or applies
+	 * them.
+	 */
+	public final SharedPreferences.Editor getPrefsEditor() {
+		return getSharedPreferences("zalviro", 0).edit();
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+	}
+
+	/**
+	 * 添加Activity到栈
+	 */
+	public final void pushActivity(Activity activity) {
+		// Created lazily on the first push. A null activity is ignored.
+		if (activityStack == null) {
+			activityStack = new Stack<Activity>();
+		}
+		if (activity != null) {
+			activityStack.push(activity);
+		}
+	}
+
+	/**
+	 * 结束所有Activity
+	 */
+	public final void finishAllActivities() {
+		// Finishes activities from the top of the stack down until the stack is empty. Each pass
+		// removes one entry, so an activity pushed twice is finished once per entry.
+		Activity curActivity = null;
+		while (true) {
+			if (activityStack != null && activityStack.size() > 0) {
+				curActivity = activityStack.lastElement();
+			} else {
+				curActivity = null;
+			}
+			if (curActivity == null) {
+				break;
+			}
+			if (curActivity != null) {
+				curActivity.finish();
+				activityStack.remove(curActivity);
+			}
+		}
+	}
+}

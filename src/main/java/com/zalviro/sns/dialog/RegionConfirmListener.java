@@ -1,0 +1,18 @@
+package com.zalviro.sns.dialog;
+
+import com.zalviro.sns.b.RegionLocation;
+
+final class RegionConfirmListener implements WheelConfirmListener {
+	final RegionPickerDialog dialog;
+	RegionConfirmListener(RegionPickerDialog dialog) {
+		this.dialog = dialog;
+	}
+	@Override
+	public final void onConfirmed(int provinceSetected, int cityConfirmed) {
+		// The indexes map into provinces and the cities list currently shown in the second wheel.
+		if(dialog.listener != null) {
+			dialog.listener.onRegionPicked(dialog, (RegionLocation) dialog.provinces.get(provinceSetected), (RegionLocation) dialog.cities.get(cityConfirmed));
+		}
+	}
+	
+}

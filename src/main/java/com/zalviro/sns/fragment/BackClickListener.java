@@ -1,0 +1,19 @@
+package com.zalviro.sns.fragment;
+
+import android.view.View;
+
+/**
+ * Pops the most recent back-stack entry.
+ */
+final class BackClickListener implements View.OnClickListener {
+	final RegionPickerFragment fragment;
+
+	BackClickListener(RegionPickerFragment paramRegionPickerFragment) {
+		this.fragment = paramRegionPickerFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.fragment.getFragmentManager().popBackStack();
+	}
+}

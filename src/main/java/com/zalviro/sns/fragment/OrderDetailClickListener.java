@@ -1,0 +1,28 @@
+package com.zalviro.sns.fragment;
+
+import android.view.View;
+
+import com.zalviro.sns.activity.bean.OrderBean;
+import com.zalviro.sns.util.UiUtils;
+
+/**
+ * Toasts the order's ware name. It holds the adapter only to reach the owner's activity.
+ */
+final class OrderDetailClickListener
+  implements View.OnClickListener
+{
+  final OrderListAdapter adapter;
+  final OrderBean.Order order;
+
+  OrderDetailClickListener(OrderListAdapter paramOrderListAdapter, OrderBean.Order paramOrder)
+  {
+    adapter = paramOrderListAdapter;
+    order = paramOrder;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    UiUtils.showToast(this.adapter.owner.getActivity(), this.order.getWareName());
+  }
+}

@@ -1,0 +1,30 @@
+package com.zalviro.sns.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalviro.sns.activity.BusinessDetailActivity;
+import com.zalviro.sns.activity.bean.PostBean;
+
+final class PostItemClickListener2 implements AdapterView.OnItemClickListener {
+	final PostListFragment5 outer;
+
+	PostItemClickListener2(PostListFragment5 postListFragment5) {
+		outer = postListFragment5;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent(outer.getActivity(), BusinessDetailActivity.class);
+		// The adapter index is one less than the list position. If no item is found, the detail
+		// screen still opens, just without "shopid".
+		PostBean bean = (PostBean) outer.adapter
+				.getItem(position - 1);
+		if (bean != null) {
+			intent.putExtra("shopid", bean.getShopId());
+		}
+		outer.startActivity(intent );
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalviro.sns.fragment;
+
+import android.widget.AbsListView;
+
+final class PostListScrollListener implements AbsListView.OnScrollListener {
+	 
+	 final PostListFragment4  owner;
+     PostListScrollListener(PostListFragment4 fragment){
+    	 owner=fragment;
+   	  }
+	  @Override
+	  public final void onScrollStateChanged(AbsListView view, int scrollState) {
+	  }
+
+	  @Override
+	  public final void onScroll(AbsListView view, int firstVisibleItem,
+	    int visibleItemCount, int totalItemCount) {
+		  // Passes every scroll on to the owner's scrollCallback if one is set. Scroll state
+		  // changes are ignored.
+		  if(owner.scrollCallback!=null) owner.scrollCallback.onScroll(view);
+	  }
+
+	 }

@@ -1,0 +1,370 @@
+package com.zalviro.sns.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.bean.PostBean;
+import com.zalviro.sns.activity.bean.ReplyBean;
+import com.zalviro.sns.activity.bean.ReplyListBean;
+import com.zalviro.sns.activity.callback.ResultCallback;
+import com.zalviro.sns.activity.loader.ForumRequest;
+import com.zalviro.sns.adapter2.ReplyAdapter;
+import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.fragment.base.PullToRefreshFragment;
+import com.zalviro.sns.listener.OnReplyListener;
+import com.zalviro.sns.util.UiUtils;
+import com.zalviro.sns.view.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the replies of one post under a header that hosts the post detail as a child fragment.
+ * Replies load in pages of pageSize, and post changes are broadcast.
+ */
+public final class PostReplyFragment extends PullToRefreshFragment
+		implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
+		ResultCallback {
+	/**
+	 * Stays -1 until onActivityCreated reads it from the arguments that newInstance stored.
+	 */
+	private int tid = -1;
+	private RelativeLayout postHeaderView;
+	/**
+	 * This is the page number sent with each request. It resets to 1 on refresh or clear and goes
+	 * up only after a page that has items. The inherited page field separately decides whether
+	 * results replace or append.
+	 */
+	private int page5 = 1;
+	/**
+	 * A response with at least this many items turns load-more on.
+	 */
+	private int pageSize = 50;
+	ForumRequest presenter;
+	private ReplyAdapter replyAdapter;
+	private OnReplyListener replyListener;
+	private int replyIndex = 0;
+	private PostBean post = null;
+	private boolean hasMoreReplies = false;
+	PostDetailFragment replyFragment;
+	private OnPostUpdateListener fragmentListener;
+
+	public final PostDetailFragment getReplyFragment() {
+		return this.replyFragment;
+	}
+
+	public final void setFragmentListener(
+			OnPostUpdateListener localOnPostUpdateListener) {
+		this.fragmentListener = localOnPostUpdateListener;
+	}
+
+	public final void setHeaderImage(ImageView imageView) {
+		if (this.replyFragment != null) {
+			replyFragment.onFollowClick(imageView);
+		}
+	}
+
+	public static PostReplyFragment newInstance(int paramInt) {
+		PostReplyFragment localPostReplyFragment = new PostReplyFragment();
+		Bundle localBundle = new Bundle();
+		localBundle.putInt("tid", paramInt);
+		localPostReplyFragment.setArguments(localBundle);
+		return localPostReplyFragment;
+	}
+
+	@Override
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		presenter = new ForumRequest(this, getActivity());
+
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		this.replyAdapter = new ReplyAdapter(getActivity());
+		this.listView.setBackgroundColor(getResources().getColor(
+				2131493002));
+		this.listView.setOnItemClickListener(this);
+		this.listView.setOnItemLongClickListener(this);
+		this.listView.setAdapter(replyAdapter);
+		this.tid = getArguments().getInt("tid");
+		// Inflated only the first time; later calls reuse the same header.
+		if (this.postHeaderView == null) {
+			this.postHeaderView = ((RelativeLayout) LayoutInflater.from(
+					getActivity()).inflate(2130903173, null));
+		}
+		addFullHeaderView(postHeaderView);
+		// Created once and reused. The listener is attached only here, so setFragmentListener must
+		// come before the first onActivityCreated to take effect.
+		if (this.replyFragment == null) {
+			this.replyFragment = PostDetailFragment.newInstance(tid);
+			this.replyFragment.setListener(fragmentListener);
+		}
+
+		FragmentTransaction localFragmentTransaction = getChildFragmentManager()
+				.beginTransaction();
+		localFragmentTransaction.replace(2131558733, this.replyFragment,
+				"fragment");
+		localFragmentTransaction.commit();
+		loadReplies();
+	}
+
+	public final void loadReplies() {
+		presenter.submitReply(page5, pageSize, tid, token3);
+	}
+
+	public final void clearReplies() {
+		this.page5 = 1;
+		replyAdapter.clear2();
+	}
+
+	public final void setPost(PostBean localPostBean) {
+		this.post = localPostBean;
+	}
+
+	/**
+	 * Returns the child fragment's post, not the one stored by setPost.
+	 */
+	public final PostBean getPost() {
+		PostBean localPostBean;
+		if (this.replyFragment != null) {
+			localPostBean = this.replyFragment.getPost();
+		} else {
+			localPostBean = null;
+		}
+		return localPostBean;
+	}
+
+	public final void setReplyListener(OnReplyListener replyListener) {
+		this.replyListener = replyListener;
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView, View view,
+			int paramInt, long id) {
+		// The first two list positions are headers, so the adapter index is position minus 2. For
+		// example, position 2 is item 0.
+		if (paramInt > 1) {
+			ReplyBean localReplyBean = (ReplyBean) replyAdapter.getItems().get(
+					paramInt - 2);
+			if (localReplyBean != null) {
+				replyListener.onReply(localReplyBean);
+			}
+		}
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> paramAdapterView,
+			View view, int paramInt, long id) {
+		if (paramInt > 1) {
+			// Kept for the delete success branch (requestCode 146), which removes this index.
+			this.replyIndex = (paramInt - 2);
+			ReplyBean localReplyBean = (ReplyBean) replyAdapter.getItems().get(
+					paramInt - 2);
+			if (localReplyBean != null) {
+				int k;
+				// own replies get the delete option, others the report option
+				if (localReplyBean.getUid() == context
+						.getSharedPreferences("zalviro", 0)
+						.getInt("uId", 0)) {
+					k = 2131099789;
+				} else {
+					k = 2131100014;
+				}
+				localReplyBean.getTid();
+				int pid = localReplyBean.getPid();
+				new q(getActivity()).a(k)
+						.b(2131099783).e()
+						.a(new ReplyMenuCallback(this, k, pid))
+						.f();
+			}
+		}
+		// Returning true consumes the long press.
+		return true;
+	}
+
+	@Override
+	public final void onCancelled(int requestCode) {
+		listView.stopLoading();
+	}
+
+	@Override
+	public final void onSuccess(int requestCode, final Object result) {
+		listView.stopLoading();
+		if (requestCode == 1) {
+			ReplyListBean bean = (ReplyListBean) result;
+			// Load-more is on only when the page came back full.
+			if (bean.getItems().size() >= this.pageSize) {
+				listView.setLoadMoreEnabled(true);
+			} else {
+				listView.setLoadMoreEnabled(false);
+			}
+			if (bean.getItems() != null
+					&& bean.getItems().size() != 0) {
+				// The page number advances only on a non-empty page.
+				page5++;
+				// An empty-state header from an earlier empty result is removed. Its placeholder
+				// ReplyBean is cleared before real items go in.
+				if (this.headerView != null) {
+					listView.removeHeaderView(this.headerView);
+					this.headerView.setVisibility(8);
+					replyAdapter.clear2();
+					this.headerView = null;
+				}
+				hasMoreReplies = true;
+				// onBegin sets page to 1 (replace) and onEnd sets 2 (append).
+				if (this.page == 1) {
+					replyAdapter.setItems(bean.getItems());
+				} else {
+					replyAdapter.addAll2(bean.getItems());
+				}
+				// Copies up to the first three replies into the post: 50 items give 3, 2 items
+				// give 2. post must already be set through setPost.
+				List<ReplyBean> items = bean.getItems();
+				List<ReplyBean> list = new ArrayList<ReplyBean>();
+				int k = items.size();
+				for (int i = 0; i < k; i++) {
+					if (i < 3) {
+						list.add(items.get(i));
+					}
+				}
+				this.post.setPostusers(list);
+				Intent localIntent = new Intent(
+						"com.zalviro.sns.receiver.action.update.post.data");
+				localIntent.putExtra("postBean", this.post);
+				localIntent.putExtra("post_reply", true);
+				getActivity().sendBroadcast(localIntent);
+			} else if (this.page == 1 && this.headerView == null) {
+				showEmptyView();
+				listView.addHeaderView(this.headerView, null, false);
+				replyAdapter.addItem(new ReplyBean());
+			}
+		} else if (requestCode == 146) {
+			ToastUtil.showToastResource(getActivity(),
+					2131099980);
+			// Read before removal, because removeItem shifts the later indexes.
+			ReplyBean replyToDelete = replyAdapter
+					.getItem(replyIndex);
+			replyAdapter.removeItem(replyIndex);
+			replyAdapter.notifyDataSetChanged();
+			PostBean localPostBean;
+			if (this.replyFragment == null
+					|| this.replyFragment.getPost() == null) {
+				localPostBean = new PostBean();
+				localPostBean.setTid(this.tid);
+			} else {
+				// The broadcast carries the deleted reply first. If it was among the first three,
+				// the item now at index 2 goes in at position 1. For example, deleting index 0 of
+				// [A,B,C,D] leaves [B,C,D], so the broadcast list is [A,D].
+				List<ReplyBean> arrayList = new ArrayList<ReplyBean>();
+				arrayList.add(replyToDelete);
+				localPostBean = new PostBean();
+				localPostBean.setTid(this.tid);
+				if (replyIndex < 3) {
+					if (this.replyAdapter.getCount() >= 3) {
+						arrayList.add(1, this.replyAdapter.getItem(2));
+					}
+				}
+				localPostBean.setPostusers(arrayList);
+			}
+			this.replyIndex = 0;
+			// Deleting the last reply falls back to the empty state.
+			if (this.replyAdapter.getCount() == 0 && this.headerView == null) {
+				showEmptyView();
+				listView.addHeaderView(this.headerView, null, false);
+				replyAdapter.addItem(new ReplyBean());
+			}
+			Intent localIntent1 = new Intent(
+					"com.zalviro.sns.receiver.action.update.post.data");
+			localIntent1.putExtra("postBean", localPostBean);
+			localIntent1.putExtra("post_reply", true);
+			localIntent1.putExtra("del_reply", true);
+			getActivity().sendBroadcast(localIntent1);
+		}
+
+	}
+
+	/**
+	 * Inflates a new header and assigns it to headerView. Callers check headerView == null first,
+	 * so only one gets added.
+	 */
+	private void showEmptyView() {
+		this.headerView = LayoutInflater.from(getActivity()).inflate(
+				2130903155, null);
+		this.headerView
+				.setBackgroundColor(getResources().getColor(
+						2131493002));
+		ImageView localImageView = (ImageView) this.headerView
+				.findViewById(2131559096);
+		TextView localTextView = (TextView) this.headerView
+				.findViewById(2131559097);
+		Drawable localDrawable = getResources().getDrawable(2130837877);
+		String str = getResources().getString(2131099812);
+		localImageView.setImageDrawable(localDrawable);
+		localTextView.setText(Html.fromHtml(str));
+	}
+
+	@Override
+	public final void onError(int requestCode, Exception paramException) {
+		listView.stopLoading();
+		// Errors are routed by a substring of the message. "300:" counts as no replies and "500:"
+		// as a server problem. "401:" asks the user to log in and opens the login screen, and
+		// "400:" shows the message itself. Any other error only stops loading.
+		if (paramException.getMessage().contains("300:")) {
+			if (this.headerView == null) {
+				showEmptyView();
+				addFullHeaderView(headerView);
+				replyAdapter.addItem(new ReplyBean());
+			}
+			listView.setLoadMoreEnabled(false);
+		} else if (paramException.getMessage().contains("500:")) {
+			UiUtils.showToast(getActivity(), "服务器出现问题，请稍后再试");
+		} else if (paramException.getMessage().contains("401:")) {
+			UiUtils.showToast(getActivity(), "登入账号后进行操作");
+			startActivity(new Intent(getActivity(),
+					LoginRegisterActivity.class));
+		} else if (paramException.getMessage().contains("400:")) {
+			UiUtils.showToast(getActivity(), paramException.getMessage());
+		}
+	}
+
+
+	/**
+	 * A pull-to-refresh restarts at page 1 and replaces the list.
+	 */
+	@Override
+	public final void onBegin() {
+		this.page5 = 1;
+		this.page = 1;
+		loadReplies();
+	}
+
+	@Override
+	public final void onEnd() {
+		// More replies load only after the last page had items. The flag is cleared so repeated
+		// end-of-list events send no further request until the next non-empty page.
+		if (this.hasMoreReplies) {
+			this.page = 2;
+			loadReplies();
+			this.hasMoreReplies = false;
+		}
+	}
+
+}

@@ -1,0 +1,263 @@
+package com.zalviro.sns.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalviro.sns.activity.CallSysCamOrPicActivity;
+import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.activity.bean.RegistBean;
+import com.zalviro.sns.activity.bean.YoupaiyunBean;
+import com.zalviro.sns.activity.callback.LoadingDialog;
+import com.zalviro.sns.activity.callback.ResultCallback;
+import com.zalviro.sns.activity.loader.BindDataRequest;
+import com.zalviro.sns.activity.loader.UserAccountRequest;
+import com.zalviro.sns.login.ChannelSyncHandler;
+import com.zalviro.sns.login.LoginHelper;
+import com.zalviro.sns.dialog.ProgressDialog;
+import com.zalviro.sns.util.AppInstallChecker;
+import com.zalviro.sns.util.ImageUtils;
+import com.zalviro.sns.util.Md5Util;
+import com.zalviro.sns.util.UiUtils;
+import com.zalviro.sns.view.ActionBar;
+import com.zalviro.sns.view.RoundImageView;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public final class QqRegisterFragment
+  extends BaseFragment
+  implements Handler.Callback, View.OnClickListener, ResultCallback
+{
+  String avatarPath;
+  Bitmap avatar;
+  private RoundImageView avatarView;
+  private ActionBar actionBar;
+  ImageView clearButton;
+  String picPath;
+  String uid;
+  String tokenKey;
+  private ChannelSyncHandler accountHelper;
+  HandlerThread workerThread;
+  Handler workerHandler;
+  Handler uiHandler;
+  RegistBean registInfo;
+  private SelectRegisterOrLoginActivity loginActivity;
+  private BindDataRequest loginPresenter;
+  String encryptedPwd;
+  TextView errorView;
+  EditText nicknameInput;
+  private View rootView;
+  UserAccountRequest registPresenter;
+  Bitmap faceBitmap;
+  private int registerType = 0;
+
+  private TextWatcher nicknameWatcher = new NicknameWatcher(this);
+
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.rootView = LayoutInflater.from(getActivity()).inflate(2130903217, null);
+    this.loginActivity = ((SelectRegisterOrLoginActivity)getActivity());
+    this.registInfo = ((RegistBean)getArguments().getSerializable("aouth"));
+    registerType = registInfo.getRegisterType();
+    this.workerThread = new HandlerThread(tag);
+    this.workerThread.start();
+    this.workerHandler = new Handler(workerThread.getLooper());
+    if ((this.registInfo != null) && (this.registInfo.getFace() != null))
+    {
+      this.workerHandler.post(new FaceDownloadTask(this));
+    }
+    this.actionBar = getActionBar();
+    this.actionBar.hideView(2131558656);
+    this.actionBar.setLeftText("");
+    this.uiHandler = new Handler(this);
+    this.actionBar.setTitleStyle(getResources().getString(2131099902), getResources().getColor(2131492879), 10);
+    this.actionBar.setTextColor(getResources().getColor(2131492932));
+    this.actionBar.showText(2131558665, getResources().getString(2131100016));
+    this.actionBar.setOnActionListener(this);
+    this.avatarView = ((RoundImageView)this.rootView.findViewById(2131558464));
+    this.avatarView.setOnClickListener(this);
+    this.nicknameInput = ((EditText)this.rootView.findViewById(2131558465));
+    this.clearButton = ((ImageView)this.rootView.findViewById(2131559270));
+    this.nicknameInput.addTextChangedListener(this.nicknameWatcher);
+    this.errorView = ((TextView)this.rootView.findViewById(2131559268));
+    this.clearButton.setOnClickListener(this);
+    if ((TextUtils.isEmpty(this.registInfo.getStrPhone())) && (TextUtils.isEmpty(this.registInfo.getPwd()))) {
+      nicknameInput.setText(new StringBuilder().append(this.registInfo.getNickname()).toString());
+    }
+    this.registPresenter = new UserAccountRequest(this, getActivity());
+    this.loginPresenter = new BindDataRequest(this, getActivity());
+    this.accountHelper = new ChannelSyncHandler(getActivity());
+    return this.rootView;
+  }
+
+  public final void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+      case 2131559270:
+        this.nicknameInput.setText("");
+        this.clearButton.setVisibility(8);
+        break;
+      case 2131558464:
+        startActivityForResult(CallSysCamOrPicActivity.createIntent(getActivity()), 1003);
+        break;
+    }
+  }
+
+  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if (paramInt2 == -1) {
+      this.picPath = paramIntent.getStringExtra("picFile");
+      if ((picPath == null) || (picPath.equals(""))) {
+    	  return;
+      }
+      Uri picUri = (Uri)paramIntent.getParcelableExtra("picFile_test");
+      Log.e("picFile", "picFile:" + picPath);
+      this.avatar = ImageUtils.decodeFile(this.picPath);
+      if (this.avatar != null) {
+        try {
+          this.avatar.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(picPath));
+        }
+        catch (FileNotFoundException e1)
+        {
+          e1.printStackTrace();
+        }
+      }
+
+      this.avatarView.setImageBitmap(this.avatar);
+      if (this.avatar == null) {
+        try {
+          this.avatar = ImageUtils.loadScaledBitmap(picUri, getActivity());
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        this.avatarView.setImageBitmap(this.avatar);
+      }
+    }
+  }
+
+  @Override
+  public final void onItemClick2(ActionBar paramActionBar, View paramView, int paramInt)
+  {
+    super.onItemClick2(paramActionBar, paramView, paramInt);
+    switch (paramInt) {
+      case 2131558665:
+        String nickname = this.nicknameInput.getText().toString().trim();
+        if (TextUtils.isEmpty(nickname)) {
+          errorView.setVisibility(View.VISIBLE);
+          new Handler().postDelayed(new HideErrorTask(this), 1500L);
+        }
+        else if (!TextUtils.isEmpty(this.registInfo.getPwd())) {
+          LoadingDialog.getInstance(getActivity()).showLoading("正在加载中...");
+          this.encryptedPwd = Md5Util.md5(this.registInfo.getPwd());
+          this.registPresenter.register(1, this.registInfo.getStrPhone(), this.encryptedPwd, nickname, this.registInfo.getTicket());
+        }
+        else {
+          this.registPresenter.register(2, "", "", nickname, this.registInfo.getTicket());
+        }
+
+        break;
+    }
+  }
+
+  public final boolean handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what) {
+      case 5006:
+        byte[] arrayOfByte = (byte[])paramMessage.obj;
+        if (arrayOfByte.length != 0) {
+          this.faceBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+          this.avatarPath = AppInstallChecker.saveFaceImage(this.faceBitmap, "face");
+          this.picPath = this.avatarPath;
+          if (this.faceBitmap != null)
+            this.avatarView.setImageBitmap(this.faceBitmap);
+        }
+        else
+        {
+          UiUtils.showToast(getActivity(), "加载QQ头像出现问题,请重新注册");
+        }
+        break;
+      case 2201:
+        UiUtils.showToast(getActivity(), "" + paramMessage.obj);
+        break;
+      case 2202:
+        UiUtils.showToast(getActivity(), "注册成功");
+    }
+    return false;
+  }
+
+  @Override
+  public final void onCancelled(int paramInt)
+  {
+    if (LoadingDialog.isLoading())
+      LoadingDialog.hideLoading();
+  }
+
+  @Override
+  public final void onSuccess(int paramInt, Object paramObject)
+  {
+    switch (paramInt) {
+    case 1001:
+      RegistBean bean = (RegistBean)paramObject;
+      this.tokenKey = bean.getTokenkey();
+      this.uid = ("" + bean.getUid());
+      if (!TextUtils.isEmpty(this.picPath))
+        this.registPresenter.requestYoupaiyunInfo(bean.getTokenkey());
+      else {
+        UiUtils.showToast(getActivity(), "获取qq图像失败");
+      }
+      this.uiHandler.sendEmptyMessage(2202);
+      if (this.registInfo.getStrPhone() != null)
+      {
+          LoginHelper.saveLoginAndSync(getActivity(), bean.getUid(), bean.getTokenkey(), bean.getFace(), this.loginPresenter, this.accountHelper.getChannelLoader(),null, registerType);
+      }
+      else
+      {
+        bean.getHasPassword();
+    	  LoginHelper.saveLoginAndSync(getActivity(), bean.getUid(), bean.getTokenkey(), bean.getFace(), this.loginPresenter, this.accountHelper.getChannelLoader(), bean.getMobile(), registerType);
+      }
+      break;
+    case 1004:
+      YoupaiyunBean upBean = (YoupaiyunBean)paramObject;
+      this.workerHandler.post(new AvatarUploadTask(this, upBean));
+      ProgressDialog.dismissProgress();
+    }
+  }
+
+  @Override
+  public final void onError(int paramInt, Exception paramException)
+  {
+    String ErrorMsg = paramException.getMessage();
+    String result = ErrorMsg.substring(ErrorMsg.indexOf(":") + 1, ErrorMsg.length());
+    Message msg = Message.obtain();
+    msg.what = 2201;
+    msg.obj = result;
+    this.uiHandler.sendMessage(msg);
+  }
+
+  public final void onDestroy()
+  {
+    super.onDestroy();
+    if ((this.workerThread != null) && (this.workerHandler != null)) {
+      this.workerThread.quit();
+      this.workerHandler.removeCallbacksAndMessages(null);
+    }
+    ImageUtils.recycle(this.avatar);
+    ImageUtils.recycle(this.faceBitmap);
+  }
+}

@@ -1,0 +1,59 @@
+package com.zalviro.sns.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalviro.sns.b.RegionLocation;
+import com.zalviro.sns.view.MultiListView;
+import com.zalviro.sns.view.OnCellSelectedListener;
+
+import java.util.ArrayList;
+
+/**
+ * Two-level picker with provinces as groups and their cities as children. setRegions must come
+ * before onActivityCreated, since the adapter reads regions on every call.
+ */
+public final class RegionPickerFragment extends Fragment {
+	ArrayList<RegionLocation> regions;
+	private OnCellSelectedListener regionSelectedListener;
+	private MultiListView listView = null;
+
+	public static RegionPickerFragment newInstance() {
+		return new RegionPickerFragment();
+	}
+
+	public final void setRegionSelectedListener(
+			OnCellSelectedListener localOnCellSelectedListener) {
+		this.regionSelectedListener = localOnCellSelectedListener;
+	}
+
+	public final void setRegions(ArrayList<RegionLocation> paramArrayList) {
+		this.regions = paramArrayList;
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		View localView = paramLayoutInflater.inflate(2130903167, null);
+		// Tapping the root view pops the back stack.
+		localView.setOnClickListener(new BackClickListener(this));
+		this.listView = ((MultiListView) localView.findViewById(2131559133));
+		this.listView.hideLeftDivider();
+		this.listView.hideRightDivider();
+		return localView;
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		this.listView.setListData(new RegionAdapter(this));
+		// The listener is passed on only here, so a later setRegionSelectedListener does not reach
+		// the list.
+		this.listView.setOnCellSelectedListener(this.regionSelectedListener);
+
+	}
+
+}

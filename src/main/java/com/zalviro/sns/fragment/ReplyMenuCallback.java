@@ -1,0 +1,45 @@
+package com.zalviro.sns.fragment;
+
+import android.content.Intent;
+
+import com.zalviro.sns.activity.ReportActivity;
+import com.zalviro.sns.dialog.materialdialogs.l;
+import com.zalviro.sns.dialog.materialdialogs.r;
+
+/**
+ * Confirm handler for the reply long-press menu. The report menu id opens ReportActivity, and any
+ * other id deletes the reply.
+ */
+final class ReplyMenuCallback extends r {
+	final int menuId;
+	final int replyId;
+	final PostReplyFragment fragment;
+
+	ReplyMenuCallback(PostReplyFragment fragment, int paramInt1, int paramInt2) {
+		this.fragment = fragment;
+		this.menuId = paramInt1;
+		this.replyId = paramInt2;
+	}
+
+	@Override
+	public final void a() {
+		if (this.menuId == 2131100014) {
+			Intent localIntent = new Intent(this.fragment.getActivity(),
+					ReportActivity.class);
+			// The reply pid travels under "tid", and isPid marks it as a reply id.
+			localIntent.putExtra("tid", this.replyId);
+			localIntent.putExtra("isPid", true);
+			this.fragment.getActivity().startActivity(localIntent);
+		} else {
+			// The result comes back through the fragment's ResultCallback, because the presenter
+			// was built with the fragment.
+			this.fragment.presenter.deletePost(0, this.replyId,
+					this.fragment.token3);
+		}
+	}
+
+	@Override
+	public final void a(l dialog) {
+	}
+
+}

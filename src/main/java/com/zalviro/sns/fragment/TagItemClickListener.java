@@ -1,0 +1,38 @@
+package com.zalviro.sns.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalviro.sns.activity.TagNoteListActivity;
+import com.zalviro.sns.activity.bean.GetTagBean;
+import com.zalviro.sns.util.ActivityIntents;
+
+/**
+ * Opens the note list for the tapped tag.
+ */
+final class TagItemClickListener implements AdapterView.OnItemClickListener {
+	final TagListFragment fragment;
+
+	private TagItemClickListener(TagListFragment paramTagListFragment) {
+		this.fragment = paramTagListFragment;
+	}
+
+	TagItemClickListener(TagListFragment paramTagListFragment,
+			byte paramByte) {
+		this(paramTagListFragment);
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View view,
+			int paramInt, long l) {
+		// There are no list headers, so the position is the adapter index. The item must be a
+		// GetTagBean.
+		GetTagBean localGetTagBean = (GetTagBean) fragment.adapter.getItem(paramInt);
+		ActivityIntents.startPreview(
+				fragment.getActivity(),
+				TagNoteListActivity.createSearchIntent(fragment.getActivity(),
+						localGetTagBean.getTagid(), localGetTagBean
+								.getTagtype(), localGetTagBean
+								.getTagtitle()));
+	}
+}

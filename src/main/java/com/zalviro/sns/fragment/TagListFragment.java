@@ -1,0 +1,193 @@
+package com.zalviro.sns.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalviro.sns.adapter.TagEditAdapter;
+import com.zalviro.sns.activity.bean.GetTagBean;
+import com.zalviro.sns.activity.bean.GetTagListBean;
+import com.zalviro.sns.activity.callback.ResultCallback;
+import com.zalviro.sns.activity.loader.TagSearchRequest;
+import com.zalviro.sns.app.YnApplication;
+import com.zalviro.sns.util.SearchHistory;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the stored tag history before a search and the search results after one.
+ */
+public final class TagListFragment extends Fragment implements ResultCallback {
+	private View rootView;
+	private SearchHistory tagCache;
+	private ArrayList<Object> items;
+	private ListView listView;
+	private TextView emptyText;
+	private View progressView;
+	private LinearLayout errorLayout;
+	private View bottomView;
+	private TextView countText;
+	private TagSearchRequest presenter;
+	private String token;
+	TagEditAdapter adapter;
+	private View moreView;
+
+	public static TagListFragment newInstance() {
+		TagListFragment localTagListFragment = new TagListFragment();
+		localTagListFragment.setArguments(new Bundle());
+		return localTagListFragment;
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater layoutInflater,
+			ViewGroup viewGroup, Bundle bundle) {
+		this.rootView = layoutInflater.inflate(2130903101, null);
+		this.listView = ((ListView) this.rootView.findViewById(2131558948));
+		this.errorLayout = ((LinearLayout) this.rootView
+				.findViewById(2131558950));
+		this.countText = ((TextView) this.rootView.findViewById(2131558822));
+		this.progressView = this.rootView.findViewById(2131558949);
+		this.bottomView = this.rootView.findViewById(2131558947);
+		this.emptyText = ((TextView) this.rootView.findViewById(2131558946));
+		this.items = new ArrayList<Object>();
+		this.adapter = new TagEditAdapter(getActivity(), items);
+		this.token = YnApplication.getInstance()
+				.getSharedPreferences("zalviro", 0)
+				.getString("toKen", "");
+		this.presenter = new TagSearchRequest(this, this.getActivity());
+		this.listView.setAdapter(this.adapter);
+		this.tagCache = SearchHistory.getInstance(getActivity());
+		// Stored history is shown if there is any. Otherwise only the empty text appears.
+		ArrayList<GetTagBean> localArrayList = SearchHistory
+				.loadHistory();
+		if (localArrayList != null && localArrayList.size() != 0) {
+			showTags(false, localArrayList);
+		} else {
+			showTags(true, null);
+		}
+		// The byte argument only selects the package-visible constructor.
+		this.listView
+				.setOnItemClickListener(new TagItemClickListener(this,
+						(byte) 0));
+		return this.rootView;
+	}
+
+	/**
+	 * true shows only the empty text and ignores the list argument. false shows the list with the
+	 * given tags, which must be non-null.
+	 */
+	public final void showTags(boolean paramBoolean,
+			ArrayList<GetTagBean> paramArrayList) {
+		if (paramBoolean) {
+			if (paramBoolean) {
+				this.listView.setVisibility(8);
+				this.emptyText.setVisibility(0);
+				this.progressView.setVisibility(8);
+				this.errorLayout.setVisibility(8);
+				this.bottomView.setVisibility(8);
+				this.countText.setVisibility(8);
+			} else if (!paramBoolean && !this.listView.isShown()) {
+				this.listView.setVisibility(0);
+				this.emptyText.setVisibility(8);
+				this.progressView.setVisibility(0);
+				this.bottomView.setVisibility(0);
+			}
+		} else {
+			this.countText.setVisibility(0);
+			this.errorLayout.setVisibility(8);
+			this.bottomView.setVisibility(0);
+			this.listView.setVisibility(0);
+			// Mode 2 is used for history and mode 1 for search results (see onSuccess).
+			this.adapter.setMode(2);
+			this.items.clear();
+			this.items.addAll(paramArrayList);
+			this.adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * moreView is kept so showState can show it on empty or error and hide it when results arrive.
+	 */
+	public final void requestTags(String paramString, View paramView) {
+		this.presenter.searchTags(this.token, paramString);
+		this.moreView = paramView;
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+	}
+
+	@Override
+	public final void onCancelled(int requestCode) {
+
+	}
+
+	@Override
+	public final void onSuccess(int requestCode, final Object result) {
+		GetTagListBean bean = ((GetTagListBean) result);
+		// The list is cleared before the code is checked, so every result empties it, even one
+		// with an unhandled code.
+		this.items.clear();
+		// 8000 carries tags and 3900 carries users. Both feed the same Object list.
+		if (8000 == requestCode) {
+			ArrayList<GetTagBean> arrayList = bean.getTags();
+			if (this.items != null && arrayList.size() != 0) {
+				this.items.addAll(arrayList);
+				showState(false);
+			} else if (arrayList.size() == 0) {
+				showState(true);
+			}
+		} else if (3900 == requestCode) {
+			ArrayList<GetTagListBean.Users> arrayList = bean
+					.getUser();
+			if (this.items != null && arrayList.size() != 0) {
+				this.items.addAll(arrayList);
+				showState(false);
+			} else if (arrayList.size() == 0) {
+				showState(true);
+			}
+		}
+		this.adapter.setMode(1);
+		this.adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * true shows the error layout and false shows the list. Each branch acts only when the list's
+	 * current visibility differs. isShown also needs every ancestor to be visible.
+	 */
+	private void showState(boolean paramBoolean) {
+		this.emptyText.setVisibility(8);
+		this.countText.setVisibility(8);
+		if (paramBoolean && this.listView.isShown()) {
+			this.listView.setVisibility(8);
+			this.errorLayout.setVisibility(0);
+			this.progressView.setVisibility(8);
+			this.bottomView.setVisibility(8);
+			if (this.moreView != null) {
+				this.moreView.setVisibility(0);
+			}
+		} else if (!paramBoolean && !this.listView.isShown()) {
+			this.listView.setVisibility(0);
+			this.errorLayout.setVisibility(8);
+			this.progressView.setVisibility(0);
+			this.bottomView.setVisibility(0);
+			if (this.moreView != null) {
+				this.moreView.setVisibility(8);
+			}
+		}
+	}
+
+	@Override
+	public final void onError(int requestCode, Exception paramException) {
+		// Every error ends in the error layout.
+		showState(true);
+
+	}
+
+}

@@ -1,0 +1,169 @@
+package com.zalviro.sns.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalviro.sns.activity.bean.GetTagListBean;
+import com.zalviro.sns.activity.callback.ResultCallback;
+import com.zalviro.sns.activity.loader.TagSearchRequest;
+import com.zalviro.sns.adapter2.TagUserAdapter;
+import com.zalviro.sns.util.UserHistory;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the stored user history before a search and user search results after one.
+ */
+public final class TagUserFragment extends Fragment implements ResultCallback {
+	private View rootView;
+	UserHistory userCache;
+	private ArrayList<GetTagListBean.Users> users;
+	private ListView listView;
+	private TextView emptyText;
+	private View headerView;
+	private View progressView;
+	private LinearLayout errorLayout;
+	private TextView countText;
+	private TagSearchRequest presenter;
+	private View moreView;
+	TagUserAdapter userAdapter;
+
+	public static TagUserFragment newInstance() {
+		TagUserFragment localTagUserFragment = new TagUserFragment();
+		localTagUserFragment.setArguments(new Bundle());
+		return localTagUserFragment;
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater layoutInflater,
+			ViewGroup viewGroup, Bundle bundle) {
+		this.rootView = layoutInflater.inflate(2130903101, null);
+		this.listView = ((ListView) this.rootView.findViewById(2131558948));
+		this.errorLayout = ((LinearLayout) this.rootView
+				.findViewById(2131558950));
+		this.countText = ((TextView) this.rootView.findViewById(2131558822));
+		this.progressView = this.rootView.findViewById(2131558949);
+		this.headerView = this.rootView.findViewById(2131558947);
+		this.emptyText = ((TextView) this.rootView.findViewById(2131558946));
+		this.users = new ArrayList<GetTagListBean.Users>();
+		this.userAdapter = new TagUserAdapter(getActivity(), this.users);
+		this.presenter = new TagSearchRequest(this, getActivity());
+		this.listView.setAdapter(this.userAdapter);
+		this.userCache = UserHistory.getInstance(getActivity());
+		// Stored history is shown if there is any. Otherwise only the empty text appears.
+		ArrayList<GetTagListBean.Users> localArrayList = UserHistory
+				.loadHistory();
+		if (localArrayList != null && localArrayList.size() != 0) {
+			showUsers(false, localArrayList);
+		} else {
+			showUsers(true, null);
+		}
+		this.listView.setOnItemClickListener(new TagUserItemClickListener(
+				this, (byte) 0));
+		return this.rootView;
+	}
+
+	public final void requestUsers(String paramString, View paramView) {
+		this.presenter.searchUsers(paramString);
+		this.moreView = paramView;
+	}
+
+	/**
+	 * true shows the error layout and false shows the list. Each acts only when the list's current
+	 * visibility differs.
+	 */
+	private void showState(boolean paramBoolean) {
+		this.emptyText.setVisibility(8);
+		this.countText.setVisibility(8);
+		if (paramBoolean && this.listView.isShown()) {
+			this.listView.setVisibility(8);
+			this.errorLayout.setVisibility(0);
+			this.progressView.setVisibility(8);
+			this.headerView.setVisibility(8);
+			if (this.moreView != null) {
+				this.moreView.setVisibility(0);
+			}
+		} else if (!paramBoolean && !this.listView.isShown()) {
+			this.listView.setVisibility(0);
+			this.emptyText.setVisibility(8);
+			this.errorLayout.setVisibility(8);
+			this.progressView.setVisibility(0);
+			this.headerView.setVisibility(0);
+			if (this.moreView != null) {
+				this.moreView.setVisibility(8);
+			}
+		}
+	}
+
+	/**
+	 * true shows only the empty text. false shows the given users, which must be non-null.
+	 */
+	public final void showUsers(boolean paramBoolean,
+			ArrayList<GetTagListBean.Users> paramArrayList) {
+		if (paramBoolean) {
+			if (paramBoolean) {
+				this.listView.setVisibility(8);
+				this.emptyText.setVisibility(0);
+				this.progressView.setVisibility(8);
+				this.headerView.setVisibility(8);
+				this.errorLayout.setVisibility(8);
+				this.countText.setVisibility(8);
+			} else if (!paramBoolean && !this.listView.isShown()) {
+				this.listView.setVisibility(0);
+				this.emptyText.setVisibility(8);
+				this.progressView.setVisibility(0);
+				this.headerView.setVisibility(0);
+				this.countText.setVisibility(0);
+			}
+		} else {
+			this.countText.setVisibility(0);
+			this.errorLayout.setVisibility(8);
+			this.headerView.setVisibility(0);
+			this.listView.setVisibility(0);
+			// Select type 2 marks history; search results use 1.
+			this.userAdapter.setSelectType(2);
+			this.users.clear();
+			this.users.addAll(paramArrayList);
+			this.userAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public final void onCancelled(int requestCode) {
+
+	}
+
+	@Override
+	public final void onSuccess(int requestCode, final Object result) {
+		GetTagListBean amectionListBean = (GetTagListBean) result;
+		// Cleared for every result, so an unhandled code leaves the list empty.
+		this.users.clear();
+		if (3900 == requestCode) {
+			ArrayList<GetTagListBean.Users> arrayList = amectionListBean
+					.getUser();
+			if (this.users != null && arrayList.size() != 0) {
+				this.users.addAll(arrayList);
+				showState(false);
+			} else if (arrayList.size() == 0) {
+				showState(true);
+			}
+		}
+		this.userAdapter.setSelectType(1);
+		this.userAdapter.notifyDataSetChanged();
+
+	}
+
+	@Override
+	public final void onError(int requestCode, Exception paramException) {
+		// Every error ends in the error layout.
+		showState(true);
+
+	}
+
+}

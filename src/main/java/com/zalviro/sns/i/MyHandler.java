@@ -1,0 +1,4 @@
+package com.zalviro.sns.i;
+
+public interface MyHandler {
+}

@@ -1,0 +1,9 @@
+package com.zalviro.sns.i;
+
+import android.view.View;
+
+import com.zalviro.sns.a.bean.ReplyBean;
+
+public interface OnReplyListClickListener {
+	public void onReplyListClick(View view, ReplyBean replybean);
+}

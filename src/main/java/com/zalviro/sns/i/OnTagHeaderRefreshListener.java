@@ -1,0 +1,6 @@
+package com.zalviro.sns.i;
+
+public interface OnTagHeaderRefreshListener {
+	
+	public void OnTagHeaderRefresh();
+}

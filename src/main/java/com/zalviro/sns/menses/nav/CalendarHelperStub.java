@@ -1,0 +1,7 @@
+package com.zalviro.sns.menses.nav;
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+public final class CalendarHelperStub {
+}

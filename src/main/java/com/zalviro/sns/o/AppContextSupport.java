@@ -1,0 +1,16 @@
+package com.zalviro.sns.o;
+
+public class AppContextSupport {
+
+	protected YnApplication appContext;
+	protected String tag = getClass().getSimpleName();
+	
+	public AppContextSupport(YnApplication appContext) {
+		this.appContext = appContext;
+	}
+	
+	public YnApplication getAppContext() {
+		return appContext;
+	}
+
+}

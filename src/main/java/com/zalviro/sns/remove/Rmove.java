@@ -1,0 +1,8 @@
+package com.zalviro.sns.remove;
+
+/**
+ * 备用类
+ * 
+ */
+public class Rmove {
+}

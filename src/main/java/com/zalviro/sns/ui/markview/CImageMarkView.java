@@ -1,0 +1,220 @@
+package com.zalviro.sns.ui.markview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalviro.sns.R;
+import com.zalviro.sns.util.UiUtils;
+import com.zalviro.sns.view.TagView;
+import com.zalviro.sns.view.TagViewLeft;
+import com.zalviro.sns.view.TagViewRight;
+import com.zalviro.sns.view.swipeback.SwipeBackLayout;
+
+public class CImageMarkView extends RelativeLayout {
+	int displayWidth = 0;
+
+	private boolean markingEnabled = false;
+	boolean dialogShowing = false;
+	long lastDownTime = 0;
+	Context context;
+	SwipeBackLayout swipeLayout;
+
+	Handler handler = new MarkHandler(this);
+
+	public CImageMarkView(Context context) {
+		super(context);
+		this.context = context;
+	}
+
+	public CImageMarkView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+	}
+
+	public final void setSwipeLayout(SwipeBackLayout swipeLayout) {
+		this.swipeLayout = swipeLayout;
+	}
+
+	private ImagePoint currentPoint;
+
+	public final ImagePoint getCurrentPoint() {
+		return this.currentPoint;
+	}
+
+	public final void showPoint(ImagePoint paramImagePoint) {
+		showTag(paramImagePoint, null);
+	}
+
+	/**
+	 * Makes the view a square as wide as the display and turns on marking. The parent must use
+	 * FrameLayout params or the cast throws.
+	 */
+	public final void setupFullWidth(Activity activity) {
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
+		if (activity.getWindowManager() != null) {
+			this.displayWidth = activity.getWindowManager().getDefaultDisplay()
+					.getWidth();
+			lp.width = this.displayWidth;
+			lp.height = this.displayWidth;
+		}
+		this.markingEnabled = true;
+		setLayoutParams(lp);
+	}
+
+	/**
+	 * Touch-down records a point as a fraction of displayWidth: x 540 on a 1080 px display gives
+	 * 0.5. Y is also divided by the width because the view is square. The left half picks
+	 * placeLeft 0.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		int x;
+		int y;
+		int[] location = new int[2];
+		getLocationInWindow(location);
+		if (this.markingEnabled)
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				x = ((int) event.getX());
+				y = ((int) event.getY());
+				this.currentPoint = new ImagePoint();
+				this.currentPoint.setX((float) x / this.displayWidth);
+				this.currentPoint.setY((float) y / this.displayWidth);
+				this.currentPoint.setTag(false);
+				if (x <= this.displayWidth / 2)
+					this.currentPoint.setPlaceLeft(0);
+				else
+					this.currentPoint.setPlaceLeft(1);
+			}
+		return super.onTouchEvent(event);
+	}
+
+	// 添加视图 添加点击事件 添加移动跟踪事件 (保存点信息)
+	public final void showTag(ImagePoint paramImagePoint, View paramView) {
+		if (paramView != null)
+			removeView(paramView);
+
+		TagView tagView;
+		if (paramImagePoint.isPlaceLeft())
+			tagView = new TagViewLeft(context, paramImagePoint.getTagsType());
+		else
+			tagView = new TagViewRight(context, paramImagePoint.getTagsType());
+
+		TextView tagTextView = (TextView) tagView.findViewById(R.id.tag_text);
+		RelativeLayout dragLayout = (RelativeLayout) tagView
+				.findViewById(R.id.drag_tag_layout);
+		tagTextView.setText(paramImagePoint.getMarkStr());
+		tagTextView.getViewTreeObserver().addOnPreDrawListener(
+				new TextWidthListener(this, tagTextView, paramImagePoint));
+
+		dragLayout.setOnTouchListener(new MarkTouchListener(this,
+				paramImagePoint));
+		tagView.removeView(dragLayout);
+		addView(dragLayout);
+		layoutTag(paramImagePoint, dragLayout,
+				(int) (paramImagePoint.getX() * this.displayWidth),
+				(int) (paramImagePoint.getY() * this.displayWidth), true);
+	}
+
+	// 布局tag 以及保存点位置
+	final void layoutTag(ImagePoint paramImagePoint, View paramView, int paramInt1,
+			int paramInt2, boolean paramBoolean) {
+		// txtWidthPx ends up as the tag's left edge; i as its right edge
+		// (left tags) or its right margin (right tags)
+		int i;
+		int txtWidthPx;
+		// paramInt1 and paramInt2 are added to the view's current left and top. They are the full
+		// stored position from showTag, or a drag delta.
+		if (paramImagePoint.isPlaceLeft()) {
+			txtWidthPx = paramView.getLeft() + paramInt1;
+			// A left tag may overhang the left edge by 10dp but is pushed back inside on the
+			// right.
+			if (txtWidthPx < 0) {
+				txtWidthPx = 0 - UiUtils.dpToPx(this.context, 10);
+			} else if (paramView.getWidth() + txtWidthPx >= this.displayWidth)
+				txtWidthPx = this.displayWidth - paramView.getWidth();
+			i = txtWidthPx + paramView.getWidth();
+		} else {
+			txtWidthPx = paramImagePoint.getTxtWidth();
+			// For a right tag, i is the gap to the right edge. The text width plus 28dp must fit
+			// inside displayWidth.
+			i = this.displayWidth - paramView.getRight() - paramInt1;
+			int j = i + txtWidthPx + UiUtils.dpToPx(this.context, 28);
+			if (i < 0) {
+				i = 0 - UiUtils.dpToPx(this.context, 10);
+			} else if (j >= this.displayWidth) {
+				i = this.displayWidth
+						- (txtWidthPx + UiUtils.dpToPx(this.context,
+								28));
+			}
+			// The left edge comes from the margin: displayWidth 1080 with i 200 gives 880.
+			txtWidthPx = this.displayWidth - i;
+			if (txtWidthPx < 0)
+				txtWidthPx = 0;
+		}
+		// The top is clamped so the tag stays within the square, between 0 and displayWidth minus
+		// its height.
+		int k = paramView.getTop() + paramInt2;
+		if (k < 0)
+			k = 0;
+		else if (k + paramView.getHeight() >= this.displayWidth)
+			k = this.displayWidth - paramView.getHeight();
+		// When placing, the point stores the left edge and vertical centre as fractions. When
+		// dragging, the stored X is shifted 17dp right for left tags and left for right tags.
+		if (paramBoolean) {
+			paramImagePoint.setX((float) txtWidthPx / this.displayWidth);
+			paramImagePoint.setY((float) (k + paramView.getHeight() / 2)
+					/ this.displayWidth);
+		} else {
+			float f = (float) (txtWidthPx - UiUtils.dpToPx(
+					this.context, 17))
+					/ this.displayWidth;
+			if (paramImagePoint.isPlaceLeft())
+				f = (float) (txtWidthPx + UiUtils.dpToPx(
+						this.context, 17))
+						/ this.displayWidth;
+			if (f < 0)
+				f = 0;
+			else if (f > 100)
+				f = 100;
+			paramImagePoint.setX(f);
+			paramImagePoint
+					.setY((float) (k + paramView.getHeight() / 2)
+							/ this.displayWidth);
+		}
+		// Lays out at once so the tag follows the finger. The margins then keep that position on
+		// the next layout pass.
+		paramView.layout(txtWidthPx, k, i,
+				k + paramView.getHeight());
+		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) paramView
+				.getLayoutParams();
+		if (paramImagePoint.isPlaceLeft()) {
+			if (paramBoolean) {
+				localLayoutParams.leftMargin = txtWidthPx
+						- UiUtils.dpToPx(this.context, 17);
+			} else
+				localLayoutParams.leftMargin = txtWidthPx;
+		} else {
+			localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			if (paramBoolean) {
+				localLayoutParams.rightMargin = i
+						- UiUtils.dpToPx(this.context, 17);
+			} else
+				localLayoutParams.rightMargin = i;
+		}
+		if (paramBoolean) {
+			// 26 is in raw pixels and is not converted from dp.
+			localLayoutParams.topMargin = (k - 26);
+		} else
+			localLayoutParams.topMargin = k;
+		paramView.setLayoutParams(localLayoutParams);
+	}
+
+}

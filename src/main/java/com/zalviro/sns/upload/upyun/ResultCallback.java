@@ -1,0 +1,5 @@
+package com.zalviro.sns.upload.upyun;
+
+public interface ResultCallback {
+	void onResult(Object... result);
+}

@@ -1,0 +1,18 @@
+package com.zalviro.sns.util;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.b.a.b.f.d;
+
+final class BitmapLoadListener extends d {
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
+		// Runs after the base class has handled the load, so the checker gets the bitmap only once
+		// that handling is done.
+		AppInstallChecker.onBitmapLoaded(loadedImage);
+	}
+	
+}

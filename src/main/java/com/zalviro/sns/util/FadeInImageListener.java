@@ -1,0 +1,35 @@
+package com.zalviro.sns.util;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.b.f.d;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Unlike BitmapLoadListener, this listener does not call the superclass handler.
+ */
+final class FadeInImageListener extends d {
+	static final List<String> displayedUris =
+			Collections.synchronizedList(new LinkedList<String>());
+	
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		// A null bitmap gets no animation and is not recorded.
+		if (loadedImage != null) {
+			ImageView imageView = (ImageView) view;
+			// Each URI fades in only once until the list is cleared. The list grows with every new
+			// URI.
+			boolean hasPlayedAnimation = displayedUris.contains(imageUri);
+			
+			if (!hasPlayedAnimation) {
+				com.b.a.b.c.b_2.a(imageView, 500);
+				displayedUris.add(imageUri);
+			}
+		}
+	}
+}

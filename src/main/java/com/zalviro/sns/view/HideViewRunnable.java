@@ -1,0 +1,17 @@
+package com.zalviro.sns.view;
+
+final class HideViewRunnable implements Runnable {
+
+	public final void run() {
+		// Clears the owner's animation, then hides its view.
+		this.owner.view.clearAnimation();
+		this.owner.view.setVisibility(8);
+	}
+	
+	final AnimationEndListener owner;
+	
+	HideViewRunnable(AnimationEndListener animationendlistener) {
+		
+		this.owner = animationendlistener;
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalviro.sns.view;
+
+/**
+ * Empty interface with no methods.
+ */
+public interface TabListener {
+}

@@ -106,6 +106,7 @@ public class ActionBarActivity extends SwipeBackActivity
 
 		actionBar = (ActionBar) findViewById(R.id.actionbar);
 		bodyLayout = (LinearLayout) findViewById(R.id.bodyLayout);
+		actionBar.setOnActionListener(this);
 	}
 
 	/**

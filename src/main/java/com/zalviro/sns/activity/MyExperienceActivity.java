@@ -82,7 +82,7 @@ public class MyExperienceActivity extends BaseActivity implements View.OnClickLi
 			profile = (MyProfileBean) getIntent().getSerializableExtra("bean");
 			if (signInRecords == null) {
 				profileRequest.loadTasks(this.token);
-				integralRequest.loadProfile(YnApplication.getUserId(), token);
+				integralRequest.loadProfile(YnApplication.getUid(), token);
 			}
 		} else {
 			finish();
@@ -147,7 +147,7 @@ public class MyExperienceActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public final void reload() {
 		profileRequest.loadTasks(this.token);
-		integralRequest.loadProfile(YnApplication.getUserId(), token);
+		integralRequest.loadProfile(YnApplication.getUid(), token);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class MyShopAddressActivity extends BaseActivity implements View.OnClickL
 		addressRequest = new UserService(this, app);
 		// The request argument carries only the current uid. The answer arrives as code 2905.
 		addressBean = new MyProfileBean();
-		addressBean.setUid(YnApplication.getUserId());
+		addressBean.setUid(YnApplication.getUid());
 		addressRequest.loadAddress(addressBean, this.token);
 
 		getCustomActionBar().setTitleText("我的收货地址");
@@ -116,7 +116,7 @@ public class MyShopAddressActivity extends BaseActivity implements View.OnClickL
 		// The first onResume follows the load already started in onCreate. Only later resumes,
 		// such as returning from the add screen, reload with the current uid.
 		if (resumeCount >= 2) {
-			addressBean.setUid(YnApplication.getUserId());
+			addressBean.setUid(YnApplication.getUid());
 			addressRequest.loadAddress(addressBean, this.token);
 		}
 	}

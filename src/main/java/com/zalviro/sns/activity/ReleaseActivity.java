@@ -732,7 +732,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
 			descEdit.addTextChangedListener(descWatcher);
 			appraiseButton.setTag(0);
-			uploadManager.loadProfile(YnApplication.getUserId(), token);
+			uploadManager.loadProfile(YnApplication.getUid(), token);
 		}
  
 		gson = new GsonBuilder().serializeNulls().create();

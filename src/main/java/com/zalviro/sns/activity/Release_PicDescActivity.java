@@ -121,7 +121,7 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
         }
         descInput.addTextChangedListener(textWatcher);
         picView.setImageURI(Uri.parse(releaseBean.getUrl()));
-        uploadPresenter.loadProfile(YnApplication.getUserId(), token);
+        uploadPresenter.loadProfile(YnApplication.getUid(), token);
 
     }
 

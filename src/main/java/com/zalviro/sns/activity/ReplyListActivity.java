@@ -757,7 +757,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			videoContainer.setLayoutParams(new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, layoutHeight));
 
-			com.b.a.b.f_2.a().a(post.getVideo().getVideoimg(),
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(post.getVideo().getVideoimg(),
 					new VideoCoverLoadingListener(this));
 			// Skips the cover and starts loading as soon as the post is known.
 			if (autoPlay) {

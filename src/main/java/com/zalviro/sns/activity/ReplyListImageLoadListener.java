@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class ReplyListImageLoadListener extends d {
+final class ReplyListImageLoadListener extends SimpleImageLoadingListener {
     final ReplyListActivity activity;
 
     ReplyListImageLoadListener(ReplyListActivity activity) {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
-import com.zalviro.sns.core.exception.ApiException;
+import com.zalviro.sns.activity.exception.ApiException;
 import com.zalviro.sns.activity.callback.NetworkUtil;
 
 import java.io.UnsupportedEncodingException;

@@ -1,7 +1,7 @@
 package com.zalviro.sns.api;
 
 import android.content.Context;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 import com.zalviro.sns.activity.request.BindUmengRequest;
 
@@ -32,7 +32,7 @@ public final class BindUmengApi extends ApiClient{
 		params.put("register", request.getRegister()+"");
 		params.put("tokenkey", request.getTokenkey());
 		
-		String url=ApiConfig.baseUrl + "/v1/bindUmeng?";
+		String url=HttpConfig.apiUrl + "/v1/bindUmeng?";
 		return requestWithParams(context, url, params.getParams());
 	}
 

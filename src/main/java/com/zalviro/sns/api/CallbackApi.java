@@ -3,9 +3,9 @@ package com.zalviro.sns.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalviro.sns.core.model.ApiRequest;
-import com.zalviro.sns.core.model.CallbackRequest;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.activity.request.ApiRequest;
+import com.zalviro.sns.activity.request.CallbackRequest;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 
 /**
@@ -45,7 +45,7 @@ public final class CallbackApi extends ApiClient {
 		if(!TextUtils.isEmpty(request.getTokenKey())){
 			params.put("tokenkey", request.getTokenKey());
 		}
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/shareCallback?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/shareCallback?",
 				params.getParams());
 	}
 
@@ -55,7 +55,7 @@ public final class CallbackApi extends ApiClient {
 		
 		// tokenkey is always put, with no emptiness check.
 		params.put("tokenkey", request.getTokenKey());
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/faceCallback?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/faceCallback?",
 				params.getParams());
 	}
 	
@@ -66,7 +66,7 @@ public final class CallbackApi extends ApiClient {
 		// Concatenating with "" turns a null token key into the text "null", so this value is
 		// never null.
 		params.put("tokenkey", ""+  request.getTokenKey());
-		return requestWithParams(context, ApiConfig.baseUrl + "/v4/imgCallback?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v4/imgCallback?",
 				params.getParams());
 	}
 	public final String purgeUpyunCache(CallbackRequest request) throws Exception {
@@ -76,7 +76,7 @@ public final class CallbackApi extends ApiClient {
 		if(!TextUtils.isEmpty(request.getTokenKey())){
 			params.put("tokenkey", request.getTokenKey());
 		}
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/upyunPurge?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/upyunPurge?",
 				params.getParams());
 	}
 }

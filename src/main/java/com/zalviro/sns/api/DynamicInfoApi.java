@@ -2,7 +2,7 @@ package com.zalviro.sns.api;
 
 import android.content.Context;
 import android.text.TextUtils;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 import com.zalviro.sns.activity.request.DynamicInfoRequest;
 
@@ -35,7 +35,7 @@ public final class DynamicInfoApi extends ApiClient{
 			params.put("tokenkey", request.getTokenkey());
 		}
 		
-		String url=ApiConfig.baseUrl + "/v2/dynamicInfo?" + buildQuery(params.getParams());
+		String url=HttpConfig.apiUrl + "/v2/dynamicInfo?" + buildQuery(params.getParams());
 		return requestUrl(context,url);
 	}
 	

@@ -3,8 +3,8 @@ package com.zalviro.sns.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalviro.sns.core.model.FriendRequest;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.activity.request.FriendRequest;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 
 /**
@@ -33,7 +33,7 @@ final public class FriendApi extends ApiClient {
 		if (!TextUtils.isEmpty(request.getTokenKey())) {
 			params.put("tokenkey",  request.getTokenKey());
 		}
-		return requestWithParams(context,ApiConfig.baseUrl + "/v1/friend?",
+		return requestWithParams(context,HttpConfig.apiUrl + "/v1/friend?",
 				params.getParams());
 	}
 	

@@ -3,8 +3,8 @@ package com.zalviro.sns.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalviro.sns.core.model.MenstruationRequest;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.activity.params.MenstruationRequest;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 
 /**
@@ -40,7 +40,7 @@ public final class MenstruationApi extends ApiClient {
 			params.put("menstruation", request.getMenstruation());
 		}
 		
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/menstruationInfo?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/menstruationInfo?",
 				params.getParams());
 		
 	}
@@ -63,7 +63,7 @@ public final class MenstruationApi extends ApiClient {
 			params.put("defaultmenstruation", request.getMenstruation());
 		}
 		
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/menstruationInfo?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/menstruationInfo?",
 				params.getParams());
 		
 	}

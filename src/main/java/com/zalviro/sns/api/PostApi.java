@@ -3,9 +3,9 @@ package com.zalviro.sns.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalviro.sns.core.model.ImageParams;
-import com.zalviro.sns.core.model.PostParams;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.activity.params.ImageParams;
+import com.zalviro.sns.activity.params.PostParams;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 
 /**
@@ -61,7 +61,7 @@ final public class PostApi extends ApiClient {
 		// null.
 		return requestUrl(
 				context,
-				ApiConfig.baseUrl + "/v4/postlist?"
+				HttpConfig.apiUrl + "/v4/postlist?"
 						+ buildQuery(params.getParams()));
 	}
 
@@ -84,7 +84,7 @@ final public class PostApi extends ApiClient {
 		params.put("tid", "" + postRequest.getTid());
 		return requestUrl(
 				context,
-				ApiConfig.baseUrl + "/v1/post?"
+				HttpConfig.apiUrl + "/v1/post?"
 						+ buildQuery(params.getParams()));
 	}
 
@@ -103,7 +103,7 @@ final public class PostApi extends ApiClient {
 		}
 		params.put("act", "" + likeStatus.getAct());
 		params.put("tid", "" + likeStatus.getTid());
-		return requestWithParams(context,ApiConfig.baseUrl + "/v1/like?",
+		return requestWithParams(context,HttpConfig.apiUrl + "/v1/like?",
 				params.getParams());
 	}
 
@@ -124,7 +124,7 @@ final public class PostApi extends ApiClient {
 		}
 		params.put("act", "" + likeStatus.getAct());
 		params.put("uid", "" + likeStatus.getUid());
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/friend?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/friend?",
 				params.getParams());
 	}
 
@@ -143,7 +143,7 @@ final public class PostApi extends ApiClient {
 		}
 		params.put("act", "" + favStatus.getAct());
 		params.put("tid", "" + favStatus.getTid());
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/fav?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/fav?",
 				params.getParams());
 	}
 
@@ -168,7 +168,7 @@ final public class PostApi extends ApiClient {
 		params.put("uid", "" + postRequest.getUid());
 		return requestUrl(
 				context,
-				ApiConfig.baseUrl + "/v1/friend?"
+				HttpConfig.apiUrl + "/v1/friend?"
 						+ buildQuery(params.getParams()));
 	}
 
@@ -193,7 +193,7 @@ final public class PostApi extends ApiClient {
 		params.put("type", "1");
 		return requestUrl(
 				context,
-				ApiConfig.baseUrl + "/v1/appUpdate?"
+				HttpConfig.apiUrl + "/v1/appUpdate?"
 						+ buildQuery(params.getParams()));
 	}
 
@@ -218,7 +218,7 @@ final public class PostApi extends ApiClient {
 		if(postRequest.getPid()>0){
 			params.put("pid", "" + postRequest.getPid());
 		}
-		return requestWithParams(context,ApiConfig.baseUrl + "/v1/delPost?",
+		return requestWithParams(context,HttpConfig.apiUrl + "/v1/delPost?",
 				params.getParams());
 	}
 
@@ -244,7 +244,7 @@ final public class PostApi extends ApiClient {
 		if (!imageRequest.getUsers().equals("")) {
 			params.put("users", imageRequest.getUsers());
 		}
-		return requestWithParams(context,ApiConfig.baseUrl + "/v1/post?",
+		return requestWithParams(context,HttpConfig.apiUrl + "/v1/post?",
 				params.getParams());
 	}
 
@@ -262,7 +262,7 @@ final public class PostApi extends ApiClient {
 		params.put("act", "" + postRequest.getAct());
 		return requestUrl(
 				context,
-				ApiConfig.baseUrl + "/v1/getUnread?"
+				HttpConfig.apiUrl + "/v1/getUnread?"
 						+ buildQuery(params.getParams()));
 	}
 
@@ -282,7 +282,7 @@ final public class PostApi extends ApiClient {
 			params.put("tokenkey", postRequest.getTokenKey());
 		}
 		params.put("actid", "" + postRequest.getActId());
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/activityInfo?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/activityInfo?",
 				params.getParams());
 	}
 	/**
@@ -305,7 +305,7 @@ final public class PostApi extends ApiClient {
 		}
 		return requestUrl(
 				context,
-				ApiConfig.baseUrl + "/v1/activityRedeemCode?"
+				HttpConfig.apiUrl + "/v1/activityRedeemCode?"
 						+ buildQuery(params.getParams()));
 	}
 }

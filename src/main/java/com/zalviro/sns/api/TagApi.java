@@ -3,8 +3,8 @@ package com.zalviro.sns.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalviro.sns.core.model.ListRequest;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.activity.request.ListRequest;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 
 final public class TagApi extends ApiClient {
@@ -28,7 +28,7 @@ final public class TagApi extends ApiClient {
 			if(!TextUtils.isEmpty(request.getTokenKey())){
 				params.put("tokenkey", request.getTokenKey());
 			}
-			return requestUrl(context,ApiConfig.baseUrl
+			return requestUrl(context,HttpConfig.apiUrl
 					+ "/v1/getSlider?"+buildQuery(params.getParams()));
 		}
 
@@ -65,7 +65,7 @@ final public class TagApi extends ApiClient {
 				params.put("cmd", request.getCmd());
 			}
 			// Built into the query string; requestUrl returns null on any failure.
-			return requestUrl(context,ApiConfig.baseUrl + "/v1/tagsList?"+buildQuery(params.getParams()));
+			return requestUrl(context,HttpConfig.apiUrl + "/v1/tagsList?"+buildQuery(params.getParams()));
 		}
 
 		/**
@@ -83,7 +83,7 @@ final public class TagApi extends ApiClient {
 			if (!TextUtils.isEmpty(pinRequest.getTokenKey())) {
 				params.put("tokenkey", "" + pinRequest.getTokenKey());
 			}
-			return requestWithParams(context,ApiConfig.baseUrl + "/v1/pinTag?",
+			return requestWithParams(context,HttpConfig.apiUrl + "/v1/pinTag?",
 					params.getParams());
 		}
 

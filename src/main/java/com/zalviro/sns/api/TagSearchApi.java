@@ -3,8 +3,8 @@ package com.zalviro.sns.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalviro.sns.core.model.TagParams;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.activity.params.TagParams;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 
 final public class TagSearchApi extends ApiClient {
@@ -32,7 +32,7 @@ final public class TagSearchApi extends ApiClient {
 			paraMap.put("tokenkey", params.getTokenKey());
 		}
 		
-		return requestWithParams(context,ApiConfig.baseUrl + "/v1/tags?",paraMap.getParams());
+		return requestWithParams(context,HttpConfig.apiUrl + "/v1/tags?",paraMap.getParams());
 	}
 	/**
 	 * 通过关键字搜索用户
@@ -50,7 +50,7 @@ final public class TagSearchApi extends ApiClient {
 		if(!TextUtils.isEmpty(params.getTokenKey()))
 		{paramMap.put("tokenkey", params.getTokenKey());}
 		paramMap.put("keyword", params.getKeyword());
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/getUsers?",  paramMap.getParams());
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/getUsers?",  paramMap.getParams());
 		
 	}
 }

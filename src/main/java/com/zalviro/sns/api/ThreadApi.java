@@ -1,7 +1,7 @@
 package com.zalviro.sns.api;
 
 import android.content.Context;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 import com.zalviro.sns.activity.request.ApiRequest;
 
@@ -26,7 +26,7 @@ public final class ThreadApi extends ApiClient{
 		params.put("post", request.getPost());
 		params.put("tags", request.getTags());
 		params.put("imgback", request.getImgback());
-		params.put("tokenkey", request.getTokenkey());
+		params.put("tokenkey", request.getTokenKey());
 		
 		// An id of -1 means no cid is sent. Any other value, including 0, is sent as cid.
 		if (request.getId()!=-1) 
@@ -34,7 +34,7 @@ public final class ThreadApi extends ApiClient{
 			params.put("cid", request.getId()+"");	
 		}
 		
-		String url=ApiConfig.baseUrl + "/v4/thread?"  ;
+		String url=HttpConfig.apiUrl + "/v4/thread?"  ;
 		return requestWithParams(context, url, params.getParams());
 	}
 	
@@ -48,12 +48,12 @@ public final class ThreadApi extends ApiClient{
 		
 		// Only null is skipped here, so an empty tokenkey is still sent. DynamicInfoApi skips both
 		// null and "".
-		if ( request.getTokenkey() != null)
+		if ( request.getTokenKey() != null)
 		{
-			params.put("tokenkey", request.getTokenkey());
+			params.put("tokenkey", request.getTokenKey());
 		}
 		
-		String url = ApiConfig.baseUrl + "/v1/userinfo?"
+		String url = HttpConfig.apiUrl + "/v1/userinfo?"
 				+buildQuery(params.getParams());
 		return requestUrl(context, url);
 	}
@@ -74,8 +74,8 @@ public final class ThreadApi extends ApiClient{
 		{
 			params.put("pid", request.getPid()+"");	
 		}
-		params.put("tokenkey", request.getTokenkey());
-		String url = ApiConfig.baseUrl+"/v1/complaintPost?";
+		params.put("tokenkey", request.getTokenKey());
+		String url = HttpConfig.apiUrl+"/v1/complaintPost?";
 		return requestWithParams(context, url, params.getParams());
 	}
 

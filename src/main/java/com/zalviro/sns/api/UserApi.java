@@ -3,8 +3,8 @@ package com.zalviro.sns.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalviro.sns.core.model.ApiRequest;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.activity.request.ApiRequest;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.ParamMap;
 
 /**
@@ -29,7 +29,7 @@ final public class UserApi extends ApiClient {
 		ParamMap params = new ParamMap();
 		params.put("mobile", request.getMobile());
 		params.put("password", request.getPassword());
-		return requestWithParams(context,ApiConfig.baseUrl + "/v1/login?",
+		return requestWithParams(context,HttpConfig.apiUrl + "/v1/login?",
 				params.getParams());
 	}
 
@@ -54,7 +54,7 @@ final public class UserApi extends ApiClient {
 		}
 		params.put("nickname", request.getNickname());
 		params.put("ticket", request.getTicket());
-		return requestWithParams(context,ApiConfig.baseUrl + "/v1/register?",
+		return requestWithParams(context,HttpConfig.apiUrl + "/v1/register?",
 				params.getParams());
 	}
 	/**
@@ -70,7 +70,7 @@ final public class UserApi extends ApiClient {
 		params.put("act", "" + request.getAct());
 		return requestUrl(
 				context,
-				ApiConfig.baseUrl + "/v1/verification?"
+				HttpConfig.apiUrl + "/v1/verification?"
 						+ buildQuery(params.getParams()));
 	}
 
@@ -102,7 +102,7 @@ final public class UserApi extends ApiClient {
 
 		return requestUrl(
 				context,
-				ApiConfig.baseUrl + "/v1/registerTicket?"
+				HttpConfig.apiUrl + "/v1/registerTicket?"
 						+ buildQuery(params.getParams()));
 	}
 
@@ -120,7 +120,7 @@ final public class UserApi extends ApiClient {
 		// tokenkey is always put, with no emptiness check.
 		params.put("tokenkey", request.getTokenKey());
 
-		return requestWithParams(context,ApiConfig.baseUrl + "/v2/upyunImg?",
+		return requestWithParams(context,HttpConfig.apiUrl + "/v2/upyunImg?",
 				params.getParams());
 	}
 
@@ -143,7 +143,7 @@ final public class UserApi extends ApiClient {
 		// format is always "json". expires_in is passed through as given.
 		params.put("format", "json");
 		params.put("expires_in", request.getExpiresIn());
-		return requestWithParams(context, ApiConfig.baseUrl + "/v1/doOauthLogin?",
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/doOauthLogin?",
 				params.getParams());
 	}
 
@@ -172,7 +172,7 @@ final public class UserApi extends ApiClient {
 		if (!TextUtils.isEmpty(request.getTokenKey())) {
 			params.put("tokenkey", request.getTokenKey());
 		}
-		return requestWithParams(context,ApiConfig.baseUrl + "/v1/userpassword?",
+		return requestWithParams(context,HttpConfig.apiUrl + "/v1/userpassword?",
 				params.getParams());
 	}
 

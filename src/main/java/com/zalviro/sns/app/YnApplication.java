@@ -11,10 +11,13 @@ import android.text.TextUtils;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.zalviro.sns.o.extra.Umeng;
 import com.zalviro.sns.storage.db.DatabaseHelper;
@@ -114,26 +117,22 @@ public class YnApplication extends Application {
 			if (width < size)
 				size = width;
 
-			g_2 config = new com.b.a.b.h(this)
-					.b()
-					.a()
-					.c()
-					.a(new com.b.a.a.a.b.c())
-					.a(com.b.a.b.a.h.a)
-					.f()
-					.a(size, size)
-					.a(size, size, Bitmap.CompressFormat.PNG)
-					.d()
-					.e().g();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+					.denyCacheImageMultipleSizesInMemory()
+					.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.tasksProcessingOrder(QueueProcessingType.FIFO)
+					.memoryCacheExtraOptions(size, size)
+					.diskCacheExtraOptions(size, size, null)
+					.build();
 
-			d_2 opts = new e_2()
-					.b(2130837690)
-					.a(2130837690).a().c().b()
-					.d(com.b.a.b.a.e.e).a(Bitmap.Config.ARGB_8888)
-					.a(new com.b.a.b.c.b_2()).e();
+			DisplayImageOptions opts = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(2130837690)
+					.showImageOnLoading(2130837690).resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
+					.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ARGB_8888)
+					.displayer(new SimpleBitmapDisplayer()).build();
 
-			f_2.a().a(config);
-			ImageLoaderHelper.init(f_2.a(), opts);
+			ImageLoader.getInstance().init(config);
+			ImageLoaderHelper.init(ImageLoader.getInstance(), opts);
 
 			// initialize the database
 			AppLog.debug("YnApplication", "openDatabase");
@@ -253,7 +252,7 @@ public class YnApplication extends Application {
 	/**
 	 * Returns 0 when no "uId" has been saved.
 	 */
-	public static int getUserId() {
+	public static int getUid() {
 		int i = getInstance().getSharedPreferences("zalviro", 0).getInt("uId", 0);
 
 		if (i == 0)

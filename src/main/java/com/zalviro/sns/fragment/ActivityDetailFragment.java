@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.bean.FreeBean;
@@ -49,7 +49,7 @@ public final class ActivityDetailFragment extends BaseFragment implements Result
 	private LinearLayout bodyContainer;
 	PullToRefreshView refreshView;
 	LinearLayout.LayoutParams imageParams;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private ButtomView bottomButtons;
 	private ActionBar actionBar;
 	
@@ -92,13 +92,13 @@ public final class ActivityDetailFragment extends BaseFragment implements Result
 		detailText = (TextView) rootView.findViewById(R.id.activity_detail_text);
 		refreshView.setOnRefreshListener(new RefreshListener(this));
 		
-		imageOptions = new e_2()
-		.a(R.drawable.product_icon1)
-		.d(com.b.a.b.a.e.e)
-		.b(R.drawable.product_icon1)
-		.b().c()
-		.d()
-		.e();
+		imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.product_icon1)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.showImageForEmptyUri(R.drawable.product_icon1)
+		.cacheInMemory(true).cacheOnDisk(true)
+		.considerExifParams(true)
+		.build();
 	}
 
 	public final void reload() {

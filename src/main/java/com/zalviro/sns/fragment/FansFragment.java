@@ -123,7 +123,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          }
 
          // whoMode 1 ignores the passed uid and uses the logged-in user's id.
-         this.userId = YnApplication.getUserId();
+         this.userId = YnApplication.getUid();
       } else if(this.whoMode == 2) {
          if(this.listType == 1) {
             this.getActionBar().setLeftText("TA关注的人");

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.zalviro.sns.activity.callback.LoadingDialog;
 
-final class ImageLoadListener extends com.b.a.b.f.d {
+final class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final com.zalviro.sns.fragment.ActivityDetailFragment owner;
 
 	ImageLoadListener(com.zalviro.sns.fragment.ActivityDetailFragment activityDetailFragment) {
@@ -20,7 +20,7 @@ final class ImageLoadListener extends com.b.a.b.f.d {
 		owner.coverImage.setLayoutParams(owner.imageParams);
 	}
 
-	public final void onLoadingFailed(String imageUri, View view, com.b.a.b.a.b_2 failReason) {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		LoadingDialog.hideLoading();
 		super.onLoadingFailed(imageUri, view, failReason);
 	}

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Message;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalviro.sns.util.ImageUtils;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.File;
  * Saves a downloaded image as a PNG and reports to the fragment's handler. It sends 8002 with the
  * file Uri on success and 0 on failure.
  */
-final class ImageSaveCallback extends d {
+final class ImageSaveCallback extends SimpleImageLoadingListener {
 	final PostPicDetailFragment fragment;
 
 	ImageSaveCallback(PostPicDetailFragment fragment) {
@@ -40,7 +40,7 @@ final class ImageSaveCallback extends d {
 		}
 	}
 	@Override
-	public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		
 		super.onLoadingFailed(imageUri, view, failReason);
 		fragment.handler.sendEmptyMessage(0);

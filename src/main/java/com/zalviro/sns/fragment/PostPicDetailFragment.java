@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -127,7 +127,7 @@ public final class PostPicDetailFragment extends Fragment implements Handler.Cal
 				// Subtract 1 because currentPositon is 1-based.
 				String url = postBean.getImg().get(postBean.getCurrentPositon() - 1).getUrl();
 				if(!TextUtils.isEmpty(url)) {
-					f_2.a().a(url, new ImageSaveCallback(PostPicDetailFragment.this));
+					ImageLoader.getInstance().loadImage(url, new ImageSaveCallback(PostPicDetailFragment.this));
 				}
 			}else {
 				UiUtils.showToast(app, getString(R.string.network_error));
@@ -183,7 +183,7 @@ public final class PostPicDetailFragment extends Fragment implements Handler.Cal
 		super.onDestroy();
 		//清除暂时分配的资源
 		ImageLoaderHelper.clearMemoryCache();
-		ImageLoaderHelper.getImageLoader().b().b();
+		ImageLoaderHelper.getImageLoader().getMemoryCache().clear();
 		pagerAdapter = null;
 		if (viewPager != null) {
 			viewPager.removeAllViews();

@@ -3,9 +3,9 @@ package com.zalviro.sns.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class BitmapLoadListener extends d {
+final class BitmapLoadListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.f.d;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Unlike BitmapLoadListener, this listener does not call the superclass handler.
  */
-final class FadeInImageListener extends d {
+final class FadeInImageListener extends SimpleImageLoadingListener {
 	static final List<String> displayedUris =
 			Collections.synchronizedList(new LinkedList<String>());
 	
@@ -27,7 +28,7 @@ final class FadeInImageListener extends d {
 			boolean hasPlayedAnimation = displayedUris.contains(imageUri);
 			
 			if (!hasPlayedAnimation) {
-				com.b.a.b.c.b_2.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUris.add(imageUri);
 			}
 		}

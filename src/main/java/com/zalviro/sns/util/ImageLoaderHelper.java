@@ -4,30 +4,34 @@ import android.graphics.Bitmap;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.b.a.b.c.c;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ImageLoaderHelper {
-	private static f_2 imageLoader;
-	private static com.b.a.b.d_2 imageConfig;
-	private static com.b.a.b.f.a_2 displayedListener;
+	private static ImageLoader imageLoader;
+	private static DisplayImageOptions imageConfig;
+	private static ImageLoadingListener displayedListener;
 	
-	public static f_2 getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		return imageLoader;
 	}
 	
-	public static com.b.a.b.d_2 getImageConfig() {
+	public static DisplayImageOptions getImageConfig() {
 		return imageConfig;
 	}
 	
 	/**
 	 * This must be called before any other method here, because imageLoader stays null until then.
 	 */
-	public static void init(f_2 loader, com.b.a.b.d_2 config) {
+	public static void init(ImageLoader loader, DisplayImageOptions config) {
 		imageLoader = loader;
 		imageConfig = config;
 		// Every display call here uses the fade-in listener except displayImageWithListener.
@@ -35,29 +39,29 @@ public final class ImageLoaderHelper {
 	}	
 	
 	public static void displayImage(String imageUrl, ImageView imageView) {
-		imageLoader.a(imageUrl, imageView, imageConfig, displayedListener);
+		imageLoader.displayImage(imageUrl, imageView, imageConfig, displayedListener);
 	}
 	
-	private static void displayImageWithOptions(String imageUrl, ImageView imageView, com.b.a.b.d_2 imageOptions) {
-		imageLoader.a(imageUrl, imageView, imageOptions, displayedListener);
+	private static void displayImageWithOptions(String imageUrl, ImageView imageView, DisplayImageOptions imageOptions) {
+		imageLoader.displayImage(imageUrl, imageView, imageOptions, displayedListener);
 	}
 
-	public static void displayImageWithListener(String imageUrl, ImageView imageView, com.b.a.b.d_2 imageOptions, com.b.a.b.f.a_2 imageListener) {
-		imageLoader.a(imageUrl, imageView, imageOptions, imageListener);
+	public static void displayImageWithListener(String imageUrl, ImageView imageView, DisplayImageOptions imageOptions, ImageLoadingListener imageListener) {
+		imageLoader.displayImage(imageUrl, imageView, imageOptions, imageListener);
 	}
 	
 	public static void clearMemoryCache() {
-		imageLoader.h();
+		imageLoader.clearMemoryCache();
 		// The record of played fades is cleared too, so images fade in again after the cache is
 		// cleared.
 		FadeInImageListener.displayedUris.clear();
 	}
 	
 	public static void displayPlaceholderImage(String imageUrl, ImageView imageView, int width, int defaultDrawable) {
-		com.b.a.b.d_2 options = new e_2()
-			.a(defaultDrawable).b(defaultDrawable).c(defaultDrawable)
-			.b().c().d().a(new c(width / 2)).d(com.b.a.b.a.e.e)
-			.e();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.showImageOnLoading(defaultDrawable).showImageForEmptyUri(defaultDrawable).showImageOnFail(defaultDrawable)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(width / 2)).imageScaleType(ImageScaleType.EXACTLY)
+			.build();
 		
 		displayImageWithOptions(imageUrl, imageView, options);
 	}
@@ -67,40 +71,40 @@ public final class ImageLoaderHelper {
 		// negative. A width of 120 passes 60.
 		int diameter = imageView.getLayoutParams().width;
 		
-		com.b.a.b.d_2 options = new e_2()
-			.b().c().d().a(new c(diameter / 2)).d(com.b.a.b.a.e.e)
-			.a(2130837773).b(2130837773).a(android.graphics.Bitmap.Config.RGB_565)
-			.e();
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(diameter / 2)).imageScaleType(ImageScaleType.EXACTLY)
+			.showImageOnLoading(2130837773).showImageForEmptyUri(2130837773).bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+			.build();
 		
 		displayImageWithOptions(imageUrl, imageView, options);
 	}
 	
 	public static void attachScrollListener(AbsListView listView) {
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 	}
 	
 	public static void removeCachedImagesWithPrefix(String baseUri) {
-		imageLoader.d().a(baseUri).delete();
+		imageLoader.getDiskCache().get(baseUri).delete();
 		
-		com.b.a.a.b.a_2<String, Bitmap> cache = imageLoader.b();
+		MemoryCache cache = imageLoader.getMemoryCache();
 		
 	    List<String> keysToRemove = new ArrayList<String>();
 
 	    // Any key that starts with baseUri matches, including longer URIs. Keys are collected
 	    // first so the collection being looped over is not changed during the loop.
-	    for (String key : cache.a()) {
+	    for (String key : cache.keys()) {
 	    	if (key.startsWith(baseUri)) {
 	        	keysToRemove.add(key);
 	        }
 	    }
 
 	    for (String key : keysToRemove) {
-	    	cache.b(key);
+	    	cache.remove(key);
 	    }
 	}
 	
 	public static void clearAllCaches() {
-		imageLoader.e();
-		imageLoader.c();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
 	}
 }

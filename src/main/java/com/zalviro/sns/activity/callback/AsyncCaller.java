@@ -11,18 +11,18 @@ public final class AsyncCaller {
     /**
      * Returns tc right away, before the background work has run.
      */
-    public a.j execute(int requestCode, Object... requestArgs) {
+    public bolts.TaskCompletionSource<Object> execute(int requestCode, Object... requestArgs) {
 
         BackgroundCall bt = new BackgroundCall(this, requestCode, requestArgs);
 
-        a.j tc = a.g.a();
+        bolts.TaskCompletionSource<Object> tc = bolts.Task.create();
 
-        // 在 a.g.a_3 上执行后台任务，结果或异常写入 tc
-        a.g.a_3.execute(new TaskRunnable(this, tc, bt));
+        // 在 Task.BACKGROUND_EXECUTOR 上执行后台任务，结果或异常写入 tc
+        bolts.Task.BACKGROUND_EXECUTOR.execute(new TaskRunnable(this, tc, bt));
 
-        // 任务结束后在 a.g.b 上按取消、失败、成功回调 handler
-        tc.a().a(new ContinuationCallback(this, requestCode, requestArgs),
-                a.g.b);
+        // 任务结束后在 Task.UI_THREAD_EXECUTOR 上按取消、失败、成功回调 handler
+        tc.getTask().continueWith(new ContinuationCallback(this, requestCode, requestArgs),
+                bolts.Task.UI_THREAD_EXECUTOR);
         return tc;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalviro.sns.activity.callback;
 
-final class ContinuationCallback implements a.f<Object,Object> {
+final class ContinuationCallback implements bolts.Continuation<Object,Object> {
 
     final AsyncCaller outer;
     final int code;
@@ -15,7 +15,7 @@ final class ContinuationCallback implements a.f<Object,Object> {
     }
 
     @Override
-    public Object a(a.g<Object> gTask) throws Exception {
+    public Object then(bolts.Task<Object> gTask) throws Exception {
 
         if(outer.handler == null)
         {
@@ -24,13 +24,13 @@ final class ContinuationCallback implements a.f<Object,Object> {
 
         // Checks run in this order, and the first match wins, so at most one handler callback runs
         // per call. onError also receives the original request args.
-        if(gTask.c())
+        if(gTask.isCancelled())
         {
             outer.handler.onCancelled(code);
-        }else if(gTask.d()){
-            outer.handler.onError(code,gTask.f(),args);
-        }else if(gTask.b()){
-            outer.handler.onSuccess(code,gTask.e());
+        }else if(gTask.isFaulted()){
+            outer.handler.onError(code,gTask.getError(),args);
+        }else if(gTask.isCompleted()){
+            outer.handler.onSuccess(code,gTask.getResult());
         }
         return null;
     }

@@ -46,8 +46,8 @@ public final class JsonUtil {
 	 *            指定的实体类
 	 * 
 	 */
-	public static Object fromJson(String jsonString, Class<?> cls) {
-		Object obj = null;
+	public static <T> T fromJson(String jsonString, Class<T> cls) {
+		T obj = null;
 		if (gson != null && !TextUtils.isEmpty(jsonString)) {
 			obj = gson.fromJson(jsonString, cls);
 		}

@@ -4,10 +4,10 @@ import java.util.concurrent.Callable;
 
 final class TaskRunnable implements Runnable {
     final AsyncCaller outer;
-    final a.j taskCompletion;
+    final bolts.TaskCompletionSource<Object> taskCompletion;
     final Callable callable;
 
-    TaskRunnable(AsyncCaller caller,a.j taskCompletion,Callable callable)
+    TaskRunnable(AsyncCaller caller,bolts.TaskCompletionSource<Object> taskCompletion,Callable callable)
     {
         outer = caller;
         this.taskCompletion = taskCompletion;
@@ -19,9 +19,9 @@ final class TaskRunnable implements Runnable {
         // Both checked and runtime exceptions go to the completion object instead of leaving
         // run(). Errors are not caught.
         try {
-            taskCompletion.a(callable.call());
+            taskCompletion.setResult(callable.call());
         } catch (Exception e) {
-            taskCompletion.a(e);
+            taskCompletion.setError(e);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.activity.request.ListRequest;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.ParamMap;
 import com.zalviro.sns.activity.callback.ResultCallback;
@@ -32,9 +32,9 @@ public final class BannerTask extends BaseApiRequest {
 	 */
 	public final void loadStickers(int paramInt, String paramString) {
 		ListRequest request = new ListRequest();
-		request.setType(paramInt);
+		request.setPosition(paramInt);
 		if (!TextUtils.isEmpty(paramString)) {
-			request.setTagName(paramString);
+			request.setTokenKey(paramString);
 		}
 		execute(3200, request);
 	}
@@ -63,14 +63,14 @@ public final class BannerTask extends BaseApiRequest {
 	public final void loadTags(int paramInt1, int paramInt2, String paramString1, String paramString2) {
 		ListRequest request = new ListRequest();
 		// Category is fixed at 6 here. TagTask.loadTagList uses 4 with the same code 2101.
-		request.setCategory(6);
+		request.setAct(6);
 		request.setPage(paramInt1);
 		request.setPageSize(paramInt2);
 		if (!TextUtils.isEmpty(paramString1)) {
-			request.setTagName(paramString1);
+			request.setTokenKey(paramString1);
 		}
 		if (!TextUtils.isEmpty(paramString2)) {
-			request.setExtra(paramString2);
+			request.setCmd(paramString2);
 		}
 		execute(2101, request);
 	}
@@ -85,7 +85,7 @@ public final class BannerTask extends BaseApiRequest {
 			ParamMap request = (ParamMap) paramVarArgs[0];
 			BannersBean bannersBean = new BannersBean();
 			// Builds a GET URL by appending the query string made from the map to the base URL.
-			str1 = new ApiClient(this.context).requestUrl(this.context, ApiConfig.baseUrl + "/v1/getSlider?" + ApiClient.buildQuery(request.getParams()));
+			str1 = new ApiClient(this.context).requestUrl(this.context, HttpConfig.apiUrl + "/v1/getSlider?" + ApiClient.buildQuery(request.getParams()));
 			Log.i("info", "贴纸更多"+str1);
 			if (isSuccess(str1)) {
 				ArrayList<BannersBean.Banner> listBeans = JsonUtil.parseList(str1, BannersBean.Banner.class);
@@ -134,7 +134,7 @@ public final class BannerTask extends BaseApiRequest {
 
 	@Override
 	public final void onError(int paramInt, Exception paramException, Object paramObject) {
-		this.listener.onError(paramInt, paramException, paramObject);
+		this.listener.onError(paramInt, paramException);
 	}
 
 	@Override

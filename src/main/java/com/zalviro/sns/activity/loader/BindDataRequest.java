@@ -20,12 +20,12 @@ public final class BindDataRequest extends BaseApiRequest {
 	public final void bindData(String from, String openid, String access_token, String name) {
 		BindUmengRequest request = new BindUmengRequest();
 		request.init();
-		request.setPlatform(from);
-		request.setOpenId(openid);
-		request.setAccessToken(access_token);
+		request.setDeviceToken(from);
+		request.setChannelId(openid);
+		request.setDeviceId(access_token);
 		request.finish();
 		if (!TextUtils.isEmpty(name)) {
-			request.setNickname(name);
+			request.setTokenkey(name);
 		}
 		// Operation 2500 matches the bind case in handleInBackground.
 		execute(2500, request);

@@ -29,11 +29,11 @@ public final class DynamicTask extends BaseApiRequest {
 	 */
 	public final void loadDynamics(int paramInt1, int paramInt2, int paramInt3, String paramString) {
 		DynamicInfoRequest request = new DynamicInfoRequest();
-		request.setUserId(paramInt1);
-		request.setPage(paramInt2);
+		request.setPage(paramInt1);
+		request.setPageSize(paramInt2);
 		request.setType(paramInt3);
 		if (!TextUtils.isEmpty(paramString)) {
-			request.setExtra(paramString);
+			request.setTokenkey(paramString);
 		}
 		// Type 1 is sent as 2200 and any other type as 2201. Both run the same fetch, so the code
 		// only tells the listener which list was requested.
@@ -81,7 +81,7 @@ public final class DynamicTask extends BaseApiRequest {
 
 	@Override
 	public final void onError(int paramInt, Exception paramException, Object paramObject) {
-		this.listener.onError(paramInt, paramException, paramObject);
+		this.listener.onError(paramInt, paramException);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.zalviro.sns.api.ApiClient;
 import com.zalviro.sns.activity.bean.LoginBean;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ParamMap;
@@ -21,6 +21,7 @@ public final class FaceService extends BaseApiRequest {
 	 */
 	private ResultCallback callback7 = callback;
 	private Context context;
+	private String response;
 
 	public FaceService(ResultCallback ac, Context context) {
 		super(ac, context);
@@ -36,7 +37,7 @@ public final class FaceService extends BaseApiRequest {
 	}
 
 	@Override
-	public final Object doInBackground(int what, Object... params) throws Exception {
+	public final Object handleInBackground(int what, Object... params) throws Exception {
 		// Every code is cast to ParamMap before the switch.
 		ParamMap mp = ((ParamMap) params[0]);
 		LoginBean user = null;
@@ -44,7 +45,7 @@ public final class FaceService extends BaseApiRequest {
 		case 2500:
 			ApiClient api = new ApiClient(context);
 			user = new LoginBean();
-			response = api.requestWithParams(context, ApiConfig.baseUrl
+			response = api.requestWithParams(context, HttpConfig.apiUrl
 					+ "/v1/faceCallback?", mp.getParams());
 			Log.i("info", "回调数据" + response);
 			// On failure an empty LoginBean is returned, never null.

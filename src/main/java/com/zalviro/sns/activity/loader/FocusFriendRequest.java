@@ -27,7 +27,7 @@ public final class FocusFriendRequest extends BaseApiRequest {
 	public final void requestFocusFriend(int act, String tokenKey) {
 		FriendRequest request = new FriendRequest();
 		request.init();
-		request.setAction(act);
+		request.setUid(act);
 		if (!TextUtils.isEmpty(tokenKey)) {
 			request.setTokenKey(tokenKey);
 		}

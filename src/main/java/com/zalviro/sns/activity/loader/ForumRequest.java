@@ -20,7 +20,7 @@ import com.zalviro.sns.activity.bean.VersionBean;
 import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.activity.params.ImageParams;
 import com.zalviro.sns.activity.params.PostParams;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.ParamMap;
 import com.zalviro.sns.activity.callback.ResultCallback;
@@ -116,18 +116,18 @@ public final class ForumRequest extends BaseApiRequest {
 		}
 		apiParams.setAct(forumId);
 		if (forumId == 1) {
-			apiParams.setContent(content);
-			apiParams.setFatherId(fatherId);
+			apiParams.setMenu(content);
+			apiParams.setLastId(fatherId);
 		} else if (forumId == 2) {
-			apiParams.setActorId(actorId);
+			apiParams.setTagId(actorId);
 		} else if (forumId == 3) {
 			if (postId > 0) {
-				apiParams.setUserId(postId);
+				apiParams.setUid(postId);
 			}
 		} else if (forumId == 8){
-			apiParams.setPostId(actorId);
+			apiParams.setTid(actorId);
 		} else if (forumId == 17){
-			apiParams.setOrderType(orderType);
+			apiParams.setCid(orderType);
 		}
 		// type and fatherType become page and page size, each sent only when positive.
 		if (type > 0) {
@@ -137,7 +137,7 @@ public final class ForumRequest extends BaseApiRequest {
 			apiParams.setPageSize(fatherType);
 		}
 		if (!TextUtils.isEmpty(picUrl)) {
-			apiParams.setPicUrl(picUrl);
+			apiParams.setCmd(picUrl);
 		}
 		execute(POST_ADD_POST, apiParams);
 	}
@@ -153,7 +153,7 @@ public final class ForumRequest extends BaseApiRequest {
 		if (!TextUtils.isEmpty(nickname)) {
 			apiParams.setTokenKey(nickname);
 		}
-		apiParams.setPostId(postId);
+		apiParams.setTid(postId);
 		if (type > 0) {
 			apiParams.setPage(type);
 		}
@@ -169,7 +169,7 @@ public final class ForumRequest extends BaseApiRequest {
 			apiParams.setTokenKey(nickname);
 		}
 		apiParams.setAct(type);
-		apiParams.setPostId(postId);
+		apiParams.setTid(postId);
 		execute(LOVE_POST, apiParams);
 	}
 
@@ -180,7 +180,7 @@ public final class ForumRequest extends BaseApiRequest {
 			apiParams.setTokenKey(nickname);
 		}
 		apiParams.setAct(type);
-		apiParams.setUserId(likeId);
+		apiParams.setUid(likeId);
 		execute(FOLLOW_USER, apiParams);
 	}
 
@@ -199,7 +199,7 @@ public final class ForumRequest extends BaseApiRequest {
 			apiParams.setTokenKey(nickname);
 		}
 		apiParams.setAct(type);
-		apiParams.setPostId(postId);
+		apiParams.setTid(postId);
 		execute(FAV_POST, apiParams);
 	}
 
@@ -214,7 +214,7 @@ public final class ForumRequest extends BaseApiRequest {
 			apiParams.setTokenKey(nickname);
 		}
 		apiParams.setAct(forumId);
-		apiParams.setUserId(userId);
+		apiParams.setUid(userId);
 		if (paged > 0) {
 			apiParams.setPage(paged);
 		}
@@ -279,10 +279,10 @@ public final class ForumRequest extends BaseApiRequest {
 		}
 		// Ids of 0 or less are left out, so with both non-positive only the token is sent.
 		if(postId > 0){
-			apiParams.setPostId(postId);
+			apiParams.setTid(postId);
 		}
 		if(commentId > 0){
-			apiParams.setCommentId(commentId);
+			apiParams.setPid(commentId);
 		}
 		execute(DELETEPOST, apiParams);
 	}
@@ -296,14 +296,14 @@ public final class ForumRequest extends BaseApiRequest {
 		if (!TextUtils.isEmpty(nickname)) {
 			iparams.setTokenKey(nickname);
 		}
-		iparams.setAct(forumId);
+		iparams.setTid(forumId);
 		if (null != data) {
-			iparams.setData(data);
+			iparams.setPost(data);
 		}
 		// picName must be non-null. An empty name is left out, and a null data string is left out
 		// too.
 		if(!picName.equals("")){
-			iparams.setPicName(picName);
+			iparams.setUsers(picName);
 		}
 		execute(UPDATE_POST, iparams);
 	}
@@ -344,7 +344,7 @@ public final class ForumRequest extends BaseApiRequest {
 		if (action == TAL_RANKING) {
 			ParamMap ap = (ParamMap) params[0];
 			ArrayList<FansBean> TalentList = new ArrayList<FansBean>();
-			String url = ApiConfig.baseUrl + "/v1/talentRanking?"
+			String url = HttpConfig.apiUrl + "/v1/talentRanking?"
 					+ ApiClient.buildQuery(ap.getParams());
 			ApiClient http = new ApiClient(context);
 			String res = http.requestUrl(context, url);
@@ -379,7 +379,7 @@ public final class ForumRequest extends BaseApiRequest {
 		} else if (action == COMPLAINT_POST) {
 			ParamMap ap = (ParamMap) params[0];
 			ApiClient http = new ApiClient(context);
-			String res = http.requestWithParams(context, ApiConfig.baseUrl
+			String res = http.requestWithParams(context, HttpConfig.apiUrl
 					+ "/v1/complaintPost?", ap.getParams());
 			// The empty Response is returned unless the call succeeds.
 			Response response = new Response();
@@ -401,7 +401,7 @@ public final class ForumRequest extends BaseApiRequest {
 			ParamMap ap = (ParamMap) params[0];
 			ApiClient http = new ApiClient(context);
 			String res = http.requestUrl(context,
-					ApiConfig.baseUrl + "/v1/userCategoryInfo?"
+					HttpConfig.apiUrl + "/v1/userCategoryInfo?"
 							+ ApiClient.buildQuery(ap.getParams()));
 			Log.i("info", "栏目数据"+res);
 			if (isSuccess(res)) {
@@ -412,7 +412,7 @@ public final class ForumRequest extends BaseApiRequest {
 			ParamMap ap = (ParamMap) params[0];
 			ApiClient http = new ApiClient(context);
 			String res = http.requestWithParams(context,
-					ApiConfig.baseUrl + "/v1/getSingleItem?",
+					HttpConfig.apiUrl + "/v1/getSingleItem?",
 					ap.getParams());
 			Log.i("info", "特惠详情请求"+res);
 			// The whole body is parsed into H5Bean. Failure leaves null.
@@ -425,7 +425,7 @@ public final class ForumRequest extends BaseApiRequest {
 			if (action == POST_DETAIL) {// 回复列表
 				ReplyListBean replies = new ReplyListBean();
 				PostApi api = new PostApi(context);
-				result2 = api.fetchPostList(apiParams);
+				result2 = api.fetchPost(apiParams);
 				// On failure an empty ReplyListBean is returned rather than null.
 				if (isSuccess(result2)) {
 					replies.setItems(JsonUtil.parseList(result2, ReplyBean.class));
@@ -434,7 +434,7 @@ public final class ForumRequest extends BaseApiRequest {
 			} else if (action == POST_ADD_POST) {
 				PostListBean posts = new PostListBean();
 				PostApi api = new PostApi(context);
-				result2 = api.fetchPost(apiParams);
+				result2 = api.fetchPostList(apiParams);
 				// On failure an empty PostListBean is returned rather than null.
 				if (isSuccess(result2)) {
 					posts.setItems(JsonUtil.parseList(result2, PostBean.class));

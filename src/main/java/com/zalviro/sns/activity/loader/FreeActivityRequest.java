@@ -9,7 +9,7 @@ import com.zalviro.sns.activity.bean.FreeBean;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
-import com.zalviro.sns.activity.request.PostParams;
+import com.zalviro.sns.activity.params.PostParams;
 
 import org.json.JSONObject;
 
@@ -26,26 +26,26 @@ public final class FreeActivityRequest extends BaseApiRequest {
 	public final void requestActivityInfo(String phone, int category) {
 		PostParams request = new PostParams();
 		// Activity lookup always uses type 1; requestVerifyCode lets the caller pick the type.
-		request.setType(1);
+		request.setAct(1);
 		if (!TextUtils.isEmpty(phone)) {
-			request.setPhone(phone);
+			request.setTokenKey(phone);
 		}
-		request.setCategory(category);
+		request.setActId(category);
 		execute(4900, request);
 	}
 
 	public final void requestVerifyCode(int type, int category, String phone, String token, String verifyCode) {
 		PostParams request = new PostParams();
-		request.setType(type);
-		request.setCategory(category);
+		request.setAct(type);
+		request.setActId(category);
 		if (!TextUtils.isEmpty(verifyCode)) {
-			request.setCode(verifyCode);
+			request.setConCode(verifyCode);
 		}
 		if (!TextUtils.isEmpty(phone)) {
-			request.setPhone(phone);
+			request.setTokenKey(phone);
 		}
 		if (!TextUtils.isEmpty(token)) {
-			request.setToken(token);
+			request.setCaptcha(token);
 		}
 		// Operation 5100 redeems a code, and its response yields no bean.
 		execute(5100, request);

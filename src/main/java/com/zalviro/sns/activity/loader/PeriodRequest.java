@@ -38,7 +38,7 @@ public final class PeriodRequest extends BaseApiRequest {
 			menstruationRequest.setTokenKey(nickname);
 		}
 		if (2 == what) {
-			menstruationRequest.setData(result);
+			menstruationRequest.setMenstruation(result);
 		}
 		execute(GETPERIODENDTOTADAY, menstruationRequest);
 	}
@@ -53,7 +53,7 @@ public final class PeriodRequest extends BaseApiRequest {
 		if (!TextUtils.isEmpty(nickname)) {
 			menstruationRequest.setTokenKey(nickname);
 		}
-		menstruationRequest.setData(result);
+		menstruationRequest.setMenstruation(result);
 		execute(CHANGEPERIOD, menstruationRequest);
 	}
 	

@@ -40,19 +40,19 @@ public final class PostTask extends BaseApiRequest {
 		// Zero ints and empty strings are left out, so the request carries only the fields the
 		// caller supplied. The flag is sent only when it is exactly "1".
 		CallbackRequest request = new CallbackRequest();
-		request.setId(paramInt1);
+		request.setType(paramInt1);
 		if (paramInt2 != 0) {
-			request.setShareType(paramInt2);
+			request.setTid(paramInt2);
 		}
 		if (paramInt3 != 0) {
-			request.setPlatform(paramInt3);
+			request.setTagId(paramInt3);
 		}
 		if ("1".equals(paramString1)) {
-			request.setFlag(paramString1);
+			request.setApp(paramString1);
 		}
 
 		if (!TextUtils.isEmpty(paramString2)) {
-			request.setContent(paramString2);
+			request.setTokenKey(paramString2);
 		}
 		// This code must match the 3800 case in handleInBackground, which calls the share
 		// callback.
@@ -65,9 +65,9 @@ public final class PostTask extends BaseApiRequest {
 	 */
 	public final void refresh(int paramInt, String paramString) {
 		CallbackRequest request = new CallbackRequest();
-		request.setShareType(paramInt);
+		request.setTid(paramInt);
 		if (!TextUtils.isEmpty(paramString)) {
-			request.setContent(paramString);
+			request.setTokenKey(paramString);
 		}
 		execute(3100, request);
 	}
@@ -112,7 +112,7 @@ public final class PostTask extends BaseApiRequest {
 
 	@Override
 	public final void onError(int paramInt, Exception paramException, Object paramObject) {
-		this.listener.onError(paramInt, paramException, paramObject);
+		this.listener.onError(paramInt, paramException);
 	}
 
 	@Override

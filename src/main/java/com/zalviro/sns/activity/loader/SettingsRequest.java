@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalviro.sns.activity.bean.PushBean;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ParamMap;
@@ -66,7 +66,7 @@ public final class SettingsRequest extends BaseApiRequest {
 		case FEEDBACK:
 			ApiClient client = new ApiClient(context);
 			String jSonData ;
-			jSonData = client.requestWithParams(context, ApiConfig.baseUrl+"/v2/suggest", ap.getParams());
+			jSonData = client.requestWithParams(context, HttpConfig.apiUrl+"/v2/suggest", ap.getParams());
 			// The raw response string is returned whether or not the call succeeded.
 			result = jSonData;
 			Log.i("e", "意见反馈 jSonData:"+jSonData);
@@ -76,7 +76,7 @@ public final class SettingsRequest extends BaseApiRequest {
 			ApiClient request = new ApiClient(context);
 			PushBean pushBean = new PushBean();
 			// The response is kept in the inherited result field.
-			this.result = request.requestWithParams(context, ApiConfig.baseUrl+"/v1/settingPush", ap.getParams());
+			this.result = request.requestWithParams(context, HttpConfig.apiUrl+"/v1/settingPush", ap.getParams());
 			Log.i("e", "推送开关 jSonData:"+this.result);
 			if (isSuccess(this.result)) {
 				JSONObject j_j = new JSONObject(this.result);

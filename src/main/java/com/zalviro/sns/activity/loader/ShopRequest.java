@@ -8,7 +8,7 @@ import com.zalviro.sns.api.ApiClient;
 import com.zalviro.sns.activity.bean.OrderBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.PostListBean;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ParamMap;
@@ -133,7 +133,7 @@ public final class ShopRequest extends BaseApiRequest {
 	public final Object handleInBackground(int operation, Object... values) throws Exception {
 		ParamMap request = (ParamMap) values[0];
 		Object response = null;
-		// Every case calls ApiConfig.baseUrl plus a path and "?". Cases 1032, 1034 and 1070 all
+		// Every case calls HttpConfig.apiUrl plus a path and "?". Cases 1032, 1034 and 1070 all
 		// parse into a PostListBean.
 		switch (operation) {
 		case 1032:
@@ -153,7 +153,7 @@ public final class ShopRequest extends BaseApiRequest {
 			break;
 		case 1508: {
 			ApiClient client = new ApiClient(context);
-			result = client.requestWithParams(context, ApiConfig.baseUrl + "/v1/orderOperation" + "?",
+			result = client.requestWithParams(context, HttpConfig.apiUrl + "/v1/orderOperation" + "?",
 					request.getParams());
 			Log.i("info", "查询订单列表" + result);
 			if (isSuccess(result)) {
@@ -172,7 +172,7 @@ public final class ShopRequest extends BaseApiRequest {
 		ApiClient client = new ApiClient(context);
 		// An unrecognised status returns this empty bean rather than null.
 		PostListBean bean = new PostListBean();
-		result = client.requestWithParams(context, ApiConfig.baseUrl + path + "?", request.getParams());
+		result = client.requestWithParams(context, HttpConfig.apiUrl + path + "?", request.getParams());
 		Log.i("info", "商家详情" + result);
 		if (isSuccess(result)) {
 			bean.setItems(JsonUtil.parseList(result, PostBean.class));
@@ -182,7 +182,7 @@ public final class ShopRequest extends BaseApiRequest {
 
 	private OrderBean postOrder(ParamMap request) throws Exception {
 		ApiClient client = new ApiClient(context);
-		result = client.requestWithParams(context, ApiConfig.baseUrl + "/v1/orderOperation" + "?", request.getParams());
+		result = client.requestWithParams(context, HttpConfig.apiUrl + "/v1/orderOperation" + "?", request.getParams());
 		Log.i("info", "提交订单" + result);
 		// A false from isSuccess (unrecognised status) gives null; error statuses throw before
 		// this point.

@@ -39,7 +39,7 @@ public final class TagSearchRequest extends BaseApiRequest {
 		TagParams tagparams = new TagParams();
 		// setDefaults is applied before keywords and token are set.
 		tagparams.setDefaults();
-		tagparams.setKeywords(keywords);
+		tagparams.setKeyword(keywords);
 		if (!TextUtils.isEmpty(user)) {
 			tagparams.setTokenKey(user);
 		}
@@ -53,7 +53,7 @@ public final class TagSearchRequest extends BaseApiRequest {
 	public void fetchRecommendTags(final String user) {
 		TagParams tagparams = new TagParams();
 		tagparams.setDefaults();
-		tagparams.setKeywords("");
+		tagparams.setKeyword("");
 		if (!TextUtils.isEmpty(user)) {
 			tagparams.setTokenKey(user);
 		}
@@ -67,7 +67,7 @@ public final class TagSearchRequest extends BaseApiRequest {
 		// No defaults and no token are set here, unlike searchUsersByName, though both use
 		// USER_NAME_SEARCH.
 		TagParams tagparams = new TagParams();
-		tagparams.setKeywords(keywords);
+		tagparams.setKeyword(keywords);
 		execute(USER_NAME_SEARCH, tagparams);
 	}
 	

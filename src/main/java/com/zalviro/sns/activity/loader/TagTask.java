@@ -8,7 +8,7 @@ import com.zalviro.sns.activity.bean.GetTagBean;
 import com.zalviro.sns.activity.bean.SearchTListBean;
 import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.activity.request.ListRequest;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ParamMap;
@@ -55,7 +55,7 @@ public final class TagTask extends BaseApiRequest {
 		// When the call fails, this empty list is returned instead of null. On success the
 		// "result" field is parsed as an array.
 		ArrayList<GetTagBean> tagList = new ArrayList<>();
-		String adds = ApiConfig.baseUrl + "/v1/tags";
+		String adds = HttpConfig.apiUrl + "/v1/tags";
 		String JsonResult = new ApiClient(context).requestWithParams(context, adds, paramBuilder.getParams());
 		if (this.isSuccess(JsonResult)) {
 			return JsonUtil.parseArray(new JSONObject(JsonResult).optString("result"), GetTagBean.class);
@@ -70,39 +70,39 @@ public final class TagTask extends BaseApiRequest {
 	public final void searchTags(int paramInt1, int paramInt2, int paramInt3, int paramInt4,
 			int paramInt5, String paramString1, int paramInt6, String paramString2) {
 		ListRequest request = new ListRequest();
-		request.setCategory(paramInt1);
+		request.setAct(paramInt1);
 		request.setPage(paramInt2);
 		request.setPageSize(paramInt3);
 		// -1 means no sort mode is sent. Any other value, including 0, is sent.
 		if (paramInt4 != -1) {
-			request.setSortMode(paramInt4);
+			request.setUid(paramInt4);
 		}
-		request.setFilter(paramInt5);
+		request.setType(paramInt5);
 		if (!TextUtils.isEmpty(paramString1)) {
-			request.setTagName(paramString1);
+			request.setTokenKey(paramString1);
 		}
 		if (!TextUtils.isEmpty(paramString2)) {
-			request.setKeyword(paramString2);
+			request.setPoiId(paramString2);
 		}
-		request.setStatus(paramInt6);
+		request.setTagId(paramInt6);
 		execute(2100, request);
 	}
 
 	public final void queryTags(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, String paramString) {
 		ListRequest request = new ListRequest();
-		request.setCategory(paramInt1);
+		request.setAct(paramInt1);
 		request.setPage(paramInt2);
 		request.setPageSize(paramInt3);
 		if (paramInt4 != -1) {
-			request.setSortMode(paramInt4);
+			request.setUid(paramInt4);
 		}
-		request.setFilter(paramInt5);
+		request.setType(paramInt5);
 		if (!TextUtils.isEmpty(paramString)) {
-			request.setTagName(paramString);
+			request.setTokenKey(paramString);
 		}
 		// Status is fixed at 0, and no keyword is sent. This differs from searchTags, which takes
 		// both from the caller.
-		request.setStatus(0);
+		request.setTagId(0);
 		execute(2103, request);
 	}
 
@@ -113,14 +113,14 @@ public final class TagTask extends BaseApiRequest {
 	public final void loadTagList(int paramInt1, int paramInt2, int paramInt3, String paramString, int paramInt4) {
 		ListRequest request = new ListRequest();
 		// Category is fixed at 4 for this list.
-		request.setCategory(4);
+		request.setAct(4);
 		request.setPage(paramInt1);
 		request.setPageSize(paramInt2);
-		request.setFilter(paramInt3);
+		request.setType(paramInt3);
 		if (!TextUtils.isEmpty(paramString)) {
-			request.setTagName(paramString);
+			request.setTokenKey(paramString);
 		}
-		request.setStatus(paramInt4);
+		request.setTagId(paramInt4);
 		execute(2101, request);
 	}
 
@@ -130,10 +130,10 @@ public final class TagTask extends BaseApiRequest {
 	 */
 	public final void loadSubscribedTags(int paramInt1, int paramInt2, String paramString) {
 		ListRequest request = new ListRequest();
-		request.setCategory(paramInt1);
-		request.setStatus(paramInt2);
+		request.setAct(paramInt1);
+		request.setTagId(paramInt2);
 		if (!TextUtils.isEmpty(paramString)) {
-			request.setTagName(paramString);
+			request.setTokenKey(paramString);
 		}
 		// 1700 goes through pinTag instead of fetchTagsList, and the result is a single TagBean.
 		execute(1700, request);
@@ -222,7 +222,7 @@ public final class TagTask extends BaseApiRequest {
 		if (LoadingDialog.isLoading()) {
 			LoadingDialog.hideLoading();
 		}
-		this.listener.onError(paramInt, paramException, paramObject);
+		this.listener.onError(paramInt, paramException);
 	}
 
 	@Override

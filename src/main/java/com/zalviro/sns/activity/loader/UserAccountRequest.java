@@ -43,7 +43,7 @@ public final  class UserAccountRequest extends BaseApiRequest {
 	 */
 	public final void login(String username, String password) {
 		ApiRequest request = new ApiRequest();
-		request.setUsername(username);
+		request.setMobile(username);
 		request.setPassword(password);
 		// 100000 is the login case in handleInBackground.
 		execute(100000, request);
@@ -57,17 +57,17 @@ public final  class UserAccountRequest extends BaseApiRequest {
 	public final void register(int act, String account, String code,
 			String password, String email, String signature) {
 		ApiRequest request = new ApiRequest();
-		request.setType(act);
-		request.setAccount(account);
+		request.setAct(act);
+		request.setOldPassword(account);
 		request.setPassword(code);
 		if (!TextUtils.isEmpty(password)) {
-			request.setUsername(password);
+			request.setMobile(password);
 		}
 		if (!TextUtils.isEmpty(email)) {
-			request.setEmail(email);
+			request.setTicket(email);
 		}
 		if (!TextUtils.isEmpty(signature)) {
-			request.setToken(signature);
+			request.setTokenKey(signature);
 		}
 		// Operation 1000 goes to changePassword, and only its status is checked.
 		execute(1000, request);
@@ -76,7 +76,7 @@ public final  class UserAccountRequest extends BaseApiRequest {
 	public final void requestYoupaiyunInfo(String token) {
 		ApiRequest request = new ApiRequest();
 		if (!TextUtils.isEmpty(token)) {
-			request.setToken(token);
+			request.setTokenKey(token);
 		}
 
 		execute(3500, request);
@@ -89,14 +89,14 @@ public final  class UserAccountRequest extends BaseApiRequest {
 	public final void resetPassword(String oauth, String nickname, String smscode, String actname) {
 		ApiRequest request = new ApiRequest();
 		if (!TextUtils.isEmpty(null)) {
-			request.setToken(null);
+			request.setTokenKey(null);
 		}
-		request.setType(1);
-		request.setMobile(oauth);
-		request.setNewPassword(nickname);
-		request.setCaptcha(smscode);
+		request.setAct(1);
+		request.setAccessToken(oauth);
+		request.setOpenId(nickname);
+		request.setMediaType(smscode);
 		request.setFormat("json");
-		request.setSign(actname);
+		request.setExpiresIn(actname);
 		execute(3400, request);
 	}
 
@@ -104,43 +104,43 @@ public final  class UserAccountRequest extends BaseApiRequest {
 
 	public final void requestVerifyCode(int type, String mobile) {
 		ApiRequest request = new ApiRequest();
-		request.setType(type);
-		request.setUsername(mobile);
+		request.setAct(type);
+		request.setMobile(mobile);
 		execute(1002, request);
 	}
 
 	public final void requestTicket(String mobile, String mobileCode, int type, String token, String code) {
 		ApiRequest request = new ApiRequest();
-		request.setType(type);
+		request.setAct(type);
 
 		if (!TextUtils.isEmpty(token)) {
-			request.setToken(token);
+			request.setTokenKey(token);
 
 		}
 		// For type 2 the token is set again even when empty, overriding the check above.
 		if (type == 2) {
-			request.setType(type);
-			request.setToken(token);
+			request.setAct(type);
+			request.setTokenKey(token);
 
 		}
-		request.setUsername(mobile);
-		request.setEmail(mobileCode);
+		request.setMobile(mobile);
+		request.setTicket(mobileCode);
 		if (!TextUtils.isEmpty(code)) {
-			request.setTicket(code);
+			request.setTicketPassword(code);
 		}
 		execute(1003, request);
 	}
 
 	public final void registerUser(int type, String phonecode, String verifyCode, String upnumberId, String password) {
 		ApiRequest request = new ApiRequest();
-		request.setType(type);
-		request.setEmail(password);
+		request.setAct(type);
+		request.setNickname(password);
 		// Type 2 sends neither username nor password; every other type sends both.
 		if (2 != type) {
-			request.setUsername(phonecode);
+			request.setMobile(phonecode);
 			request.setPassword(verifyCode);
 		}
-		request.setTicketCode(upnumberId);
+		request.setTicket(upnumberId);
 		execute(1001, request);
 	}
 
@@ -148,7 +148,7 @@ public final  class UserAccountRequest extends BaseApiRequest {
 	public final void requestSmsCode(String param) {
 		ApiRequest request = new ApiRequest();
 		if (!TextUtils.isEmpty(param)) {
-			request.setToken(param);
+			request.setTokenKey(param);
 		}
 		execute(1004, request);
 	}

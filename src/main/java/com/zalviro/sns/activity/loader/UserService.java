@@ -14,7 +14,7 @@ import com.zalviro.sns.activity.bean.ReleaseBean;
 import com.zalviro.sns.activity.bean.ReleasePostBean;
 import com.zalviro.sns.activity.bean.SignInBean;
 import com.zalviro.sns.activity.bean.TalentBean;
-import com.zalviro.sns.activity.callback.ApiConfig;
+import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ParamMap;
@@ -29,11 +29,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Request codes passed to execute are matched in doInBackground; each public method's code must
+ * Request codes passed to execute are matched in handleInBackground; each public method's code must
  * have a branch there that expects the same parameter type (ParamMap or ApiRequest).
  */
 public final class UserService extends BaseApiRequest {
 	private Context context;
+	private String response;
 	public ResultCallback callback6;
 
 	public UserService(ResultCallback callback, Context context) {
@@ -49,14 +50,14 @@ public final class UserService extends BaseApiRequest {
 	public final void reportContent(String token, int id, String content,
 			boolean target) {
 		ApiRequest request = new ApiRequest();
-		request.setContent(token);
+		request.setComplain(token);
 		if (target) {
-			request.setTargetId(id);
+			request.setPid(id);
 		} else {
-			request.setId(id);
+			request.setTid(id);
 		}
 		if (!TextUtils.isEmpty(content)) {
-			request.setTokenkey(content);
+			request.setTokenKey(content);
 		}
 		execute(2900, request);
 	}
@@ -159,9 +160,9 @@ public final class UserService extends BaseApiRequest {
 
 	public final void loadProfile(int uid, String tokenkey) {
 		ApiRequest request = new ApiRequest();
-		request.setUid(uid);
+		request.setId(uid);
 		if (!TextUtils.isEmpty(tokenkey)) {
-			request.setTokenkey(tokenkey);
+			request.setTokenKey(tokenkey);
 		}
 		execute(6000, request);
 	}
@@ -169,14 +170,14 @@ public final class UserService extends BaseApiRequest {
 	public final void submitRelease(String title, String desc, String imgUrl,
 			String tags, int action) {
 		ApiRequest request = new ApiRequest();
-		request.setTitle(title);
-		request.setDescription(desc);
-		request.setImageUrl(imgUrl);
+		request.setPost(title);
+		request.setTags(desc);
+		request.setImgback(imgUrl);
 		if (!TextUtils.isEmpty(tags)) {
-			request.setTokenkey(tags);
+			request.setTokenKey(tags);
 		}
-		// The action value travels in the uid field of the request.
-		request.setUid(action);
+		// The action value travels in the id field of the request, sent as cid.
+		request.setId(action);
 		execute(1100, request);
 
 	}
@@ -238,7 +239,7 @@ public final class UserService extends BaseApiRequest {
 	}
 
 	@Override
-	public final Object doInBackground(int what, Object... params) throws Exception {
+	public final Object handleInBackground(int what, Object... params) throws Exception {
 		// Every ParamMap-based code must return before the ApiRequest cast below; a code that
 		// falls through gets a ClassCastException.
 		if (what == 3088) {
@@ -273,7 +274,7 @@ public final class UserService extends BaseApiRequest {
 			List<ReleaseBean> rbs = new LinkedList<ReleaseBean>();
 			// On failure an empty list is returned, never null.
 			response = new ApiClient(context).requestWithParams(context,
-					ApiConfig.baseUrl + "/v4/thread?", mp.getParams());
+					HttpConfig.apiUrl + "/v4/thread?", mp.getParams());
 			Log.i("info", "发帖成功" + response);
 			if (isSuccess(response)) {
 				return JsonUtil.parseLinkedList(response, ReleaseBean.class);
@@ -329,7 +330,7 @@ public final class UserService extends BaseApiRequest {
 	 * Returns the raw response string on success, null otherwise.
 	 */
 	private Object updateAdd(ParamMap params) throws Exception{
-		String response = new ApiClient(context).requestWithParams(context, ApiConfig.baseUrl + "/v1/userAddress", params.getParams());
+		String response = new ApiClient(context).requestWithParams(context, HttpConfig.apiUrl + "/v1/userAddress", params.getParams());
 		if (!isSuccess(response)) {
 			return null;
 		}
@@ -338,7 +339,7 @@ public final class UserService extends BaseApiRequest {
 	
 	private Object fetchAdd(ParamMap params) throws Exception{
 		// This local response does not update the inherited response field.
-		String response = new ApiClient(context).requestWithParams(context, ApiConfig.baseUrl + "/v1/userAddress", params.getParams());
+		String response = new ApiClient(context).requestWithParams(context, HttpConfig.apiUrl + "/v1/userAddress", params.getParams());
 		if(isSuccess(response)){
 			JSONObject object = new JSONObject(response);
 			Gson gson = new Gson();
@@ -361,7 +362,7 @@ public final class UserService extends BaseApiRequest {
 	private Object fetchTasks(ParamMap params) throws Exception{
 		String result = null;
 		List<SignInBean> sb = new ArrayList<SignInBean>();
-		response = new ApiClient(context).requestUrl(context, ApiConfig.baseUrl
+		response = new ApiClient(context).requestUrl(context, HttpConfig.apiUrl
 				+ "/v1/getTask?" + ApiClient.buildQuery(params.getParams()));
 		Log.i("info", "获得任务成功" + response);
 		if (isSuccess(response)) {
@@ -381,7 +382,7 @@ public final class UserService extends BaseApiRequest {
 
 	private Object signIn(ParamMap params) throws Exception {
 		ApiClient api = new ApiClient(context);
-		response = api.requestWithParams(context, ApiConfig.baseUrl
+		response = api.requestWithParams(context, HttpConfig.apiUrl
 				+ "/v1/signin", params.getParams());
 		Log.i("info", "签到成功" + response);
 		// The raw response is returned whether or not the check passes.
@@ -394,7 +395,7 @@ public final class UserService extends BaseApiRequest {
 		List<TalentBean> sb = new ArrayList<TalentBean>();
 		ApiClient api = new ApiClient(context);
 		String result = null;
-		response = api.requestUrl(context, ApiConfig.baseUrl
+		response = api.requestUrl(context, HttpConfig.apiUrl
 				+ "/v1/getTalentList?" + ApiClient.buildQuery(params.getParams()));
 		
 		Log.i("info", "获得达人列表成功" + response);
@@ -413,7 +414,7 @@ public final class UserService extends BaseApiRequest {
 
 	private Object updateGeo(ParamMap mp) throws Exception {
 		ApiClient api = new ApiClient(context);
-		response = api.requestWithParams(context, ApiConfig.baseUrl
+		response = api.requestWithParams(context, HttpConfig.apiUrl
 				+ "/v1/updateGeo?", mp.getParams());
 		isSuccess(response);
 		// Always returns null; callers get no parsed result.
@@ -423,7 +424,7 @@ public final class UserService extends BaseApiRequest {
 	private Object fetchMapInfo(ParamMap mp) throws Exception {
 		GeosBean geosBean = new GeosBean();
 		String response = new ApiClient(context).requestWithParams(context,
-				ApiConfig.baseUrl + "/v1/mapInfo", mp.getParams());
+				HttpConfig.apiUrl + "/v1/mapInfo", mp.getParams());
 		if (isSuccess(response)) {
 			String result = new JSONObject(response).optString("result");
 			geosBean = (GeosBean) JsonUtil.fromJson(result, GeosBean.class);
@@ -441,7 +442,7 @@ public final class UserService extends BaseApiRequest {
 		ApiClient httpClient = new ApiClient(context);
 		Log.i("info", "获取个人信息");
 		String response = httpClient.requestWithParams(context,
-				ApiConfig.baseUrl + "/v1/userinfo?", param.getParams());
+				HttpConfig.apiUrl + "/v1/userinfo?", param.getParams());
 		if (isSuccess(response)) {
 			String result = new JSONObject(response).optString("result");
 			return (MyProfileBean) JsonUtil.fromJson(result, MyProfileBean.class);
@@ -452,9 +453,9 @@ public final class UserService extends BaseApiRequest {
 
 	@SuppressWarnings("unchecked")
 	private Object fetchCityList(ParamMap param) throws Exception {
-		List<CityListBean> cls = new ArrayList<CityListBean>();
+		ArrayList<CityListBean> cls = new ArrayList<CityListBean>();
 		ApiClient httpClient = new ApiClient(context);
-		String response = httpClient.requestUrl(context, ApiConfig.baseUrl
+		String response = httpClient.requestUrl(context, HttpConfig.apiUrl
 				+ "/v1/cityList?" + ApiClient.buildQuery(param.getParams()));
 		if (isSuccess(response)) {
 			JSONObject object = new JSONObject(response);

@@ -92,7 +92,7 @@ public final class RegionQueries {
 			final Dao<FriendsTagBean, String> dao = (Dao<FriendsTagBean, String>)YnApplication.getDatabaseHelper().getDao(FriendsTagBean.class);
 			final QueryBuilder<FriendsTagBean, String> builder = dao.queryBuilder();
 			// Only tags for the current user id are returned.
-			final PreparedQuery<FriendsTagBean> prepared = builder.where().eq("uid", YnApplication.getUserId()).prepare();
+			final PreparedQuery<FriendsTagBean> prepared = builder.where().eq("uid", YnApplication.getUid()).prepare();
 			friendsTags = (ArrayList<FriendsTagBean>) dao.query(prepared);
 		} catch ( Exception e ) {
 			e.printStackTrace();

@@ -1,4 +1,4 @@
-package com.zalviro.sns.b;
+package com.zalviro.sns.activity.bean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

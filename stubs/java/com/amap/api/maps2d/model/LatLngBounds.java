@@ -1,0 +1,38 @@
+package com.amap.api.maps2d.model;
+
+/**
+ * Stand-in for the AMap 2D map SDK: the smallest box holding a set of points.
+ */
+public final class LatLngBounds {
+	public final LatLng southwest;
+	public final LatLng northeast;
+
+	public LatLngBounds(LatLng southwest, LatLng northeast) {
+		this.southwest = southwest;
+		this.northeast = northeast;
+	}
+
+	public static final class Builder {
+		private double south = Double.NaN, west, north, east;
+
+		public Builder include(LatLng point) {
+			if (Double.isNaN(south)) {
+				south = north = point.latitude;
+				west = east = point.longitude;
+			} else {
+				south = Math.min(south, point.latitude);
+				north = Math.max(north, point.latitude);
+				west = Math.min(west, point.longitude);
+				east = Math.max(east, point.longitude);
+			}
+			return this;
+		}
+
+		public LatLngBounds build() {
+			if (Double.isNaN(south)) {
+				throw new IllegalStateException("no included points");
+			}
+			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+		}
+	}
+}

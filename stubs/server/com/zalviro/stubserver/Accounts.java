@@ -146,8 +146,9 @@ final class Accounts {
 			throw new StubServer.Fail(400, "验证码错误或已过期");
 		}
 		r.s.sms.remove(mobile);
-		if (c.act == 3 || r.act() == 3) { // binding a phone to the logged-in account
-			Store.User u = r.me();
+		if (c.act == 3 || r.act() == 3) { // the logged-in account's phone, bound here if it has none
+			Store.User u = r.me(), owner = r.s.byMobile(mobile);
+			if (owner != null && owner != u) throw new StubServer.Fail(400, "该手机号已绑定其他账号");
 			u.mobile = mobile;
 			if (r.has("password")) r.s.setPassword(u, r.str("password"));
 		}
@@ -169,6 +170,7 @@ final class Accounts {
 		if (r.act() == 2) {
 			Store.Code t = ticket(r, null);
 			if (t.oauth == null) throw new StubServer.Fail(400, "验证已失效，请重新登录");
+			if (r.has("mobile") && r.s.byMobile(r.str("mobile")) != null) throw new StubServer.Fail(400, "该手机号已注册");
 			u = r.s.newUser(r.has("mobile") ? r.str("mobile") : null, r.has("nickname") ? r.str("nickname") : t.oauth.get("nickname").getAsString());
 			r.s.oauth.put(t.oauth.get("key").getAsString(), u.uid);
 		} else {

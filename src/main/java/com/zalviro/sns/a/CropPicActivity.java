@@ -282,7 +282,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		activity.handler.sendEmptyMessage(1111);
 		Bitmap bitmap;
 		try {
-			bitmap = com.squareup.b.ak.a(activity).a(url).e();
+			bitmap = com.squareup.picasso.Picasso.with(activity).load(url).get();
 		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
@@ -588,7 +588,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		bannerPresenter = new BannerListPresenter(this, this);
 		bannerAdapter = new BannerAdapter(this);
 		bannerAdapter.setListener(this);
-		filterListView.a(bannerAdapter);
+		filterListView.setAdapter(bannerAdapter);
 		initTabViews();
 		initTabs();
 		filterList = new ArrayList<Filter>();
@@ -622,20 +622,20 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				editLayout.setVisibility(View.GONE);
 				topBar.setVisibility(View.GONE);
 
-				com.squareup.b.ak.a(CropPicActivity.this)
-						.a(new File(localImage.getStrImg()))
-						.a(R.drawable.img_default)
-						.b(R.drawable.img_default)
-						.a(DisplayUtils.getDisplayMetrics(this).widthPixels,
+				com.squareup.picasso.Picasso.with(CropPicActivity.this)
+						.load(new File(localImage.getStrImg()))
+						.placeholder(R.drawable.img_default)
+						.error(R.drawable.img_default)
+						.resize(DisplayUtils.getDisplayMetrics(this).widthPixels,
 								DisplayUtils.getDisplayMetrics(this).widthPixels)
-						.d().a(uploadPreview);
-				com.squareup.b.ak.a(CropPicActivity.this)
-						.a(new File(localImage.getStrImg()))
-						.a(R.drawable.img_default)
-						.b(R.drawable.img_default)
-						.a(DisplayUtils.getDisplayMetrics(this).widthPixels,
+						.centerCrop().into(uploadPreview);
+				com.squareup.picasso.Picasso.with(CropPicActivity.this)
+						.load(new File(localImage.getStrImg()))
+						.placeholder(R.drawable.img_default)
+						.error(R.drawable.img_default)
+						.resize(DisplayUtils.getDisplayMetrics(this).widthPixels,
 								DisplayUtils.getDisplayMetrics(this).widthPixels)
-						.d().a(uploadThumb);
+						.centerCrop().into(uploadThumb);
 			} else {
 				maskImage.setVisibility(View.VISIBLE);
 				// The mask is a screen-width square, shortened by 36 dp and pushed down by the
@@ -1144,9 +1144,9 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 					.findViewById(R.id.button_close);
 			BannersBean$Banner item = bannersData.getItems().get(position);
 			if (!TextUtils.isEmpty(item.getTagbannerurl()))
-				com.squareup.b.ak.a(CropPicActivity.this).a(item.getTagbannerurl())
-						.b(R.drawable.img_default).a(R.drawable.img_default)
-						.b().a(watermark);
+				com.squareup.picasso.Picasso.with(CropPicActivity.this).load(item.getTagbannerurl())
+						.error(R.drawable.img_default).placeholder(R.drawable.img_default)
+						.fit().into(watermark);
 			title.setText("#" + item.getTagtitle());
 			subTitle.setText(item.getTagdesc());
 			popupView.show();

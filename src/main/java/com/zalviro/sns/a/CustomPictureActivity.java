@@ -157,7 +157,7 @@ public class CustomPictureActivity extends BaseActivity implements View.OnClickL
             case R.id.switch_folder:
 
                 // 切换图片的文件夹
-                com.squareup.b.ak.a(this).a((Object) this);
+                com.squareup.picasso.Picasso.with(this).cancelTag(this);
                 LayoutInflater layoutInflater = LayoutInflater.from(this);
                 View popupView = layoutInflater.inflate(R.layout.folder_list, null);
                 popupView.clearAnimation();
@@ -196,7 +196,7 @@ public class CustomPictureActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.squareup.b.ak.a(this).a((Object) this);
+        com.squareup.picasso.Picasso.with(this).cancelTag(this);
     }
 
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.squareup.b.ak;
+import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.ChannelBean;
 import com.zalviro.sns.a.bean.DiaryPhotoResult;
@@ -122,8 +122,8 @@ public class EditDiaryPhotoActivity extends BaseActivity {
                     selectedImgStr = res.getResult().getSelectedImg().getImgstr();
                     selectedImgUrl = res.getResult().getSelectedImg().getImgurl();
                     if (!TextUtils.isEmpty(selectedImgUrl)) {
-                        ak.a(this).a(selectedImgUrl).a(R.drawable.img_default).b(R.drawable.img_default)
-                                .b().a(selectedImageView);
+                        Picasso.with(this).load(selectedImgUrl).placeholder(R.drawable.img_default).error(R.drawable.img_default)
+                                .fit().into(selectedImageView);
                     }
                 }
                 // Runs for empty replies too, so the grid always redraws after a response.

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.afollestad.materialdialogs.k;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.squareup.b.ak;
+import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.ReleaseBean;
 import com.zalviro.sns.c.ViewPagerAdapter;
@@ -124,8 +124,8 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
             View view = LayoutInflater.from(this).inflate(
                     R.layout.editrelease_item, null);
             ImageView image = (ImageView) view.findViewById(R.id.image);
-            ak.a(this).a(new File(release.getUrl())).b(R.drawable.img_default)
-                    .a(R.drawable.img_default).b().a(image);
+            Picasso.with(this).load(new File(release.getUrl())).error(R.drawable.img_default)
+                    .placeholder(R.drawable.img_default).fit().into(image);
             pageViews.add(view);
         }
         pagerAdapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.squareup.b.ak;
+import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.BannersBean;
 import com.zalviro.sns.a.d.DataCallback;
@@ -117,7 +117,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
         // The banner image loads only when a URL is present. Otherwise the view keeps its layout
         // default.
         if (!TextUtils.isEmpty(banner.getTagbannerurl()))
-            ak.a(this).a(banner.getTagbannerurl()).a(R.drawable.img_default).b(R.drawable.img_default).b().a(imgView);
+            Picasso.with(this).load(banner.getTagbannerurl()).placeholder(R.drawable.img_default).error(R.drawable.img_default).fit().into(imgView);
         tvTitle.setText("#" + banner.getTagtitle());
         tvDesc.setText(banner.getTagdesc());
         dialog.show();

@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.squareup.b.ak;
+import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.FilterBean;
 import com.zalviro.sns.a.bean.ImageInfo2;
@@ -448,12 +448,12 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
         }
         if (releases != null && releases.size() != 0 && releases.get(0) != null) {
             if (!TextUtils.isEmpty(releases.get(0).getUrl())) {
-                ak.a(this).a(new File(releases.get(0).getUrl())).a(R.drawable.imagefailer).b(R.drawable.imagefailer).b().a(firstImageView);
+                Picasso.with(this).load(new File(releases.get(0).getUrl())).placeholder(R.drawable.imagefailer).error(R.drawable.imagefailer).fit().into(firstImageView);
             }
         }
         // 存在两张图片
         if (releases != null && 2 == releases.size() && !TextUtils.isEmpty(releases.get(1).getUrl())) {
-            ak.a(this).a(new File(releases.get(1).getUrl())).a(R.drawable.imagefailer).b(R.drawable.imagefailer).b().a(secondImageView);
+            Picasso.with(this).load(new File(releases.get(1).getUrl())).placeholder(R.drawable.imagefailer).error(R.drawable.imagefailer).fit().into(secondImageView);
         } else {
             bottomLayout.setVisibility(View.GONE);
         }

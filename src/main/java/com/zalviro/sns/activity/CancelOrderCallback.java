@@ -18,7 +18,7 @@ final class CancelOrderCallback extends r {
         // request, so it is already up while operateOrder runs.
         if (activity.order != null) {
             LoadingDialog.getInstance(activity).showLoading("正在取消中...");
-            activity.orderPresenter.operateOrder(activity.token, 2, activity.order.getOrderId(), "", 0, 0.0F);
+            activity.orderPresenter.submitOrder(activity.token, 2, activity.order.getOrderId(), "", 0, 0.0F);
         }
     }
     

@@ -62,7 +62,7 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 			presenter = new BannerTask(this, app);
 			// The result reaches the adapter only through message 3201, so the adapter set up
 			// below is used there.
-			presenter.loadStickers(token,String.valueOf(1));
+			presenter.loadMoreStickers(token,String.valueOf(1));
 		}
 		
 		setContentView(R.layout.activity_base_listview);

@@ -201,7 +201,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	 * 确认删除水印
 	 */
 	private void showDeleteWatermarkDialog() {
-		new com.zalviro.sns.d.materialdialogs.q(this).b("是否删除该水印?")
+		new com.zalviro.sns.dialog.materialdialogs.q(this).b("是否删除该水印?")
 				.b(R.string.ok).e().a(new DeleteWatermarkCallback(this)).f();
 	}
 

@@ -19,7 +19,7 @@ final class ProjectReleaseTagClickListener implements AdapterView.OnItemClickLis
 	 */
 	public final void onItemClick(AdapterView<?> adapter, View paramView,
 			int index, long paramLong) {
-		activity.tagTask.load(((GetTagBean) activity.tagList.get(index))
+		activity.tagTask.subscribeTag(((GetTagBean) activity.tagList.get(index))
 				.getTagid(), activity.token);
 	}
 }

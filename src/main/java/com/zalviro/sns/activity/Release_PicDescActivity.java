@@ -168,7 +168,7 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
             case R.id.pic_desc_delete:
                 // Deletion happens only in DeleteConfirmCallback, after the user confirms this
                 // dialog.
-                new com.zalviro.sns.d.materialdialogs.q(this)
+                new com.zalviro.sns.dialog.materialdialogs.q(this)
                         .b("确定要删除该内容？")
                         .b(R.color.gray_text2)
                         .e()

@@ -571,7 +571,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				LoadingDialog.getInstance(this).showLoading("正在加载中...");
 				// -1 means no reply target and is sent as an empty string.
-				replyPresenter.reply(firstCode, content,
+				replyPresenter.uploadImage(firstCode, content,
 						replyToUid == -1 ? "" : replyToUid + "", token);
 
 			}

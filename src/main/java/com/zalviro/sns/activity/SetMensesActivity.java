@@ -219,7 +219,7 @@ public class SetMensesActivity extends BaseActivity  implements DatePickerDialog
             menstruation.setAnalysisDays(Integer.parseInt(daysText.getText().toString().trim()));
             jsonPayload = new Gson().toJson(menstruation);
 
-            submitter.handleInBackground(2, token, jsonPayload);
+            submitter.queryPeriodTotal(2, token, jsonPayload);
         } else {
             Defaultmenstruation menstruation = new AnalysisBean().new Defaultmenstruation();
             menstruation.setAnalysisCycle(Integer.parseInt(cycleText.getText().toString().trim()));

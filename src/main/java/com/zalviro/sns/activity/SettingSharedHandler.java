@@ -14,7 +14,7 @@ final class SettingSharedHandler extends Handler {
 	 * Every message reports a share, with msg.what as the first argument.
 	 */
 	public final void handleMessage(Message msg) {
-		activity.shareController.reportShare(msg.what, 0, 0, "1", activity.token);
+		activity.shareController.share(msg.what, 0, 0, "1", activity.token);
 
 	}
 }

@@ -14,7 +14,7 @@ final class SharedHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Message 297 skips the share report. Every message still finishes the activity.
 		if (msg.what != 297) {
-			activity.shareHelper.reportShare(msg.what, activity.post.getTid(), 0, "",
+			activity.shareHelper.share(msg.what, activity.post.getTid(), 0, "",
 					activity.token);
 		}
 		activity.finish();

@@ -3,6 +3,7 @@ package com.zalviro.sns.adapter2;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Adapter for a spinner wheel. The mode selects province (0) or city for RegionLocation items.
  */
-public final class WheelAdapter<T> extends antistatic.spinnerwheel.a.a_2 {
+public final class WheelAdapter<T> extends antistatic.spinnerwheel.adapters.AbstractWheelAdapter {
 	private Context context;
 	private List<T> items;
 	private int textSizeRes = 0;
@@ -30,14 +31,14 @@ public final class WheelAdapter<T> extends antistatic.spinnerwheel.a.a_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemsCount() {
 		// A null list counts as zero items.
 		return null == items ? 0 : items.size();
 	}
 
 	/** {@inheritDoc} **/
 	@Override
-	public final View a(int index, View convertView) {
+	public final View getItem(int index, View convertView, ViewGroup parent) {
 		if (null == convertView) {
 			convertView = View.inflate(context, R.layout.item_wheel, null);
 		}

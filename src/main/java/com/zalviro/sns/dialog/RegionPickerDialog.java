@@ -52,7 +52,7 @@ public final class RegionPickerDialog extends TwoWheelDialog<RegionLocation, Reg
 	protected final View createContent() {
 		View view = super.createContent();
 		// The listener is attached after super has created the wheels.
-		getFirstWheel().a(new RegionProvinceWheelListener(this));
+		getFirstWheel().addScrollingListener(new RegionProvinceWheelListener(this));
 		return view;
 	}
 }

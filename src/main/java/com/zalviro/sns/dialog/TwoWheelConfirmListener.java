@@ -11,7 +11,7 @@ final class TwoWheelConfirmListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Passes both wheels' i() values. The dialog stays open unless the listener closes it.
 		if (dialog.listener != null) {
-			dialog.listener.onConfirmed(dialog.firstWheel.i(),dialog.secondWheel.i());		}
+			dialog.listener.onConfirmed(dialog.firstWheel.getCurrentItem(),dialog.secondWheel.getCurrentItem());		}
 	}
 	
 }

@@ -46,14 +46,14 @@ public class TwoWheelDialog<A, B> extends ContentDialog {
 	public final TwoWheelDialog<A, B> setFirstData(List<A> items) {
 		firstItems = items;
 		if(firstWheel != null) {
-			firstWheel.a(new WheelAdapter(getContext(), firstItems, 0).setTextSizeRes(firstDefaultIndex));
+			firstWheel.setViewAdapter(new WheelAdapter(getContext(), firstItems, 0).setTextSizeRes(firstDefaultIndex));
 		}
 		return this;
 	}
 	public final TwoWheelDialog<A, B> setSecondData(List<B> items) {
 		secondItems = items;
 		if(secondWheel != null) {
-			secondWheel.a(new WheelAdapter(getContext(), secondItems, 1).setTextSizeRes(secondDefaultIndex));
+			secondWheel.setViewAdapter(new WheelAdapter(getContext(), secondItems, 1).setTextSizeRes(secondDefaultIndex));
 		}
 		return this;
 	}
@@ -83,28 +83,28 @@ public class TwoWheelDialog<A, B> extends ContentDialog {
 	public final TwoWheelDialog<A, B> setFirstVisibleSeven() {
 		this.firstVisibleItems = 7;
 		if(firstWheel != null) {
-			firstWheel.a(7);
+			firstWheel.setVisibleItems(7);
 		}
 		return this;
 	}
 	public final TwoWheelDialog<A, B> setSecondVisibleSeven() {
 		this.secondVisibleItems = 7;
 		if(secondWheel != null) {
-			secondWheel.a(7);
+			secondWheel.setVisibleItems(7);
 		}
 		return this;
 	}
 	public final TwoWheelDialog<A, B> setFirstIndex(int firstIndex) {
 		this.firstIndex = firstIndex;
 		if(firstWheel != null) {
-			firstWheel.b(firstIndex);
+			firstWheel.setCurrentItem(firstIndex);
 		}
 		return this;
 	}
 	public final TwoWheelDialog<A, B> setSecondIndex(int secondIndex) {
 		this.secondIndex = secondIndex;
 		if(secondWheel != null) {
-			secondWheel.b(secondIndex);
+			secondWheel.setCurrentItem(secondIndex);
 		}
 		return this;
 	}
@@ -135,14 +135,14 @@ public class TwoWheelDialog<A, B> extends ContentDialog {
 		secondWheel = (WheelVerticalView) view.findViewById(R.id.wheel2);
 		
 		// Adapters are attached before the stored indexes are applied.
-		firstWheel.a(new WheelAdapter(getContext(), firstItems, 0).setTextSizeRes(firstDefaultIndex));
-		secondWheel.a(new WheelAdapter(getContext(), secondItems, 1).setTextSizeRes(secondDefaultIndex));
-		firstWheel.b(firstIndex);
-		secondWheel.b(secondIndex);
-		firstWheel.b(firstCyclic);
-		secondWheel.b(secondCyclic);
-		firstWheel.a(firstVisibleItems);
-		secondWheel.a(secondVisibleItems);
+		firstWheel.setViewAdapter(new WheelAdapter(getContext(), firstItems, 0).setTextSizeRes(firstDefaultIndex));
+		secondWheel.setViewAdapter(new WheelAdapter(getContext(), secondItems, 1).setTextSizeRes(secondDefaultIndex));
+		firstWheel.setCurrentItem(firstIndex);
+		secondWheel.setCurrentItem(secondIndex);
+		firstWheel.setCyclic(firstCyclic);
+		secondWheel.setCyclic(secondCyclic);
+		firstWheel.setVisibleItems(firstVisibleItems);
+		secondWheel.setVisibleItems(secondVisibleItems);
 		
 		return view;
 	}	

@@ -142,7 +142,7 @@ public final class BindPhoneFragment
 		case R.id.send_captcha:
 			mobileTxt = RequestParams.trimOrEmpty(this.phoneInput.getText().toString()).trim();
 			if (PhoneValidator.validatePhone(getActivity(),mobileTxt)) {
-				this.loginPresenter.requestSmsCode(1, mobileTxt);
+				this.loginPresenter.requestVerifyCode(1, mobileTxt);
 			}
 			break;
 		case R.id.submit:
@@ -152,7 +152,7 @@ public final class BindPhoneFragment
 				code = RequestParams.trimOrEmpty(this.captchaInput.getText().toString()).trim();
 				if (PhoneValidator.validatePhoneRegistration(getActivity(),mobileTxt, code, password)) {
 					LoadingDialog.getInstance(getActivity()).showLoading("正在加载中...");
-					this.loginPresenter.registerByPhone(mobileTxt, code, 1, token, null);
+					this.loginPresenter.requestTicket(mobileTxt, code, 1, token, null);
 				}
 			}else{
 				ToastUtil.showToastResource(app, R.string.registeration_agreement_first);
@@ -203,7 +203,7 @@ public final class BindPhoneFragment
 			if ((!TextUtils.isEmpty(pwd)) && (!TextUtils.isEmpty(mobile)) && (!TextUtils.isEmpty(key)) && (1 == this.step))
 			{
 				this.step = 2;
-				this.loginPresenter.registerByPhone(mobile, key, 3, token, Md5Util.md5(pwd));
+				this.loginPresenter.requestTicket(mobile, key, 3, token, Md5Util.md5(pwd));
 			} else if (2 == this.step) {
 				((BindYetAcitivity)getActivity()).setPhone(this.phoneInput.getText().toString().trim());
 				SharedPreferences.Editor prefs = YnApplication.getInstance().getPrefsEditor();

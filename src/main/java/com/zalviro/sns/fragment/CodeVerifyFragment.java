@@ -124,12 +124,12 @@ public final class CodeVerifyFragment extends BaseFragment implements
 		case R.id.login_register_code_verify:
 			code = codeInput.getText().toString().trim();
 			if (PhoneValidator.validateNotEmpty(getActivity(), code))
-				codeRequester.verifyCode(phoneNumber, code, 1, null, null);
+				codeRequester.requestTicket(phoneNumber, code, 1, null, null);
 			return;
 		case R.id.abs__action_bar_title:
 			if (canResend)
 				return;
-			codeRequester.sendCode(2, phoneNumber);
+			codeRequester.requestVerifyCode(2, phoneNumber);
 			new Thread(countdownTask).start();
 			return;
 		case R.id.phone_input_status_img:

@@ -50,7 +50,7 @@ public final class PostListFragment5 extends PullToRefreshFragment implements
 
 	private void loadPosts() {
 		presenter
-				.getShopList(cmd, nextPage, pageSize);
+				.requestCommandList(cmd, nextPage, pageSize);
 	}
 
 	@Override

@@ -165,10 +165,10 @@ public final class QqRegisterFragment
         else if (!TextUtils.isEmpty(this.registInfo.getPwd())) {
           LoadingDialog.getInstance(getActivity()).showLoading("正在加载中...");
           this.encryptedPwd = Md5Util.md5(this.registInfo.getPwd());
-          this.registPresenter.register(1, this.registInfo.getStrPhone(), this.encryptedPwd, nickname, this.registInfo.getTicket());
+          this.registPresenter.registerUser(1, this.registInfo.getStrPhone(), this.encryptedPwd, this.registInfo.getTicket(), nickname);
         }
         else {
-          this.registPresenter.register(2, "", "", nickname, this.registInfo.getTicket());
+          this.registPresenter.registerUser(2, "", "", this.registInfo.getTicket(), nickname);
         }
 
         break;

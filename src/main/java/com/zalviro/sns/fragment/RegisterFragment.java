@@ -117,7 +117,7 @@ public final class RegisterFragment extends BaseFragment implements Handler.Call
 			String login = RequestParams.trimOrEmpty(loginInput.getText().toString()).trim();
 			// A code is requested only for a number that passes validation.
 			if (PhoneValidator.validatePhone(getActivity(), login)) {
-				registerPresenter.sendCode(1, login);
+				registerPresenter.requestVerifyCode(1, login);
 			}
 			break;
 		case R.id.clearLoginButton:
@@ -163,7 +163,7 @@ public final class RegisterFragment extends BaseFragment implements Handler.Call
 				if (PhoneValidator.validatePhoneRegistration(getActivity(), login, code, pwd)) {
 					LoadingDialogHelper.getInstance(getActivity()).showLoading("正在加载中...");
 					// A successful verification comes back as request 1003 carrying a token.
-					registerPresenter.verifyAndRegister(login, code, 1, null, null);
+					registerPresenter.requestTicket(login, code, 1, null, null);
 				}
 			} else {
 				ToastUtil.showToastResource(app, R.string.agree_to_terms);

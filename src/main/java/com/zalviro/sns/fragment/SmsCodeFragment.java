@@ -79,7 +79,7 @@ public final class SmsCodeFragment extends BaseFragment implements
 			phone = phoneInput.getText().toString().trim();
 			if (PhoneValidator.validatePhone(getActivity(), phone)) {
 				LoadingDialog.getInstance(getActivity()).showLoading("正在加载中...");
-				codeRequester.sendCode(2, phone);
+				codeRequester.requestVerifyCode(2, phone);
 			}
 			break;
 		case R.id.phone_input_status_img:

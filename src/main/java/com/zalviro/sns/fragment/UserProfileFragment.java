@@ -355,7 +355,7 @@ public final class UserProfileFragment extends BaseFragment implements
 				forumRequest.followUser(action, userId, token);
 			} else
 			{
-				new com.zalviro.sns.d.materialdialogs.q(getActivity())
+				new com.zalviro.sns.dialog.materialdialogs.q(getActivity())
 						.b("是否取消关注此用户?").b(R.string.ok)
 						.e()
 						.a(new DialogItemCallback(this, action)).f();

@@ -80,7 +80,7 @@ public final class VerifyCodeFragment extends BaseFragment
 			// The request is sent only when both the trimmed code and the phone from the arguments
 			// are non-empty. Otherwise the click is ignored.
 			if (!TextUtils.isEmpty(pin) && !TextUtils.isEmpty(phone)) {
-				presenter.verifyCode(phone, pin, 3, token, null);
+				presenter.requestTicket(phone, pin, 3, token, null);
 			}
 			break;
 		}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.b.ak;
+import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 
 /**
@@ -80,7 +80,7 @@ public class DiaryPhotoView extends RelativeLayout {
             // A null or empty URL leaves both views unchanged.
             String iconUrl = url + "l";
             overlayView.setVisibility(View.GONE);
-            ak.a(getContext()).a(iconUrl).a(R.mipmap.defmini).b(R.mipmap.defmini).b().a(imageView);
+            Picasso.with(getContext()).load(iconUrl).placeholder(R.mipmap.defmini).error(R.mipmap.defmini).fit().into(imageView);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.b.ak;
+import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.BannersBean;
 import com.zalviro.sns.u.DisplayUtils;
@@ -69,7 +69,7 @@ public class NoticeView extends LinearLayout {
                     // ratio. At 1080 px and density 3, that gives 984 × 418.
                     final int realImgW = imgW - DisplayUtils.dip2px(context, 32.0F);
                     final int realImgH = (int) (realImgW / 2.35);
-                    ak.a(context).a(banner.getImgUrl()).b(R.mipmap.default_head).a(R.mipmap.default_head).a(realImgW, realImgH).d().a(imgBanner);
+                    Picasso.with(context).load(banner.getImgUrl()).error(R.mipmap.default_head).placeholder(R.mipmap.default_head).resize(realImgW, realImgH).centerCrop().into(imgBanner);
                 } else
                     imgBanner.setVisibility(GONE);
 

@@ -45,7 +45,7 @@ public class MultipleImageContent extends LinearLayout {
 			if (content.post.getLike()) {
 				ToastUtil.show(content.context, R.string.already_liked);
 			} else {
-				content.forumRequest.like(1, content.post.getTid(),
+				content.forumRequest.praisePost(1, content.post.getTid(),
 						YnApplication.getInstance().getSharedPreferences("zalviro", 0).getString("toKen", ""));
 				// Clears any running animation so a repeated like restarts it from the beginning.
 				likeImg.clearAnimation();

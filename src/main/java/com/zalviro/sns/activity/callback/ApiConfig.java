@@ -1,8 +1,8 @@
 package com.zalviro.sns.activity.callback;
 
 /**
- * Public and not final, so any code can reassign it at runtime and every later reader sees the new
- * value.
+ * The code's own server address. It is only the default of ui.net.HttpConfig.apiUrl, which every
+ * request reads.
  */
 public final class ApiConfig {
     public static String baseUrl = "http://192.168.61.10:1888/api";

@@ -51,7 +51,7 @@ public final  class UserAccountRequest extends BaseApiRequest {
 
 
 	/**
-	 * code is stored with setPassword and password with setUsername. An empty password, email or
+	 * code is stored with setPassword and password with setMobile. An empty password, email or
 	 * signature is left unset.
 	 */
 	public final void register(int act, String account, String code,

@@ -44,7 +44,7 @@ public final class UserService extends BaseApiRequest {
 	}
 
 	/**
-	 * The target flag picks the field for id: setTargetId when true, setId otherwise. An empty
+	 * The target flag picks the field for id: setPid when true, setTid otherwise. An empty
 	 * content is left unset.
 	 */
 	public final void reportContent(String token, int id, String content,

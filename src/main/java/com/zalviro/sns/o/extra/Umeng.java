@@ -8,6 +8,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.zalviro.sns.BuildConfig;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 友盟统计、分享的入口
@@ -43,7 +44,7 @@ public class Umeng {
 		MobclickAgent.onEvent(context, eventId);
 	}
 
-	public static void onEvent(Context context, String eventId, HashMap<String, String> map) {
+	public static void onEvent(Context context, String eventId, Map<String, String> map) {
 		MobclickAgent.onEvent(context, eventId, map);
 	}
 

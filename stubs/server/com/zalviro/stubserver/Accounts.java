@@ -141,7 +141,9 @@ final class Accounts {
 
 	static Object registerTicket(StubServer.Req r) {
 		String mobile = r.need("mobile", "请输入手机号");
-		Store.Code c = r.s.sms.get(mobile);
+		Store.Code c = r.s.sms.get(mobile), t = r.s.tickets.get(r.str("ticketCode"));
+		// binding confirms with the ticket of the code checked just before (BindPhoneFragment step 2)
+		if (r.act() == 3 && t != null && mobile.equals(t.mobile) && (c == null || !c.code.equals(r.str("ticketCode")))) c = r.s.tickets.remove(t.code);
 		if (c == null || !c.code.equals(r.str("ticketCode")) || c.time + CODE_LIFE < System.currentTimeMillis()) {
 			throw new StubServer.Fail(400, "验证码错误或已过期");
 		}

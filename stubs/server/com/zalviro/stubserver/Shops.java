@@ -3,6 +3,7 @@ package com.zalviro.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -77,6 +78,13 @@ final class Shops {
 
 	/** act 1 shops, otherwise wares; category (above 1) filters; sort 1 nearest, 2 best graded / most bought, 3 cheapest. */
 	static Object itemList(StubServer.Req r) {
+		// the shop tab sends its whole query as one JSON object under cmd
+		if (r.str("cmd").startsWith("{")) {
+			for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.str("cmd")).getAsJsonObject().entrySet()) {
+				r.p.put(e.getKey(), e.getValue().getAsString());
+			}
+			r.p.remove("cmd");
+		}
 		int category = r.i("category"), sort = r.i("sort", 1);
 		List<JsonObject> items = new ArrayList<>();
 		boolean shops = r.act() == 1 && !r.has("cmd");
@@ -170,6 +178,14 @@ final class Shops {
 			if (x.get("orderId").getAsString().equals(r.str("orderId")) && x.get("uid").getAsInt() == me.uid) o = x;
 		}
 		if (o == null) throw new StubServer.Fail(400, "订单不存在");
+		if (r.act() == 5) {
+			// the detail names the shop to book and call
+			JsonObject d = o.deepCopy();
+			JsonArray info = new JsonArray();
+			info.add(shop(r.s, ware(r.s, o.get("wareId").getAsInt()).get("shopId").getAsInt()));
+			d.add("shopInfo", info);
+			return d;
+		}
 		if (r.act() == 2) {
 			if (o.get("status").getAsInt() != 1) throw new StubServer.Fail(400, "订单已取消");
 			o.addProperty("status", 3);
@@ -236,7 +252,8 @@ final class Shops {
 			}
 			throw new StubServer.Fail(400, "名额已满");
 		}
-		String given = r.has("concode") ? r.str("concode") : r.str("captcha");
+		// the code typed in comes as captcha; concode carries the button's value
+		String given = r.has("captcha") ? r.str("captcha") : r.str("concode");
 		if (mine == null) throw new StubServer.Fail(400, "请先参加活动");
 		if (mine.has("used")) throw new StubServer.Fail(400, "兑换码已使用");
 		if (!mine.get("code").getAsString().equals(given)) throw new StubServer.Fail(400, "兑换码错误");

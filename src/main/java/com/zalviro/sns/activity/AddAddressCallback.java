@@ -12,10 +12,10 @@ final class AddAddressCallback implements RegionSelectListener {
 
     @Override
     public void onSelected(int regionId, String address) {
-        // The code and label are stored, and the label turned black, before refreshRegion runs.
-        this.activity.regionCode = regionId;
-        this.activity.regionText.setText(address);
-        this.activity.regionText.setTextColor(this.activity.getResources().getColor(R.color.font_black));
-        this.activity.refreshRegion();
+        // The street id and label are stored, and the label turned black, before the submit state is checked.
+        this.activity.streetId = regionId;
+        this.activity.streetText.setText(address);
+        this.activity.streetText.setTextColor(this.activity.getResources().getColor(R.color.font_black));
+        this.activity.updateSubmitState();
     }
 }

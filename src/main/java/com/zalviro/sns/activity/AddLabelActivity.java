@@ -303,7 +303,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
         // The discard item clears draft data and recycles the crop bitmap before leaving.
         if (itemId == R.id.actionBarView1) {
             // 丢弃
-            app.draftData.clear();
+            app.getImagePoints().clear();
             ImageUtils.recycle(cropBitmap);
             exitActivity();
         } else {
@@ -334,7 +334,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
         // Back discards the draft the same way as the discard item.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 丢弃
-            app.draftData.clear();
+            app.getImagePoints().clear();
             ImageUtils.recycle(cropBitmap);
             exitActivity();
         }

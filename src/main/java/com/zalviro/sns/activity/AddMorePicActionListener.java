@@ -14,6 +14,6 @@ final class AddMorePicActionListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.takePicture();
+		Camere2AddMorePicAcitiity.takePhoto(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.zalviro.sns.activity;
 import android.view.View;
 
 /**
- * Option button handler for Camere2AddMorePicAcitiity; each click calls openOption.
+ * Album button handler for Camere2AddMorePicAcitiity; each click opens the album picker.
  */
 final class AddMorePicToggleListener implements View.OnClickListener {
 	final Camere2AddMorePicAcitiity activity;
@@ -14,6 +14,6 @@ final class AddMorePicToggleListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.openOption();
+		Camere2AddMorePicAcitiity.selectFromAlbum(activity);
 	}
 }

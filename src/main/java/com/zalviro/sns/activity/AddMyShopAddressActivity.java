@@ -94,8 +94,8 @@ public class AddMyShopAddressActivity extends BaseActivity implements OnClickLis
 
 	public AddMyShopAddressActivity() {
 		nameWatcher=new AddShopAddressNameWatcher(this);
-		phoneWatcher=new AddShopAddressDescWatcher(this);
-		addressWatcher=new AddShopAddressPhoneWatcher(this);
+		phoneWatcher=new AddShopAddressPhoneWatcher(this);
+		addressWatcher=new AddShopAddressDescWatcher(this);
 		postcodeWatcher=new AddShopAddressPostcodeWatcher(this);
 	}
 
@@ -317,7 +317,7 @@ public class AddMyShopAddressActivity extends BaseActivity implements OnClickLis
 						CityPickerDialog pickerDialog = new CityPickerDialog(this, new AddAddressCallback(this),
 								sStreetId);
 						pickerDialog.show();
-						pickerDialog.setStreets(streets);
+						pickerDialog.setCities(streets);
 						pickerDialog.show();
 					}else{
 						UiUtils.showToast(app, getResources().getString(R.string.address_no_street));

@@ -24,7 +24,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.GetTagBean;
 import com.zalviro.sns.activity.bean.ReleaseBean;
 import com.zalviro.sns.activity.bean.ReleasePostBean;
-import com.zalviro.sns.activity.callback.LoadingProgress;
+import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.TagTask;
 import com.zalviro.sns.activity.loader.UserService;
@@ -90,6 +90,17 @@ public class AddProjectReleaseActivity extends BaseActivity implements
 		secondTagList = (ListView)findViewById(R.id.add_project_release_titles_lv);
 
 		firstTagList.setOnItemClickListener(new ProjectReleaseTagClickListener(this));
+
+		userService = new UserService(this, this);
+		titleEdit = (EditText) findViewById(R.id.add_project_release_title_et);
+		titleEdit.addTextChangedListener(titleWatcher);
+		menuItem = (MenuItemRow) findViewById(R.id.add_project_release_menu);
+		tagLayout = (RelativeLayout) findViewById(R.id.add_project_release_tag_layout);
+		imageGrid = (GridView) findViewById(R.id.add_project_release_grid);
+		imageAdapter = new ReleaseGridAdapter(this);
+		imageGrid.setAdapter(imageAdapter);
+		// 项目帖用待发图片的第一张
+		imagePath = app.releaseQueue.isEmpty() ? "" : app.releaseQueue.getFirst().getUrl();
 	}
 
 	@Override
@@ -119,7 +130,7 @@ public class AddProjectReleaseActivity extends BaseActivity implements
 				break;
 			// 发布按钮
 			case R.id.my_shop_title_sb:
-				LoadingProgress.getInstance(this).showLoading("正在加载中...");
+				LoadingDialog.getInstance(this).showLoading("正在加载中...");
 				String title = titleEdit.getText().toString().trim();
 				// Maps the file extension to the image type code: jpg 1, gif 2, png 3, anything
 				// else 1. For example, "x/a.png" gives "png" and 3. With no dot, lastIndexOf
@@ -161,7 +172,7 @@ public class AddProjectReleaseActivity extends BaseActivity implements
 				}
 					post.setPost(title);
 					post.setImgback(suf);
-					post.setImgcount(app.releaseImages.size());
+					post.setImgcount(app.releaseQueue.size());
 					post.setTags(markJson);
 					post.setTokenkey(token);
 					userService.publishPost(post,token);
@@ -200,7 +211,7 @@ public class AddProjectReleaseActivity extends BaseActivity implements
 				UiUtils.showToast(this,"" + sMsg.obj);
 				break;
 			case 8001:
-				LinkedList<ReleaseBean> picArray = app.releaseImages;
+				LinkedList<ReleaseBean> picArray = app.releaseQueue;
 				imageAdapter.setItems(picArray);
 				imageGrid.invalidate();
 				break;

@@ -14,11 +14,11 @@ final class AddShopAddressDescWatcher implements TextWatcher {
 	}
 
 	/**
-	 * Runs after onTextChanged, so onInputChanged sees the text of this edit.
+	 * Runs after onTextChanged, so updateSubmitState sees the text of this edit.
 	 */
 	@Override
 	public final void afterTextChanged(Editable arg0) {
-		activity.onInputChanged();
+		activity.updateSubmitState();
 	}
 
 	@Override
@@ -35,13 +35,13 @@ final class AddShopAddressDescWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		if (s.length() > 0) {
-			activity.descInput.setTextColor(activity.getResources().getColor(
+			activity.addressEdit.setTextColor(activity.getResources().getColor(
 					R.color.text_active));
-			activity.descClearButton.setVisibility(View.VISIBLE);
+			activity.clearAddress.setVisibility(View.VISIBLE);
 		} else {
-			activity.descInput.setTextColor(activity.getResources().getColor(
+			activity.addressEdit.setTextColor(activity.getResources().getColor(
 					R.color.editText));
-			activity.descClearButton.setVisibility(View.GONE);
+			activity.clearAddress.setVisibility(View.GONE);
 		}
 
 	}

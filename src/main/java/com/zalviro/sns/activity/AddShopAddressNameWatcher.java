@@ -14,10 +14,10 @@ final class AddShopAddressNameWatcher implements TextWatcher {
 	}
 
 	/**
-	 * Runs after onTextChanged, so onInputChanged sees the text of this edit.
+	 * Runs after onTextChanged, so updateSubmitState sees the text of this edit.
 	 */
 	public final void afterTextChanged(Editable arg0) {
-		activity.onInputChanged();
+		activity.updateSubmitState();
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count,
@@ -32,13 +32,13 @@ final class AddShopAddressNameWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		if (s.length() > 0) {
-			activity.nameInput.setTextColor(activity.getResources().getColor(
+			activity.nameEdit.setTextColor(activity.getResources().getColor(
 					R.color.text_active));
-			activity.nameClearButton.setVisibility(View.VISIBLE);
+			activity.clearName.setVisibility(View.VISIBLE);
 		} else {
-			activity.nameInput.setTextColor(activity.getResources().getColor(
+			activity.nameEdit.setTextColor(activity.getResources().getColor(
 					R.color.editText));
-			activity.nameClearButton.setVisibility(View.GONE);
+			activity.clearName.setVisibility(View.GONE);
 		}
 
 	}

@@ -17,7 +17,7 @@ final class AddShopAddressPhoneWatcher implements TextWatcher {
 	 * Called after onTextChanged for every edit, so the form check sees the updated number.
 	 */
 	public final void afterTextChanged(Editable arg0) {
-		activity.onInputChanged();
+		activity.updateSubmitState();
 	}
 
 	public final void beforeTextChanged(CharSequence s, int start, int count,
@@ -32,13 +32,13 @@ final class AddShopAddressPhoneWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		if (s.length() > 0) {
-			activity.phoneInput.setTextColor(activity.getResources().getColor(
+			activity.phoneEdit.setTextColor(activity.getResources().getColor(
 					R.color.text_active));
-			activity.phoneClearButton.setVisibility(View.VISIBLE);
+			activity.clearPhone.setVisibility(View.VISIBLE);
 		} else {
-			activity.phoneInput.setTextColor(activity.getResources().getColor(
+			activity.phoneEdit.setTextColor(activity.getResources().getColor(
 					R.color.editText));
-			activity.phoneClearButton.setVisibility(View.GONE);
+			activity.clearPhone.setVisibility(View.GONE);
 		}
 
 	}

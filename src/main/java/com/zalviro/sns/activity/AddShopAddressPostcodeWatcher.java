@@ -22,11 +22,11 @@ final class AddShopAddressPostcodeWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		// 已满6位时拦截输入，恢复之前的值
 		if (lastText != null
-				&& activity.postcodeInput.getText().toString().length() >= 6) {
-			activity.postcodeInput.setText(lastText);
-			activity.postcodeInput.setSelection(6);
+				&& activity.postcodeEdit.getText().toString().length() >= 6) {
+			activity.postcodeEdit.setText(lastText);
+			activity.postcodeEdit.setSelection(6);
 		}
-		activity.onInputChanged();
+		activity.updateSubmitState();
 	}
 
 	/**
@@ -35,8 +35,8 @@ final class AddShopAddressPostcodeWatcher implements TextWatcher {
 	 */
 	public final void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		if (activity.postcodeInput.getText().toString().length() == 6) {
-			lastText = activity.postcodeInput.getText().toString();
+		if (activity.postcodeEdit.getText().toString().length() == 6) {
+			lastText = activity.postcodeEdit.getText().toString();
 		} else {
 			lastText = null;
 		}
@@ -46,13 +46,13 @@ final class AddShopAddressPostcodeWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		if (s.length() > 0) {
-			activity.postcodeInput.setTextColor(activity.getResources().getColor(
+			activity.postcodeEdit.setTextColor(activity.getResources().getColor(
 					R.color.text_active));
-			activity.postcodeClearButton.setVisibility(View.VISIBLE);
+			activity.clearPostcode.setVisibility(View.VISIBLE);
 		} else {
-			activity.postcodeInput.setTextColor(activity.getResources().getColor(
+			activity.postcodeEdit.setTextColor(activity.getResources().getColor(
 					R.color.editText));
-			activity.postcodeClearButton.setVisibility(View.GONE);
+			activity.clearPostcode.setVisibility(View.GONE);
 		}
 
 	}

@@ -108,7 +108,7 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 		calendarGrid.setAdapter(calendarAdapter);
 		findViewById(R.id.next_month_btn).setOnClickListener(this);
 		findViewById(R.id.prev_month_btn).setOnClickListener(this);
-		swipeBack.setActionBarVisible(false);
+		swipeBack.setSwipeEnabled(false);
 
 		setMensesButton.setOnClickListener(this);
 		todayButton.setOnClickListener(this);

@@ -35,11 +35,11 @@ public class CameraAcitiity extends Activity {
 	private int selfieFlag = -1;
 
 	/** 点击拍照照片的点击监听器 */
-	public View.OnClickListener cameraClickListener = new CameraCloseListener(this);
+	public View.OnClickListener cameraClickListener = new CameraActionListener(this);
 	
-	public View.OnClickListener albumClickListener = new CameraActionListener(this);
+	public View.OnClickListener albumClickListener = new CameraToggleListener(this);
 	
-	public View.OnClickListener cancelClickListener = new CameraToggleListener(this);
+	public View.OnClickListener cancelClickListener = new CameraCloseListener(this);
 	
 	/**
 	 * 打开相机拍照

@@ -14,6 +14,6 @@ final class CameraActionListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.takePicture();
+		CameraAcitiity.takePhoto(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.zalviro.sns.activity;
 import android.view.View;
 
 /**
- * Option button handler; each click calls openOption on the owning activity.
+ * Album button handler; each click opens the album picker of the owning activity.
  */
 final class CameraToggleListener implements View.OnClickListener {
 	final CameraAcitiity activity;
@@ -14,6 +14,6 @@ final class CameraToggleListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		activity.openOption();
+		CameraAcitiity.selectFromAlbum(activity);
 	}
 }

@@ -34,11 +34,11 @@ public class Camere2AddMorePicAcitiity extends Activity {
 	private int selfieFlag = -1;
 
 	/** 点击拍照照片的点击监听器 */
-	public View.OnClickListener cameraClickListener = new AddMorePicCloseListener(this);
+	public View.OnClickListener cameraClickListener = new AddMorePicActionListener(this);
 	
-	public View.OnClickListener albumClickListener = new AddMorePicActionListener(this);
+	public View.OnClickListener albumClickListener = new AddMorePicToggleListener(this);
 	
-	public View.OnClickListener cancelClickListener = new AddMorePicToggleListener(this);
+	public View.OnClickListener cancelClickListener = new AddMorePicCloseListener(this);
 	
 	/**
 	 * 设置图片保存路径并打开相机拍照

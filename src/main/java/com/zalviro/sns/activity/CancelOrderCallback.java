@@ -15,7 +15,7 @@ final class CancelOrderCallback extends r {
     @Override
     public void a() {
         // Skipped entirely when no order is loaded. The loading dialog is shown before the
-        // request, so it is already up while operateOrder runs.
+        // request, so it is already up while submitOrder runs.
         if (activity.order != null) {
             LoadingDialog.getInstance(activity).showLoading("正在取消中...");
             activity.orderPresenter.submitOrder(activity.token, 2, activity.order.getOrderId(), "", 0, 0.0F);

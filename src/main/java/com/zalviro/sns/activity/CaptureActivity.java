@@ -15,6 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.zxing.Result;
 import com.zalviro.sns.R;
 import com.zalviro.sns.util.BatteryMonitor;
 import com.zalviro.sns.util.BeepManager;
@@ -166,12 +167,12 @@ public final class CaptureActivity extends Activity implements
 	 * @param bundle
 	 *            The extras
 	 */
-	public final void handleDecode(com.google.a.m rawResult, Bundle bundle) {
+	public final void handleDecode(Result rawResult, Bundle bundle) {
 		inactivityTimer.startPolling();
 		beepManager.playBeepAndVibrate();
 		bundle.putInt("width", framingRect.width());
 		bundle.putInt("height", framingRect.height());
-		bundle.putString("result", rawResult.a());
+		bundle.putString("result", rawResult.getText());
 		startActivity(new Intent(CaptureActivity.this, ResultActivity.class)
 				.putExtras(bundle));
 	}

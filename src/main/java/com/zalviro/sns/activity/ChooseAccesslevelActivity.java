@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.ReleaseBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.adapter2.ReleaseGridAdapter;
@@ -39,7 +40,7 @@ public class ChooseAccesslevelActivity extends BaseActivity implements
 	EditText inputEditText;
 	private GridView gridView;
 	private ReleaseGridAdapter adapter;
-	private String releaseBitmap  ;
+	private PostBean releaseBitmap  ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -127,7 +128,7 @@ public class ChooseAccesslevelActivity extends BaseActivity implements
 			break;
 		case 8001:
 			// 8001 redraws the grid from the list held by app.
-			LinkedList<ReleaseBean> items = app.releaseBeans;
+			LinkedList<ReleaseBean> items = app.releaseQueue;
 			adapter.setItems(items);
 			gridView.invalidate();
 			break;
@@ -145,18 +146,18 @@ public class ChooseAccesslevelActivity extends BaseActivity implements
 				// Stores the time of this successful release under "tztime".
 				PreferenceUtil.putLong2(ChooseAccesslevelActivity.this,
 						"tztime", System.currentTimeMillis());
-				// Copies each image URL by position from the current app.releaseBeans, so items
+				// Copies each image URL by position from the current app.releaseQueue, so items
 				// must keep the same order and be no longer than that list.
 				for(int i=0;i<items.size();i++){//保留原来的图片路径
 					ReleaseBean upItem = items.get(i);
-					upItem.setUrl(app.releaseBeans.get(i).getUrl());
+					upItem.setUrl(app.releaseQueue.get(i).getUrl());
 				}
 		    	// Replaced only after the loop, because the loop still reads URLs from the old
 		    	// list.
-		    	app.releaseBeans = items;
+		    	app.releaseQueue = items;
 				Intent intent = new Intent(this.getApplicationContext(),HomeActivity.class);
 			    Bundle bundle = new Bundle();
-			    bundle.putString("release_bitmap", releaseBitmap);
+			    bundle.putSerializable("release_bitmap", releaseBitmap);
 			    intent.putExtras(bundle);
 				// With FLAG_ACTIVITY_CLEAR_TOP, an existing HomeActivity in the task is brought
 				// forward and the activities above it are finished.

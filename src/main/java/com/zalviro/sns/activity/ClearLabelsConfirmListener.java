@@ -18,7 +18,7 @@ final class ClearLabelsConfirmListener implements View.OnClickListener {
 		// the recent section and its button are hidden.
 		if (parent.activity.tagManager != null) {
 			TagHistory.clearHistory();
-			parent.activity.recentContainer.setVisibility(View.GONE);
+			parent.activity.recentLayout.setVisibility(View.GONE);
 			parent.activity.labelItem.removeAllViews();
 			parent.activity.recentMoreView.setVisibility(View.GONE);
 		}

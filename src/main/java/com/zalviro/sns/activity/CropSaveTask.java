@@ -66,7 +66,7 @@ final class CropSaveTask extends AsyncTask<Object, Void, Object> {
                 ReleaseBean  aBean  = new ReleaseBean();
                 aBean.setUrl(cutImagePath);
                 aBean.setSelfie(activity.selfieMode == 1);
-                activity.app.releaseBeans.add(aBean);
+                activity.app.releaseQueue.add(aBean);
                 intent.setAction("COM.ADDPIC.UPDATE");
                 activity.sendBroadcast(intent );
                 ImageUtils.recycle(activity.croppedBitmap);

@@ -1,6 +1,6 @@
 package com.zalviro.sns.activity;
 
-import com.zalviro.sns.fragment.base.OnRefreshListener;
+import com.zalviro.sns.listener.OnRefreshListener;
 
 final class ExperienceRefreshCallback implements OnRefreshListener {
 

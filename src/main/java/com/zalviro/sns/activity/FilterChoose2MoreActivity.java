@@ -18,7 +18,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.BannersBean;
-import com.zalviro.sns.activity.bean.BannersBean$Banner;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.BannerTask;
 import com.zalviro.sns.adapter2.BannerAdapter2;
@@ -41,12 +40,12 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 	private ListView listView;
 	private BannerAdapter2 adapter;
 	private ActionBar actionBar;
-	private BannersBean$Banner  banner;
+	private BannersBean.Banner  banner;
 	private BannerTask presenter;
-	private ArrayList<BannersBean$Banner> banners;
+	private ArrayList<BannersBean.Banner> banners;
 
 
-	public static Intent createIntent(Context context, BannersBean$Banner banner) {
+	public static Intent createIntent(Context context, BannersBean.Banner banner) {
 		Intent intent = new Intent(context, FilterChoose2MoreActivity.class);
 		intent.putExtra("banner",banner );
 		return intent;
@@ -55,7 +54,7 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// banner is null when the extra is absent, and then nothing is preselected.
-		banner = (BannersBean$Banner) getIntent().getSerializableExtra("banner");
+		banner = (BannersBean.Banner) getIntent().getSerializableExtra("banner");
 
 		// banners is only filled by handleMessage, so a fresh instance always sends this request.
 		if (banners == null) {
@@ -89,7 +88,7 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 		// Records when this tag was chosen, keyed by its title.
 		app.getSharedPreferences("zalviro", 0).edit().putLong(banners.get(position).getTagtitle(),System.currentTimeMillis()).commit();
 
-		final BannersBean$Banner banner = banners.get(position);
+		final BannersBean.Banner banner = banners.get(position);
 
 		View view = getLayoutInflater().inflate(R.layout.layout_switch_dialog,null);
 		final ViewDialog dialog = new ViewDialog(this,R.style.appDialog,view);
@@ -116,7 +115,7 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 		case 3201:
 			final BannersBean bannerBean = (BannersBean) msg.obj;
 			// The cast requires getItems() to return an ArrayList.
-			banners = (ArrayList<BannersBean$Banner>) bannerBean.getItems();
+			banners = (ArrayList<BannersBean.Banner>) bannerBean.getItems();
 			adapter.setItems(banners);
             break;
 		}

@@ -127,6 +127,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	private LinearLayout filterTab16;
 
 	private LinearLayout filterTab17;
+	@ViewInject(R.id.filterThumb1) ImageView thumb1;
 	@ViewInject(R.id.filterThumb2) ImageView thumb2;
 	@ViewInject(R.id.filterThumb3) ImageView thumb3;
 	@ViewInject(R.id.filterThumb4) ImageView thumb4;
@@ -177,7 +178,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	/**
 	 * 显示水印详情对话框
 	 */
-	private void showBannerDialog(Banner banner) {
+	void applySceneOption(Banner banner) {
 		// The title is shown with a leading "#", and the image is only requested when the banner
 		// has a URL. Both listeners are attached after the dialog is shown.
 		View dialogView = getLayoutInflater().inflate(R.layout.dialog_banner_info, null);
@@ -193,8 +194,8 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 		titleView.setText("#" + banner.getTagtitle());
 		descView.setText(banner.getTagdesc());
 		dialog.show();
-		closeButton.setOnClickListener(new DialogCloseListener(this, dialog));
-		useButton.setOnClickListener(new BannerUseListener(this, banner, dialog));
+		closeButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
+		useButton.setOnClickListener(new BannerSelectClickListener(this, banner, dialog));
 	}
 
 	/**
@@ -202,7 +203,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	 */
 	private void showDeleteWatermarkDialog() {
 		new com.zalviro.sns.dialog.materialdialogs.q(this).b("是否删除该水印?")
-				.b(R.string.ok).e().a(new DeleteWatermarkCallback(this)).f();
+				.b(R.string.ok).e().a(new RemoveImageCallback(this)).f();
 	}
 
 	@Override
@@ -268,7 +269,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	protected void onResume() {
 		super.onResume();
 		if (swipeBack != null)
-			swipeBack.setVisible(false);
+			swipeBack.setSwipeEnabled(false);
 	}
 
 	@OnClick(value = { R.id.filterTab1, R.id.filterTabBtn, R.id.watermarkTabBtn })
@@ -531,8 +532,8 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 		case R.id.action_btn2:
 			// History is reset here only when keepHistory is false, whereas the back key always
 			// clears it.
-			if (!app.historyList.isEmpty() && !keepHistory) { 
-				app.historyList = new LinkedList<>();
+			if (!app.releaseQueue.isEmpty() && !keepHistory) { 
+				app.releaseQueue = new LinkedList<>();
 			}
 			this.exitActivity();
 			break;
@@ -636,7 +637,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 			}
 			// The "more" button is always appended last, even when no banner has fix 0. Its Banner
 			// carries only imgUrl "more".
-			Banner moreItem = new BannersBean().new Banner();
+			Banner moreItem = new Banner();
 			moreItem.setImgUrl("more");
 			LinearLayout watermarkBtnLayout = (LinearLayout) getLayoutInflater()
 					.inflate(R.layout.f_watermark_btn, null);
@@ -688,6 +689,37 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 			watermarkContainer.addView(watermarkView);
 			watermarkContainer.invalidate();
 		}
+	}
+
+	static void applyWatermark(FilterChooseActivity activity, String path) {
+		activity.showWatermark(path);
+	}
+
+	static void removeWatermark(FilterChooseActivity activity) {
+		activity.showDeleteWatermarkDialog();
+	}
+
+	/**
+	 * 水印已移除，保存时不再截取水印
+	 */
+	static void resetWatermarkState(FilterChooseActivity activity) {
+		activity.watermarkView = null;
+		activity.markPreview = null;
+	}
+
+	static void clearWatermarkSelection(FilterChooseActivity activity) {
+		for (FrameLayout frameLayout : activity.watermarkViews) {
+			frameLayout.setSelected(false);
+		}
+	}
+
+	/**
+	 * 缩略图生成后回收缓存，恢复返回键
+	 */
+	static void recycleImages(FilterChooseActivity activity) {
+		ImageLoaderHelper.clearMemoryCache();
+		System.gc();
+		activity.backAllowed = true;
 	}
 
 	@Override
@@ -906,7 +938,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 		// Returns true for every key, so no key event reaches the base class. Back only leaves
 		// when backAllowed is true, and then always clears the history list.
 		if (keyCode == KeyEvent.KEYCODE_BACK && backAllowed) {
-			app.historyList.clear();
+			app.releaseQueue.clear();
 			this.exitActivity();
 			return true;
 		} else { return true;}

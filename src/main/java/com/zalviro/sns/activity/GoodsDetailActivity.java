@@ -21,8 +21,8 @@ import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.ForumRequest;
 import com.zalviro.sns.config.ApiConfig;
-import com.zalviro.sns.util.H5DownloadTask;
-import com.zalviro.sns.util.StorageUtils;
+import com.zalviro.sns.util.AppInstallChecker;
+import com.zalviro.sns.util.H5PackageDownloadTask;
 import com.zalviro.sns.util.UiUtils;
 
 /**
@@ -36,14 +36,14 @@ public class GoodsDetailActivity extends BaseActivity implements AMapLocationLis
     private LocationManagerProxy locationManager;
     @ViewInject(R.id.goods_detail_webview)
     WebView webView;
-    private ResultCallback presenterCallback = new GoodsDetailResultCallback(this);
+    private ResultCallback presenterCallback = new H5ResultCallback(this);
     View rootView = null;
 
     // Shows the locally stored H5 index page
     static void loadLocalPage(GoodsDetailActivity activity) {
         // The H5 package must already be unpacked so that main/index.html sits under
-        // StorageUtils.getH5Dir().
-        String url = "file://" + StorageUtils.getH5Dir() + "/main/index.html";
+        // AppInstallChecker.getH5PackagePath().
+        String url = "file://" + AppInstallChecker.getH5PackagePath() + "/main/index.html";
         activity.webView.loadUrl(url);
     }
 
@@ -54,8 +54,8 @@ public class GoodsDetailActivity extends BaseActivity implements AMapLocationLis
         AppSettingBean.H5Model model = new AppSettingBean.H5Model();
         model.setMcode(item.getMcode());
         model.setModel(item.getModel());
-        H5DownloadTask task = new H5DownloadTask();
-        task.setListener(new GoodsDetailDownloadListener(activity));
+        H5PackageDownloadTask task = new H5PackageDownloadTask();
+        task.setCallback(new ModelSelectListener(activity));
         task.execute(new AppSettingBean.H5Model[]{model});
     }
 

@@ -149,7 +149,7 @@ public class GuideChannelActivity extends BaseActivity implements View.OnClickLi
                         //把选取的标签保存到 morequanzhi
                         if (pinList != null && pinList.size() != 0 && wholeChannels != null && wholeChannels.size() != 0) {
                             ChannelBean result = new ChannelBean();
-                            ChannelBean.Result vl = result.new Result();
+                            ChannelBean.Result vl = new ChannelBean.Result();
                             vl.setPin(pinList);
                             vl.setWhole(wholeChannels);
                             saveData("morequanzhi", vl);
@@ -216,7 +216,7 @@ public class GuideChannelActivity extends BaseActivity implements View.OnClickLi
             if (System.currentTimeMillis() - lastBackTime > 2000) {
                 lastBackTime = System.currentTimeMillis();
             } else {
-                YnApplication.getInstance().setFlagL(false);
+                YnApplication.getInstance().setFlag(false);
                 YnApplication.getInstance().finishAllActivities();
             }
             return true;

@@ -74,6 +74,7 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 	TextView clearButton;
 	LinearLayout recentLayout;
 	LabelItem labelItem;
+	View lengthWarning;
 
 	private ImagePoint imagePoint;
 
@@ -159,6 +160,7 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 		sideBar.setTextView(sideBarHint);
 		recentTitle = (TextView) findViewById(R.id.text_recently);
 		addButton = (TextView) findViewById(R.id.label_add);
+		lengthWarning = findViewById(R.id.label_too_long);
 		listView = (MyListView) findViewById(R.id.label_tag_list);
 		backView = (TextView) findViewById(R.id.bt_left);
 		clearButton = (TextView) findViewById(R.id.bt_right);
@@ -340,7 +342,7 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 				try {
 					// A database failure is only logged, and the screen still switches to the
 					// people list.
-					Dao dao = YnApplication.getDbHelper().getDao(FriendsTagBean.class);
+					Dao dao = YnApplication.getDatabaseHelper().getDao(FriendsTagBean.class);
 					friends.setCurrLoginUid(YnApplication.getUid());
 					dao.createOrUpdate(friends);
 				} catch (SQLException e) {

@@ -8,7 +8,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.util.TagHistory;
 
 /**
- * Reacts to label input according to activity.mode; only the values 1, 2 and 3 do anything.
+ * Reacts to label input according to activity.labelType; only the values 1, 2 and 3 do anything.
  */
 final class LabelTextWatcher implements TextWatcher {
 
@@ -30,28 +30,28 @@ final class LabelTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Lengths are measured after trim, so leading and trailing spaces don't count.
 		final String title = s.toString().trim();
-		switch (activity.mode) {
+		switch (activity.labelType) {
 		case 1:
 			activity.findViewById(R.id.txt_num_inpunt).setVisibility(View.GONE);
-			// Mode 1: more than 20 characters shows stopLocation. Exactly 20 matches no branch and
+			// Mode 1: more than 20 characters shows lengthWarning. Exactly 20 matches no branch and
 			// leaves the title as it was.
 			if (title.length() > 20) {
-				activity.stopLocation.setVisibility(View.VISIBLE);
-				activity.tagTitle.setVisibility(View.GONE);
+				activity.lengthWarning.setVisibility(View.VISIBLE);
+				activity.addButton.setVisibility(View.GONE);
 			} else {
 				if (title.length() > 0 && title.length() < 20) {
 					activity.findViewById(R.id.txt_num_inpunt).setVisibility(View.VISIBLE);
-					activity.stopLocation.setVisibility(View.GONE);
-					activity.tagTitle.setVisibility(View.VISIBLE);
-					activity.tagTitle.setText("添加一个标签:" + title);
+					activity.lengthWarning.setVisibility(View.GONE);
+					activity.addButton.setVisibility(View.VISIBLE);
+					activity.addButton.setText("添加一个标签:" + title);
 
 					// Every keystroke that leaves 1 to 19 characters starts a new search.
-					activity.searchLoader.search(activity.keyId, title);
+					activity.tagRecommend.searchTags(activity.token, title);
 				} else {
 					// Empty input clears the results and shows recent tags only when the history
 					// is non-empty. It also reloads s2Loader.
 					if (title.length() == 0) {
-						activity.tagTitle.setVisibility(View.GONE);
+						activity.addButton.setVisibility(View.GONE);
 						activity.tagList.clear();
 						activity.tagAdapter.notifyDataSetChanged();
 						if (TagHistory.getHistory() == null || TagHistory.getHistory().size() == 0) {
@@ -60,7 +60,7 @@ final class LabelTextWatcher implements TextWatcher {
 							activity.emptyHeaderView.setVisibility(View.VISIBLE);
 							activity.refreshRecentTags();
 						}
-						activity.s2Loader.reload(activity.keyId);
+						activity.tagRecommend.fetchRecommendTags(activity.token);
 					}
 				}
 			}
@@ -69,7 +69,7 @@ final class LabelTextWatcher implements TextWatcher {
 			// Mode 2 searches at 2 or more characters, or when the input is cleared. A single
 			// character is ignored.
 			if (title.length() >= 2 || title.length() == 0) {
-				activity.doSearch();
+				activity.searchPois();
 			}
 			break;
 		case 3:
@@ -77,21 +77,21 @@ final class LabelTextWatcher implements TextWatcher {
 			// Mode 3 uses >= 20, so exactly 20 characters already counts as too long, unlike mode
 			// 1.
 			if (title.length() >= 20) {
-				activity.stopLocation.setVisibility(View.VISIBLE);
-				activity.tagTitle.setVisibility(View.GONE);
+				activity.lengthWarning.setVisibility(View.VISIBLE);
+				activity.addButton.setVisibility(View.GONE);
 			} else {
 				if (title.length() > 0 && title.length() < 20) {
 					// The search header is removed as soon as typing starts.
-					if (activity.searchHeader != null) {
-						activity.listView.removeHeaderView(activity.searchHeader);
+					if (activity.noTagsHeader != null) {
+						activity.listView.removeHeaderView(activity.noTagsHeader);
 					}
 					activity.findViewById(R.id.txt_num_inpunt).setVisibility(View.VISIBLE);
-					activity.stopLocation.setVisibility(View.GONE);
-					activity.tagTitle.setVisibility(View.VISIBLE);
-					activity.tagTitle.setText("添加标签:  " + title);
+					activity.lengthWarning.setVisibility(View.GONE);
+					activity.addButton.setVisibility(View.VISIBLE);
+					activity.addButton.setText("添加标签:  " + title);
 				} else {
 					if (title.length() == 0) {
-						activity.tagTitle.setVisibility(View.GONE);
+						activity.addButton.setVisibility(View.GONE);
 					}
 				}
 			}

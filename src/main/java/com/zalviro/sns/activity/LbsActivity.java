@@ -138,7 +138,7 @@ public class LbsActivity extends MoreFragmentActivity implements
 	}
 
 	View listHeader=null;
-	public final void addMapHeader() {
+	public final void initLbsHeader() {
 		// The header is inflated against the list for its layout params, but not attached by the
 		// inflater.
 		if (poiFragment != null) {

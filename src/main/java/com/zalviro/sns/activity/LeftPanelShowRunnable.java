@@ -15,7 +15,7 @@ final class LeftPanelShowRunnable implements Runnable {
 	public final void run() {
 		// The offset is the status bar height plus 88.5dp converted to pixels for the current
 		// density.
-		activity.sortPopup.showAtOffset(SystemUtils.getStatusBarHeight(activity) + UiUtils.dpToPx(activity, 88.5f));
+		activity.sortPopup.layoutBelowAnchor(SystemUtils.getStatusBarHeight(activity) + UiUtils.dpToPx(activity, 88.5f));
 	}
 
 }

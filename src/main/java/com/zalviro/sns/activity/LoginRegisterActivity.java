@@ -168,7 +168,7 @@ public class LoginRegisterActivity extends MoreFragmentActivity implements View.
             }
             break;
         case R.id.forgetPassword:
-            Intent intent = SelectRegisterOrLoginActivity.createIntent(getApplicationContext(), 2);
+            Intent intent = SelectRegisterOrLoginActivity.createIntent(getApplicationContext(), 1);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ActivityIntents.startPreview(this, intent);
             break;
@@ -182,7 +182,7 @@ public class LoginRegisterActivity extends MoreFragmentActivity implements View.
             LoginHelper.authorizeThirdParty(socialService, this, SHARE_MEDIA.WEIXIN, 4, loginRegisterController);
             break;
         case R.id.registButton:
-            Intent selectLogin = SelectRegisterOrLoginActivity.createIntent(getApplicationContext(), 1);
+            Intent selectLogin = SelectRegisterOrLoginActivity.createIntent(getApplicationContext(), 2);
             selectLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ActivityIntents.startPreview(this, selectLogin);
             break;

@@ -15,7 +15,7 @@ final class MapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		if (activity.poiFragment != null) {
 			// Pads the list header by the header layout's height so the content starts below it.
 			// This runs on every layout pass.
-			activity.headerView.setPadding(0, activity.headerLayout.getHeight(), 0, 0);
+			activity.listHeader.setPadding(0, activity.headerLayout.getHeight(), 0, 0);
 		}
 	}
 

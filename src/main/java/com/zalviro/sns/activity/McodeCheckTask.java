@@ -22,9 +22,9 @@ final class McodeCheckTask implements Transformer {
 		// Downloads when nothing is stored (0) or the stored mcode is lower than the item's;
 		// otherwise shows the page directly.
 		if (mcode == 0 || mcode < item.getMcode()) {
-			parent.activity.download(item);
+			GoodsDetailActivity.downloadH5(parent.activity, item);
 		} else {
-			parent.activity.showH5Web();
+			GoodsDetailActivity.loadLocalPage(parent.activity);
 		}
 		return null;
 	}

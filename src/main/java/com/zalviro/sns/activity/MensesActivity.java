@@ -14,7 +14,7 @@ import com.zalviro.sns.activity.bean.AnalysisBean;
 import com.zalviro.sns.activity.bean.AnalysisBean.Menstruation;
 import com.zalviro.sns.activity.callback.NetworkUtil;
 import com.zalviro.sns.activity.callback.ResultCallback;
-import com.zalviro.sns.activity.helper.MensesNavigator;
+import com.zalviro.sns.menses.nav.MensesNavigator;
 import com.zalviro.sns.activity.loader.PeriodRequest;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.util.UiUtils;
@@ -213,7 +213,7 @@ public class MensesActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    private void showAnalysis(AnalysisBean result) {
+    void showAnalysis(AnalysisBean result) {
 
         // A zero default cycle means no analysis yet. Only the else branch reaches the modulo by
         // this cycle, so it never divides by zero.

@@ -13,7 +13,7 @@ final class ModelSelectListener implements ExtractListener {
 
 	@Override
 	public final void onExtracted(int result, H5Model model) {
-		activity.showH5Web();
+		GoodsDetailActivity.loadLocalPage(activity);
 	}
 
 }

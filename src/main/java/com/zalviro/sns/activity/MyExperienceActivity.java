@@ -21,7 +21,7 @@ import com.zalviro.sns.activity.bean.SignInBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.app.YnApplication;
-import com.zalviro.sns.fragment.base.PullToRefreshView;
+import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshView;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.UiUtils;
 

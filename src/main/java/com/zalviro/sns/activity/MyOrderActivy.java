@@ -37,7 +37,7 @@ public class MyOrderActivy extends BaseActivity {
 			if (i == index) {
 				View childAt = activity.tabContainer.getChildAt(index);
 				int offset = childAt.getMeasuredWidth() + UiUtils.dpToPx(activity, 20.0F);
-				new Handler().postDelayed(new TabScrollRunnable(activity, childAt, offset), 100L);
+				new Handler().postDelayed(new SmoothScrollRunnable(activity, childAt, offset), 100L);
 				break;
 			}
 		}

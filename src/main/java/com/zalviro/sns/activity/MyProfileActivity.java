@@ -22,6 +22,10 @@ public class MyProfileActivity extends MoreFragmentActivity {
 		
 		return intent;
 	}
+
+	public static Intent newIntent(Context context, int uid) {
+		return createIntent(context, uid);
+	}
 	
 
 	@Override

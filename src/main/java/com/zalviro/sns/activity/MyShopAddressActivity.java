@@ -74,9 +74,9 @@ public class MyShopAddressActivity extends BaseActivity implements View.OnClickL
 			if (bean != null) {
 				addressBean = bean;
 
-				emptyHint.setVisibility(View.VISIBLE);
-				addressLayout.setVisibility(View.GONE);
-				emptyLayout.setVisibility(View.VISIBLE);
+				emptyHint.setVisibility(View.GONE);
+				addressLayout.setVisibility(View.VISIBLE);
+				emptyLayout.setVisibility(View.GONE);
 
 				nameText.setText(bean.getUsername() + "    " + bean.getMobile());
 				fullAddressText.setText(bean.getProvince() + bean.getCity() + bean.getDistrict() + bean.getStreet() + bean.getAddress());

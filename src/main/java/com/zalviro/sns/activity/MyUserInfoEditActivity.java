@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.MyProfileBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
-import com.zalviro.sns.activity.listener.LoadingHelper;
+import com.zalviro.sns.activity.helper.LoadingHelper;
 import com.zalviro.sns.activity.listener.ProfileUpdateListener;
 import com.zalviro.sns.activity.loader.FaceService;
 import com.zalviro.sns.activity.loader.UserAccountRequest;
 import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.app.YnApplication;
-import com.zalviro.sns.dialog.CityPickerDialog;
-import com.zalviro.sns.dialog.ContentDialog;
+import com.zalviro.sns.dialog.RegionPickerDialog;
+import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.storage.db.RegionQueries;
 import com.zalviro.sns.util.ActivityIntents;
 import com.zalviro.sns.util.ImageLoaderHelper;
@@ -100,17 +100,17 @@ public class MyUserInfoEditActivity extends BaseActivity
                     maleCheck.setVisibility(View.GONE);
                     femaleCheck.setVisibility(View.VISIBLE);
                 }
-                ContentDialog dialog = new ContentDialog(activity, 2131231075, dialogView);
+                ViewDialog dialog = new ViewDialog(activity, 2131231075, dialogView);
                 dialog.show();
                 activity.getWindowManager();
                 // Both listeners receive the dialog instance along with the activity.
                 maleLayout.setOnClickListener(new MaleClickListener(activity, dialog));
-                femaleLayout.setOnClickListener(new FemaleClickListener(activity, dialog));
+                femaleLayout.setOnClickListener(new GenderDialogClickListener(activity, dialog));
                 break;
             case STATUS:
                 activity.titleId = 2131100089;
                 // STATUS has no bound row, so this branch is reached only through a direct call.
-                extras.putInt("STATUS", activity.profile.getBodytype());
+                extras.putString("STATUS", activity.profile.getBodytype());
                 activity.openEditLine(extras);
                 break;
             case SIGNATURE:
@@ -133,9 +133,9 @@ public class MyUserInfoEditActivity extends BaseActivity
                 if (TextUtils.isEmpty(activity.cityCode)) {
                     activity.cityCode = "020";
                 }
-                new CityPickerDialog(activity).setOnCitySelectedListener(new CitySelectedListener(activity))
-                        .setSelectedCity(activity.cityName, activity.cityCode)
-                        .withTitle("选择你的所在地").show();
+                new RegionPickerDialog(activity).setRegionListener(new RegionPickCallback(activity))
+                        .selectRegion(activity.cityName, activity.cityCode)
+                        .setTitleText("选择你的所在地").show();
                 break;
             default:
                 break;
@@ -178,7 +178,7 @@ public class MyUserInfoEditActivity extends BaseActivity
         LoadingHelper.register(this);
     }
 
-    private MenuItemRow findRow(String key) {
+    final MenuItemRow findRow(String key) {
         return menuRows.get(key);
     }
 

@@ -180,7 +180,7 @@ public class O2OMainActivy extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	@OnClick({ R.id.tab1, R.id.tab2, R.id.btn_myorder, R.id.prev_page_btn })
+	@OnClick({ R.id.tab1, R.id.tab2, R.id.btn_myorder, R.id.prev_page_btn, R.id.city_tabs_btn, 2131559386, 2131559383 })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.prev_page_btn:

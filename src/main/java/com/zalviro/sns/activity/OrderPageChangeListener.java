@@ -26,7 +26,7 @@ final class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageSelected(int nowIndex) {
 		activity.viewPager.setCurrentItem(nowIndex);
 		// selectTab moves the tab highlight to match the page that was swiped to.
-		activity.selectTab(nowIndex);
+		MyOrderActivy.selectTab(activity, nowIndex);
 	}
 
 }

@@ -28,7 +28,7 @@ final class PhoneSelectListener implements u {
         String[] phoneList = phone.split(";");
         
         if ( phoneList.length > 1 ) {
-            activity.showPhoneSelectDialog(phoneList);
+            OrderDetailActivity.showItemsDialog(activity, phoneList);
         }else{
         	Intent i = ActivityIntents.createDialIntent(activity, phone);
         	activity.startActivity(i);

@@ -14,11 +14,11 @@ final class PicDescDeleteCallback extends MaterialDialogCallback {
     public void onConfirm() {
         // A position2 of -1 means there is no entry to remove, so the list is left as is.
         if (this.activity.position2 != -1) {
-            this.activity.app.beanList.remove(this.activity.position2);
+            this.activity.app.releaseQueue.remove(this.activity.position2);
         }
         // Put the "add" entry back once the list has room again
-        if (this.activity.app.beanList.size() == 8 && !this.activity.app.beanList.get(this.activity.app.beanList.size() - 1).getUrl().equals("add")) {
-            this.activity.app.beanList.add(ReleaseActivity.newAddBean());
+        if (this.activity.app.releaseQueue.size() == 8 && !this.activity.app.releaseQueue.get(this.activity.app.releaseQueue.size() - 1).getUrl().equals("add")) {
+            this.activity.app.releaseQueue.add(ReleaseActivity.newAddBean());
         }
 
         this.activity.finish();

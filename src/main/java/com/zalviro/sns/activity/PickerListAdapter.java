@@ -25,7 +25,7 @@ final class PickerListAdapter extends TwoListDialog {
 
 	@Override
 	public final List<?> getSecondItems() {
-		return activity.secondItems;
+		return activity.filterItems;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ final class PickerListAdapter extends TwoListDialog {
 
 	@Override
 	public final String getSecondLabel(int index) {
-		return (String) activity.secondItems.get(index);
+		return (String) activity.filterItems.get(index);
 	}
 
 	@Override
@@ -45,24 +45,24 @@ final class PickerListAdapter extends TwoListDialog {
 
 	@Override
 	public final void onFirstItemClicked(int index) {
-		activity.pendingFirst = index;
+		activity.firstIndex = index;
 		setFirstSelection(index);
 		// secondItems must be replaced before refreshAdapters, so the second list shows the new
 		// options.
-		activity.secondItems = ((SelectionState) list.get(index)).getOptionList();
+		activity.filterItems = ((SelectionState) list.get(index)).getOptionList();
 		refreshAdapters();
 		// The previous second-level selection is shown only when returning to the confirmed first
 		// item. Elsewhere nothing is selected (-1).
-		setSecondSelection(activity.confirmedFirst == index ? activity.pendingSecond : -1);
+		setSecondSelection(activity.lastIndex == index ? activity.secondIndex : -1);
 	}
 
 	@Override
 	public final void onSecondItemClicked(int index) {
 		setSecondSelection(index);
-		activity.pendingSecond = index;
+		activity.secondIndex = index;
 		// A second-level tap commits the pending first-level choice as well.
-		activity.confirmedFirst = activity.pendingFirst;
-		activity.confirmedSecondItems = ((SelectionState) list.get(activity.confirmedFirst)).getOptionList();
+		activity.lastIndex = activity.firstIndex;
+		activity.selectedItems = ((SelectionState) list.get(activity.lastIndex)).getOptionList();
 		String label = getSecondLabel(index);
 		// An empty label leaves filterView's text unchanged, but the picker still closes.
 		if (!TextUtils.isEmpty(label)) {

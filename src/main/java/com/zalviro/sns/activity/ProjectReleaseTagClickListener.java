@@ -14,12 +14,12 @@ final class ProjectReleaseTagClickListener implements AdapterView.OnItemClickLis
 	}
 	
 	/**
-	 * index is used directly on tagList, so the list must match the adapter order. A mismatch
+	 * index is used directly on tags, so the list must match the adapter order. A mismatch
 	 * loads the wrong tag.
 	 */
 	public final void onItemClick(AdapterView<?> adapter, View paramView,
 			int index, long paramLong) {
-		activity.tagTask.subscribeTag(((GetTagBean) activity.tagList.get(index))
+		activity.tagTask.subscribeTag(((GetTagBean) activity.tags.get(index))
 				.getTagid(), activity.token);
 	}
 }

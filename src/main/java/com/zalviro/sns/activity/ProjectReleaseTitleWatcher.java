@@ -30,7 +30,7 @@ final class ProjectReleaseTitleWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		if (s.length() > 0) {
-			activity.titleInput.setTextColor(activity.getResources().getColor(
+			activity.titleEdit.setTextColor(activity.getResources().getColor(
 					R.color.input_active));
 		}
 

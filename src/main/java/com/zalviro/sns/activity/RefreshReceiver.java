@@ -22,7 +22,7 @@ final class RefreshReceiver extends BroadcastReceiver {
 			// 刷新
 			AnalysisBean analysis = YnApplication.getInstance().getAnalysis();
 			if (analysis != null) {
-				activity.loadData(analysis);
+				activity.showAnalysis(analysis);
 			}
 		}
 	}

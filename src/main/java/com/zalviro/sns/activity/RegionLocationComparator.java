@@ -8,7 +8,7 @@ final class RegionLocationComparator implements Comparator<RegionLocation> {
 
 	final SelectCityActivity activity;
 	
-	private RegionLocationComparator(SelectCityActivity activity){
+	RegionLocationComparator(SelectCityActivity activity){
 		this.activity = activity;
 	}
 

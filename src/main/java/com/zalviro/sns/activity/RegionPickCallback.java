@@ -26,7 +26,7 @@ final class RegionPickCallback implements OnRegionPickedListener {
 				showAddress = location.getProvince();
 			}
 		}
-		activity.findItemRow(UserInfoField.ADDRESS.name()).subtitleView.setText(showAddress);
+		activity.findRow(UserInfoField.ADDRESS.name()).subtitleView.setText(showAddress);
 		activity.cityName = location.getProvincecode();
 		activity.cityCode = location1.getCitycode();
 		// Only the city code is sent, with update type 0.

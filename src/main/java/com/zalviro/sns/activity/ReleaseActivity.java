@@ -50,7 +50,7 @@ import com.zalviro.sns.activity.bean.ReleaseBean;
 import com.zalviro.sns.activity.bean.ReleasePostBean;
 import com.zalviro.sns.activity.callback.JsonUtil;
 import com.zalviro.sns.activity.callback.ResultCallback;
-import com.zalviro.sns.activity.callback.WaitDialog;
+import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.loader.PostTask;
 import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.ui.markview.ImagePoint;
@@ -67,7 +67,6 @@ import com.zalviro.sns.util.ActivityIntents;
 import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.util.PreferenceUtil;
 import com.zalviro.sns.util.UiUtils;
-import com.zalviro.sns.util.thread.handler.Callback;
 import com.zalviro.sns.view.MenuItemRow;
 import com.zalviro.sns.view.PicSwapListener;
 import com.zalviro.sns.view.ToastUtil;
@@ -80,7 +79,7 @@ import java.util.List;
 
 public class ReleaseActivity extends BaseActivity implements View.OnClickListener,
 		AMapLocationListener, OnPoiSearchListener, ResultCallback,
-		PicClickListener2, Callback, PicSwapListener {
+		PicClickListener2, com.zalviro.sns.upload.upyun.ResultCallback, PicSwapListener {
 
 	@ViewInject(R.id.uploadContainer)
 	private LinearLayout uploadContainer;
@@ -120,7 +119,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	private String poiId;
 
 	String tagTitle;
-	private WaitDialog loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	private int chooseType;
  	private final int modeAdd = 1;
@@ -330,7 +329,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 				intent = new Intent(this, LabelAcivity.class);
 				intent.putExtra("labelType", 2);
 				intent.putExtra("ip", labelPoint);
-				ActivityIntents.launch(this, intent, 22);
+				ActivityIntents.startPreviewForResult(this, intent, 22);
 			} else {
 				if (!selectedLabel.title.equals("显示位置")) {
 					if (poiNameView.isSelected()) {
@@ -354,7 +353,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 				intent = new Intent(this, LabelAcivity.class);
 				intent.putExtra("labelType", 1);
 				intent.putExtra("ip", labelPoint);
-				ActivityIntents.launch(this, intent, 21);
+				ActivityIntents.startPreviewForResult(this, intent, 21);
 			} else if (tagView.getTags().size() == 1) {
 				ToastUtil.showToastResource(this, R.string.label_max_one);
 			}
@@ -581,7 +580,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 				.content("是否要放弃此次编辑?")
 				.negativeText(R.string.quxiao)
 				.cancelable()
-				.callback(new DiscardEditCallback(this))
+				.callback(new ReleaseExitDialogCallback(this))
 				.show();
 	}
 
@@ -633,7 +632,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		// The watchers are built here with a reference to this activity. They are attached in
 		// onCreate depending on the layout.
 		contentWatcher = new ReleaseTextWatcher(this);
-		descWatcher = new DescTextWatcher(this);
+		descWatcher = new ReleaseColorWatcher(this);
 	}
 
 	static void showPicConfirmDialog(ReleaseActivity activity, int position) {
@@ -702,7 +701,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 				tagItem.setSource("tag_tag");
 				tagView.addTag(tagItem);
 			}
-			loadingDialog = WaitDialog.getInstance(this);
+			loadingDialog = LoadingDialog.getInstance(this);
 			loadingDialog.showLoading("正在加载中....");
 
 			// Only one fix is needed: onLocationChanged stops location updates after the first
@@ -921,7 +920,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		if (swipeBack != null) {
-			swipeBack.setActionBarVisible(false);
+			swipeBack.setSwipeEnabled(false);
 		}
 		if (picAdapter != null) {
 			picAdapter.setItems(app.releaseQueue);

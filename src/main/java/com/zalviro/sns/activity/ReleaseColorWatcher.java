@@ -17,7 +17,7 @@ final class ReleaseColorWatcher implements TextWatcher {
         // Only non-empty text turns the content brown; deleting all the text leaves the color as
         // it was.
         if (s.length() > 0) {
-            this.activity.contentText.setTextColor(this.activity.getResources().getColor(R.color.font_brown));
+            this.activity.descEdit.setTextColor(this.activity.getResources().getColor(R.color.font_brown));
         }
     }
 

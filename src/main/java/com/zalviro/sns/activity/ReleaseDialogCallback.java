@@ -25,8 +25,8 @@ final class ReleaseDialogCallback extends MaterialDialogCallback {
             this.activity.categoryLayout.reset();
             this.activity.categoryHint.setVisibility(View.VISIBLE);
             // With the category gone, saving is disabled, matching the rule in ReleaseTextWatcher.
-            this.activity.saveButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_release_save_unable));
-            this.activity.saveButton.setClickable(false);
+            this.activity.submitButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_release_save_unable));
+            this.activity.submitButton.setClickable(false);
         } else if (1 == this.mode) {
             this.activity.tagLayout.reset();
             this.activity.tagHint.setVisibility(View.VISIBLE);

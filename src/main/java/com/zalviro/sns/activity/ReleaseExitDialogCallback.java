@@ -19,10 +19,10 @@ final class ReleaseExitDialogCallback extends MaterialDialogCallback {
     @Override
     public void onConfirm() {
         // Keep only the first entry of the shared list
-        if (this.activity.app.beanList.size() > 1) {
-            ReleaseBean temp = this.activity.app.beanList.get(0);
-            this.activity.app.beanList.clear();
-            this.activity.app.beanList.add(temp);
+        if (this.activity.app.releaseQueue.size() > 1) {
+            ReleaseBean temp = this.activity.app.releaseQueue.get(0);
+            this.activity.app.releaseQueue.clear();
+            this.activity.app.releaseQueue.add(temp);
         }
         this.activity.finish();
     }

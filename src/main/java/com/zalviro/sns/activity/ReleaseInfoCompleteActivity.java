@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -18,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.ReleaseBean;
 import com.zalviro.sns.activity.bean.ReleasePostBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
@@ -56,12 +58,13 @@ public class ReleaseInfoCompleteActivity extends BaseActivity implements View.On
 	TextView dateView;
 	private RatingBar ratingBar;
 	private UserService presenter;
-	private String bitmapPath;
+	private PostBean bitmapPath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_release_incomplete);
+		registerReceiver(receiver, new IntentFilter(KeyboardListenReceiver.ACTION));
 		// finish() only schedules closing, so the view setup below still runs even without the
 		// extra.
 		if (getIntent() == null || getIntent().getSerializableExtra("data") == null) {
@@ -242,7 +245,7 @@ public class ReleaseInfoCompleteActivity extends BaseActivity implements View.On
 				app.releaseQueue = mLinkedList;
 				Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("release_bitmap", bitmapPath);
+				bundle.putSerializable("release_bitmap", bitmapPath);
 				intent.putExtras(bundle);
 				// If HomeActivity is already in the task, the activities above it are finished
 				// instead of a second copy being stacked.

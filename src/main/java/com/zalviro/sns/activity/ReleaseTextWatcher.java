@@ -21,12 +21,12 @@ final class ReleaseTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Saving needs both some text and a chosen category
         if (s.length() > 0 && -1 != this.activity.cid) {
-            this.activity.saveButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_release_save));
-            this.activity.saveButton.setClickable(true);
+            this.activity.submitButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_release_save));
+            this.activity.submitButton.setClickable(true);
         } else {
             // Clearing all the text, or having no category, disables saving again.
-            this.activity.saveButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_release_save_unable));
-            this.activity.saveButton.setClickable(false);
+            this.activity.submitButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_release_save_unable));
+            this.activity.submitButton.setClickable(false);
         }
     }
 

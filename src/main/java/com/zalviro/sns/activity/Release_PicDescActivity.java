@@ -3,6 +3,7 @@ package com.zalviro.sns.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -94,6 +95,7 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
             uploadPresenter = new UserService(this, this);
         }
         setContentView(R.layout.activity_release_desc);
+        registerReceiver(receiver, new IntentFilter(ReleaseReceiver.ACTION));
         ViewUtils.inject(this);
         setActionBarVisible(false);
 

@@ -126,7 +126,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 
 	private PrettyTime prettyTime;
 	// 被回复的用户id和昵称
-	int replyToUid;
+	int replyToUid = -1;
 	String replyToNickname;
 	private PostBean post;
 	// 视频VIew
@@ -267,47 +267,8 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		transaction.commit();
 
 		fragmentLayout = (MyFragmentLayout) findViewById(R.id.fragment_container);
-		fragmentLayout.setListener(new MyFragmentLayout.FLListener() {
-			@Override
-			public void swipeUpProgress(float scale) {
-
-				// Scale is capped at 2/3, where the subtracted term w / 2 * 3 * scale equals w
-				// exactly, so h bottoms out at screenWidth - screenHeight.
-				if (scale > 2 / 3f) {
-					scale = 2 / 3f;
-				}
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView
-						.getLayoutParams();
-				float w = screenHeight;
-				float h = screenWidth - (w / 2 * 3 * scale);
-
-				videoContainer
-						.setLayoutParams(new FrameLayout.LayoutParams(
-								(int) w, (int) h));
-
-				int width, height;
-				// A product of 1 only happens for a 1x1 size, which falls back to 16:9: w 1080
-				// gives height 607.
-				if (1 == videoWidth * videoHeight) {
-					width = (int) w;
-					height = (int) (9f / 16 * width);
-				} else {
-					width = videoWidth;
-					height = videoHeight;
-				}
-				params.width = (int) w;
-				// Keeps the video's aspect ratio at width w: a 1280x720 video at w 1080 gives 1080
-				// / 1.777 = 607.
-				params.height = (int) (w / ((float) width / height));
-				videoView.setLayoutParams(params);
-
-				// Setting the container's own params again requests another layout pass after the
-				// video view changed size.
-				videoContainer.setLayoutParams(videoContainer
-						.getLayoutParams());
-
-			}
-		});
+		// 布局变高（软键盘收起）时重置回复框
+		fragmentLayout.setListener(new ReplyListProgressListener(this));
 
 	}
 
@@ -342,7 +303,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	 * Only minutes and seconds are shown, so times of an hour or more wrap: 75000 ms gives
 	 * "01:15".
 	 */
-	private static String formatDuration(long duration) {
+	static String formatDuration(long duration) {
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
 		return format.format(new Date(duration));
 	}
@@ -481,7 +442,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	 * The listeners are attached here, so each call replaces those of the previous call on the
 	 * same view.
 	 */
-	private void playVideo(final String videoUrl) {
+	void playVideo(final String videoUrl) {
 		videoView.setVideoPath(videoUrl);
 		videoView.requestFocus();
 
@@ -582,7 +543,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			exitActivity();
 			break;
 		case R.id.btn_more:
-			new PostActionPopup(this, replyFragment.getReplyFragment().getCurrentPost(), PostOrigin.POST).toggle(
+			new PostActionPopup(this, replyFragment.getReplyFragment().getPost(), PostOrigin.POST).toggle(
 					findViewById(R.id.btn_more), 295);
 			break;
 		case R.id.video_cover:
@@ -758,7 +719,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 					FrameLayout.LayoutParams.MATCH_PARENT, layoutHeight));
 
 			com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(post.getVideo().getVideoimg(),
-					new VideoCoverLoadingListener(this));
+					new ReplyListImageLoadListener(this));
 			// Skips the cover and starts loading as soon as the post is known.
 			if (autoPlay) {
 				videoCoverButton.setVisibility(View.GONE);				
@@ -792,7 +753,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private SeekBar.OnSeekBarChangeListener seekListener = new VideoSeekListener(this);
+	private SeekBar.OnSeekBarChangeListener seekListener = new ReplyListSeekListener(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -834,18 +795,14 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	boolean firstSwipe = true;
 
 	// 视频区域的手势处理
-	private View.OnTouchListener videoTouchListener = new VideoTouchListener(this);
+	private View.OnTouchListener videoTouchListener = new ReplyListTouchListener(this);
 
 	/**
-	 * Any message to this handler re-sends what 0 every 500 ms, so the loop keeps running until
-	 * onDestroy clears the queue. hideControlsTask and the progress updates are posted to it as
-	 * well.
+	 * ReplyListHandler: 2 hides the controls, 1 updates progress, 3 (from ReplyListProgressListener)
+	 * resets the reply box. hideControlsTask and the progress updates are posted to it as well;
+	 * onDestroy clears the queue.
 	 */
-	Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			handler.sendEmptyMessageDelayed(0, 500);
-		};
-	};
+	Handler handler = new ReplyListHandler(this);
 
 	/**
 	 * The Timer is reused if present, but every call schedules another task, ticking immediately

@@ -16,11 +16,11 @@ final class ReplyListCompletionListener implements MediaPlayer.OnCompletionListe
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Stops progress updates so the finished video no longer refreshes the bar.
-        ReplyListActivity.stopProgressTimer(this.activity);
+        this.activity.stopProgressTimer();
         this.activity.playPauseButton.setImageResource(R.drawable.btn_pause);
         // Cancels the pending hide so the controls stay on screen; the cover then shows a replay
         // button.
-        ReplyListActivity.cancelHideControls(this.activity);
+        this.activity.handler.removeCallbacks(this.activity.hideControlsTask);
         this.activity.videoLoading.setVisibility(View.GONE);
         this.activity.videoLoadingText.setVisibility(View.GONE);
         this.activity.videoContainer.setVisibility(View.VISIBLE);

@@ -16,11 +16,11 @@ final class ReplyListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Message 2 hides the controls, 1 comes from the progress timer, and 3 resets playback and
+        // Message 2 hides the controls, 1 comes from the progress timer, and 3 resets
         // the reply box.
         switch (msg.what) {
             case 2:
-                ReplyListActivity.hideControls(this.activity);
+                this.activity.hideControlsTask.run();
                 break;
             case 1:
                 // The cover container is hidden only once playback has actually moved past
@@ -39,8 +39,6 @@ final class ReplyListHandler extends Handler {
                 }
                 break;
             case 3:
-                ReplyListActivity.resetPlayback(this.activity);
-                ReplyListActivity.resetVideoState(this.activity);
                 this.activity.replyInput.setText("");
                 this.activity.replyInput.setHintTextColor(this.activity.getResources().getColor(R.color.grey_comm));
                 this.activity.replyInput.setHint(this.activity.getResources().getString(R.string.home_goods_reply_hint));

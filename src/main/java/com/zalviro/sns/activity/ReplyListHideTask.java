@@ -12,6 +12,6 @@ final class ReplyListHideTask implements Runnable {
 
     @Override
     public void run() {
-        ReplyListActivity.hideControls(this.activity);
+        this.activity.hideControlsTask.run();
     }
 }

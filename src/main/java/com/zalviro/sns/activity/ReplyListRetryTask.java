@@ -11,6 +11,6 @@ final class ReplyListRetryTask implements Runnable {
     @Override
     public void run() {
         // Replays the same url the failing player was given.
-        ReplyListActivity.playVideo(this.listener.activity, this.listener.url);
+        this.listener.activity.playVideo(this.listener.url);
     }
 }

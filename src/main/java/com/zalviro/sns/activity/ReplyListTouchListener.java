@@ -29,7 +29,7 @@ final class ReplyListTouchListener implements View.OnTouchListener {
                 this.activity.swipeStartY = 0.0f;
                 this.activity.swipeStartVolume = 0;
                 if (this.activity.firstSwipe) {
-                    ReplyListActivity.hideControls(this.activity);
+                    this.activity.toggleControls();
                 }
                 // firstSwipe is reset so the next gesture starts out as a tap.
                 this.activity.firstSwipe = true;
@@ -61,19 +61,19 @@ final class ReplyListTouchListener implements View.OnTouchListener {
                 if (horizontal) {
                     if (x < this.activity.screenWidth / 2.0f) {
                         if (deltaY > 0.0f) {
-                            ReplyListActivity.increaseBrightness(this.activity, absY);
+                            this.activity.increaseBrightness(absY);
                         } else if (deltaY < 0.0f) {
-                            ReplyListActivity.decreaseBrightness(this.activity, absY);
+                            this.activity.decreaseBrightness(absY);
                         }
                     } else if (deltaY > 0.0f) {
-                        ReplyListActivity.increaseVolume(this.activity, absY);
+                        this.activity.increaseVolume(absY);
                     } else if (deltaY < 0.0f) {
-                        ReplyListActivity.decreaseVolume(this.activity, absY);
+                        this.activity.decreaseVolume(absY);
                     }
                 } else if (deltaX > 0.0f) {
-                    ReplyListActivity.fastForward(this.activity, absX);
+                    this.activity.seekForward(absX);
                 } else if (deltaX < 0.0f) {
-                    ReplyListActivity.rewind(this.activity, absX);
+                    this.activity.seekBackward(absX);
                 }
                 // The start point moves after each applied step, so every amount is a per-move
                 // delta.

@@ -15,7 +15,7 @@ final class RightPanelShowRunnable implements Runnable {
 	public final void run() {
 		// The offset is the status bar height plus 88.5dp converted to pixels for the current
 		// density.
-		activity.filterPopup.showAtOffset(SystemUtils.getStatusBarHeight(activity) + UiUtils.dpToPx(activity, 88.5f));
+		activity.filterPopup.layoutBelowAnchor(SystemUtils.getStatusBarHeight(activity) + UiUtils.dpToPx(activity, 88.5f));
 	}
 
 }

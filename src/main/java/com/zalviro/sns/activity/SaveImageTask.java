@@ -45,7 +45,7 @@ final class SaveImageTask extends AsyncTask {
             bean.setSelfie(activity.selfie == 1);
             bean.setUrl(str);
             bean.setFilterID(activity.selectedIndex);
-            activity.app.releaseBeans.add(bean);
+            activity.app.releaseQueue.add(bean);
 
             // The tag is attached only when a watermark is shown and its image finished loading.
             if (activity.watermarkView != null && activity.pendingRefresh) {

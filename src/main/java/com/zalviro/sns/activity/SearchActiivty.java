@@ -95,7 +95,7 @@ public class SearchActiivty extends BaseActivity implements
 	 * Sends the query to the fragment of the selected tab. If neither tab is selected, nothing is
 	 * requested.
 	 */
-	private void searchKeyword(String text) {
+	final void searchKeyword(String text) {
 		if (tabOne.isSelected() && tagFragment != null) {
 			tagFragment.requestTags(text, resultsContainer);
 		} else if (tabTwo.isSelected() && userFragment != null) {

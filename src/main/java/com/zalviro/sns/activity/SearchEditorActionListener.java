@@ -8,7 +8,7 @@ import android.widget.TextView;
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final SearchActiivty activity;
 
-    private SearchEditorActionListener(SearchActiivty activity) {
+    SearchEditorActionListener(SearchActiivty activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String newText = this.activity.searchEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(newText)) {
-                SearchActiivty.searchKeyword(this.activity, newText);
+                this.activity.searchKeyword(newText);
             }
         }
         // Returning false lets the editor's default action handling still run.

@@ -29,7 +29,7 @@ final class SearchTextWatcher implements TextWatcher {
             this.activity.keyword = "";
             return;
         }
-        SearchActiivty.searchKeyword(this.activity, newText);
+        this.activity.searchKeyword(newText);
         this.activity.keyword = newText;
     }
 

@@ -33,7 +33,7 @@ public class SelectCityActivity extends BaseActivity {
     private RegionPickerView headerView = null;
 
     // Hands the chosen city back to the caller and closes the screen.
-    void finishWithCity(String cityId, String cityName) {
+    void selectCity(String cityId, String cityName) {
         Intent intent = new Intent();
         intent.putExtra("cityid", cityId);
         intent.putExtra("cityname", cityName);

@@ -22,7 +22,7 @@ import com.zalviro.sns.fragment.SmsCodeFragment;
 import com.zalviro.sns.fragment.VerifyCodeFragment;
 
 /**
- * Hosts the register, login and verification fragments in R.id.input_container. The "action" extra
+ * Hosts the register, login and verification fragments in R.id.content. The "action" extra
  * picks the first fragment.
  */
 public class SelectRegisterOrLoginActivity extends MoreFragmentActivity implements Handler.Callback {
@@ -65,9 +65,9 @@ public class SelectRegisterOrLoginActivity extends MoreFragmentActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getExtras returns null when the intent has no extras. Both createIntent methods always
-        // add "action".
-        Bundle newBundle = getIntent().getExtras();
+        // getExtras returns null when the intent has no extras (RegisterFragment's back button
+        // starts this screen so); an empty bundle then gives the default action.
+        Bundle newBundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         // A missing action falls back to 1.
         int action = newBundle.getInt("action", 1);
         if (action == 1) {
@@ -76,7 +76,7 @@ public class SelectRegisterOrLoginActivity extends MoreFragmentActivity implemen
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out);
-            ft.replace(R.id.input_container, defaultFragment).commit();
+            ft.replace(R.id.content, defaultFragment).commit();
         } else if (action == 2) {
             if (loginFragment == null)
                 loginFragment = new RegisterFragment();
@@ -131,7 +131,7 @@ public class SelectRegisterOrLoginActivity extends MoreFragmentActivity implemen
         phoneFragment.setArguments(b);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.input_container, phoneFragment).commit();
+        ft.replace(R.id.content, phoneFragment).commit();
     }
     public final void showVerifyFragment(String string,String ticket) {
         // Only the first call creates and shows the fragment. Later calls do nothing, so the first
@@ -144,7 +144,7 @@ public class SelectRegisterOrLoginActivity extends MoreFragmentActivity implemen
             verifyFragment.setArguments(b);
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.input_container, verifyFragment).commit();
+            ft.replace(R.id.content, verifyFragment).commit();
         }
 
     }
@@ -171,6 +171,6 @@ public class SelectRegisterOrLoginActivity extends MoreFragmentActivity implemen
         registerFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.input_container, registerFragment).commit();
+        ft.replace(R.id.content, registerFragment).commit();
     }
 }

@@ -210,8 +210,7 @@ public class SetMensesActivity extends BaseActivity  implements DatePickerDialog
             return;
         }
         if (!isModify) {
-            // Menstruation is an inner class, so it needs an AnalysisBean instance to be created.
-            Menstruation menstruation = new AnalysisBean().new Menstruation();
+            Menstruation menstruation = new Menstruation();
             menstruation.setAnalysisStart(startText.getText().toString().trim());
             // cycleText and daysText must hold plain integers here; Integer.parseInt throws
             // otherwise.
@@ -221,7 +220,7 @@ public class SetMensesActivity extends BaseActivity  implements DatePickerDialog
 
             submitter.queryPeriodTotal(2, token, jsonPayload);
         } else {
-            Defaultmenstruation menstruation = new AnalysisBean().new Defaultmenstruation();
+            Defaultmenstruation menstruation = new Defaultmenstruation();
             menstruation.setAnalysisCycle(Integer.parseInt(cycleText.getText().toString().trim()));
             menstruation.setAnalysisDays(Integer.parseInt(daysText.getText().toString().trim()));
             jsonPayload = new Gson().toJson(menstruation);
@@ -242,8 +241,8 @@ public class SetMensesActivity extends BaseActivity  implements DatePickerDialog
 	}
 
 	@Override
-	public final void onActionBarItemClick(ActionBar actionBar, View v, int itemPosition) {
-		super.onActionBarItemClick(actionBar, v, itemPosition);
+	public final void onItemClick2(ActionBar actionBar, View v, int itemPosition) {
+		super.onItemClick2(actionBar, v, itemPosition);
 		  switch (itemPosition) {
 			case R.id.dlcmp_ac_setMenses_submit: {
             	menstruationPresenter.onSubmitClick();

@@ -57,10 +57,9 @@ public class SettingFeeBackActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	@OnClick(R.id.activity_settings_change_phone)
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.activity_settings_change_phone:
+		case R.id.activity_comment_actionbar_btn_release:
 			String content = contentEdit.getText().toString();
 			// Only an exactly empty string is rejected here. Whitespace-only text passes and is
 			// sent trimmed.
@@ -83,6 +82,12 @@ public class SettingFeeBackActivity extends BaseActivity implements TextWatcher,
 			break;
 		}
 		
+	}
+
+	@Override
+	public void onItemClick2(ActionBar bar, View view, int itemId) {
+		super.onItemClick2(bar, view, itemId);
+		onClick(view);
 	}
 
 	@Override

@@ -22,8 +22,8 @@ import com.zalviro.sns.activity.loader.ForumRequest;
 import com.zalviro.sns.dialog.ActionPopupWindow;
 import com.zalviro.sns.util.DeviceInfo;
 import com.zalviro.sns.util.UiUtils;
-import com.zalviro.sns.util.storage.cache.CachePathUtil;
-import com.zalviro.sns.util.storage.cache.CacheSizeUtil;
+import com.zalviro.sns.util.CachePathUtil;
+import com.zalviro.sns.util.CacheSizeUtil;
 import com.zalviro.sns.update.download.UpdateDownloader;
 import com.zalviro.sns.view.ActionBar;
 
@@ -124,7 +124,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     // 设置栏点击事件
     @OnClick(value = {
             R.id.settings_update, R.id.settings_exit_account, R.id.setting_skillfile,
-            R.id.settings_picquality
+            R.id.settings_picquality, R.id.settings_account_manage, R.id.settings_password_manage,
+            R.id.settings_message_center, R.id.settings_clear_cache, R.id.settings_feedback,
+            R.id.settings_about
     })
     public void onClick(View v) {
         if (TextUtils.isEmpty(token)) {
@@ -165,6 +167,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 UmengUpdateAgent.setUpdateAutoPopup(false);
                 UmengUpdateAgent.setUpdateListener(new SettingsUpdateListener(this));
                 UmengUpdateAgent.update(this);
+                versionRequest.fetchAppConfig(1, token, 0);
                 break;
             case R.id.settings_feedback:
                 // 意见反馈

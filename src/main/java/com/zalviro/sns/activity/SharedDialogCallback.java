@@ -13,7 +13,7 @@ final class SharedDialogCallback extends MaterialDialogCallback {
 	}
 
 	/**
-	 * Cancel finishes the activity. Confirm only calls favTask.delete for position and leaves the
+	 * Cancel finishes the activity. Confirm only calls favTask.deletePost for position and leaves the
 	 * activity open.
 	 */
 	@Override
@@ -23,7 +23,7 @@ final class SharedDialogCallback extends MaterialDialogCallback {
 
 	@Override
 	public final void onConfirm() {
-		activity.favTask.delete(position, 0, activity.token);
+		activity.favTask.deletePost(position, 0, activity.token);
 
 	}
 }

@@ -20,7 +20,7 @@ final class ShopInfoClickListener implements View.OnClickListener {
         // null, is passed on unchecked.
         if (activity.order != null) {
             List<PostBean> contacts = activity.order.getShopInfo();
-            activity.showShopInfo(contacts);
+            OrderDetailActivity.showShopChooserDialog(activity, contacts);
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalviro.sns.activity;
 import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.upload.upyun.UpYunException;
-import com.zalviro.sns.util.io.upyun.UpYunUploader;
+import com.zalviro.sns.upload.upyun.UpYunUploader;
 
 final class ShowPhotoUploadTask implements Runnable {
 	final ShowphotoActivity activity;

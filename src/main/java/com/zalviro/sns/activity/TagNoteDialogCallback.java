@@ -22,11 +22,11 @@ final class TagNoteDialogCallback extends MaterialDialogCallback {
 	}
 
 	/**
-	 * Paging is reset before reloading so the reload starts from the reset page.
+	 * Confirming unpins: act 2 is set before loadNotes sends it.
 	 */
 	@Override
 	public final void onConfirm() {
-		activity.resetPage();
+		activity.sortType = 2;
 		activity.loadNotes();
 	}
 }

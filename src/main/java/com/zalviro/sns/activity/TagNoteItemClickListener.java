@@ -17,7 +17,7 @@ final class TagNoteItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(android.widget.AdapterView<?> adapter,
 			View view, int index, long arg3) {
 
-		ChdtagsBean tag = (ChdtagsBean) activity.tagAdapter.getItem(index);
+		ChdtagsBean tag = (ChdtagsBean) activity.adapter.getItem(index);
 		// Tag ids arrive as strings. A null or non-numeric id throws NumberFormatException here.
 		int taguid = Integer.parseInt(tag.getTagid());
 

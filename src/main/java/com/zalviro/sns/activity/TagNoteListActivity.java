@@ -51,7 +51,7 @@ import java.util.List;
  * button. Network results reach onSuccess or onError and go to the handler as messages: 1112 fills
  * the header, and 1110 applies a pin change.
  */
-public class TagNoteListActivity extends MoreFragmentActivity implements View.OnClickListener, ResultCallback, OnRefreshListener
+public class TagNoteListActivity extends MoreFragmentActivity implements View.OnClickListener, ResultCallback, OnRefreshListener, Handler.Callback
 {
     private ActionBar actionBar;
     ChdTagAdapter adapter;
@@ -388,13 +388,13 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
     {
         switch (id)
         {
-            case R.id.action_goback:
+            case R.id.frame_actionbar_left_container:
             {
                 ImageLoaderHelper.clearMemoryCache();
                 TagNoteListActivity.this.finish();
             }
                 break;
-            case R.id.action_more:
+            case R.id.frame_actionbar_right_container:
                 
                 // Same popup as the clickImage case, anchored on clickImage.
                 if (tagDetail != null)

@@ -83,7 +83,7 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
         }
         showListFragment(listFragment);
         actionBar6 = getCustomActionBar();
-        actionBar6.showDrawable(R.id.action_more, getResources().getDrawable(
+        actionBar6.showDrawable(R.id.frame_actionbar_right_container, getResources().getDrawable(
                 R.drawable.ic_more_normal));
         setActionBarVisible(true);
         
@@ -114,14 +114,14 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
     {
         switch (id)
         {
-            case R.id.action_goback:
+            case R.id.frame_actionbar_left_container:
             {
                 ImageLoaderHelper.clearMemoryCache();
                 TzDetailActivity.this.finish();
             }
                 break;
             // Only available after a 2101 result has found the matching tag.
-            case R.id.action_more:
+            case R.id.frame_actionbar_right_container:
                 if(tagBean != null){
                     PostBean postBean = new PostBean();
                     postBean.setTid(tagBean.getTagid());
@@ -221,11 +221,11 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
         // Only errors containing "401:" or "500:" are acted on; all others are dropped.
         if (e.getMessage().contains("401:"))
         {
-            handler.sendEmptyMessage(401);
+            mHandler.sendEmptyMessage(401);
         }
         else if (e.getMessage().contains("500:"))
         {
-            handler.sendEmptyMessage(500);
+            mHandler.sendEmptyMessage(500);
         }
         
     }

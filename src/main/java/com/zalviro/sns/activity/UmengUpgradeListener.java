@@ -22,12 +22,12 @@ final class UmengUpgradeListener implements UmengDialogButtonListener {
 		// yes
 		case 0:
 			map.put("act", "升级");
-			activity.app.setFlagL(true);
+			activity.app.setFlag(true);
 			break;
 		// no
 		case 6:
 			map.put("act", "不升级");
-			activity.app.setFlagL(true);
+			activity.app.setFlag(true);
 			break;
 		}
 		Umeng.onEvent(activity.app, "C7", map);

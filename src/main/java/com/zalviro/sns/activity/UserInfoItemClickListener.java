@@ -18,7 +18,7 @@ final class UserInfoItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The avatar opens a full photo view. Every other row must be a MenuItemRow tagged with
 		// its UserInfoField, or the casts throw.
-		if (v.getId() == R.id.item_avatar) {
+		if (v.getId() == R.id.details_btn_myphoto) {
 			Intent intent = new Intent(activity, ShowphotoActivity.class);
 			intent.putExtra("uri", activity.profile.getFace());
 			activity.startActivity(intent);
@@ -26,7 +26,7 @@ final class UserInfoItemClickListener implements View.OnClickListener {
 			MenuItemRow item = (MenuItemRow) v;
 			String oldvalue = item.subtitleView.getText().toString();
 			UserInfoField field = (UserInfoField) v.getTag();
-			activity.editField(field);
+			MyUserInfoEditActivity.openEditor(activity, field);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.ReleaseBean;
+import com.zalviro.sns.activity.bean.ReleaseBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ViewUtil;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.BaseActivity;
-import com.zalviro.sns.a.DingYueListActivity;
-import com.zalviro.sns.a.bean.TagListBean;
+import com.zalviro.sns.activity.DingYueListActivity;
+import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.ViewUtil;

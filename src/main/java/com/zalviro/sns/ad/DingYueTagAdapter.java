@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.BaseActivity;
-import com.zalviro.sns.a.TagNoteListActivity;
-import com.zalviro.sns.a.TzDetailActivity;
-import com.zalviro.sns.a.bean.TagListBean;
+import com.zalviro.sns.activity.TagNoteListActivity;
+import com.zalviro.sns.activity.TzDetailActivity;
+import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;

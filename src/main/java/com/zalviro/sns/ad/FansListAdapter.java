@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.GetTagListBean;
+import com.zalviro.sns.activity.bean.GetTagListBean;
 import com.zalviro.sns.u.ImageLoaderUtil;
 
 import java.util.List;

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.ReplyListActivity;
-import com.zalviro.sns.a.bean.ImagesBean;
-import com.zalviro.sns.a.bean.PostBean;
+import com.zalviro.sns.activity.ReplyListActivity;
+import com.zalviro.sns.activity.bean.ImagesBean;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;

@@ -8,25 +8,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.MyProfileActivity;
-import com.zalviro.sns.a.bean.FansBean;
-import com.zalviro.sns.ad.bad.UpdateableAdapter;
-import com.zalviro.sns.i.OnPostListClickListener;
-import com.zalviro.sns.o.YnApplication;
-import com.zalviro.sns.u.ImageLoaderUtil;
-import com.zalviro.sns.u.IntentUtils;
-import com.zalviro.sns.u.ViewUtil;
+import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.activity.bean.FansBean;
+import com.zalviro.sns.adapter.base.BaseListAdapter;
+import com.zalviro.sns.listener.OnItemClickListener;
+import com.zalviro.sns.app.YnApplication;
+import com.zalviro.sns.util.ActivityIntents;
+import com.zalviro.sns.util.ImageLoaderHelper;
 
 /**
  * Binds FansBean rows into fans_list_item. When iswho is 1 or 3, the avatar and the whole row open
  * that user's profile.
  */
-public class GuanZhuOrFansListAdapter extends UpdateableAdapter<FansBean> {
+public class GuanZhuOrFansListAdapter extends BaseListAdapter<FansBean> {
 
 	private Context context;
 	private int type;
 	private int iswho;
-	private OnPostListClickListener postListClickListener;
+	private OnItemClickListener postListClickListener;
 
 	/**
 	 * Shared by the avatar and the row. It reads the uid that getView stores as each view's tag,
@@ -36,7 +35,7 @@ public class GuanZhuOrFansListAdapter extends UpdateableAdapter<FansBean> {
 		@Override
 		public void onClick(View v) {
 			Integer id = (Integer) v.getTag();
-			IntentUtils.startPreActivity(context,MyProfileActivity.getIntent(context, id), false);
+			ActivityIntents.startPreview(context, MyProfileActivity.createIntent(context, id));
 		}
 	};
 
@@ -52,8 +51,8 @@ public class GuanZhuOrFansListAdapter extends UpdateableAdapter<FansBean> {
 	 * 
 	 * @param postListClickListener
 	 */
-	public void setPostListClickListener(
-			OnPostListClickListener postListClickListener) {
+	public void setOnItemClickListener(
+			OnItemClickListener postListClickListener) {
 		this.postListClickListener = postListClickListener;
 	}
 
@@ -62,8 +61,8 @@ public class GuanZhuOrFansListAdapter extends UpdateableAdapter<FansBean> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.fans_list_item, null);
-			ViewUtil.storeToTag(convertView, R.id.item_id, R.id.item_label,
-					R.id.item_photo, R.id.guanzhu_textview);
+			for (int id : new int[] { R.id.item_id, R.id.item_label, R.id.item_photo, R.id.guanzhu_textview })
+				convertView.setTag(id, convertView.findViewById(id));
 		}
 
 		ImageView iv = (ImageView) convertView.getTag(R.id.item_photo);
@@ -90,18 +89,18 @@ public class GuanZhuOrFansListAdapter extends UpdateableAdapter<FansBean> {
 
 			int uid = bean.getUid();
 			YnApplication applicationContext = ((YnApplication) context.getApplicationContext());
-			int myUId = YnApplication.getCurrLoginUserId();
+			int myUId = YnApplication.getUid();
 			if (uid == myUId) {
 				tvGuanZhu.setVisibility(View.GONE);
 			}
 
 			if (bean.getFaceUrl() != null && !bean.getFaceUrl().isEmpty()) {
-				ImageLoaderUtil.DisplayRoundImage(bean.getFaceUrl(), iv);
+				ImageLoaderHelper.displayAvatar(bean.getFaceUrl(), iv);
 			} else {
 				// With no faceUrl, only iswho 3 falls back to getFace(). Otherwise the image view
 				// is left as it was.
 				if(iswho == 3){
-					ImageLoaderUtil.DisplayRoundImage(bean.getFace(), iv);
+					ImageLoaderHelper.displayAvatar(bean.getFace(), iv);
 				}
 			}
 			convertView.setTag(bean.getUid());
@@ -131,7 +130,7 @@ public class GuanZhuOrFansListAdapter extends UpdateableAdapter<FansBean> {
 		@Override
 		public void onClick(View v) {
 			if (postListClickListener != null) {
-				postListClickListener.onPostListClick(v, position);
+				postListClickListener.onItemClick(v, position);
 			}
 		}
 	}

@@ -12,14 +12,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.ImagesBean;
-import com.zalviro.sns.a.bean.PostBean;
-import com.zalviro.sns.a.bean.TagsBean;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.activity.bean.ImagesBean;
+import com.zalviro.sns.activity.bean.PostBean;
+import com.zalviro.sns.activity.bean.TagsBean;
+import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.NetUtil;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.TagImageView;
+import com.zalviro.sns.view.TagImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,15 +13,15 @@ import android.widget.LinearLayout;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.adapter.MyBaseAdapter;
-import com.zalviro.sns.a.bean.ImagesBean;
-import com.zalviro.sns.a.bean.PostBean;
+import com.zalviro.sns.activity.bean.ImagesBean;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.k.PreferenceKey;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.v.CustomerText;
-import com.zalviro.sns.v.TagImageView;
+import com.zalviro.sns.view.TagImageView;
 
 import java.util.ArrayList;
 

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.MyProfileActivity;
-import com.zalviro.sns.a.ReplyListActivity;
+import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.activity.ReplyListActivity;
 import com.zalviro.sns.a.adapter.MyBaseAdapter;
-import com.zalviro.sns.a.bean.BannersBean;
+import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.v.CustomWebView;

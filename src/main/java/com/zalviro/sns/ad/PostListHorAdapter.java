@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.adapter.MyBaseAdapter;
-import com.zalviro.sns.a.bean.ImagesBean;
+import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.ViewUtil;
 

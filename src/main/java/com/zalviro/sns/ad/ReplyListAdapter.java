@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.MyProfileActivity;
-import com.zalviro.sns.a.bean.ReplyBean;
-import com.zalviro.sns.a.bean.UserBean;
+import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.activity.bean.ReplyBean;
+import com.zalviro.sns.activity.bean.UserBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.v.CustomLinkMovementMethod;
-import com.zalviro.sns.v.RoundImageView;
+import com.zalviro.sns.view.RoundImageView;
 
 import java.util.Date;
 import java.util.Locale;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.adapter.MyBaseAdapter;
-import com.zalviro.sns.a.bean.GetTagListBean;
+import com.zalviro.sns.activity.bean.GetTagListBean;
 import com.zalviro.sns.u.UserUtil;
 
 import java.util.ArrayList;

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.MyProfileActivity;
-import com.zalviro.sns.a.ReplyListActivity;
-import com.zalviro.sns.a.TagNoteListActivity;
-import com.zalviro.sns.a.bean.DongTaiBean.DongTai;
+import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.activity.ReplyListActivity;
+import com.zalviro.sns.activity.TagNoteListActivity;
+import com.zalviro.sns.activity.bean.DongTaiBean.DongTai;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.i.OnSpaceListenner;
 import com.zalviro.sns.u.ImageLoaderUtil;

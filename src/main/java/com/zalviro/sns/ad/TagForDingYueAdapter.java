@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.DingYueListActivity;
-import com.zalviro.sns.a.TagNoteListActivity;
-import com.zalviro.sns.a.bean.TagListBean;
+import com.zalviro.sns.activity.DingYueListActivity;
+import com.zalviro.sns.activity.TagNoteListActivity;
+import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;

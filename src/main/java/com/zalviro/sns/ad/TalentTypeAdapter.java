@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.TalentBean;
+import com.zalviro.sns.activity.bean.TalentBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ViewUtil;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.GoodsBean;
-import com.zalviro.sns.adapter2.base.BaseListAdapter;
+import com.zalviro.sns.adapter.base.BaseListAdapter;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.UiUtils;
 

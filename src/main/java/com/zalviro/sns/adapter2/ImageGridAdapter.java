@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.activity.adapter.BaseListAdapter;
+import com.zalviro.sns.adapter.BaseListAdapter;
 import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.UiUtils;

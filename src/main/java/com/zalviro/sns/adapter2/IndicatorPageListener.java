@@ -13,7 +13,7 @@ final class IndicatorPageListener implements PageIndicatorListener {
 	}
 	ImageView[] indicators;
 	@Override
-	public final void onPagesReady(ChildViewPager pager, ImageView[] indicators_) {
+	public final void setupIndicators(ChildViewPager pager, ImageView[] indicators_) {
 		if (indicators_.length != 0) {
 			indicators = null;
 		}

@@ -12,9 +12,9 @@ public final class ItemClickListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {
-         // Does nothing until itemCallback is set. It passes the position captured when the row
+         // Does nothing until callback is set. It passes the position captured when the row
          // was bound.
-         if(owner.itemCallback!=null)
-        	 owner.itemCallback.onItemClick(v,position);
+         if(owner.callback!=null)
+        	 owner.callback.onItemClick(v,position);
     }
 }

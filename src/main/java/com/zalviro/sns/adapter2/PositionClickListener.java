@@ -12,7 +12,7 @@ public final class PositionClickListener implements View.OnClickListener {
 	
 	@Override
     public final void onClick(View v) {
-         // Uses the adapter's listener field, not itemCallback, and does nothing while it is null.
+         // Uses the adapter's listener field, not callback, and does nothing while it is null.
          if(owner.listener!=null)
         	 owner.listener.onItemClick(v,position);
     }

@@ -36,7 +36,6 @@ import com.zalviro.sns.fragment.PageIndicatorListener;
 import com.zalviro.sns.listener.OnItemClickListener;
 import com.zalviro.sns.o.extra.Umeng;
 import com.zalviro.sns.util.ActivityIntents;
-import com.zalviro.sns.util.DensityUtils;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.RequestParams;
 import com.zalviro.sns.util.UiUtils;
@@ -118,6 +117,22 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 	public final void setViewMode(int viewMode) {
 		this.viewMode = viewMode;
 	}
+
+	/**
+	 * The list fragment that receives the row clicks, the same as setListener.
+	 */
+	public final void setFragment(OnItemClickListener fragment) {
+		this.listener = fragment;
+	}
+
+	/**
+	 * True while the list shows the release banner above the rows.
+	 */
+	public final void setHeaderVisible(boolean headerVisible) {
+		this.headerVisible = headerVisible;
+	}
+
+	boolean headerVisible;
 
 	/**
 	 * The row type comes straight from the bean. Views are recycled only between rows with the
@@ -308,7 +323,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 					applyTags(tvTags, postBean.getImg().get(0).getTags());
 				}
 			}
-			tvTags.setOnTagClickListener(this);
+			tvTags.setTagClickListener(this);
 
 			// Only non-VIP posts are cut to three lines. VIP posts keep whatever max-lines the
 			// layout or an earlier bind set.
@@ -407,7 +422,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 				// plain images, it is also mode 1 at 150dp. A lone video falls to wrap_content
 				// with the dots hidden.
 				if (postBean.getImg().size() >= 3) {
-					imageAdapter.setDisplayMode(2);
+					imageAdapter.setMode(2);
 					imgLp = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.WRAP_CONTENT,
 							UiUtils.dpToPx(context, 82.0F));
@@ -415,13 +430,13 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 						&& !TextUtils.isEmpty(postBean.getImg().get(0).getUrl())
 						&& !postBean.getImg().get(0).isVideo()
 						&& postBean.getImg().size() <= 2) {
-					imageAdapter.setDisplayMode(1);
+					imageAdapter.setMode(1);
 					imgLp = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.WRAP_CONTENT,
 							UiUtils.dpToPx(context, 150.0F));
 				} else if (postBean.getImg().size() >= 2
 						&& postBean.getImg().get(0).isVideo()) {
-					imageAdapter.setDisplayMode(1);
+					imageAdapter.setMode(1);
 					imgLp = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.WRAP_CONTENT,
 							UiUtils.dpToPx(context, 150.0F));
@@ -438,7 +453,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 				imageView.setLayoutParams(imgLp);
 				imageLayout.setVisibility(View.VISIBLE);
 				imageView.fillFromAdapter(imageAdapter);
-				imageAdapter.setOnImageClickListener(new PostImageClickListener(this,
+				imageAdapter.setImageClickListener(new PostImageClickListener(this,
 						postBean));
 
 				ViewCache.findView(convertView, 2131559429).setVisibility(
@@ -574,7 +589,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			TextView distance = (TextView) ViewCache.findView(convertView, 2131559242);
 			RatingBar ratingBar = (RatingBar) ViewCache.findView(convertView, 2131559360);
 			if (postBean != null) {
-				ImageLoaderHelper.displayRoundImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
+				ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
 				if (postBean.getDiscount() == 0) {
 					discountIv.setVisibility(View.GONE);
 				} else {
@@ -607,7 +622,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			TextView discountPrice = (TextView) ViewCache.findView(convertView, 2131559241);
 			TextView buyNumber = (TextView) ViewCache.findView(convertView, 2131559401);
 			if (postBean != null) {
-				ImageLoaderHelper.displayRoundImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
+				ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
 				itemName.setText(postBean.getItemName());
 				shopName.setText(postBean.getShopName());
 				marketPrice.setText(String.format(context.getResources().getString(2131099912), Double.valueOf(postBean.getMarketPrice())));
@@ -621,7 +636,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			if (postBean != null) {
 				ImageView image = (ImageView) ViewCache.findView(convertView, 2131558706);
 				if (!TextUtils.isEmpty(postBean.getImage())) {
-					ImageLoaderHelper.displayRoundImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
+					ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
 				}
 				TextView shopName = (TextView) ViewCache.findView(convertView, 2131559388);
 				if (!TextUtils.isEmpty(postBean.getShopName())) {
@@ -684,7 +699,8 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			RelativeLayout.LayoutParams photoLp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, actHeight);
 			image.setLayoutParams(photoLp);
-			image.setOnClickListener(new RedPacketClickListener(this));
+			image.setOnClickListener(new FreeActivityClickListener(this,
+					postBean.getActid(), postBean.getActtype()));
 			ImageLoaderHelper.displayImage(postBean.getImgUrl(),
 					image);
 			break;
@@ -781,8 +797,8 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			ImageView dot = new ImageView(context);
 			// The dot size is 8x8 raw pixels, not dp, while the margins are in dp.
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(8, 8);
-			lp.setMargins(DensityUtils.dpToPx(context, 4.0F), 0,
-					DensityUtils.dpToPx(context, 4.0F), DensityUtils.dpToPx(context, 6.0F));
+			lp.setMargins(UiUtils.dpToPx(context, 4.0F), 0,
+					UiUtils.dpToPx(context, 4.0F), UiUtils.dpToPx(context, 6.0F));
 			dot.setLayoutParams(lp);
 			dots[i] = dot;
 			if (i == 0) {
@@ -795,7 +811,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		pager.setAdapter(mAdapter);
 		// Starts at page 1000 rather than 0, yet the first dot is still drawn as the active one.
 		pager.setCurrentItem(1000);
-		paramIndicatorListener.bind(pager, dots);
+		paramIndicatorListener.setupIndicators(pager, dots);
 	}
 
 	/**
@@ -826,7 +842,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 	 */
 	private static void applyTags(TagTextView view, List<TagsBean> paramList) {
 		view.removeAllViews();
-		view.getTagItems().clear();
+		view.getTags().clear();
 
 		ArrayList<TagsBean> tagsList = new ArrayList<TagsBean>();
 		collectTagsOfType(paramList, tagsList, 5);
@@ -835,7 +851,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		collectTagsOfType(paramList, tagsList, 4);
 		collectTagsOfType(paramList, tagsList, 1);
 		for (TagsBean tagsBean : tagsList) {
-			view.addTagItem(new TagItem(tagsBean.getTagstitle(), tagsBean
+			view.addTag(new TagItem(tagsBean.getTagstitle(), tagsBean
 					.getTagsType(), tagsBean.getTagsid(), tagsBean.getPoiid()));
 		}
 	}
@@ -865,7 +881,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		final BaseActivity activity = (BaseActivity) context;
 		// Does nothing when the tag id equals the host activity's position, so the tag already on
 		// screen is not reopened. The context must be a BaseActivity, or the cast above throws.
-		if (activity.getPosition() != tagItem.getTagsId()) {
+		if (activity.getPosition() != tagItem.getId()) {
 			Intent intent = null;
 			HashMap<String, String> map = Umeng.getEventHashMap();
 			// Maps the tag type to its screen: 1 tag notes, 2 profile, 3 reply list, 4 location, 5
@@ -874,28 +890,28 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			case 1:
 				map.put("type", "普通");
 				intent = TagNoteListActivity.createTagIntent(context,
-						tagItem.getTagsId(), userId, tagItem.getType(),
+						tagItem.getId(), userId, tagItem.getType(),
 						tagItem.title);
 				break;
 			case 2:
 				map.put("type", "好友");
 				intent = MyProfileActivity.createIntent(context,
-						tagItem.getTagsId());
+						tagItem.getId());
 				break;
 			case 3:
 				map.put("type", "帖子");
 				intent = ReplyListActivity.createIntent(context,
-						tagItem.getTagsId(), 1);
+						tagItem.getId(), 1);
 				break;
 			case 4:
 				map.put("type", "地点");
 				intent = LbsActivity.newIntent(context,
-						tagItem.getPoiId(), tagItem.getTagsId());
+						tagItem.getPoiId(), tagItem.getId());
 				break;
 			case 5:
 				map.put("type", "水印");
 				intent = TzDetailActivity.createIntent(context,
-						tagItem.getTagsId(), userId, tagItem.title);
+						tagItem.getId(), userId, tagItem.title);
 				break;
 			default:
 				break;

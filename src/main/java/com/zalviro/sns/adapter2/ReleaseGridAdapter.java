@@ -22,8 +22,8 @@ public final class ReleaseGridAdapter extends BaseListAdapter<ReleaseBean> {
     private int columns;
     private LinearLayout.LayoutParams firstRowParams;
     private LinearLayout.LayoutParams otherRowParams;
-	PicClickCallback listener2 ;
-	   public final void setListener(PicClickCallback listener2) {
+	PicClickListener2 listener2 ;
+	   public final void setListener(PicClickListener2 listener2) {
 			this.listener2 = listener2;
 		}
 

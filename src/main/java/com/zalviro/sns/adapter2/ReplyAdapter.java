@@ -14,7 +14,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.activity.bean.ReplyBean;
 import com.zalviro.sns.activity.bean.UserBean;
-import com.zalviro.sns.adapter2.base.BaseListAdapter;
+import com.zalviro.sns.adapter.base.BaseListAdapter;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.view.ClickableLinkMovementMethod;
 import com.zalviro.sns.view.RoundImageView;

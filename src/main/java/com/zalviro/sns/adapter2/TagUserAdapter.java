@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.activity.adapter.BaseListAdapter;
+import com.zalviro.sns.adapter.BaseListAdapter;
 import com.zalviro.sns.activity.bean.GetTagListBean;
 import com.zalviro.sns.util.UserHistory;
 

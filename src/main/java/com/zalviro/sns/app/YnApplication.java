@@ -3,9 +3,12 @@ package com.zalviro.sns.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.CookieSyncManager;
@@ -19,11 +22,14 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.zalviro.sns.o.QTask;
+import com.zalviro.sns.o.XNotifier;
 import com.zalviro.sns.o.extra.Umeng;
 import com.zalviro.sns.storage.db.DatabaseHelper;
 import com.zalviro.sns.storage.db.RegionDatabase;
 import com.zalviro.sns.api.ApiClient;
 import com.zalviro.sns.activity.bean.AnalysisBean;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.ReleaseBean;
 import com.zalviro.sns.ui.markview.ImagePoint;
 import com.zalviro.sns.util.AppLog;
@@ -87,6 +93,43 @@ public class YnApplication extends Application {
 		this.flag = flag;
 	}
 
+	/** 未读的消息、通知和新好友数 */
+	private int messageCount;
+	private int noticeCount;
+	private int friendCount;
+
+	public final void setMessageCount(int messageCount) {
+		this.messageCount = messageCount;
+	}
+
+	public final void setNoticeCount(int noticeCount) {
+		this.noticeCount = noticeCount;
+	}
+
+	public final void setFriendCount(int friendCount) {
+		this.friendCount = friendCount;
+	}
+
+	/** 空间里好友动态和圈子的新条目数（空间页的红点） */
+	private int newDynamicCount;
+	private int newFocusCount;
+
+	public final int getNewDynamicCount() {
+		return newDynamicCount;
+	}
+
+	public final void setNewDynamicCount(int newDynamicCount) {
+		this.newDynamicCount = newDynamicCount;
+	}
+
+	public final int getNewFocusCount() {
+		return newFocusCount;
+	}
+
+	public final void setNewFocusCount(int newFocusCount) {
+		this.newFocusCount = newFocusCount;
+	}
+
 	public static YnApplication getInstance() {
 		return instance;
 	}
@@ -139,6 +182,8 @@ public class YnApplication extends Application {
 			this.dbHelper = OpenHelperManager
 					.getHelper(this, DatabaseHelper.class);
 			dbManager = new RegionDatabase(this);
+			// 默认配置、H5包和服务器配置的同步
+			startService(new Intent().setClassName(this, "com.zalviro.sns.service.SettingService"));
 		}
 
 		// This runs in every process. Creating a WebView requires the main thread, which is the
@@ -318,5 +363,68 @@ public class YnApplication extends Application {
 				activityStack.remove(curActivity);
 			}
 		}
+	}
+
+	// ==============旧版本代码（o.YnApplication）使用的成员==================
+
+	public LinkedList<PostBean> relaseList = new LinkedList<PostBean>();
+
+	public static YnApplication getApplication() {
+		return instance;
+	}
+
+	public final String getUserAgent() {
+		return userAgent;
+	}
+
+	public final SharedPreferences getPreference() {
+		return getSharedPreferences("zalviro", 0);
+	}
+
+	public final SharedPreferences.Editor getPreferenceEditor() {
+		return getPrefsEditor();
+	}
+
+	public static int getCurrLoginUserId() {
+		return getUid();
+	}
+
+	public static RegionDatabase regionHelper() {
+		return getDatabaseManager();
+	}
+
+	public static DatabaseHelper dbHelper() {
+		return getDatabaseHelper();
+	}
+
+	public final Activity getCurrentActivity() {
+		return currentActivity.get();
+	}
+
+	public final void finishAllActivity() {
+		finishAllActivities();
+	}
+
+	public final int getDynamicCount() {
+		return newDynamicCount;
+	}
+
+	public final int getRemindCount() {
+		return newFocusCount;
+	}
+
+	/**
+	 * StartManager 的任务在线程池中运行，结果由 sendMessage 发给注册了的 MessageDestination
+	 */
+	public final void execute(QTask task) {
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+	}
+
+	public final void sendMessage(Class<?> destination, int boxID, Bundle letter) {
+		XNotifier.getInstance(this).sendMessage(destination, boxID, letter);
+	}
+
+	public final void sendMessage(String destination, int boxID, Bundle letter) {
+		XNotifier.getInstance(this).sendMessage(destination, boxID, letter);
 	}
 }

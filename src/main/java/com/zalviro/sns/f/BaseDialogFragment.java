@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.PostBean;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.d.Dialog_Main;
 
 /**

@@ -16,8 +16,8 @@ import com.zalviro.sns.a.BaseActivity;
 import com.zalviro.sns.i.OnPageSelectedListener;
 import com.zalviro.sns.i.OnPageUnSelectedListener;
 import com.zalviro.sns.o.Log;
-import com.zalviro.sns.o.YnApplication;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.app.YnApplication;
+import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.OnActionItemSelectListener;
 
 /**

@@ -12,14 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.HomeActivity;
+import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.ad.DingYueTagAdapter;
-import com.zalviro.sns.d.GuiderPopupwindows;
+import com.zalviro.sns.dialog.GuiderPopupwindows;
 import com.zalviro.sns.f.lf.BaseListFragment;
 import com.zalviro.sns.f.lf.PullToRefreshBase;
 import com.zalviro.sns.u.TaskManagerUtil;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 /**
  * 订阅话题 -- 标签

@@ -10,14 +10,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
 import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.u.IsFullName;
 import com.zalviro.sns.u.MyTextWatch;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 /** "找回密码"第一步,输入手机号获取验证码 */
 public class FindPasswordFragment_First extends BaseFragment implements View.OnClickListener, Iuioprationlistener, Handler.Callback {

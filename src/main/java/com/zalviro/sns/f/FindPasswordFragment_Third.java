@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
 import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.service.LoginService;
@@ -18,7 +18,7 @@ import com.zalviro.sns.u.Md5;
 import com.zalviro.sns.u.MyFocu;
 import com.zalviro.sns.u.MyTextWatch;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 /**
  * 创建新密码

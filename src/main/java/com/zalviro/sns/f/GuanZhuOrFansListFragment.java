@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.LoginRegisterActivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.a.base.Iuioprationlistener;
-import com.zalviro.sns.a.bean.FansBean;
-import com.zalviro.sns.a.bean.FansListBean;
-import com.zalviro.sns.a.bean.PostBean;
+import com.zalviro.sns.activity.bean.FansBean;
+import com.zalviro.sns.activity.bean.FansListBean;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.ad.GuanZhuOrFansListAdapter;
 import com.zalviro.sns.d.Dialog_Main;
@@ -32,7 +32,7 @@ import com.zalviro.sns.f.lf.PullToRefreshBase;
 import com.zalviro.sns.f.lf.PullToRefreshBase.Mode;
 import com.zalviro.sns.i.MessageDestination;
 import com.zalviro.sns.i.OnPostListClickListener;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.NetUtil;
 import com.zalviro.sns.u.ViewUtil;
 

@@ -19,10 +19,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
 import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
-import com.zalviro.sns.a.bean.RegistBean;
+import com.zalviro.sns.activity.bean.RegistBean;
 import com.zalviro.sns.a.service.BindUmengService;
 import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.h.Controller;
@@ -31,7 +31,7 @@ import com.zalviro.sns.login.ThridLogin;
 import com.zalviro.sns.u.IsFullName;
 import com.zalviro.sns.u.LogUtil;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 /**
  * Login screen. Account login goes through the hosting activity, which must implement

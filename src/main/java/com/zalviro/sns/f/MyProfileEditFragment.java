@@ -19,8 +19,8 @@ import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.obsever.UpdataUserInfoObserver;
 import com.zalviro.sns.a.service.UserService;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
-import com.zalviro.sns.v.MenuItemRow;
+import com.zalviro.sns.view.ActionBar;
+import com.zalviro.sns.view.MenuItemRow;
 
 import java.util.HashMap;
 import java.util.Iterator;

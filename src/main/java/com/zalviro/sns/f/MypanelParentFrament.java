@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.lidroid.xutils.ViewUtils;
 import com.zalviro.sns.R;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.app.YnApplication;
 
 /**
  * Hosts the current user's MyPanelFragment as a child fragment.

@@ -13,11 +13,11 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.HomeActivity;
-import com.zalviro.sns.a.bean.PostBean;
+import com.zalviro.sns.activity.HomeActivity;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.a.presenter.PostListInteractor;
 import com.zalviro.sns.ad.Space_ViewPager_Adapter;
-import com.zalviro.sns.v.DisableSlideViewPager;
+import com.zalviro.sns.view.DisableSlideViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

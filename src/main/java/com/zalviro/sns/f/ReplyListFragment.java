@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.LoginRegisterActivity;
-import com.zalviro.sns.a.ReportActivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.ReportActivity;
 import com.zalviro.sns.a.base.Iuioprationlistener;
-import com.zalviro.sns.a.bean.PostBean;
-import com.zalviro.sns.a.bean.ReplyBean;
-import com.zalviro.sns.a.bean.ReplyListBean;
+import com.zalviro.sns.activity.bean.PostBean;
+import com.zalviro.sns.activity.bean.ReplyBean;
+import com.zalviro.sns.activity.bean.ReplyListBean;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.ad.ReplyListAdapter;
 import com.zalviro.sns.d.Dialog_Main;

@@ -12,14 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.TagNoteListActivity;
-import com.zalviro.sns.a.TzDetailActivity;
+import com.zalviro.sns.activity.TagNoteListActivity;
+import com.zalviro.sns.activity.TzDetailActivity;
 import com.zalviro.sns.a.adapter.SearchAdapter;
 import com.zalviro.sns.a.base.Iuioprationlistener;
-import com.zalviro.sns.a.bean.GetTagBean;
-import com.zalviro.sns.a.bean.GetTagListBean;
+import com.zalviro.sns.activity.bean.GetTagBean;
+import com.zalviro.sns.activity.bean.GetTagListBean;
 import com.zalviro.sns.a.service.SearchService;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.HistoryUtil;
 import com.zalviro.sns.u.IntentUtils;
 

@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.MyProfileActivity;
+import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.a.base.Iuioprationlistener;
-import com.zalviro.sns.a.bean.GetTagListBean;
-import com.zalviro.sns.a.bean.GetTagListBean.Users;
+import com.zalviro.sns.activity.bean.GetTagListBean;
+import com.zalviro.sns.activity.bean.GetTagListBean.Users;
 import com.zalviro.sns.a.service.SearchService;
 import com.zalviro.sns.ad.SearchUserAdapter;
 import com.zalviro.sns.u.IntentUtils;

@@ -11,7 +11,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.ad.MultiListViewAdapter;
 import com.zalviro.sns.b.RegionLocation;
 import com.zalviro.sns.s.db.Repository;
-import com.zalviro.sns.v.MultiListView;
+import com.zalviro.sns.view.MultiListView;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.SearchActiivty;
+import com.zalviro.sns.activity.SearchActiivty;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.ViewUtil;
 

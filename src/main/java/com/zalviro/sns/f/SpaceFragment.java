@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.LoginRegisterActivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.ad.Space_ViewPager_Adapter;
-import com.zalviro.sns.v.DisableSlideViewPager;
-import com.zalviro.sns.v.ImageText;
-import com.zalviro.sns.v.SwitchButton;
+import com.zalviro.sns.view.DisableSlideViewPager;
+import com.zalviro.sns.view.ImageText;
+import com.zalviro.sns.view.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.LoginRegisterActivity;
-import com.zalviro.sns.a.ReplyListActivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.ReplyListActivity;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.Utils;
-import com.zalviro.sns.a.bean.DongTaiBean;
+import com.zalviro.sns.activity.bean.DongTaiBean;
 import com.zalviro.sns.a.service.SpaceService;
 import com.zalviro.sns.ad.Space_Data_Adapter;
 import com.zalviro.sns.f.lf.PullToRefreshBase;

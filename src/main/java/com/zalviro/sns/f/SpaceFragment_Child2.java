@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.LoginRegisterActivity;
-import com.zalviro.sns.a.ReplyListActivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.ReplyListActivity;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.Utils;
-import com.zalviro.sns.a.bean.DongTaiBean;
-import com.zalviro.sns.a.bean.FocusFriendBean;
+import com.zalviro.sns.activity.bean.DongTaiBean;
+import com.zalviro.sns.activity.bean.FocusFriendBean;
 import com.zalviro.sns.a.service.FocusFriendService;
 import com.zalviro.sns.a.service.SpaceService;
 import com.zalviro.sns.ad.Space_Data_Adapter;

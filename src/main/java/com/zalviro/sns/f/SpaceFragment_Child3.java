@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.Utils;
-import com.zalviro.sns.a.bean.BannersBean;
+import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.a.service.ShufflingService;
 import com.zalviro.sns.ad.NotieAdapter;
 import com.zalviro.sns.f.lf.PullToRefreshBase;

@@ -18,20 +18,20 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.BaseActivity;
-import com.zalviro.sns.a.HomeActivity;
+import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.Utils;
-import com.zalviro.sns.a.bean.TagListBean;
+import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.a.service.ShufflingService;
 import com.zalviro.sns.a.service.TagService;
 import com.zalviro.sns.ad.DingYueTagAdapter;
 import com.zalviro.sns.ad.TagForDingYueAdapter;
-import com.zalviro.sns.d.GuiderPopupwindows;
+import com.zalviro.sns.dialog.GuiderPopupwindows;
 import com.zalviro.sns.f.lf.BaseListFragment;
 import com.zalviro.sns.f.lf.PullToRefreshBase;
 import com.zalviro.sns.u.TaskManagerUtil;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 import java.util.ArrayList;
 import java.util.List;

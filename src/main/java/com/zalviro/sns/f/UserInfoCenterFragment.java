@@ -35,31 +35,31 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.ActionBarActivity;
 import com.zalviro.sns.a.BaseActivity;
-import com.zalviro.sns.a.DingYueListActivity;
-import com.zalviro.sns.a.GuanZhuOrFansListActivity;
-import com.zalviro.sns.a.LoginRegisterActivity;
-import com.zalviro.sns.a.MyUserInfoEditActivity;
-import com.zalviro.sns.a.ShouCangListActivity;
-import com.zalviro.sns.a.ShowphotoActivity;
+import com.zalviro.sns.activity.DingYueListActivity;
+import com.zalviro.sns.activity.GuanZhuOrFansListActivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.MyUserInfoEditActivity;
+import com.zalviro.sns.activity.ShouCangListActivity;
+import com.zalviro.sns.activity.ShowphotoActivity;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.Utils;
-import com.zalviro.sns.a.bean.LoginBean;
-import com.zalviro.sns.a.bean.MyProfileBean;
-import com.zalviro.sns.a.bean.PostBean;
-import com.zalviro.sns.a.bean.YoupaiyunBean;
+import com.zalviro.sns.activity.bean.LoginBean;
+import com.zalviro.sns.activity.bean.MyProfileBean;
+import com.zalviro.sns.activity.bean.PostBean;
+import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.a.service.UserService;
 import com.zalviro.sns.a.service.YpYunUploadService;
 import com.zalviro.sns.d.Dialog_Main;
 import com.zalviro.sns.d.ProgressLoading_dialog;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.LogUtil;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.u.imageutils.upload.UpYunException;
+import com.zalviro.sns.upload.upyun.UpYunException;
 import com.zalviro.sns.u.imageutils.upload.Uploader;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.ChildViewPager1;
 import com.zalviro.sns.v.ColorAnimationView;
 import com.zalviro.sns.v.GuiderPagerAdapter;
@@ -312,13 +312,13 @@ public class UserInfoCenterFragment extends BaseFragment implements
 				case MotionEvent.ACTION_DOWN:
 					if (((ActionBarActivity) getActivity()).swipeBackLayout != null) {
 						((ActionBarActivity) getActivity()).swipeBackLayout
-								.setEnableGesture(false);
+								.setSwipeEnabled(false);
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 					if (((ActionBarActivity) getActivity()).swipeBackLayout != null) {
 						((ActionBarActivity) getActivity()).swipeBackLayout
-								.setEnableGesture(true);
+								.setSwipeEnabled(true);
 					}
 					break;
 				}

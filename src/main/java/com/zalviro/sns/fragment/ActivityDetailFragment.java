@@ -24,7 +24,7 @@ import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.FreeActivityRequest;
 import com.zalviro.sns.o.extra.Umeng;
-import com.zalviro.sns.fragment.base.PullToRefreshView;
+import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshView;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
@@ -99,6 +99,11 @@ public final class ActivityDetailFragment extends BaseFragment implements Result
 		.cacheInMemory(true).cacheOnDisk(true)
 		.considerExifParams(true)
 		.build();
+	}
+
+	// 输入兑换码提交前，记为非"参加活动"
+	static void beforeSubmit(ActivityDetailFragment fragment) {
+		fragment.joinState = 2;
 	}
 
 	public final void reload() {
@@ -199,7 +204,7 @@ public final class ActivityDetailFragment extends BaseFragment implements Result
 			dialog.setCanceledOnTouchOutside(true);
 			EditText input = (EditText) view.findViewById(2131558813);
 			view.findViewById(2131559086).setOnClickListener(new DismissClickListener(this, dialog));
-			view.findViewById(2131559087).setOnClickListener(new InputSubmitClickListener(this, input, offset, dialog));
+			view.findViewById(2131559087).setOnClickListener(new ConfirmClickListener(this, input, offset, dialog));
 			break;
 		}
 			

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.upload.upyun.UpYunException;
-import com.zalviro.sns.util.upload.upyun.UpYunUploader;
+import com.zalviro.sns.upload.upyun.UpYunUploader;
 
 final class AvatarUploadTask
   implements Runnable

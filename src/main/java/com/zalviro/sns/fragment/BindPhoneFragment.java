@@ -233,7 +233,7 @@ public final class BindPhoneFragment
 		{
 		case 1200:
 			Timer timer = new Timer();
-			timer.scheduleAtFixedRate(new CountdownTask2(this, timer), 0L, 1000L);
+			timer.scheduleAtFixedRate(new BindPhoneCountdownTask(this, timer), 0L, 1000L);
 			UiUtils.showToast(getActivity(), "验证码已发送.");
 			break;
 		case 120:

@@ -29,10 +29,10 @@ final class ConfirmClickListener implements View.OnClickListener {
          UiUtils.showToast(this.outer.getActivity(), this.outer.getResources().getString(2131100067));
       } else {
          // The activity id is stored, and beforeSubmit runs, before the request is sent.
-         this.outer.currentActId = this.outer.detail.getActid();
+         this.outer.feedActId = this.outer.detail.getActid();
          ActivityDetailFragment.beforeSubmit(this.outer);
          // type is sent as text, e.g. 3 becomes "3".
-         this.outer.requester.submit(2, this.outer.detail.getActid(), this.outer.token, this.input.getText().toString(), this.type + "");
+         this.outer.requester.requestVerifyCode(2, this.outer.detail.getActid(), this.outer.token, this.input.getText().toString(), this.type + "");
          this.dialog.dismiss();
       }
 

@@ -26,7 +26,7 @@ public class ContainerFragment extends Fragment {
 		View v = inflater.inflate(R.layout.activity_fragments, null);
 		ViewUtils.inject(this, v);
 		
-		childFragment = ProfileFragment.onBegin();
+		childFragment = ProfileFragment.newInstance();
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction(); 
 		boolean flag = true;
@@ -47,7 +47,7 @@ public class ContainerFragment extends Fragment {
 	 */
 	public void refreshChild() {
 		if (childFragment != null)
-			childFragment.onEnd();
+			childFragment.refreshUserInfo();
 	}
 	ProfileFragment childFragment;
 }

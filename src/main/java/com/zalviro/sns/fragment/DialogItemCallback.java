@@ -19,12 +19,12 @@ final class DialogItemCallback extends MaterialDialogCallback{
     }
 
     /**
-     * Confirming unsubscribes the item at the remembered index, using the fragment's current user
-     * id and token. Cancelling does nothing.
+     * Confirming sends the remembered follow action (2 = unfollow) for the fragment's user id and
+     * token. Cancelling does nothing.
      */
     @Override
     public void onPositive() {
-    	outer.followLoader.unsubscribe(index,outer.userId, outer.token);
+    	outer.forumRequest.followUser(index, outer.userId, outer.token);
     	
     }
 }

@@ -220,7 +220,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 	public void onItemClick2(ActionBar bar, View view, int text) {
 		super.onItemClick2(bar, view, text);
 		switch (text) {
-		case R.id.enter_bbs:
+		case R.id.titleLayout:
 			// HomeActivity is started only if it is not already running, and every other activity
 			// is then finished.
 			if(!ActivityChecker.isActivityRunning(getActivity(),HomeActivity.class.getName()))

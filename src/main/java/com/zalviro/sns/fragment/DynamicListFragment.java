@@ -116,7 +116,7 @@ public final class DynamicListFragment extends LazyLoadFragment implements Resul
 					adapter.setItems(dongTaiBean.getItems());
 					listView.setSelection(0);
 				} else {
-					adapter.addItems(dongTaiBean.getItems());
+					adapter.addAll2(dongTaiBean.getItems());
 				}
 			}
 			// Raised even when the reply was empty.

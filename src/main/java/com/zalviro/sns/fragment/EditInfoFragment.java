@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
-import com.zalviro.sns.activity.helper.LoadingHelper;
 import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
@@ -96,7 +95,7 @@ public final class EditInfoFragment extends BaseFragment implements
 
 	/**
 	 * Builds a 50x30 dp "保存" button for the action bar centre. Saving itself runs in onItemClick2
-	 * when resId is mActionBarLeftText.
+	 * when resId is titleLayout (the centre view).
 	 */
 	private void addSaveButton() {
 		TextView textView = new TextView(getActivity());
@@ -139,7 +138,7 @@ public final class EditInfoFragment extends BaseFragment implements
 	public void onItemClick2(ActionBar actionBar, View view, int resId) {
 		super.onItemClick2(actionBar, view, resId);
 		switch (resId) {
-		case R.id.mActionBarLeftText:
+		case R.id.titleLayout:
 			switch (titleId) {
 			case R.string.title_edit_nickname:
 				// A nickname must be 2 to 10 characters. The other profile arguments are sent as 0
@@ -200,7 +199,7 @@ public final class EditInfoFragment extends BaseFragment implements
 		switch (rotueType) {
 		case 6001:
 			// Only route 6001 dismisses the loading dialog and closes the screen.
-			LoadingHelper.dismiss();
+			LoadingDialog.hideLoading();
 			finishWithAnimation();
 			break;
 		default:

@@ -21,7 +21,7 @@ import com.zalviro.sns.activity.bean.FansListBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.ForumRequest;
-import com.zalviro.sns.adapter2.ReleaseGridAdapter;
+import com.zalviro.sns.ad.GuanZhuOrFansListAdapter;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.fragment.base.PullToRefreshFragment;
@@ -37,7 +37,7 @@ import java.util.List;
  * the passed uid, and 3 a ranking keyed by pendingUid.
  */
 public final class FansFragment extends PullToRefreshFragment implements Handler.Callback, ResultCallback, OnItemClickListener {
-   ReleaseGridAdapter adapter;
+   GuanZhuOrFansListAdapter adapter;
    private int resumeCount;
    int listType;
    int whoMode;
@@ -134,7 +134,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          this.listView.setBackgroundColor(this.getResourcesSafe().getColor(2131493002));
       }
 
-      this.adapter = new ReleaseGridAdapter(this.getActivity(), this.listType, this.whoMode);
+      this.adapter = new GuanZhuOrFansListAdapter(this.getActivity(), this.listType, this.whoMode);
       this.adapter.setOnItemClickListener(this);
       this.listView.setAdapter(this.adapter);
       LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);

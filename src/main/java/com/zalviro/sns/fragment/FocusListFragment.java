@@ -112,7 +112,7 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 					adapter.setItems(focusBean.getItems());
 					listView.setSelection(0);
 				} else {
-					adapter.addItems(focusBean.getItems());
+					adapter.addAll2(focusBean.getItems());
 				}
 			}
 			pageIndex++;

@@ -3,7 +3,7 @@ package com.zalviro.sns.fragment;
 import android.view.View;
 
 /**
- * The banner's close button removes the header and empties the grid adapter's items.
+ * The banner's close button removes the header and tells the adapter it is gone.
  */
 final class HeaderCloseListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ final class HeaderCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         outerClass.listView.removeHeaderView(outerClass.headerView);
-        outerClass.gridAdapter.items.clear();
+        outerClass.adapter.setHeaderVisible(false);
     }
 }

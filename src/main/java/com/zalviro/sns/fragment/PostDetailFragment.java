@@ -265,7 +265,7 @@ public final class PostDetailFragment extends BaseFragment implements
 						imageContent.setPost(this.post);
 						imageContent
 								.setTagStyle(PostDetailFragment.this.post.getUid());
-						imageContent.bindImages(images, getActivity());
+						imageContent.bindImages((ArrayList<ImagesBean>) images, getActivity());
 						if (!TextUtils.isEmpty(this.post.getPost())) {
 							contentText.setText(this.post.getPost());
 							contentText.setVisibility(View.VISIBLE);

@@ -119,7 +119,7 @@ public class PostListBaseFragment extends PullToRefreshFragment implements
 		selectedPosition = position;
 		if (selectedView != null) {
 			switch (view.getId()) {
-			case R.id.item_post_like_button:
+			case R.id.tv_polist_good:
 				if (post.getLike()) {
 					UiUtils.showToast(getActivity(), getResources().getString(R.string.already_like));
 				} else {
@@ -129,21 +129,21 @@ public class PostListBaseFragment extends PullToRefreshFragment implements
 					Umeng.onEvent(application, "C5");
 				}
 				break;
-			case R.id.item_post_avatar:
+			case R.id.postlist_usericon:
 				startActivity(MyProfileActivity.createIntent(getActivity(), post.getUid()));
 				break;
-			// The title and the score row open the reply list with mode 1; the reply button opens
+			// The content and the row box open the reply list with mode 1; the reply button opens
 			// it with mode 2.
-			case R.id.title:
-			case R.id.score_comment:
+			case R.id.postlist_content_top:
+			case R.id.re_box:
 				startActivity(ReplyListActivity.createIntent(getActivity(),
 						post.getTid(), 1));
 				break;
-			case R.id.item_post_reply_button:
+			case R.id.tv_polist_comment:
 				startActivity(ReplyListActivity.createIntent(getActivity(),
 						post.getTid(), 2));
 				break;
-			case R.id.item_post_share_button:
+			case R.id.tv_polist_share:
 				selectedTid = post.getTid();
 				Intent shareIntent = new Intent(getActivity(),
 						SharedActivity.class);
@@ -167,9 +167,9 @@ public class PostListBaseFragment extends PullToRefreshFragment implements
 			// data changes.
 			if (selectedView != null && selectedView instanceof RelativeLayout) {
 				TextView buttonText = (TextView) selectedView
-						.findViewById(R.id.item_post_like_button_text);
+						.findViewById(R.id.tv_postList_good);
 				ImageView buttonIcon = (ImageView) selectedView
-						.findViewById(R.id.item_post_like_button_image);
+						.findViewById(R.id.iv_postlist_fav);
 
 				buttonIcon.setSelected(bean.getLike());
 				// A count of zero or less shows the "like" label instead of a number.

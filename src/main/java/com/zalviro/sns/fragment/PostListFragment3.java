@@ -10,7 +10,7 @@ import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.PostListBean;
-import com.zalviro.sns.activity.common.NetworkState;
+import com.zalviro.sns.activity.callback.NetworkUtil;
 import com.zalviro.sns.adapter2.PostAdapter;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.UiUtils;
@@ -89,7 +89,7 @@ public final class PostListFragment3 extends SocialBaseFragment {
 			}
 			// Offline: show the last result saved under "RecomendedFragment", or an empty view if
 			// there is none.
-			if (!NetworkState.isNetworkConnected(getActivity())) {
+			if (!NetworkUtil.isNetworkConnected(getActivity())) {
 				ToastUtil.showToastResource(getActivity(), R.string.check_network);
 				PostListBean result = (PostListBean) getBaseActivity().getData("RecomendedFragment");
 				if (adapter == null) {

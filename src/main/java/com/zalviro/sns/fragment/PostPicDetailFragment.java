@@ -26,7 +26,7 @@ import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.dialog.LoadingDialog;
 import com.zalviro.sns.util.ClickDetector;
 import com.zalviro.sns.util.ImageLoaderHelper;
-import com.zalviro.sns.utils.NetworkUtil;
+import com.zalviro.sns.util.NetworkUtil;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.DisableSlideViewPager;
 import com.zalviro.sns.view.TagImageView;

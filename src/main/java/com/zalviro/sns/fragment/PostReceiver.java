@@ -13,7 +13,7 @@ final class PostReceiver extends BroadcastReceiver {
   public final void onReceive( final Context context, final Intent intent ) {
     final PostBean post = (PostBean)intent.getSerializableExtra( "postBean" );
     if ( post != null ) {
-      FansFragment.updateFollowState(
+      FansFragment.updateFriendStatus(
         this.owner, post.getUid(), post.getFriend() );
     }
   }

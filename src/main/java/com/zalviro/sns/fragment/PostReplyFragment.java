@@ -236,7 +236,12 @@ public final class PostReplyFragment extends PullToRefreshFragment
 					replyAdapter.addAll2(bean.getItems());
 				}
 				// Copies up to the first three replies into the post: 50 items give 3, 2 items
-				// give 2. post must already be set through setPost.
+				// give 2. Before setPost the post is a bare one carrying only the tid, as in the
+				// delete branch.
+				if (this.post == null) {
+					this.post = new PostBean();
+					this.post.setTid(this.tid);
+				}
 				List<ReplyBean> items = bean.getItems();
 				List<ReplyBean> list = new ArrayList<ReplyBean>();
 				int k = items.size();

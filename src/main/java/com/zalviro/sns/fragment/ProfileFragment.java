@@ -46,7 +46,7 @@ import com.zalviro.sns.activity.loader.UserAccountRequest;
 import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.dialog.ViewDialog;
-import com.zalviro.sns.fragment.base.PullToRefreshView;
+import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshView;
 import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.UiUtils;
@@ -90,7 +90,7 @@ View.OnClickListener, ResultCallback {
       return ;
     }
     switch ( view.getId() ) {
-      case 2131558444: /* iv_avatar */ {
+      case R.id.iv_avatar: {
         Intent i = new Intent( getActivity(), ShowphotoActivity.class );
         i.putExtra( "uri", this.profile.getFace() );
         startActivity( i );
@@ -498,7 +498,7 @@ public final View onCreateView( final LayoutInflater inflater,
     ViewUtils.inject( this, this.getActivity() );
     
     this.signInButton = (TextView)
-      this.getActivity().findViewById( R.id.signin_layout );
+      view.findViewById( R.id.signin_layout );
     this.refreshView
       .setBackgroundColor( this.getResourcesSafe().getColor( R.color.divider ) );
     this.refreshView.setOnRefreshListener( new RefreshCallback( this ) );
@@ -557,7 +557,7 @@ public final View onCreateView( final LayoutInflater inflater,
     this.getActivity().registerReceiver( photoUpdateReceiver, profileFilter );
     
     final IntentFilter updateFilter = new IntentFilter();
-    profileFilter.addAction ( "COM.MYPROFILE.UPDATE.ACTION" );
+    updateFilter.addAction ( "COM.MYPROFILE.UPDATE.ACTION" );
     this.getActivity()
         .registerReceiver( // 注册个人资料更新广播的receiver
           this.profileUpdateReceiver, updateFilter);

@@ -217,7 +217,7 @@ public final class QqRegisterFragment
       this.tokenKey = bean.getTokenkey();
       this.uid = ("" + bean.getUid());
       if (!TextUtils.isEmpty(this.picPath))
-        this.registPresenter.requestYoupaiyunInfo(bean.getTokenkey());
+        this.registPresenter.requestSmsCode(bean.getTokenkey());
       else {
         UiUtils.showToast(getActivity(), "获取qq图像失败");
       }

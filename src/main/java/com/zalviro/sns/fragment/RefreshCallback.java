@@ -1,6 +1,6 @@
 package com.zalviro.sns.fragment;
 
-import com.zalviro.sns.fragment.base.OnRefreshListener;
+import com.zalviro.sns.listener.OnRefreshListener;
 
 final class RefreshCallback implements OnRefreshListener {
   

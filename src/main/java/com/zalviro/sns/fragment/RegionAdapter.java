@@ -25,7 +25,7 @@ final class RegionAdapter extends ListData {
 	}
 
 	@Override
-	public final Object getGroupItem(int paramInt) {
+	public final Object getGroup(int paramInt) {
 		return fragment.regions.get(paramInt);
 	}
 
@@ -49,14 +49,14 @@ final class RegionAdapter extends ListData {
 			localRegionViewHolder = (RegionViewHolder) paramView.getTag();
 		}
 		// highlight the selected province
-		if (selectedPosition == paramInt) {
+		if (selectedGroup == paramInt) {
 			paramView.setBackgroundColor(fragment.getResources()
 					.getColor(2131493002));
 		} else {
 			paramView.setBackgroundColor(fragment.getResources()
 					.getColor(2131492925));
 		}
-		RegionLocation localRegionLocation = (RegionLocation) getGroupItem(paramInt);
+		RegionLocation localRegionLocation = (RegionLocation) getGroup(paramInt);
 		localRegionViewHolder.nameText.setText(localRegionLocation
 				.getProvince());
 		return paramView;
@@ -66,7 +66,7 @@ final class RegionAdapter extends ListData {
 	 * Runs a city query on every call. A null or empty result counts as 0.
 	 */
 	@Override
-	public final int getChildrenCount(int paramInt) {
+	public final int getChildCount(int paramInt) {
 		int i;
 		// An empty region list returns 0 without indexing into it.
 		if (fragment.regions.size() == 0) {

@@ -49,10 +49,10 @@ public final class RegionPickerFragment extends Fragment {
 	@Override
 	public final void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		this.listView.setListData(new RegionAdapter(this));
+		this.listView.setData(new RegionAdapter(this));
 		// The listener is passed on only here, so a later setRegionSelectedListener does not reach
 		// the list.
-		this.listView.setOnCellSelectedListener(this.regionSelectedListener);
+		this.listView.setListener(this.regionSelectedListener);
 
 	}
 

@@ -22,13 +22,13 @@ import com.zalviro.sns.activity.WebViewActivity;
 import com.zalviro.sns.activity.loader.BindDataRequest;
 import com.zalviro.sns.activity.loader.UserAccountRequest;
 import com.zalviro.sns.activity.bean.RegistBean;
-import com.zalviro.sns.activity.common.LoadingDialogHelper;
+import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.login.ChannelSyncHandler;
 import com.zalviro.sns.login.LoginHelper;
 import com.zalviro.sns.util.ClearButtonWatcher;
-import com.zalviro.sns.utils.FocusBackgroundListener;
-import com.zalviro.sns.utils.IntentLauncher;
+import com.zalviro.sns.util.ActivityIntents;
+import com.zalviro.sns.util.FocusBackgroundListener;
 import com.zalviro.sns.util.PhoneValidator;
 import com.zalviro.sns.util.RequestParams;
 import com.zalviro.sns.util.UiUtils;
@@ -139,7 +139,7 @@ public final class RegisterFragment extends BaseFragment implements Handler.Call
 			LoginHelper.authorizeThirdParty(shareService, getActivity(), SHARE_MEDIA.WEIXIN, Integer.parseInt("4"), registerPresenter);
 			break;
 		case R.id.serviceTermsView:
-			IntentLauncher.startPreview(getActivity(), WebViewActivity.createIntent(app, 0));
+			ActivityIntents.startPreview(getActivity(), WebViewActivity.createIntent(app, 0));
 			break;
 		default:
 			break;
@@ -161,7 +161,7 @@ public final class RegisterFragment extends BaseFragment implements Handler.Call
 				String pwd = RequestParams.trimOrEmpty(pwdInput.getText().toString()).trim();
 				String code = RequestParams.trimOrEmpty(codeInput.getText().toString()).trim();
 				if (PhoneValidator.validatePhoneRegistration(getActivity(), login, code, pwd)) {
-					LoadingDialogHelper.getInstance(getActivity()).showLoading("正在加载中...");
+					LoadingDialog.getInstance(getActivity()).showLoading("正在加载中...");
 					// A successful verification comes back as request 1003 carrying a token.
 					registerPresenter.requestTicket(login, code, 1, null, null);
 				}

@@ -142,7 +142,7 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
             setLoaded(false);
             this.adapter = new PostAdapter(getActivity());
             this.adapter.setFragment(this);
-            this.adapter.setMode(2);
+            this.adapter.setViewMode(2);
             loadData(1);
         }
         this.listView.setAdapter(this.adapter);
@@ -211,7 +211,7 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
                 this.adapter = new PostAdapter(getActivity());
             }
             if(cached!=null&&cached.getItems()!=null &&cached.getItems().size() != 0){
-                this.adapter.addItems(cached.getItems());
+                this.adapter.addAll2(cached.getItems());
             }
             // Always requests page 1 but keeps the current lastId.
             this.postApi.sendPost(this.actType, lastId, this.tagId, 0, 1, pageSize, "0", accessToken);
@@ -279,7 +279,7 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
                     } else {
                         // Appended pages are filtered against seenTids before they are added.
                         PostListBean pb1 = removeDuplicates(pl);
-                        this.adapter.addItems(pb1.getItems());
+                        this.adapter.addAll2(pb1.getItems());
                     }
                 }
                 // Lets onEnd request one further page. onEnd clears the flag, so repeated end

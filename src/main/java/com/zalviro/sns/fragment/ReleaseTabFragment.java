@@ -145,7 +145,7 @@ public final class ReleaseTabFragment extends BaseFragment implements OnItemSwap
             View loadingLayout = formFragment.getActivity().findViewById(R.id.form_loading_area);
             loadingLayout.setVisibility(View.VISIBLE);
             ((AnimationDrawable) ((ImageView) loadingLayout.findViewById(R.id.loading_progressbar)).getDrawable()).start();
-            formFragment.reloadCurrentTab();
+            formFragment.reload();
         }
 
     }
@@ -202,9 +202,9 @@ public final class ReleaseTabFragment extends BaseFragment implements OnItemSwap
                 handler.postDelayed(new ShowFormTask(this), 400);
             }
             if (channelPicker != null && channelPicker.getMultiGridView() != null) {
-                List<ChannelBean.Whole> whole = channelPicker.getMultiGridView().getWholeChannels();
+                List<ChannelBean.Whole> whole = channelPicker.getMultiGridView().getChannels();
                 ArrayList<PinBean> pin = channelPicker.getPinnedList();
-                ChannelBean.Result r = new ChannelBean().new Result();
+                ChannelBean.Result r = new ChannelBean.Result();
                 r.setPin(pin);
                 r.setWhole(whole);
                 getBaseActivity().putCache("morequanzhi", r);

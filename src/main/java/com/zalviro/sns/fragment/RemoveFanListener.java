@@ -10,7 +10,7 @@ final class RemoveFanListener implements View.OnClickListener {
   // ~ OnClick
   @Override
   public final void onClick( final View view ) {
-    this.owner.followRequest.changeFollow( 2, this.bean.getUid(), this.owner.token );
+    this.owner.dataLoader.followUser( 2, this.bean.getUid(), this.owner.token );
     this.dialog.dismiss();
   }
   

@@ -96,15 +96,15 @@ public final class TopicListFragment extends PullToRefreshFragment {
 	}
 
 	@Override
-	public void onItemClick(ActionBar bar, View view, int viewId) {
-		super.onItemClick(bar, view, viewId);
+	public void onItemClick2(ActionBar bar, View view, int viewId) {
+		super.onItemClick2(bar, view, viewId);
 		switch (viewId) {
-		case R.id.actionbar_next: // 选择喜欢的话题进入首页
-			// Home is started, and onEnterHome called, only when HomeActivity is not already
-			// running.
+		case R.id.titleLayout: // 选择喜欢的话题进入首页
+			// Home is started, and the other activities finished, only when HomeActivity is not
+			// already running.
 			if (!ActivityChecker.isActivityRunning(getActivity(), HomeActivity.class.getName())) {
 				startActivity(new Intent(getActivity(), HomeActivity.class));
-				applicationg.onEnterHome();
+				applicationg.finishAllActivities();
 				
 			}
 			break;

@@ -107,12 +107,12 @@ public final class UserProfileFragment extends BaseFragment implements
 		baseActivity = (BaseActivity) getActivity();
 		forumRequest = new ForumRequest(this, getActivity());
 		dataLoader = new UserAccountRequest(this, getActivity());
-		bitmapUtils = new BitmapUtils(application);
+		bitmapUtils = new BitmapUtils(app);
 		extraLoader = new FaceService(this, getActivity());
 		// A uid of 0 stands for the current user and is resolved in loadProfile.
 		userId = getArguments().getInt("uid", 0);
 		if (userId == 0
-				|| userId == application.getSharedPreferences("zalviro", 0)
+				|| userId == app.getSharedPreferences("zalviro", 0)
 						.getInt("uId", 0))
 		{
 			viewMode = 1;
@@ -146,7 +146,7 @@ public final class UserProfileFragment extends BaseFragment implements
 	{
 		// ViewUtils.inject must run before viewPager, indicatorLayout, threadsText or
 		// animationView are used.
-		View view = LayoutInflater.from(application).inflate(
+		View view = LayoutInflater.from(app).inflate(
 				R.layout.fragment_user_profile, null);
 		ViewUtils.inject(this, view);
 		actionBar = getActionBar();
@@ -186,7 +186,7 @@ public final class UserProfileFragment extends BaseFragment implements
 		}
 		updatePageIndicator();
 		editButton.setOnClickListener(this);
-		screenWidth = UiUtils.getDisplayMetrics2(application).widthPixels;
+		screenWidth = UiUtils.getDisplayMetrics2(app).widthPixels;
 		followButton.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
 		friendsText.setOnClickListener(this);
@@ -265,7 +265,7 @@ public final class UserProfileFragment extends BaseFragment implements
 		}
 	}
 
-	private void showProfile(MyProfileBean my)
+	void showProfile(MyProfileBean my)
 	{
 		followButton.setSelected(my.isFriendStatus());
 		actionBar.showText(R.id.ab_title, my.getNickname());
@@ -475,7 +475,7 @@ public final class UserProfileFragment extends BaseFragment implements
 				if (viewMode == 1)
 				{// 写入缓存
 					getBaseActivity().saveData("UserInfoCenterFragment", my);
-					SharedPreferences shared = application
+					SharedPreferences shared = app
 							.getSharedPreferences("zalviro", 0);
 					SharedPreferences.Editor editor = shared.edit();
 					editor.putInt("guanZhuCount", my.getFriends());// 关注数

@@ -68,7 +68,7 @@ public final class VerifyCodeFragment extends BaseFragment
 	}
 	
 	@Override
-	public void onItemClick(ActionBar actionBar, View actionView, int viewId) {
+	public void onItemClick2(ActionBar actionBar, View actionView, int viewId) {
 		switch (viewId) {
 		case R.id.actionbar_back:
 			getActivity().finish();

@@ -1,6 +1,6 @@
 package com.zalviro.sns.h;
 
-import com.zalviro.sns.a.bean.Message;
+import com.zalviro.sns.activity.bean.Message;
 
 import java.io.Serializable;
 import java.util.List;

@@ -61,7 +61,7 @@ public final class ChannelController implements View.OnClickListener, ResultCall
      */
     public final void setOnSwapListener(OnItemSwapListener swapListener) {
         if (multiGridView != null) {
-            multiGridView.setOnItemSwapListener(swapListener);
+            multiGridView.setListener(swapListener);
         }
         this.swapListener = swapListener;
     }
@@ -76,7 +76,7 @@ public final class ChannelController implements View.OnClickListener, ResultCall
         headerLayout = (LinearLayout) this.activity.findViewById(R.id.headerLayout);
         headerLayout.setOnClickListener(this);
 
-        dragGrid = (DragGrid) this.activity.findViewById(R.id.user_dragGrid);
+        dragGrid = (DragGrid) this.activity.findViewById(R.id.gv_dragGridView);
 
         dragGrid.setDragListener(this);
 
@@ -108,7 +108,7 @@ public final class ChannelController implements View.OnClickListener, ResultCall
         multiGridView.dragGrid = dragGrid;
         multiGridView.setMode(1);
         if (swapListener != null) {
-            multiGridView.setOnItemSwapListener(swapListener);
+            multiGridView.setListener(swapListener);
         }
 
         editButton.setOnClickListener(this);
@@ -204,7 +204,7 @@ public final class ChannelController implements View.OnClickListener, ResultCall
                 && result.getWhole().size() != 0) {
             wholeList.clear();
             wholeList.addAll(result.getWhole());
-            multiGridView.setChannels(wholeList, activity);
+            multiGridView.showChannels(wholeList, activity);
         }
     }
 

@@ -98,7 +98,7 @@ public final class ChannelSyncHandler implements ResultCallback {
                 }else if (bean !=null  && 3>bean.getResult().getPin().size() && TextUtils.isEmpty(pinIds) || bean == null && TextUtils.isEmpty(pinIds)){
                     context.startActivity(new Intent(context, GuideChannelActivity.class));
                 }else if (TextUtils.isEmpty(pinIds) && bean !=null && 3<=bean.getResult().getPin().size()){
-                    ChannelBean.Result result = new ChannelBean().new Result();
+                    ChannelBean.Result result = new ChannelBean.Result();
                     result.setPin(bean.getResult().getPin());
                     result.setWhole(bean.getResult().getWhole());
                     ((BaseActivity) context).saveData("morequanzhi", result);

@@ -1,5 +1,7 @@
 package com.zalviro.sns.o;
 
+import com.zalviro.sns.app.YnApplication;
+
 public class AppContextSupport {
 
 	protected YnApplication appContext;

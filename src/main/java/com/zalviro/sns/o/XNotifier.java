@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.zalviro.sns.i.MessageDestination;
+import com.zalviro.sns.app.YnApplication;
 
 /**
  * @类描述 ：一个简易的消息发布/订阅中心，采用 Application 上下文

@@ -1,6 +1,7 @@
 package com.zalviro.sns.o;
 
 import android.content.SharedPreferences;
+import com.zalviro.sns.app.YnApplication;
 
 public class XUser extends AppContextSupport {
 	

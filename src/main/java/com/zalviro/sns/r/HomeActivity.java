@@ -8,8 +8,8 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.a.BaseActivity;
 import com.zalviro.sns.ad.HomeActivity_ViewPager_Adapter;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
-import com.zalviro.sns.v.FixedSlideTab;
+import com.zalviro.sns.view.ActionBar;
+import com.zalviro.sns.view.FixedSlideTab;
 
 /**
  * MaHoo 首页

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zalviro.sns.a.bean.PostBean;
+import com.zalviro.sns.activity.bean.PostBean;
 
 public class ActivityUtil {
 	/**

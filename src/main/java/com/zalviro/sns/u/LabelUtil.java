@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.zalviro.sns.a.bean.GetTagBean;
+import com.zalviro.sns.activity.bean.GetTagBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.zalviro.sns.a.bean.GetTagListBean;
-import com.zalviro.sns.a.bean.GetTagListBean.Users;
+import com.zalviro.sns.activity.bean.GetTagListBean;
+import com.zalviro.sns.activity.bean.GetTagListBean.Users;
 
 import java.util.ArrayList;
 import java.util.Arrays;

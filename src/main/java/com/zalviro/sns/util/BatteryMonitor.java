@@ -29,7 +29,7 @@ public class BatteryMonitor {
 	public final synchronized void startPolling() {
 		// The previous task is cancelled first, so at most one poll task exists.
 		cancelPolling();
-		pollTask = new InactivityFinishTask(this);
+		pollTask = new InactivityFinishTask(this, (byte) 0);
 		// From API 11, execute() runs tasks one after another. The thread pool keeps this task
 		// from queuing behind other tasks.
 		if (Build.VERSION.SDK_INT >= 11) {

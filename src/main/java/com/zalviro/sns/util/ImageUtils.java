@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.zalviro.sns.R;
-import com.zalviro.sns.util.file.path.CachePathUtil;
+
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -49,7 +49,7 @@ public final class ObjectCache {
             throw new RuntimeException("can't make dirs in "
                     + diskLocation.getAbsolutePath());
         }
-        diskCache = new FileCache(this, diskLocation);
+        diskCache = new FileCache(this, diskLocation, (byte) 0);
     }
 
     /**
@@ -68,12 +68,12 @@ public final class ObjectCache {
             byte[] data = new byte[(int) fr.length()];
             fr.read(data);
             if (!ExpiryHeader.isExpired(data)) {
-                result = ExpiryHeader.contents(data);
+                result = ExpiryHeader.stripHeader(data);
             } else {
                 // The file is closed before it is removed; the second close in finally has no
                 // effect on RandomAccessFile.
                 fr.close();
-                diskCache.removeFile(key);
+                FileCache.remove(diskCache, key);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -120,7 +120,7 @@ public final class ObjectCache {
                     }
                 }
                 // prune runs after every write attempt, including failed ones.
-                diskCache.prune(file);
+                FileCache.put(diskCache, file);
             }
 
         } catch (Exception ex) {

@@ -8,7 +8,7 @@ public interface PostCallback {
     /**
      * The flags are boxed Boolean, so implementations must allow for null.
      */
-    void publish(String content, PostBean post,
+    void onPublish(String content, PostBean post,
                     Boolean weibo_flag, Boolean qzone_flag, Boolean wexin_flag);
     void reload();
     void handleIntent(Intent intent);

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 public final class PreferenceUtil {
 	private static SharedPreferences prefs;
 
-	public static void putInt(Context context, String key, int value) {
+	public static void putInt2(Context context, String key, int value) {
 		if (prefs == null) {
 			initPrefs(context);
 		}
@@ -20,7 +20,7 @@ public final class PreferenceUtil {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public static void putString(Context context, String key, String value) {
+	public static void putString2(Context context, String key, String value) {
 		if (prefs == null) {
 			initPrefs(context);
 		}
@@ -35,7 +35,7 @@ public final class PreferenceUtil {
 		return prefs.getString(key, "");
 	}
 
-	public static void putLong(Context context, String key, long value) {
+	public static void putLong2(Context context, String key, long value) {
 		if (prefs == null) {
 			initPrefs(context);
 		}
@@ -50,7 +50,7 @@ public final class PreferenceUtil {
 		return prefs.getInt(key, -1);
 	}
 
-	public static void remove(Context context, String key) {
+	public static void remove2(Context context, String key) {
 		if (prefs == null) {
 			initPrefs(context);
 		}

@@ -25,6 +25,18 @@ public final class UiUtils {
         return metrics;
     }
 
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return getDisplayMetrics2(context);
+    }
+
+    public static int dp2px(Context context, float n) {
+        return dpToPx(context, n);
+    }
+
+    public static int dipToPx(Context context, float n) {
+        return dpToPx(context, n);
+    }
+
     public static void showToast(Context con, CharSequence txt) {
     	ToastUtil.showToast(con, String.valueOf(txt),Toast.LENGTH_SHORT);
     }

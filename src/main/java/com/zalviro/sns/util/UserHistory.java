@@ -155,7 +155,7 @@ public class UserHistory {
 				String temp = (String) map.get(obj[i]);
 				tempHistoryKeys.add((String) obj[i]);
 
-				GetTagListBean.Users objectSearch = new GetTagListBean().new Users();
+				GetTagListBean.Users objectSearch = new GetTagListBean.Users();
 				try {
 					JSONObject testObject = new JSONObject(temp);
 					objectSearch.setUid(testObject.optString("code"));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.BannersBean;
+import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.u.DisplayUtils;
 
 import java.util.Date;

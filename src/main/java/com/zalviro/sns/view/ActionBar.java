@@ -116,6 +116,13 @@ public class ActionBar extends FrameLayout{
 		addViewToLayout(viewId, textView, 0x01, enabled);
 	}
 
+	/**
+	 * 右侧按钮位放一个自定义 View，点击按 R.id.btn_action 交给 OnMenuItemActionListener
+	 */
+	public final void setRightView(View view) {
+		addViewToLayout(R.id.btn_action, view, 0x03, true);
+	}
+
 	public final void showDrawable(int viewId, Drawable drawable) {
 		// 0x02 表示 View 中的是 ImageView
 		ImageView imageView = new ImageView(getContext());
@@ -270,8 +277,145 @@ public class ActionBar extends FrameLayout{
 		textColor = color;
 	}
 	
+	/**
+	 * 标题栏居中的标题，颜色为 color；居中时不用左边距
+	 */
+	public final void setCenterTitle(String title, int color, int leftMargin) {
+		int barTextColor = textColor;
+		textColor = color;
+		showTextView(R.id.titleLayout, title, false);
+		textColor = barTextColor;
+	}
+
+	public final void setBarColor(int color) {
+		setBackgroundColor(color);
+	}
+
+	/**
+	 * 在右侧加一个文字按钮；点击交给 OnMenuItemActionListener，itemId 即 id
+	 */
+	public final void addRightText(int id, CharSequence text) {
+		TextView item = new TextView(getContext());
+		item.setId(id);
+		item.setGravity(Gravity.CENTER);
+		item.setText(text);
+		item.setTextColor(textColor);
+		item.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+		item.setOnClickListener(clickListener);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.actionbar_right_items);
+		layout.addView(item, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+	}
+
+	/**
+	 * 右侧按钮：type 0x01 为文字(resId 为字符串)，其他为图标(resId 为图片)
+	 */
+	public final void addItem(int id, int resId, int type) {
+		if (type == 0x01) {
+			addRightText(id, resources.getString(resId));
+		} else {
+			ImageView item = new ImageView(getContext());
+			item.setId(id);
+			item.setImageResource(resId);
+			item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			item.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+			item.setOnClickListener(clickListener);
+			LinearLayout layout = (LinearLayout) findViewById(R.id.actionbar_right_items);
+			layout.addView(item, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	/**
+	 * 在 viewId 的位置显示资源，同 showResource
+	 */
+	public final void configure(int viewId, int resId, int type) {
+		showResource(viewId, resId, type);
+	}
+
+	public final void setTitleRes(int resId) {
+		setTitle(resources.getString(resId));
+	}
+
+	public final void setActionBarVisible(boolean flag) {
+		setVisible(flag);
+	}
+
+	/**
+	 * 右侧文字按钮，点击时 itemId 为 R.id.actionbar_item_right
+	 */
+	public final void setRightText(CharSequence text) {
+		showTextView(R.id.actionbar_item_right, text, true);
+	}
+
 	public final void resetBackground()
 	{
 		((FrameLayout) findViewById(R.id.titleLayout)).setBackgroundResource(2130837569);
+	}
+
+	// ==============旧版本代码（v.ActionBar）使用的成员==================
+
+	private com.zalviro.sns.v.OnActionItemSelectListener itemSelectListener;
+
+	/**
+	 * 旧版页面放进 frame_actionbar_* 位置的 item，点击时按位置 id 交给这个监听
+	 */
+	public final void setOnActionItemClickListener(com.zalviro.sns.v.OnActionItemSelectListener listener) {
+		itemSelectListener = listener;
+	}
+
+	public final void setTitle(int resId) {
+		setTitle(resources.getString(resId));
+	}
+
+	public final void hide() {
+		setVisible(false);
+	}
+
+	public final void removeActionItem(int viewId) {
+		((FrameLayout) findViewById(viewId)).removeAllViews();
+	}
+
+	public final void setActionItem(int viewId, String text) {
+		showTextView(viewId, text, true);
+		setItemSelectClick(viewId);
+	}
+
+	public final void setActionItem(int viewId, int resId, int type) {
+		showResource(viewId, resId, type);
+		setItemSelectClick(viewId);
+	}
+
+	public final void setActionItemInternal1(int viewId, View view, int type, boolean enabled) {
+		addViewToLayout(viewId, view, type, enabled);
+		setItemSelectClick(viewId);
+	}
+
+	public final void setActionItemInternal3(int viewId, View view, int type, boolean enabled) {
+		setActionItemInternal1(viewId, view, type, enabled);
+	}
+
+	/**
+	 * 左侧文字，size 以 sp 计
+	 */
+	public final void setTextViewLeft(boolean show, String text, int color, int size) {
+		showTextView(R.id.frame_actionbar_left_container, text, true);
+		FrameLayout layout = (FrameLayout) findViewById(R.id.frame_actionbar_left_container);
+		TextView textView = (TextView) layout.getChildAt(0);
+		textView.setTextColor(color);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+		layout.setVisibility(show ? View.VISIBLE : View.GONE);
+		setItemSelectClick(R.id.frame_actionbar_left_container);
+	}
+
+	private void setItemSelectClick(final int viewId) {
+		findViewById(viewId).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (itemSelectListener != null) {
+					itemSelectListener.onActionItemSelected(ActionBar.this, v, viewId);
+				} else {
+					clickListener.onClick(v);
+				}
+			}
+		});
 	}
 }

@@ -25,7 +25,7 @@ public class CanMoveViewFrameLayout extends FrameLayout {
 
 	private boolean moveEnabled = true;
 
-	private View topView;
+	View topView;
 
 	private View contentView;
 

@@ -31,12 +31,28 @@ public class ImageTab extends LinearLayout {
 		 this.context=context;
 		setBackgroundResource(R.drawable.tab_bg);
 		setWillNotDraw(false);
-		clickListener = new TabClickListener2(this);
+		clickListener = new TabClickListener2(this, (byte) 0);
 		tabViews=new ArrayList<View>();
 		
 	}
 
 	private OnClickListener clickListener;
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		// 每个子View是一个tab，tag是它的位置
+		for (int i = 0; i < getChildCount(); i++) {
+			View tab = getChildAt(i);
+			tab.setTag(i);
+			tab.setOnClickListener(clickListener);
+			tabViews.add(tab);
+		}
+	}
+
+	public final void setTabListener(TabListener tabListener) {
+		this.tabListener = tabListener;
+	}
 
 	Context context;
 	int tabCount;
@@ -47,8 +63,12 @@ public class ImageTab extends LinearLayout {
 	 * list clears every tab.
 	 */
 	public final void selectTab(int currentTab) {
+		if (tabListener != null) {
+			tabListener.onTabSelected(currentTab);
+		}
 		if(currentTab==selectedIndex)
 			return;
+		selectedIndex = currentTab;
 		for(int i=0 ; i<tabViews.size() ; i++){
 			View v=tabViews.get(i);
 			if(i==currentTab){

@@ -60,10 +60,10 @@ public class MenuItemRow extends RelativeLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.menu_item_row,
 				null);
-		this.iconView = (ImageView) layout.findViewById(R.id.iconImg);
-		arrowView = (ImageView) layout.findViewById(R.id.arrowImg);
-		this.titleView = (TextView) layout.findViewById(R.id.titleView);
-		this.subtitleView = (TextView) layout.findViewById(R.id.subtitleView);
+		this.iconView = (ImageView) layout.findViewById(R.id.img_icon);
+		arrowView = (ImageView) layout.findViewById(R.id.img_indicator);
+		this.titleView = (TextView) layout.findViewById(R.id.item_title);
+		this.subtitleView = (TextView) layout.findViewById(R.id.item_subtitle);
 
 		// The title branch below runs after this one, so the icon stays visible only when no title
 		// is set.

@@ -1,7 +1,8 @@
 package com.zalviro.sns.view;
 
 /**
- * Empty interface with no methods.
+ * Told which tab of an ImageTab was selected.
  */
 public interface TabListener {
+	void onTabSelected(int index);
 }

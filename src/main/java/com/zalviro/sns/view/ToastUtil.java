@@ -37,6 +37,11 @@ public final class ToastUtil
     toast.show();
   }
 
+  public static void show(Context context, int message)
+  {
+    showToastResource(context, message);
+  }
+
   public static void showToastResource(Context context, int message)
   {
     if (context != null)

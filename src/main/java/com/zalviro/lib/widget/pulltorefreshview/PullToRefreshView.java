@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
+import com.zalviro.sns.listener.OnRefreshListener;
+
 /**
  * Vertical layout that shows a pull-to-refresh header above its single content view
  * and takes care of the pull detection.
@@ -186,7 +188,7 @@ public class PullToRefreshView extends LinearLayout {
      * Does nothing unless refreshing. The state must become DONE before resetHeader, so the header
      * scrolls fully back to 0.
      */
-    public final void onRefreshComplete() {
+    public final void refreshComplete() {
         if (isRefreshing()) {
             state = PullState.DONE;
             postDelayed(new RefreshCompleteTask(this), 650L);

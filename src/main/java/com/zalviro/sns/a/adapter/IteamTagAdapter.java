@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.ChdtagsBean;
+import com.zalviro.sns.activity.bean.ChdtagsBean;
 import com.zalviro.sns.u.ImageLoaderUtil;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.GetTagBean;
+import com.zalviro.sns.activity.bean.GetTagBean;
 import com.zalviro.sns.u.HistoryUtil;
 import com.zalviro.sns.u.UserUtil;
 

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zalviro.sns.a.ReplyListActivity;
-import com.zalviro.sns.a.TagNoteListActivity;
-import com.zalviro.sns.a.TzDetailActivity;
-import com.zalviro.sns.a.bean.BannersBean;
+import com.zalviro.sns.activity.ReplyListActivity;
+import com.zalviro.sns.activity.TagNoteListActivity;
+import com.zalviro.sns.activity.TzDetailActivity;
+import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.ViewUtil;

@@ -5,8 +5,10 @@ import android.util.Log;
 
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
+import com.zalviro.sns.a.base.BaseUrl;
 import com.zalviro.sns.a.base.Utils;
 import com.zalviro.sns.a.exception.NetWorkException;
+import com.zalviro.sns.ui.net.HttpConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -56,6 +58,7 @@ public class BaseApi {
 	 * exception gives null, since errors are caught and only printed.
 	 */
 	public String doGet(String url, int retry) {
+		url = onServer(url);
 		String responeString = null;
 		AQuery aq = null;
 		AjaxCallback<String> cb = null;
@@ -103,6 +106,7 @@ public class BaseApi {
 
 	public String doPost(String url, TreeMap<String, String> map, int retry)
 			throws Exception {
+		url = onServer(url);
 		String responeString = null;
 		AQuery aq = null;
 		AjaxCallback<String> cb = null;
@@ -147,6 +151,16 @@ public class BaseApi {
 			}
 		}
 		return responeString;
+	}
+
+	/**
+	 * 地址都以 BaseUrl.SERVER_ADDRESS 开头，发出时换成当前服务器设置 HttpConfig.apiUrl
+	 */
+	private static String onServer(String url) {
+		if (url != null && url.startsWith(BaseUrl.SERVER_ADDRESS)) {
+			return HttpConfig.apiUrl + url.substring(BaseUrl.SERVER_ADDRESS.length());
+		}
+		return url;
 	}
 
 	/**

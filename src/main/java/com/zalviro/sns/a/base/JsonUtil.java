@@ -8,12 +8,12 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.zalviro.sns.a.bean.BannersBean;
-import com.zalviro.sns.a.bean.MyProfileBean;
-import com.zalviro.sns.a.bean.PostBean;
-import com.zalviro.sns.a.bean.ReleaseBean;
-import com.zalviro.sns.a.bean.TagListBean;
-import com.zalviro.sns.a.bean.TopicBean;
+import com.zalviro.sns.activity.bean.BannersBean;
+import com.zalviro.sns.activity.bean.MyProfileBean;
+import com.zalviro.sns.activity.bean.PostBean;
+import com.zalviro.sns.activity.bean.ReleaseBean;
+import com.zalviro.sns.activity.bean.TagListBean;
+import com.zalviro.sns.activity.bean.TopicBean;
 
 import java.lang.reflect.Type;
 import java.sql.Date;

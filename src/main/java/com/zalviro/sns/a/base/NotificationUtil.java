@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.NotificationCompat;
 
-import com.zalviro.sns.a.R;
+import com.zalviro.sns.R;
 
 public class NotificationUtil {
     private Context context ;

@@ -1,6 +1,6 @@
 package com.zalviro.sns.a.obsever;
 
-import com.zalviro.sns.a.ReleaseActivity;
+import com.zalviro.sns.activity.ReleaseActivity;
 
 /**
  * Callback that hands a ReleaseActivity.ReleaseType value to its implementers.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zalviro.sns.a.api.FocusFriendApi;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
-import com.zalviro.sns.a.bean.FocusFriendBean;
+import com.zalviro.sns.activity.bean.FocusFriendBean;
 import com.zalviro.sns.a.param.FocusFriendParams;
 
 import org.json.JSONObject;

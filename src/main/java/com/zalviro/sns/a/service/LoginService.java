@@ -9,10 +9,10 @@ import com.zalviro.sns.a.api.ShareCallBackApi;
 import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
-import com.zalviro.sns.a.bean.LoginBean;
-import com.zalviro.sns.a.bean.RegistBean;
-import com.zalviro.sns.a.bean.Response;
-import com.zalviro.sns.a.bean.YoupaiyunBean;
+import com.zalviro.sns.activity.bean.LoginBean;
+import com.zalviro.sns.activity.bean.RegistBean;
+import com.zalviro.sns.activity.bean.Response;
+import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.a.param.UserParam;
 
 import org.json.JSONObject;

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.zalviro.sns.a.api.SearchApi;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
-import com.zalviro.sns.a.bean.GetTagBean;
-import com.zalviro.sns.a.bean.GetTagListBean;
+import com.zalviro.sns.activity.bean.GetTagBean;
+import com.zalviro.sns.activity.bean.GetTagListBean;
 import com.zalviro.sns.a.param.SearchTagParams;
 
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.zalviro.sns.a.api.ShareCallBackApi;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
-import com.zalviro.sns.a.bean.PostListBean;
-import com.zalviro.sns.a.bean.Response;
+import com.zalviro.sns.activity.bean.PostListBean;
+import com.zalviro.sns.activity.bean.Response;
 import com.zalviro.sns.a.param.ShareCallBackParams;
 
 import org.json.JSONObject;

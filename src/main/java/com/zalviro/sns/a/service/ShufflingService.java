@@ -7,8 +7,8 @@ import android.util.Log;
 import com.zalviro.sns.a.api.SliderApi;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
-import com.zalviro.sns.a.bean.BannersBean;
-import com.zalviro.sns.a.bean.TagListBean;
+import com.zalviro.sns.activity.bean.BannersBean;
+import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.a.param.ShutfflingParams;
 
 import java.util.ArrayList;

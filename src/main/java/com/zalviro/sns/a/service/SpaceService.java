@@ -7,7 +7,7 @@ import android.util.Log;
 import com.zalviro.sns.a.api.SpaceApi;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
-import com.zalviro.sns.a.bean.DongTaiBean;
+import com.zalviro.sns.activity.bean.DongTaiBean;
 import com.zalviro.sns.a.param.SpaceParams;
 
 import java.util.ArrayList;

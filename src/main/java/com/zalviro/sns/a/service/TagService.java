@@ -11,9 +11,9 @@ import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
 import com.zalviro.sns.a.base.ParametersUtils;
-import com.zalviro.sns.a.bean.GetTagBean;
-import com.zalviro.sns.a.bean.SearchTListBean;
-import com.zalviro.sns.a.bean.TagListBean;
+import com.zalviro.sns.activity.bean.GetTagBean;
+import com.zalviro.sns.activity.bean.SearchTListBean;
+import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.a.param.ShutfflingParams;
 
 import java.util.ArrayList;

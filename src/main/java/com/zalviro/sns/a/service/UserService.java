@@ -11,11 +11,11 @@ import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
 import com.zalviro.sns.a.base.ParametersUtils;
-import com.zalviro.sns.a.bean.MyProfileBean;
-import com.zalviro.sns.a.bean.ReleaseBean;
-import com.zalviro.sns.a.bean.ReleasePostBean;
-import com.zalviro.sns.a.bean.SignInBean;
-import com.zalviro.sns.a.bean.TalentBean;
+import com.zalviro.sns.activity.bean.MyProfileBean;
+import com.zalviro.sns.activity.bean.ReleaseBean;
+import com.zalviro.sns.activity.bean.ReleasePostBean;
+import com.zalviro.sns.activity.bean.SignInBean;
+import com.zalviro.sns.activity.bean.TalentBean;
 import com.zalviro.sns.a.param.UserParam;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.base.JsonUtil;
 import com.zalviro.sns.a.base.ParametersUtils;
-import com.zalviro.sns.a.bean.LoginBean;
+import com.zalviro.sns.activity.bean.LoginBean;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,7 @@
 package com.zalviro.sns.activity.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,14 +29,14 @@ public class ChannelBean implements Serializable {
 	public static class Result implements Serializable {
 
 		private static final long serialVersionUID = 1L;
-		private List<Child> pin;
+		private ArrayList<PinBean> pin;
 		private List<Recent> recent;
 		private List<Whole> whole;
 
-		public List<Child> getPin() {
+		public ArrayList<PinBean> getPin() {
 			return pin;
 		}
-		public void setPin(List<Child> pin) {
+		public void setPin(ArrayList<PinBean> pin) {
 			this.pin = pin;
 		}
 		public List<Recent> getRecent() {

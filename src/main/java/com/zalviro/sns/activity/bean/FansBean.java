@@ -16,6 +16,17 @@ public class FansBean implements Serializable {
 	private boolean friend;
 	private boolean friendStatus;
 
+	public FansBean() {
+	}
+
+	/**
+	 * 只带 uid 和头像的用户，如点赞后加进点赞列表的自己
+	 */
+	public FansBean(int uid, String faceUrl) {
+		this.uid = uid;
+		this.faceUrl = faceUrl;
+	}
+
 	public int getUid() {
 		return uid;
 	}

@@ -15,6 +15,14 @@ public class ImagesBean implements Serializable {
 	private List<TagsBean> tags;
 	private boolean video;
 
+	public ImagesBean() {
+	}
+
+	public ImagesBean(int imgindex, String url) {
+		this.imgindex = imgindex;
+		this.url = url;
+	}
+
 	public String getUrl() {
 		return url;
 	}

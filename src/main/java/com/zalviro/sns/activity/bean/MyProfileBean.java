@@ -33,13 +33,13 @@ public class MyProfileBean implements Serializable {
 	private String msg;
 	private String citycode;
 	private String province;
-	private String province_id;
+	private int province_id;
 	private String city;
-	private String city_id;
+	private int city_id;
 	private String district;
-	private String district_id;
+	private int district_id;
 	private String street;
-	private String street_id;
+	private int street_id;
 	private String address;
 	private String username;
 	private String postcode;
@@ -195,10 +195,10 @@ public class MyProfileBean implements Serializable {
 	public void setProvince(String province) {
 		this.province = province;
 	}
-	public String getProvince_id() {
+	public int getProvince_id() {
 		return province_id;
 	}
-	public void setProvince_id(String province_id) {
+	public void setProvince_id(int province_id) {
 		this.province_id = province_id;
 	}
 	public String getCity() {
@@ -207,10 +207,10 @@ public class MyProfileBean implements Serializable {
 	public void setCity(String city) {
 		this.city = city;
 	}
-	public String getCity_id() {
+	public int getCity_id() {
 		return city_id;
 	}
-	public void setCity_id(String city_id) {
+	public void setCity_id(int city_id) {
 		this.city_id = city_id;
 	}
 	public String getDistrict() {
@@ -219,10 +219,10 @@ public class MyProfileBean implements Serializable {
 	public void setDistrict(String district) {
 		this.district = district;
 	}
-	public String getDistrict_id() {
+	public int getDistrict_id() {
 		return district_id;
 	}
-	public void setDistrict_id(String district_id) {
+	public void setDistrict_id(int district_id) {
 		this.district_id = district_id;
 	}
 	public String getStreet() {
@@ -231,10 +231,10 @@ public class MyProfileBean implements Serializable {
 	public void setStreet(String street) {
 		this.street = street;
 	}
-	public String getStreet_id() {
+	public int getStreet_id() {
 		return street_id;
 	}
-	public void setStreet_id(String street_id) {
+	public void setStreet_id(int street_id) {
 		this.street_id = street_id;
 	}
 	public String getAddress() {

@@ -446,7 +446,15 @@ public class PostBean implements Serializable {
 		private static final long serialVersionUID = 1L;
 		private String videourl;
 		private String videoimg;
+		// 视频区域高度，单位 dp
+		private int android_height;
 
+		public int getAndroid_height() {
+			return android_height;
+		}
+		public void setAndroid_height(int android_height) {
+			this.android_height = android_height;
+		}
 		public String getVideourl() {
 			return videourl;
 		}

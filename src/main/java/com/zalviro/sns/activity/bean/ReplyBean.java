@@ -1,9 +1,10 @@
 package com.zalviro.sns.activity.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * 帖子的一条回复，users 为被回复者的 uid
+ * 帖子的一条回复，users 为被回复的用户
  */
 public class ReplyBean implements Serializable {
 
@@ -15,7 +16,7 @@ public class ReplyBean implements Serializable {
 	private String faceUrl;
 	private String post;
 	private long timeline;
-	private String users;
+	private List<UserBean> users;
 
 	public int getPid() {
 		return pid;
@@ -59,10 +60,10 @@ public class ReplyBean implements Serializable {
 	public void setTimeline(long timeline) {
 		this.timeline = timeline;
 	}
-	public String getUsers() {
+	public List<UserBean> getUsers() {
 		return users;
 	}
-	public void setUsers(String users) {
+	public void setUsers(List<UserBean> users) {
 		this.users = users;
 	}
 }

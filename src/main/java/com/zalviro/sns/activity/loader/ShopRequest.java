@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalviro.sns.api.ApiClient;
+import com.zalviro.sns.activity.bean.GoodsBean;
 import com.zalviro.sns.activity.bean.OrderBean;
+import com.zalviro.sns.activity.bean.OtherOrganizationBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.PostListBean;
 import com.zalviro.sns.ui.net.HttpConfig;
@@ -133,8 +135,8 @@ public final class ShopRequest extends BaseApiRequest {
 	public final Object handleInBackground(int operation, Object... values) throws Exception {
 		ParamMap request = (ParamMap) values[0];
 		Object response = null;
-		// Every case calls HttpConfig.apiUrl plus a path and "?". Cases 1032, 1034 and 1070 all
-		// parse into a PostListBean.
+		// Every case calls HttpConfig.apiUrl plus a path and "?". Cases 1032 and 1034 parse into a
+		// PostListBean, 1070 (the vendor's shops) into an OtherOrganizationBean.
 		switch (operation) {
 		case 1032:
 			response = this.fetchList(request, "/v1/itemList");
@@ -142,8 +144,15 @@ public final class ShopRequest extends BaseApiRequest {
 		case 1034:
 			response = this.fetchList(request, "/v1/getSingleItem");
 			break;
-		case 1070:
-			response = this.fetchList(request, "/v1/getSubShop");
+		case 1070: {
+			OtherOrganizationBean bean = new OtherOrganizationBean();
+			result = new ApiClient(context).requestWithParams(context, HttpConfig.apiUrl + "/v1/getSubShop" + "?",
+					request.getParams());
+			if (isSuccess(result)) {
+				bean.setResult(JsonUtil.parseList(result, GoodsBean.Items.class));
+			}
+			response = bean;
+		}
 			break;
 		case 1339:
 			response = this.postOrder(request);

@@ -22,9 +22,9 @@ import com.zalviro.sns.i.MessageDestination;
 import com.zalviro.sns.i.OnPageSelectedListener;
 import com.zalviro.sns.i.OnPageUnSelectedListener;
 import com.zalviro.sns.o.Log;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.OnActionItemSelectListener;
 
 public abstract class BaseListFragment extends PullToRefreshBaseListFragment implements PullToRefreshBase.OnRefreshListener2<ListView>,MessageDestination, OnPageSelectedListener , OnPageUnSelectedListener, OnActionItemSelectListener {

@@ -2,7 +2,7 @@ package com.zalviro.sns.s.db;
 
 import android.content.ContentValues;
 
-import com.zalviro.sns.a.bean.TagListBean;
+import com.zalviro.sns.activity.bean.TagListBean;
 
 import java.util.List;
 import java.util.Map;

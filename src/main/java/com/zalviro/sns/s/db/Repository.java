@@ -5,7 +5,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.zalviro.sns.b.FriendsTagBean;
 import com.zalviro.sns.b.RegionLocation;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.app.YnApplication;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.o.extra.Umeng;
 import com.zalviro.sns.dialog.ViewDialog;
-import com.zalviro.sns.util.upload.cache.CachePathUtil;
+import com.zalviro.sns.util.CachePathUtil;
 import com.zalviro.sns.view.NumberProgressBar;
 
 import java.util.HashMap;

@@ -20,9 +20,9 @@ final class DragAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// Only the animation whose toString equals animationInfo commits the move; any other
+		// Only the animation whose toString equals infoT commits the move; any other
 		// leaves animating set.
-		if (animation.toString().equalsIgnoreCase(grid.animationInfo)) {
+		if (animation.toString().equalsIgnoreCase(grid.infoT)) {
 			((PinAdapter) grid.getAdapter()).movePin(grid.originPosition,
 					grid.targetPosition);
 			// The target becomes the new origin, so the next move starts from where the pin now

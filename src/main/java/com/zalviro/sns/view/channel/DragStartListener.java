@@ -59,7 +59,7 @@ final class DragStartListener implements AdapterView.OnItemLongClickListener {
             viewgroup.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(viewgroup.getDrawingCache());
             grid.startDrag(bitmap, (int)event.getRawX(), (int)event.getRawY());
-            grid.setDragGridAttr();
+            grid.resetIgnoreHighlight();
             // The original cell is hidden while its bitmap copy follows the finger.
             viewgroup.setVisibility(View.INVISIBLE);
             grid.animating = false;

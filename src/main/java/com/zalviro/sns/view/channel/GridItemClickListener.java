@@ -8,16 +8,16 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.ChannelBean.Child;
 import com.zalviro.sns.activity.bean.PinBean;
-import com.zalviro.sns.view.OtherGridView;
+import com.zalviro.sns.view.MyGridView;
 
 /**
  * Other pin click listener.
  */
 final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	final MulitGridView view;
-	final OtherGridView otherGrid;
+	final MyGridView otherGrid;
 	final ChannelAdapter adapter;
-	GridItemClickListener(MulitGridView view, OtherGridView otherGrid, ChannelAdapter adapter) {
+	GridItemClickListener(MulitGridView view, MyGridView otherGrid, ChannelAdapter adapter) {
 		this.view = view;
 		this.otherGrid = otherGrid;
 		this.adapter = adapter;
@@ -31,11 +31,11 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		Child chaild = (Child) parent.getAdapter().getItem(position);
-		// Channels already pinned (hasPin not 0), or refused by isMax, are not added.
-		if (chaild.getHasPin() != 0 || this.view.isMax(chaild.getChild_id())) {
+		// Channels already pinned (hasPin not 0), or already among the pins, are not added.
+		if (chaild.getHasPin() != 0 || this.view.isPinned(chaild.getChild_id())) {
 			return;
 		}
-		final ImageView moveImageView = this.view.getView(view);
+		final ImageView moveImageView = this.view.getMoveImageView(view);
 		TextView label = (TextView) view .findViewById(R.id.other_gridview_item_textview);
 		// 全局区域的X、Y值
 		int[] location1 = new int[2]; // 开始移动的View
@@ -47,7 +47,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 		// The pin is appended first, hidden by pendingAdd, so the animation has a destination
 		// cell.
 		this.view.adapter.addPin(pinBean);
-		this.view.setAnimation(moveImageView, location1, chaild, otherGrid, position, adapter);
+		this.view.startMoveAnimation(moveImageView, location1, chaild, otherGrid, position, adapter);
 	}
 
 }

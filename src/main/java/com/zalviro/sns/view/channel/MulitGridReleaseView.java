@@ -19,7 +19,7 @@ import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.ForumRequest;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.util.UiUtils;
-import com.zalviro.sns.view.OtherGridView;
+import com.zalviro.sns.view.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class MulitGridReleaseView extends LinearLayout implements AdapterView.On
             outcontainer.setOrientation(LinearLayout.VERTICAL);
 
 
-            OtherGridView view1 = new OtherGridView(activity, null);
+            MyGridView view1 = new MyGridView(activity, null);
             view1.setLayoutParams(param);
             view1.setGravity(Gravity.CENTER);
             view1.setVerticalSpacing(dpToPx(10));
@@ -101,7 +101,7 @@ public class MulitGridReleaseView extends LinearLayout implements AdapterView.On
             // Every group's views share the same ids, so these lookups must stay scoped to this
             // container.
             TextView title = (TextView) outcontainer.findViewById(R.id.tv_channel_title);
-            OtherGridView view = (OtherGridView) outcontainer.findViewById(R.id.gv_webChannel);
+            MyGridView view = (MyGridView) outcontainer.findViewById(R.id.gv_webChannel);
 
             LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
@@ -134,7 +134,7 @@ public class MulitGridReleaseView extends LinearLayout implements AdapterView.On
                 if (position != 0 && 1 != position) {
                     PinBean p = ((PinAdapter) arg0.getAdapter()).getPin(position);
                     ChannelBean chan = new ChannelBean();
-                    ChannelBean.Child child = chan.new Child();
+                    ChannelBean.Child child = new ChannelBean.Child();
                     child.setChild_id(p.getCid());
                     child.setChild_name(p.getName());
 
@@ -143,7 +143,7 @@ public class MulitGridReleaseView extends LinearLayout implements AdapterView.On
 
                     if (channels != null && channels.size() != 0) {
                         for (ChannelBean.Whole cw : channels) {
-                            ArrayList<ChannelBean.Child> children = cw.getChild();
+                            List<ChannelBean.Child> children = cw.getChild();
                             if (children != null && children.size() != 0) {
                                 for (ChannelBean.Child cc : children) {
 

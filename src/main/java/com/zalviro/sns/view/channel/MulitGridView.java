@@ -23,7 +23,7 @@ import com.zalviro.sns.activity.bean.PinBean;
 import com.zalviro.sns.login.OnIndexClickListener;
 import com.zalviro.sns.login.OnItemSwapListener;
 import com.zalviro.sns.util.UiUtils;
-import com.zalviro.sns.view.OtherGridView;
+import com.zalviro.sns.view.MyGridView;
 
 import java.util.List;
 
@@ -54,10 +54,10 @@ public class MulitGridView extends LinearLayout implements AdapterView.OnItemCli
     }
 
     void startMoveAnimation(ImageView moveView, int[] startLocation, ChannelBean.Child child,
-            OtherGridView gridView, int position, ChannelAdapter channelAdapter) {
+            MyGridView gridView, int position, ChannelAdapter channelAdapter) {
         if (channelAdapter != null) {
             // Runs after 50 ms, and only when a channel adapter is given.
-            new Handler().postDelayed(new MoveAnimationRunnable(this, moveView, startLocation, child, gridView,
+            new Handler().postDelayed(new PinMoveRunnable(this, moveView, startLocation, child, gridView,
                     channelAdapter, position), 50L);
         }
     }
@@ -89,7 +89,7 @@ public class MulitGridView extends LinearLayout implements AdapterView.OnItemCli
         animationSet.addAnimation(translate);
         moveView.clearAnimation();
         moveView.startAnimation(animationSet);
-        animationSet.setAnimationListener(new MoveAnimationListener(this, decorView, moveView));
+        animationSet.setAnimationListener(new ViewRemoveAnimListener(this, decorView, moveView));
     }
 
     /**
@@ -155,7 +155,7 @@ public class MulitGridView extends LinearLayout implements AdapterView.OnItemCli
             outcontainer.setOrientation(LinearLayout.VERTICAL);
 
 
-            OtherGridView view1 = new OtherGridView(this.activity, null);
+            MyGridView view1 = new MyGridView(this.activity, null);
             LayoutParams param = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             param.setMargins(dpToPx(15), dpToPx(11), dpToPx(15), 0);
@@ -172,7 +172,7 @@ public class MulitGridView extends LinearLayout implements AdapterView.OnItemCli
             outcontainer.addView(view1);
 
             TextView title = (TextView) outcontainer.findViewById(R.id.tv_channel_title);
-            OtherGridView view = (OtherGridView) outcontainer.findViewById(R.id.gv_webChannel);
+            MyGridView view = (MyGridView) outcontainer.findViewById(R.id.gv_webChannel);
 
             param = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);

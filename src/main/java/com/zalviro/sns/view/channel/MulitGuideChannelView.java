@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.ChannelBean;
 import com.zalviro.sns.util.UiUtils;
-import com.zalviro.sns.view.OtherGridView;
+import com.zalviro.sns.view.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class MulitGuideChannelView extends LinearLayout {
             tvTitle.setId(R.id.tv_channel_title);
             outcontainer.setOrientation(LinearLayout.VERTICAL);
 
-            OtherGridView view1 = new OtherGridView(context, null);
+            MyGridView view1 = new MyGridView(context, null);
             LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
             param.setMargins(UiUtils.dpToPx(context, 15f), UiUtils.dpToPx(context, 11f),
@@ -88,7 +88,7 @@ public class MulitGuideChannelView extends LinearLayout {
             outcontainer.addView(view1);
 
             TextView title = (TextView) outcontainer.findViewById(R.id.tv_channel_title);
-            OtherGridView view = (OtherGridView) outcontainer.findViewById(R.id.gv_webChannel);
+            MyGridView view = (MyGridView) outcontainer.findViewById(R.id.gv_webChannel);
 
             param = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalviro.sns.activity.bean.ChannelBean.Child;
-import com.zalviro.sns.view.OtherGridView;
+import com.zalviro.sns.view.MyGridView;
 
 /**
  * Pin move process.
@@ -18,12 +18,12 @@ final class PinMoveRunnable implements Runnable {
 	final ImageView icon;
 	final int[] location;
 	final Child child;
-	final OtherGridView otherGrid;
+	final MyGridView otherGrid;
 	final ChannelAdapter adapter;
 	final int position;
 
 	PinMoveRunnable(MulitGridView view, ImageView icon, int[] location,
-			Child child, OtherGridView otherGrid,
+			Child child, MyGridView otherGrid,
 			ChannelAdapter adapter, int position) {
 		this.view = view;
 		this.icon = icon;
@@ -41,7 +41,7 @@ final class PinMoveRunnable implements Runnable {
 			View mText = view.dragGrid
 					.getChildAt(view.dragGrid.getLastVisiblePosition());
 			mText.getLocationInWindow(location2); // 得到在整个屏幕中的坐标
-			view.doAnim(icon, location, location2);// 开始移动动画
+			view.moveAnimation(icon, location, location2);// 开始移动动画
 			adapter.setHasPin2(position, child.getHasPin());
 		} catch (Exception e) {
 			e.printStackTrace();

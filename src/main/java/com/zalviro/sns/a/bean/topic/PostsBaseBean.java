@@ -2,8 +2,8 @@ package com.zalviro.sns.a.bean.topic;
 
 import android.text.TextUtils;
 
-import com.zalviro.sns.a.bean.FansBean;
-import com.zalviro.sns.a.bean.ImagesBean;
+import com.zalviro.sns.activity.bean.FansBean;
+import com.zalviro.sns.activity.bean.ImagesBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,0 +1,6 @@
+package com.zalviro.sns.a.bean.topic;
+
+public class EntranceBaseBean extends TopicBaseBean {
+
+	private static final long serialVersionUID = 1L;
+}

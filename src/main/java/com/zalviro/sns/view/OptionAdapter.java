@@ -1,0 +1,53 @@
+package com.zalviro.sns.view;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalviro.sns.util.UiUtils;
+
+/**
+ * 弹出栏左侧一级列表，选中行换底色和字色
+ */
+final class OptionAdapter extends BaseAdapter {
+
+	final TwoListDialog dialog;
+
+	OptionAdapter(TwoListDialog dialog, byte unused) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final int getCount() {
+		return dialog.getFirstItems() == null ? 0 : dialog.getFirstItems().size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return dialog.getFirstItems().get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		TextView row = (TextView) convertView;
+		if (row == null) {
+			row = new TextView(dialog.context);
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			row.setPadding(UiUtils.dpToPx(dialog.context, 15), 0, 0, 0);
+			row.setLayoutParams(new AbsListView.LayoutParams(-1, UiUtils.dpToPx(dialog.context, 45)));
+		}
+		boolean selected = position == dialog.firstSelection;
+		row.setText(dialog.getFirstLabel(position));
+		row.setBackgroundColor(dialog.context.getResources().getColor(selected ? dialog.firstEmptyLayout : dialog.firstItemLayout));
+		row.setTextColor(dialog.context.getResources().getColor(selected ? dialog.firstEmptyText : 2131492879));
+		return row;
+	}
+}

@@ -110,7 +110,8 @@ final class Posts {
 		Map<String, Object> m = map("tagid", t.tagid, "tagtitle", t.tagtitle, "tagtype", t.tagtype, "tagdesc", t.tagdesc,
 				"tagurl", t.tagurl, "strUrl", t.tagurl, "tagmarkurl", t.tagmarkurl, "tagbannerurl", t.tagbannerurl, "tagcount", count,
 				"pincount", t.pins.size(), "pin", viewer != null && t.pins.contains(viewer.uid), "pinusers", pinusers, "cmd", t.cmd,
-				"poiid", t.poiid, "tagnew", t.created > Store.now() - 3 * 86400 ? 1 : 0);
+				"poiid", t.poiid, "cityname", t.cityname, "addressdetail", t.addressdetail, "latitude", t.latitude,
+				"longitude", t.longitude, "tagnew", t.created > Store.now() - 3 * 86400 ? 1 : 0);
 		if (children) {
 			List<Object> chd = new ArrayList<>();
 			for (Store.Tag c : s.tags.values()) {

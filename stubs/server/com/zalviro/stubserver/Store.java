@@ -60,6 +60,8 @@ final class Store {
 	static final class Tag {
 		int tagid, tagtype, parent;
 		String tagtitle, tagdesc = "", tagurl = "", tagmarkurl = "", tagbannerurl = "", cmd = "", poiid = "";
+		/** 地点标签(tagtype 2)的所在城市、详细地址和经纬度 */
+		String cityname = "", addressdetail = "", latitude = "", longitude = "";
 		long created;
 		final Set<Integer> pins = new LinkedHashSet<>();
 	}
@@ -109,6 +111,10 @@ final class Store {
 			t.tagbannerurl = opt(o, "tagbannerurl", "");
 			t.cmd = opt(o, "cmd", "");
 			t.poiid = opt(o, "poiid", "");
+			t.cityname = opt(o, "cityname", "");
+			t.addressdetail = opt(o, "addressdetail", "");
+			t.latitude = opt(o, "latitude", "");
+			t.longitude = opt(o, "longitude", "");
 			tags.put(t.tagid, t);
 			nextTag = Math.max(nextTag, t.tagid + 1);
 		}

@@ -396,7 +396,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                     PostsBaseBean postsBaseBean = (PostsBaseBean) bean.getItems().get(0);
                     postsBaseBean.setH5Data("");
                     YnApplication.getInstance().onDiaryPublished();
-                    startActivity(MyProfileActivity.newIntent(this, postsBaseBean.getUid(), postsBaseBean));
+                    startActivity(MyProfileActivity.newIntent(this, postsBaseBean.getUid()));
                     if(releaseList!=null){
                         releaseDao.clear();  //删除数据库信息
                         imageDao.clear();//删除数据库信息

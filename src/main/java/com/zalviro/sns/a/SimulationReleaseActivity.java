@@ -320,7 +320,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 PostsBaseBean postBBean = (PostsBaseBean) ((PostListBean) result).getItems().get(0);
                 postBBean.setH5Data("");
                 YnApplication.getInstance().onPostPublished();
-                startActivity(MyProfileActivity.newIntent(this, postBBean.getUid(), postBBean));
+                startActivity(MyProfileActivity.newIntent(this, postBBean.getUid()));
                 DisplayUtils.showToast(this, "发布成功");
                 releaseDao.deleteAll();
                 filterDao.deleteAll();

@@ -25,7 +25,6 @@ import com.zalviro.sns.ui.markview.ImagePoint;
 import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.dialog.materialdialogs.MaterialDialogBuilder;
 import com.zalviro.sns.util.ActivityIntents;
-import com.zalviro.sns.util.DensityUtils;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.ImageUtils;
 import com.zalviro.sns.util.PreferenceUtil;
@@ -116,7 +115,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
         imagePoints = new ArrayList<ImagePoint>();
 
         markViewLayoutParams = new FrameLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(this, 50));
+                LayoutParams.MATCH_PARENT, UiUtils.dpToPx(this, 50));
 
         markView = (CImageMarkView) findViewById(R.id.tagV);
         markView.setSwipeLayout(getSwipeBackLayout());

@@ -14,9 +14,9 @@ final class ClearLabelsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.labelItem.startEdit();
+		activity.labelItem.expand();
 		activity.recentMoreView.setText(activity.getResources().getString(R.string.confirm));
-		// The first tap switches the labels to edit mode and relabels the button. The next tap on
+		// The first tap shows all the recent labels and relabels the button. The next tap on
 		// it runs ClearLabelsConfirmListener.
 		activity.recentMoreView.setOnClickListener(new ClearLabelsConfirmListener(this));
 	}

@@ -39,7 +39,7 @@ import com.zalviro.sns.adapter2.PeopleTagAdapter;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.config.ApiConfig;
 import com.zalviro.sns.b.FriendsTagBean;
-import com.zalviro.sns.storage.db.FriendsTagQueries;
+import com.zalviro.sns.storage.db.RegionQueries;
 import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.util.PinyinHelper;
 import com.zalviro.sns.util.TagHistory;
@@ -157,7 +157,7 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 		emptyHeaderView = findViewById(R.id.loading_icon);
 		sideBar=(SideBar) findViewById(R.id.sideBar);
 		sideBarHint=(TextView) findViewById(R.id.sideBarHint);
-		sideBar.setTextView(sideBarHint);
+		sideBar.setLetterHintView(sideBarHint);
 		recentTitle = (TextView) findViewById(R.id.text_recently);
 		addButton = (TextView) findViewById(R.id.label_add);
 		lengthWarning = findViewById(R.id.label_too_long);
@@ -216,7 +216,7 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 				View bg=findViewById(R.id.root_layout);
 				bg.setBackgroundColor(getResources().getColor(R.color.base_bg_color));
 				
-				final ArrayList<FriendsTagBean> tags=FriendsTagQueries.findAllFriendsLabs();
+				final ArrayList<FriendsTagBean> tags=RegionQueries.findFriendsTags();
 				if(tags==null || tags.isEmpty()){
 					// The empty-state header is inflated once and reused on later rebuilds.
 					if(noTagsHeader==null){
@@ -241,7 +241,7 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 		}
 		addButton.setOnClickListener(this);
 
-		sideBar.setOnTouchingLetterChangedListener(new LabelSearchListener(this));
+		sideBar.setOnLetterChangedListener(new LabelSearchListener(this));
 	}
 
 	// 选择地点时候需要开始定位
@@ -584,7 +584,7 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 		final ArrayList<GetTagBean> beans = new ArrayList<GetTagBean>();
 		for (int i = 0; i < list.size(); i++) {
 			String id = list.get(i).getPoiId();
-			AppLog.log("test", "id:" + id);
+			AppLog.debug("test", "id:" + id);
 			// The bean id is just the row index; the place itself is identified by poiid.
 			GetTagBean bean = new GetTagBean(i, list.get(i).getTitle());
 			bean.setPoiid(id);

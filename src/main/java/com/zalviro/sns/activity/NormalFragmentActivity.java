@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.app.AnimType;
+import com.zalviro.sns.o.Trans;
 
 /**
  * Hosts one fragment passed in the intent as a Serializable extra under "frg", in content_panel.
@@ -26,8 +26,8 @@ public class NormalFragmentActivity extends BaseActivity {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// Only enter and exit animations are given, so popping the back stack is not animated.
 		ft.setCustomAnimations(
-				AnimType.SLIDE_LEFT.getAnims()[0],
-				AnimType.SLIDE_LEFT.getAnims()[1]);
+				Trans.SLIDE_LEFT.getEnterAndExitAnim()[0],
+				Trans.SLIDE_LEFT.getEnterAndExitAnim()[1]);
 		ft.replace(R.id.content_panel, contentFragment);
 		ft.commit();
 	}

@@ -16,7 +16,7 @@ final class PicDescTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // A non-empty field switches the text to brown; the color is never switched back here.
         if (s.length()>0) {
-            this.activity.contentText.setTextColor(this.activity.getResources().getColor(R.color.font_brown));
+            this.activity.descInput.setTextColor(this.activity.getResources().getColor(R.color.font_brown));
         }
     }
 

@@ -91,6 +91,9 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	private RelativeLayout labelLayout, poiLayout, channelLayout;
 	TagTextView tagView, poiTagView;
 	TextView tagHint, poiHint;
+	// 删除标签时清空的两组标签和提示(见 ReleaseDialogCallback)
+	TagTextView categoryLayout, tagLayout;
+	TextView categoryHint;
 	private TextView poiNameView;
 	private ImagePoint labelPoint;
 
@@ -133,7 +136,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	HandlerThread handlerThread;
 	Handler handler;
  
-	private ReleaseGridAdapter picAdapter;
+	ReleaseGridAdapter picAdapter;
  
 	private UserService postManager,uploadManager;
 	private String uri;
@@ -535,7 +538,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			point.setTagsType(imagePoint.get(i).getTagsType());
 			point.setX((int) (imagePoint.get(i).getX() * 100));
 			point.setY((int) (imagePoint.get(i).getY() * 100));
-			point.setPlaceLeft(imagePoint.get(i).getPlaceLeft());
+			point.setPlaceLeft(imagePoint.get(i).isPlaceLeft() ? 1 : 0);
 			point.setImgindex(0);
 			markPoints.add(point);
 		}
@@ -635,6 +638,18 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		descWatcher = new ReleaseColorWatcher(this);
 	}
 
+	/**
+	 * 点击已添加的标签: 0 删除文字标签, 1 删除地点标签
+	 */
+	void setTagMode(int mode) {
+		new MaterialDialogBuilder(this)
+				.content("是否删除该标签?")
+				.negativeText(R.string.quxiao)
+				.cancelable()
+				.callback(new ReleaseDialogCallback(this, mode))
+				.show();
+	}
+
 	static void showPicConfirmDialog(ReleaseActivity activity, int position) {
 		new MaterialDialogBuilder(activity)
 				.title(R.string.release_pic_dialog_title)
@@ -674,6 +689,9 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			poiHint = (TextView) findViewById(R.id.poiHint);
 			poiNameView = (TextView) findViewById(R.id.poi_info);
 			contentEdit = (EditText) findViewById(R.id.contentEdit);
+			categoryLayout = tagView;
+			categoryHint = tagHint;
+			tagLayout = poiTagView;
  		 
 			labelPoint = new ImagePoint();
 			inputLayout.setOnClickListener(this);
@@ -691,8 +709,8 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			submitButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.release_actionbar_btn_gray));
 			submitButton.setClickable(false);
 			contentEdit.addTextChangedListener(contentWatcher);
-			tagView.setTagSubmitListener(new TagSubmitListener(this));
-			poiTagView.setTagModeListener(new TagModeListener(this));
+			tagView.setTagClickListener(new TagSubmitListener(this));
+			poiTagView.setTagClickListener(new TagModeListener(this));
 
 			if (!TextUtils.isEmpty(tagTitle)) {
 				tagView.setVisibility(View.VISIBLE);

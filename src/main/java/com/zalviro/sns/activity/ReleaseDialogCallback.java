@@ -22,13 +22,15 @@ final class ReleaseDialogCallback extends MaterialDialogCallback {
     @Override
     public void onConfirm() {
         if (this.mode == 0) {
-            this.activity.categoryLayout.reset();
+            this.activity.categoryLayout.getTags().clear();
+            this.activity.categoryLayout.removeAllViews();
             this.activity.categoryHint.setVisibility(View.VISIBLE);
             // With the category gone, saving is disabled, matching the rule in ReleaseTextWatcher.
             this.activity.submitButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_release_save_unable));
             this.activity.submitButton.setClickable(false);
         } else if (1 == this.mode) {
-            this.activity.tagLayout.reset();
+            this.activity.tagLayout.getTags().clear();
+            this.activity.tagLayout.removeAllViews();
             this.activity.tagHint.setVisibility(View.VISIBLE);
         }
     }

@@ -17,6 +17,6 @@ final class ReleaseInfoDateListener implements DatePickerDialog.OnDateSetListene
         this.activity.day = dayOfMonth;
         // DatePicker months are zero-based, so month index 0 is shown as 1; month and day are not
         // zero-padded.
-        this.activity.dateText.setText(this.activity.year + "-" + (this.activity.month + 1) + "-" + this.activity.day);
+        this.activity.dateView.setText(this.activity.year + "-" + (this.activity.month + 1) + "-" + this.activity.day);
     }
 }

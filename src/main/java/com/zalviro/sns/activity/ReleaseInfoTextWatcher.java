@@ -18,7 +18,7 @@ final class ReleaseInfoTextWatcher implements TextWatcher {
         // The text turns brown as soon as anything is typed; emptying the field does not restore
         // the earlier color.
         if (s.length() > 0) {
-            this.activity.contentText.setTextColor(this.activity.getResources().getColor(R.color.font_brown));
+            this.activity.inputView.setTextColor(this.activity.getResources().getColor(R.color.font_brown));
         }
     }
 

@@ -168,13 +168,13 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.pic_desc_delete:
-                // Deletion happens only in DeleteConfirmCallback, after the user confirms this
+                // Deletion happens only in PicDescDeleteCallback, after the user confirms this
                 // dialog.
                 new com.zalviro.sns.dialog.materialdialogs.q(this)
                         .b("确定要删除该内容？")
                         .b(R.color.gray_text2)
                         .e()
-                        .a(new DeleteConfirmCallback(this))
+                        .a(new PicDescDeleteCallback(this))
                         .f();
 
                 break;

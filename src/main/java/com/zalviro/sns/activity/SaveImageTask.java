@@ -25,8 +25,8 @@ final class SaveImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        // The first argument must be a Bitmap array with at least one element.
-        bitmap = ((Bitmap[]) arg0)[0];
+        // The first argument is the Bitmap to save.
+        bitmap = (Bitmap) arg0[0];
         // A null bitmap gives a null path, so onPostExecute skips navigation and this screen stays
         // open.
         return (bitmap == null ? null : ImageUtils.saveBitmap(activity, bitmap, 90,

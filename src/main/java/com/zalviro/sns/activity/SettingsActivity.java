@@ -23,7 +23,7 @@ import com.zalviro.sns.dialog.ActionPopupWindow;
 import com.zalviro.sns.util.DeviceInfo;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.CachePathUtil;
-import com.zalviro.sns.util.CacheSizeUtil;
+import com.zalviro.sns.util.io.cache.CacheSizeUtil;
 import com.zalviro.sns.update.download.UpdateDownloader;
 import com.zalviro.sns.view.ActionBar;
 

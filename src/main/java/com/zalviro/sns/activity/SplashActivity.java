@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
 			startActivity(new Intent(this, GuideActivity.class));
 		} else {
 			// 首页
-			startActivity(new Intent().setClassName(this, "com.zalviro.sns.activity.HomeActivity"));
+			startActivity(new Intent(this, HomeActivity.class));
 		}
 		finish();
 	}

@@ -16,12 +16,12 @@ import com.zalviro.sns.a.BaseActivity;
 import com.zalviro.sns.activity.TagNoteListActivity;
 import com.zalviro.sns.activity.TzDetailActivity;
 import com.zalviro.sns.activity.bean.TagListBean;
-import com.zalviro.sns.ad.bad.UpdateableAdapter;
+import com.zalviro.sns.adapter.base.BaseListAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.ViewUtil;
 
-public class DingYueTagAdapter extends UpdateableAdapter<TagListBean.TagBean> implements View.OnClickListener {
+public class DingYueTagAdapter extends BaseListAdapter<TagListBean.TagBean> implements View.OnClickListener {
 
     private Context context;
 
@@ -113,9 +113,9 @@ public class DingYueTagAdapter extends UpdateableAdapter<TagListBean.TagBean> im
             // Types 1 and 2 open the tag's post list, and type 3 opens the topic detail. Any other
             // type, or a missing bean, leaves intent null and nothing starts.
             if (1 == bean.getTagtype()||2 == bean.getTagtype()) { //进入标签下的动态列表
-                intent = TagNoteListActivity.getIntent( context,bean.getTagid(),id,bean.getTagtype(), bean.getTagtitle());
+                intent = TagNoteListActivity.createTagIntent( context,bean.getTagid(),id,bean.getTagtype(), bean.getTagtitle());
             } else if(3 == bean.getTagtype()){ //进入标签下的话题
-                intent = TzDetailActivity.getIntent(context, bean.getTagid(),id,bean.getTagtitle());
+                intent = TzDetailActivity.createIntent(context, bean.getTagid(),id,bean.getTagtitle());
             }
         }
 

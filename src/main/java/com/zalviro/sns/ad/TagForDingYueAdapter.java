@@ -13,7 +13,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.DingYueListActivity;
 import com.zalviro.sns.activity.TagNoteListActivity;
 import com.zalviro.sns.activity.bean.TagListBean;
-import com.zalviro.sns.ad.bad.UpdateableAdapter;
+import com.zalviro.sns.adapter.base.BaseListAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.ViewUtil;
@@ -22,7 +22,7 @@ import com.zalviro.sns.u.ViewUtil;
  * 首页关注Adapter(新)
  */
 public class TagForDingYueAdapter extends
-		UpdateableAdapter<TagListBean.TagBean> implements View.OnClickListener {
+		BaseListAdapter<TagListBean.TagBean> implements View.OnClickListener {
 
 	private Context context;
 	private int id;//uid
@@ -68,10 +68,10 @@ public class TagForDingYueAdapter extends
 		// tag page.
 		TagListBean.TagBean d = (TagListBean.TagBean) v.getTag();
 		if(d != null){
-			Intent tag = TagNoteListActivity.getIntent(context, d.getTagid(), id, d.getTagtype(),d.getTagtitle());
+			Intent tag = TagNoteListActivity.createTagIntent(context, d.getTagid(), id, d.getTagtype(),d.getTagtitle());
 			IntentUtils.startPreActivity(context, tag, false);
 		}else{
-			IntentUtils.startPreActivity(context, DingYueListActivity.getIntent(context, id, 0, 3, false), false);
+			IntentUtils.startPreActivity(context, DingYueListActivity.createIntent(context, id), false);
 		}
 	}
 

@@ -11,10 +11,10 @@ import android.widget.Button;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.PostBean;
-import com.zalviro.sns.d.Dialog_Main;
+import com.zalviro.sns.dialog.ViewDialog;
 
 /**
- * Dialog_Main is built with the my_dialog_style theme around the gz_dialog layout. Callers set the
+ * ViewDialog is built with the my_dialog_style theme around the gz_dialog layout. Callers set the
  * confirm callback through setBaseDialogFragment.
  */
 public class BaseDialogFragment extends DialogFragment {
@@ -48,7 +48,7 @@ public class BaseDialogFragment extends DialogFragment {
 		AlertDialog.Builder alertDiaog = new AlertDialog.Builder(getActivity());
 		LayoutInflater mInflater = getActivity().getLayoutInflater();
 		final View dialog_view = mInflater.inflate(R.layout.gz_dialog, null);
-		Dialog_Main alertDialog = new Dialog_Main(getActivity(),
+		ViewDialog alertDialog = new ViewDialog(getActivity(),
 				R.style.my_dialog_style, dialog_view);
 
 		WindowManager m = getActivity().getWindowManager();

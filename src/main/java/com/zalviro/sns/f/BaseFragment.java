@@ -13,9 +13,11 @@ import android.view.ViewGroup;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.ActionBarActivity;
 import com.zalviro.sns.a.BaseActivity;
+import com.zalviro.sns.i.MessageDestination;
 import com.zalviro.sns.i.OnPageSelectedListener;
 import com.zalviro.sns.i.OnPageUnSelectedListener;
 import com.zalviro.sns.o.Log;
+import com.zalviro.sns.o.XNotifier;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.OnActionItemSelectListener;
@@ -26,7 +28,7 @@ import com.zalviro.sns.v.OnActionItemSelectListener;
  */
 public class BaseFragment extends Fragment implements
 		OnActionItemSelectListener, OnPageSelectedListener,
-		OnPageUnSelectedListener, Handler.Callback {
+		OnPageUnSelectedListener, Handler.Callback, MessageDestination {
 
 	/**
 	 * Uses the concrete subclass name, so log lines show which fragment they came from.
@@ -63,6 +65,10 @@ public class BaseFragment extends Fragment implements
 		appContext = (YnApplication) getActivity().getApplication();
 
 		setHasOptionsMenu(true);
+
+		// 接收 StartManager 等发给本类的消息
+		messageReceiver = XNotifier.getInstance(appContext).register(this);
+		isRegisterReceiver = true;
 	}
 
 	@Override
@@ -138,6 +144,10 @@ public class BaseFragment extends Fragment implements
 		super.onDestroy();
 
 		Log.v(tag, "onDestroy()");
+		if (isRegisterReceiver) {
+			XNotifier.getInstance(appContext).unregister(messageReceiver);
+			isRegisterReceiver = false;
+		}
 	}
 
 	public void doFinish() {
@@ -186,5 +196,12 @@ public class BaseFragment extends Fragment implements
 		// Returning false makes the Handler run its own handleMessage. Subclasses override this to
 		// consume messages.
 		return false;
+	}
+
+	/**
+	 * 收到发给本类的消息，子类覆盖处理
+	 */
+	@Override
+	public void onMessageReceived(int whatID, Bundle data) {
 	}
 }

@@ -15,7 +15,7 @@ import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.u.IsFullName;
-import com.zalviro.sns.u.MyTextWatch;
+import com.zalviro.sns.util.ClearButtonWatcher;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.view.ActionBar;
 
@@ -50,7 +50,7 @@ public class FindPasswordFragment_First extends BaseFragment implements View.OnC
 		mActionBar.setOnActionItemClickListener(this);
 		mActionBar.setTitle(R.string.findPassword_);
 		ivDetele.setOnClickListener(this);
-		userNameEditText.addTextChangedListener(new MyTextWatch(ivDetele, userNameEditText, getActivity()));
+		userNameEditText.addTextChangedListener(new ClearButtonWatcher(ivDetele, userNameEditText, getActivity()));
 		userNameEditText.setOnFocusChangeListener(new MyFocus());
 		loginService = new LoginService(this, getActivity());
 		handler = new Handler(this);

@@ -18,7 +18,7 @@ import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.u.IsFullName;
 import com.zalviro.sns.u.MyFocu;
-import com.zalviro.sns.u.MyTextWatch;
+import com.zalviro.sns.util.ClearButtonWatcher;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.view.ActionBar;
 
@@ -91,7 +91,7 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 		new Thread(mRunnable).start();
 		userNameEditText.setOnFocusChangeListener(new MyFocu(viewLine));
 		ivDetele.setOnClickListener(this);
-		userNameEditText.addTextChangedListener(new MyTextWatch(ivDetele,
+		userNameEditText.addTextChangedListener(new ClearButtonWatcher(ivDetele,
 				userNameEditText, getActivity()));
 		loginService = new LoginService(this, getActivity());
 

@@ -16,7 +16,7 @@ import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.u.IsFullName;
 import com.zalviro.sns.u.Md5;
 import com.zalviro.sns.u.MyFocu;
-import com.zalviro.sns.u.MyTextWatch;
+import com.zalviro.sns.util.ClearButtonWatcher;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.view.ActionBar;
 
@@ -85,9 +85,9 @@ public class FindPasswordFragment_Third extends BaseFragment implements
 
         ivDeteOne.setOnClickListener(this);
         ivDeteTwo.setOnClickListener(this);
-        newPassword.addTextChangedListener(new MyTextWatch(ivDeteOne,
+        newPassword.addTextChangedListener(new ClearButtonWatcher(ivDeteOne,
                 newPassword, getActivity()));
-        confirmPassword.addTextChangedListener(new MyTextWatch(ivDeteTwo,
+        confirmPassword.addTextChangedListener(new ClearButtonWatcher(ivDeteTwo,
                 confirmPassword, getActivity()));
         newPassword.setOnFocusChangeListener(new MyFocu(viewOne));
         confirmPassword.setOnFocusChangeListener(new MyFocu(viewTwo));

@@ -26,7 +26,7 @@ import com.zalviro.sns.activity.bean.FansListBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.ad.GuanZhuOrFansListAdapter;
-import com.zalviro.sns.d.Dialog_Main;
+import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.f.lf.BaseListFragment;
 import com.zalviro.sns.f.lf.PullToRefreshBase;
 import com.zalviro.sns.f.lf.PullToRefreshBase.Mode;
@@ -177,7 +177,7 @@ public class GuanZhuOrFansListFragment extends BaseListFragment implements
 		} else {// 取消关注
 			
 			View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.gz_dialog, null);
-			final Dialog_Main alertDialog = new Dialog_Main(getActivity(), R.style.my_dialog_style, dialog_view);
+			final ViewDialog alertDialog = new ViewDialog(getActivity(), R.style.my_dialog_style, dialog_view);
 			TextView nameText = (TextView)dialog_view.findViewById(R.id.dialog_text_name);
 
 			alertDialog.show();

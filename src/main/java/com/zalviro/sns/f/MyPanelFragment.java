@@ -51,8 +51,8 @@ import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.a.service.UserService;
 import com.zalviro.sns.a.service.YpYunUploadService;
-import com.zalviro.sns.d.Dialog_Main;
-import com.zalviro.sns.d.ProgressLoading_dialog;
+import com.zalviro.sns.dialog.ViewDialog;
+import com.zalviro.sns.dialog.ProgressDialog;
 import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshView;
 import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshView.OnRefreshListener;
 import com.zalviro.sns.app.YnApplication;
@@ -221,7 +221,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 
 			dialog_view.setLayoutParams(params);// 给布局设置设置布局参数
 
-			final Dialog_Main alertDialog = new Dialog_Main(getActivity(),
+			final ViewDialog alertDialog = new ViewDialog(getActivity(),
 					R.style.my_dialog_style, dialog_view);
 
 			TextView dialog_text_name = (TextView) dialog_view
@@ -264,7 +264,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 		// starts an upload.
 		if (!"".equals(imageStr) && imageStr != null) {
 			if (!getActivity().isFinishing())
-				ProgressLoading_dialog.ShowDialog(getActivity(), null);
+				ProgressDialog.showProgress(getActivity(), null);
 			// This only requests upload parameters. The file itself is sent after sucess(1004),
 			// using imageStr stored above.
 			loginService.upYunImage(tokenkey);
@@ -580,7 +580,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 				R.layout.my_sign_dialog, null);
 
 		TextView textVie = (TextView) dialog_view.findViewById(R.id.textView1);
-		final Dialog_Main alertDialog = new Dialog_Main(getActivity(),
+		final ViewDialog alertDialog = new ViewDialog(getActivity(),
 				R.style.FullScreenDialog, dialog_view);
 
 		textVie.setText(getResources().getString(R.string.my_exp_today_dialog,
@@ -773,11 +773,11 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 			if (!TextUtils.isEmpty(bean.getFace()))
 				ImageLoaderUtil.DisplayRoundImage(bean.getFace(), ivPhoto);
 			imageStr = "";
-			ProgressLoading_dialog.DimssDialog();
+			ProgressDialog.dismissProgress();
 			break;
 		case WHAT_FAILED:
 			ViewUtil.toast(getActivity(), R.string.edit_photo_failed);
-			ProgressLoading_dialog.DimssDialog();
+			ProgressDialog.dismissProgress();
 			break;
 		case 401:
 			startActivity(LoginRegisterActivity.getIntent(getActivity(), 1));
@@ -812,7 +812,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 		View dialog_view = getActivity().getLayoutInflater().inflate(
 				R.layout.dialog_mypanel_guide1, null);
 
-		final Dialog_Main alertDialog = new Dialog_Main(getActivity(),
+		final ViewDialog alertDialog = new ViewDialog(getActivity(),
 				R.style.my_guidedialog_style, dialog_view);
 
 		dialog_view.findViewById(R.id.rl_mypanel_guide1).setOnClickListener(
@@ -832,7 +832,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 		View dialog_view = getActivity().getLayoutInflater().inflate(
 				R.layout.dialog_mypanel_guide2, null);
 
-		final Dialog_Main alertDialog = new Dialog_Main(getActivity(),
+		final ViewDialog alertDialog = new ViewDialog(getActivity(),
 				R.style.my_guidedialog_style, dialog_view);
 
 		dialog_view.findViewById(R.id.rl_mypanel_guide1).setOnClickListener(

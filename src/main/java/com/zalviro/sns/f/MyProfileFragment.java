@@ -36,8 +36,8 @@ import com.zalviro.sns.activity.bean.LoginBean;
 import com.zalviro.sns.activity.bean.MyProfileBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.YoupaiyunBean;
-import com.zalviro.sns.d.Dialog_Main;
-import com.zalviro.sns.d.ProgressLoading_dialog;
+import com.zalviro.sns.dialog.ViewDialog;
+import com.zalviro.sns.dialog.ProgressDialog;
 import com.zalviro.sns.h.Response;
 import com.zalviro.sns.m.StartManager;
 import com.zalviro.sns.u.Constants;
@@ -72,7 +72,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 				break;
 			default:
 				ViewUtil.toast(getActivity(), R.string.edit_photo_failed);
-				ProgressLoading_dialog.DimssDialog();
+				ProgressDialog.dismissProgress();
 				break;
 			}
 		}
@@ -87,7 +87,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 			}
 
 			imageStr = "";
-			ProgressLoading_dialog.DimssDialog();
+			ProgressDialog.dismissProgress();
 		}
 	};
 
@@ -392,7 +392,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
 	private void showDialog() {
 		View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.my_res_dialog, null);
-		final Dialog_Main alertDialog = new Dialog_Main(getActivity(), R.style.FullScreenDialog, dialog_view);
+		final ViewDialog alertDialog = new ViewDialog(getActivity(), R.style.FullScreenDialog, dialog_view);
 		alertDialog.show();
 		getActivity().getWindowManager();
 		Button dialog_confirm_btn = (Button) dialog_view.findViewById(R.id.dialog_confirm_btn);
@@ -487,7 +487,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 			View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.gz_dialog, null);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			dialog_view.setLayoutParams(params);
-			final Dialog_Main alertDialog = new Dialog_Main(getActivity(), R.style.my_dialog_style, dialog_view);
+			final ViewDialog alertDialog = new ViewDialog(getActivity(), R.style.my_dialog_style, dialog_view);
 			TextView dialog_text_name = (TextView) dialog_view.findViewById(R.id.dialog_text_name);
 			alertDialog.show();
 			dialog_text_name.setText("是否取消关注此用户");
@@ -543,7 +543,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		imageStr = intent.getStringExtra("picFile");
 		if (!"".equals(imageStr) && imageStr != null) {
 			if (!this.getActivity().isFinishing())
-				ProgressLoading_dialog.ShowDialog(this.getActivity(), null);
+				ProgressDialog.showProgress(this.getActivity(), null);
 			Bitmap bitmap = ImageCompress.compressImageFromFile(imageStr);
 
 			try {

@@ -16,7 +16,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.a.presenter.PostListInteractor;
-import com.zalviro.sns.ad.Space_ViewPager_Adapter;
+import com.zalviro.sns.adapter2.FragmentListAdapter;
 import com.zalviro.sns.view.DisableSlideViewPager;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
 public class PostListFragment_Al extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, PostListInteractor {
     public DisableSlideViewPager tViewPager;
     private List<Fragment> fragments;
-    private Space_ViewPager_Adapter space_ViewPager_Adapter;
+    private FragmentListAdapter space_ViewPager_Adapter;
     private int currentPage = 0;
     @ViewInject(R.id.rbButtonRecommend)
     private RadioButton rbButtonRecommend;
@@ -66,7 +66,7 @@ public class PostListFragment_Al extends BaseFragment implements ViewPager.OnPag
         fragments.add(postListFragment);
 
         // Uses the child fragment manager because both pages are nested inside this fragment.
-        space_ViewPager_Adapter = new Space_ViewPager_Adapter(getChildFragmentManager(), getActivity(), fragments);
+        space_ViewPager_Adapter = new FragmentListAdapter(getChildFragmentManager(), fragments);
     }
 
     @Override

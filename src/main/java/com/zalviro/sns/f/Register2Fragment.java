@@ -31,7 +31,7 @@ import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.activity.bean.RegistBean;
 import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.a.service.LoginService;
-import com.zalviro.sns.d.ProgressLoading_dialog;
+import com.zalviro.sns.dialog.ProgressDialog;
 import com.zalviro.sns.u.BitmapUtils;
 import com.zalviro.sns.u.DownHeadImage;
 import com.zalviro.sns.u.FileUtil;
@@ -191,7 +191,7 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
 	               
 	            }
 	        });
-	        ProgressLoading_dialog.DimssDialog();
+	        ProgressDialog.dismissProgress();
 	    }
 	 
 	@Override

@@ -24,7 +24,7 @@ import com.zalviro.sns.activity.bean.ReplyBean;
 import com.zalviro.sns.activity.bean.ReplyListBean;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.ad.ReplyListAdapter;
-import com.zalviro.sns.d.Dialog_Main;
+import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.f.lf.BaseListFragment;
 import com.zalviro.sns.f.lf.PullToRefreshBase;
 import com.zalviro.sns.i.OnReplyListClickListener;
@@ -156,10 +156,10 @@ public class ReplyListFragment extends BaseListFragment implements AdapterView.O
 	 * 显示举报或删除对话框
 	 */
 	private void showAlertDialog(final int resId,final int tid,final int pid){
-		final Dialog_Main alertDialog;
+		final ViewDialog alertDialog;
         View dialog_view=getActivity().getLayoutInflater().inflate(
                         R.layout.gz_dialog, null);
-	    alertDialog = new Dialog_Main(getActivity(),R.style.my_dialog_style,dialog_view);
+	    alertDialog = new ViewDialog(getActivity(),R.style.my_dialog_style,dialog_view);
 	    TextView dialog_text_name=(TextView) dialog_view.findViewById(R.id.dialog_text_name);
 	    dialog_text_name.setText(resId);
 		alertDialog.show();

@@ -20,7 +20,7 @@ import com.zalviro.sns.activity.bean.GetTagBean;
 import com.zalviro.sns.activity.bean.GetTagListBean;
 import com.zalviro.sns.a.service.SearchService;
 import com.zalviro.sns.app.YnApplication;
-import com.zalviro.sns.u.HistoryUtil;
+import com.zalviro.sns.util.SearchHistory;
 import com.zalviro.sns.u.IntentUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class SearchTagFragment extends Fragment implements Iuioprationlistener{
 	private View lineviewadd;
 	 private LinearLayout llNoData;
 	private SearchService searchService;
-	private HistoryUtil historyUtil;
+	private SearchHistory historyUtil;
 	private TextView tvHistory;
 	private TextView tvNoSearchData;
 	private String tokenkey;
@@ -66,7 +66,7 @@ public class SearchTagFragment extends Fragment implements Iuioprationlistener{
 	    tokenkey=YnApplication.getApplication().getPreference().getString("toKen", "");
 	    searchService=new SearchService(SearchTagFragment.this,getActivity());
 		lvListView.setAdapter(adapter);	
-		historyUtil = HistoryUtil.getInstance(getActivity());
+		historyUtil = SearchHistory.getInstance(getActivity());
 		initData();
 		lvListView.setOnItemClickListener(new MyItemClick());
 		return view;
@@ -77,7 +77,7 @@ public class SearchTagFragment extends Fragment implements Iuioprationlistener{
 	 */
 	private void initData() {
 		// This local list shadows the adapter's list field.
-		ArrayList<GetTagBean> list =  historyUtil.getHistoryArray();
+		ArrayList<GetTagBean> list =  historyUtil.loadHistory();
 		if(list != null && list.size() != 0){
 			setNoHistory(false,list);
 			}else{

@@ -16,7 +16,7 @@ import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.activity.bean.PostListBean;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.ad.PostListAdapter;
-import com.zalviro.sns.d.Dialog_Main;
+import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.f.lf.BaseListFragment;
 import com.zalviro.sns.f.lf.PullToRefreshBase;
 import com.zalviro.sns.u.ViewUtil;
@@ -193,7 +193,7 @@ public class ShufflingFragment extends BaseListFragment implements
 	private void showDialogForGuide() {
 		View dialog_view = getActivity().getLayoutInflater().inflate(
 				R.layout.dialog_shuff_guide, null);
-		final Dialog_Main alertDialog = new Dialog_Main(getActivity(),
+		final ViewDialog alertDialog = new ViewDialog(getActivity(),
 				R.style.my_guidedialog_style, dialog_view);
 		dialog_view.findViewById(R.id.rl_mypanel_guide1).setOnClickListener(
 				new View.OnClickListener() {

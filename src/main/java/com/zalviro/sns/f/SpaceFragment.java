@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.LoginRegisterActivity;
-import com.zalviro.sns.ad.Space_ViewPager_Adapter;
+import com.zalviro.sns.adapter2.FragmentListAdapter;
 import com.zalviro.sns.view.DisableSlideViewPager;
 import com.zalviro.sns.view.ImageText;
 import com.zalviro.sns.view.SwitchButton;
@@ -41,7 +41,7 @@ public class SpaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	private ImageText it_Remind;
 	// 动态的重要提示
 	private ImageText it_dynamic;
-	private Space_ViewPager_Adapter mAdapter;
+	private FragmentListAdapter mAdapter;
 	private int currentPage;
 	private RelativeLayout reDynamic;
 	private RelativeLayout reNotice;
@@ -77,7 +77,7 @@ public class SpaceFragment extends BaseFragment implements ViewPager.OnPageChang
 		frags.add(notifiFragment);
 		frags.add(remindFragment);
 		currentPage=1;
-		mAdapter = new Space_ViewPager_Adapter(getChildFragmentManager(), getActivity(), frags);
+		mAdapter = new FragmentListAdapter(getChildFragmentManager(), frags);
 	}
 
 	@Override

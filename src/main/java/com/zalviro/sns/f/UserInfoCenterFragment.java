@@ -51,8 +51,8 @@ import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.a.service.PostsService;
 import com.zalviro.sns.a.service.UserService;
 import com.zalviro.sns.a.service.YpYunUploadService;
-import com.zalviro.sns.d.Dialog_Main;
-import com.zalviro.sns.d.ProgressLoading_dialog;
+import com.zalviro.sns.dialog.ViewDialog;
+import com.zalviro.sns.dialog.ProgressDialog;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.LogUtil;
@@ -544,7 +544,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialog_view.setLayoutParams(params);
 
-		final Dialog_Main alertDialog = new Dialog_Main(getActivity(),
+		final ViewDialog alertDialog = new ViewDialog(getActivity(),
 				R.style.my_dialog_style, dialog_view);
 		TextView dialog_text_name = (TextView) dialog_view
 				.findViewById(R.id.dialog_text_name);
@@ -594,7 +594,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 		imageStr = intent.getStringExtra("picFile");
 		if (!"".equals(imageStr) && imageStr != null) {
 			if (!getActivity().isFinishing()) {
-				ProgressLoading_dialog.ShowDialog(getActivity(), null);
+				ProgressDialog.showProgress(getActivity(), null);
 			}
 			// 向服务端发出图片上传请求
 			loginService.upYunImage(tokenkey);
@@ -720,12 +720,12 @@ public class UserInfoCenterFragment extends BaseFragment implements
 			imageStr = "";
 
 			// 上传图片成功更新头像;
-			ProgressLoading_dialog.DimssDialog();
+			ProgressDialog.dismissProgress();
 
 			break;
 		case 1:
 			ViewUtil.toast(getActivity(), R.string.edit_photo_failed);
-			ProgressLoading_dialog.DimssDialog();
+			ProgressDialog.dismissProgress();
 			break;
 
 		case 401:

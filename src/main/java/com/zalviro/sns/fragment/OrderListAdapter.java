@@ -49,9 +49,9 @@ final class OrderListAdapter extends BaseListAdapter<OrderBean.Order>
       // A new listener is set on each bind so a recycled row reports its current order.
       orderActionTv.setOnClickListener(new OrderDetailClickListener(this, item));
       TextView orderPriceTv = (TextView)ViewCache.findView(convertView, R.id.item_order_price);
-      // price_text receives a Float and order_count_text an Integer, so the format strings must
+      // price_text receives a Double and order_count_text an Integer, so the format strings must
       // accept those types.
-      orderPriceTv.setText(owner.getActivity().getString(R.string.price_text, Float.valueOf(item.getTotalPrice())));
+      orderPriceTv.setText(owner.getActivity().getString(R.string.price_text, Double.valueOf(item.getTotalPrice())));
       TextView orderCountTv = (TextView)ViewCache.findView(convertView, R.id.item_order_count);
       orderCountTv.setText(owner.getActivity().getString(R.string.order_count_text, Integer.valueOf(item.getQuantity())));
       // Hidden on every bind; a GONE view receives no taps, so its listener does not fire.

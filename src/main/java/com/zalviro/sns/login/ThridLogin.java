@@ -12,16 +12,16 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
-import com.zalviro.sns.a.HomeActivity;
-import com.zalviro.sns.a.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.activity.HomeActivity;
+import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
 import com.zalviro.sns.a.base.CustomProgressDialog;
-import com.zalviro.sns.a.bean.RegistBean;
+import com.zalviro.sns.activity.bean.RegistBean;
 import com.zalviro.sns.a.service.BindUmengService;
 import com.zalviro.sns.a.service.LoginService;
-import com.zalviro.sns.o.YnApplication;
+import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ActivityUtil;
-import com.zalviro.sns.u.GetDriver;
 import com.zalviro.sns.u.TaskManagerUtil;
+import com.zalviro.sns.util.DeviceInfo;
 
 public class ThridLogin {
 
@@ -83,7 +83,7 @@ public class ThridLogin {
 				.getString("device_token", "");
 		String channelid = YnApplication.getApplication().getPreference()
 				.getString("channelid", "");
-		String appver = new GetDriver(context).getVersion();
+		String appver = new DeviceInfo(context).getVersionName();
 		service.bindUmeng(1, deviceToken, channelid, appver, 1, toKen);
 		if (!TaskManagerUtil.isExsit(context, HomeActivity.class.getName())) {
 			YnApplication.getApplication().finishAllActivity();
@@ -94,7 +94,7 @@ public class ThridLogin {
 	}
 
 	public static void goRegist(Context context, RegistBean bean) {
-		Intent intent = SelectRegisterOrLoginActivity.getIntent(context, 4, bean);
+		Intent intent = SelectRegisterOrLoginActivity.createIntent(context, bean);
 		context.startActivity(intent);
 	}
 }

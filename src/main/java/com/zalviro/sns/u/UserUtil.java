@@ -121,7 +121,7 @@ public class UserUtil {
 				keysArray.add((String) key[i]);
 				// Users is an inner class, so an enclosing GetTagListBean is created just to
 				// construct it.
-				Users stockValueTemp = new GetTagListBean().new Users();
+				Users stockValueTemp = new GetTagListBean.Users();
 				try {
 					JSONObject jsonObject = new JSONObject(details);
 					String code = jsonObject.optString("code");

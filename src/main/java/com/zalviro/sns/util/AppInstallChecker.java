@@ -50,6 +50,11 @@ public final class AppInstallChecker {
 		return dir.getAbsolutePath();
 	}
 
+	/** 图片加载完成后，存为 IMAGE_DIR 下的头像 face.jpg */
+	public static void onBitmapLoaded(Bitmap bitmap) {
+		saveFaceImage(bitmap, "face");
+	}
+
 	/** 把图片存为 IMAGE_DIR 下的 name.jpg，返回路径；失败时返回 null */
 	public static String saveFaceImage(Bitmap bitmap, String name) {
 		if (bitmap == null) {

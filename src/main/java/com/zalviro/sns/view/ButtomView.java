@@ -96,7 +96,7 @@ public class ButtomView extends LinearLayout implements MensesActionListener {
 				// When several buttons have btn_act 6, the last one wins. captcha is not reset, so
 				// a list without one keeps the earlier value.
 				if (6 == button.getBtn_act()) {
-					captcha = button.getCaptcha();
+					captcha = Integer.parseInt(button.getCaptcha());
 				}
 
 				item.setLayoutParams(itemParams);

@@ -8,9 +8,9 @@ final class HideViewRunnable implements Runnable {
 		this.owner.view.setVisibility(8);
 	}
 	
-	final AnimationEndListener owner;
+	final LikeAnimationListener owner;
 	
-	HideViewRunnable(AnimationEndListener animationendlistener) {
+	HideViewRunnable(LikeAnimationListener animationendlistener) {
 		
 		this.owner = animationendlistener;
 	}

@@ -12,12 +12,12 @@ final class ImageDoubleTapListener implements
 		// Two clicks less than 190 ms apart count as a double tap; the time is not updated then,
 		// so a third quick click also counts.
 		if (0L != l && l - content.lastClickTime < 190L) {
-			MultipleImageContent.access$2700(content, imageView);
+			MultipleImageContent.likePost(content, imageView);
 		} else {
 			content.lastClickTime = l;
 			View view2 = (View) anchorView.getParent();
 			if (view2 != null) {
-				MultipleImageContent.access$2600(content, content.imageIndex, view2);
+				MultipleImageContent.postDelayedTap(content, content.imageIndex, view2);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class MultipleImageContent extends LinearLayout {
 	static void postDelayedTap(MultipleImageContent content, int tapCount, View view) {
 		// new Handler() binds to the calling thread's Looper, so this must be called from a Looper
 		// thread such as the main thread.
-		new Handler().postDelayed(new DelayedTapRunnable(content, tapCount, view), 200L);
+		new Handler().postDelayed(new ImageHideRunnable(content, tapCount, view), 200L);
 	}
 
 	/**

@@ -51,9 +51,9 @@ final class TagClickListener2 implements View.OnClickListener {
 			}
 			((TagListBean.TagBean) recommendView.tags.get(position)).setTagnew(0);
 
-			// The child at this position must carry a tag_main_nw view, which is hidden one second
+			// The child at this position carries its new-count badge (pointImg), which is hidden one second
 			// later.
-			TextView tagView = (TextView) recommendView.getChildAt(position).getTag(R.id.tag_main_nw);
+			TextView tagView = (TextView) recommendView.getChildAt(position).getTag(R.id.pointImg);
 			Handler handler = new Handler();
 			handler.postDelayed(new HideTextRunnable(this, tagView), 1000);
 		}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.GetTagBean;
-import com.zalviro.sns.u.HistoryUtil;
+import com.zalviro.sns.util.SearchHistory;
 import com.zalviro.sns.u.UserUtil;
 
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ public class SearchAdapter extends MyBaseAdapter {
 	private int flag;
 	private UserUtil userUtil;
 	
-	private HistoryUtil historyUtil ;
+	private SearchHistory historyUtil ;
 	
 	public SearchAdapter(Context context, ArrayList<?> list) {
 		super(context, list); 
-		this.historyUtil = HistoryUtil.getInstance(context);
+		this.historyUtil = SearchHistory.getInstance(context);
 		this.userUtil = UserUtil.getInstance(context);
 	}
 	
@@ -92,7 +92,7 @@ public class SearchAdapter extends MyBaseAdapter {
 		@Override
 		public void onClick(View v) {
 			/** 删除单条历史数据 */
-			historyUtil.delHistory(bean.getTagid()+"");
+			historyUtil.removeHistory(bean.getTagid()+"");
 			list.remove(position);
 			SearchAdapter.this.notifyDataSetChanged();
 		}

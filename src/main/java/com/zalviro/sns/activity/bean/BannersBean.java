@@ -39,6 +39,8 @@ public class BannersBean implements Serializable {
 		private String tagbannerurl;
 		private int latest;
 		private int fix;
+		/** 本地: 是否已选中 */
+		private boolean select;
 
 		public String getImgUrl() {
 			return imgUrl;
@@ -147,6 +149,12 @@ public class BannersBean implements Serializable {
 		}
 		public void setFix(int fix) {
 			this.fix = fix;
+		}
+		public boolean isSelect() {
+			return select;
+		}
+		public void setSelect(boolean select) {
+			this.select = select;
 		}
 	}
 }

@@ -49,6 +49,11 @@ public class SearchTListBean implements Serializable {
 		private List<SearchTBean> pinusers;
 		private ArrayList<ChdtagsBean> chdtags;
 		private String tagdesc;
+		/** 地点标签的城市、详细地址和经纬度(字符串，使用前解析) */
+		private String cityname;
+		private String addressdetail;
+		private String latitude;
+		private String longitude;
 
 		public ArrayList<ChdtagsBean> getChdtags() {
 			return chdtags;
@@ -128,6 +133,22 @@ public class SearchTListBean implements Serializable {
 
 		public void setTagdesc(String tagdesc) {
 			this.tagdesc = tagdesc;
+		}
+
+		public String getCityname() {
+			return cityname;
+		}
+
+		public String getAddressdetail() {
+			return addressdetail;
+		}
+
+		public String getLatitude() {
+			return latitude;
+		}
+
+		public String getLongitude() {
+			return longitude;
 		}
 
 	}

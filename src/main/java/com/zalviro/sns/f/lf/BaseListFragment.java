@@ -22,6 +22,7 @@ import com.zalviro.sns.i.MessageDestination;
 import com.zalviro.sns.i.OnPageSelectedListener;
 import com.zalviro.sns.i.OnPageUnSelectedListener;
 import com.zalviro.sns.o.Log;
+import com.zalviro.sns.o.XNotifier;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.view.ActionBar;
@@ -246,6 +247,10 @@ public abstract class BaseListFragment extends PullToRefreshBaseListFragment imp
 	public void onResume() {
 		super.onResume();
 		Log.v(tag, "onResume()");
+		if (!isRegisterReceiver) {
+			messageReceiver = XNotifier.getInstance(appContext).register(this);
+			isRegisterReceiver = true;
+		}
 	}
 	/**
 	 * 取得当前上下文的actionbar
@@ -312,6 +317,10 @@ public abstract class BaseListFragment extends PullToRefreshBaseListFragment imp
 		
 	}
 	private void unregisterMessageReceiverIfNeed() {
+		if (isRegisterReceiver) {
+			XNotifier.getInstance(appContext).unregister(messageReceiver);
+			isRegisterReceiver = false;
+		}
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.zalviro.sns.view;
 
 import com.zalviro.sns.activity.bean.CityListBean;
 
-public class CityListHandler {
+public class CitySelectListener {
 	/**
 	 * Does nothing by default; subclasses override it to react to a chosen city.
 	 */

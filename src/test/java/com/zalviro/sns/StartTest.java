@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import com.zalviro.sns.activity.GuideActivity;
 import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
-import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.stubserver.StubServer;
 
 import org.junit.After;
@@ -33,8 +32,7 @@ public class StartTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0);
-        HttpConfig.apiUrl = server.baseUrl();
+        server = TestSupport.startServer();
     }
 
     @After

@@ -249,7 +249,7 @@ final class Accounts {
 	static Object signin(StubServer.Req r) {
 		Store.User u = r.me();
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		if (r.act() != 2) return map("signin", today.equals(u.lastSign));
+		if (r.act() == 2) return map("signin", today.equals(u.lastSign)); // act 2 asks, no act signs in
 		if (today.equals(u.lastSign)) throw new StubServer.Fail(400, "今天已经签到过了");
 		int gain = r.s.seed.get("signinGain").getAsInt();
 		u.lastSign = today;
@@ -485,9 +485,10 @@ final class Accounts {
 		}
 		JsonObject def = u.mensesDefault;
 		if (def == null) {
+			// 还没有设置过周期: 周期 0 表示尚无分析
 			def = new JsonObject();
-			def.addProperty("analysisCycle", 28);
-			def.addProperty("analysisDays", 5);
+			def.addProperty("analysisCycle", 0);
+			def.addProperty("analysisDays", 0);
 		}
 		return map("defaultmenstruation", def, "menstruation", u.menses);
 	}

@@ -327,6 +327,13 @@ final class Posts {
 
 	static Object share(StubServer.Req r) {
 		if (r.i("tid") > 0) livePost(r, r.i("tid")).shares++;
+		JsonObject log = new JsonObject();
+		log.addProperty("type", r.i("type"));
+		log.addProperty("tid", r.i("tid"));
+		log.addProperty("app", r.i("app"));
+		Store.User u = r.meOpt();
+		log.addProperty("uid", u == null ? 0 : u.uid);
+		r.s.shares.add(log);
 		r.msg = "分享成功";
 		return map("status", 200, "success", true, "message", map("msg", r.msg, "level", 0));
 	}

@@ -24,6 +24,26 @@ final class Shops {
 		s.on(Shops::order, "orderOperation");
 		s.on(Shops::activityInfo, "activityInfo");
 		s.on(Shops::redeem, "activityRedeemCode");
+		// each H5 model is a zip beside h5_zipurl, named after the model, holding main/index.html
+		String zipUrl = s.store.seed.getAsJsonObject("app").getAsJsonObject("android").get("h5_zipurl").getAsString();
+		String dir = zipUrl.substring(s.root.length() + "/files".length(), zipUrl.lastIndexOf('/') + 1);
+		for (JsonElement m : s.store.seed.getAsJsonObject("app").getAsJsonObject("android").getAsJsonArray("h5_model")) {
+			String model = m.getAsJsonObject().get("model").getAsString();
+			s.store.files.put(dir + model + ".zip", h5Package(model));
+		}
+	}
+
+	static byte[] h5Package(String model) {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("main/index.html"));
+			zip.write(("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + model
+					+ "</title></head><body><div id=\"ware\"></div></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			zip.closeEntry();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return bytes.toByteArray();
 	}
 
 	static JsonObject shop(Store s, int shopId) {

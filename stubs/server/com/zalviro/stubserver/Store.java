@@ -89,6 +89,8 @@ final class Store {
 	final Map<Integer, Set<Integer>> follows = new HashMap<>(); // uid -> uids followed
 	final List<Dyn> dyns = new ArrayList<>();
 	final List<JsonObject> feedback = new ArrayList<>(), complaints = new ArrayList<>(), orders = new ArrayList<>();
+	/** 分享回报: type(1 微信好友, 2 朋友圈, 3 QQ, 4 QQ空间), tid, app(1 分享的是应用本身), uid */
+	final List<JsonObject> shares = new ArrayList<>();
 	final Map<String, byte[]> files = new HashMap<>();
 	final JsonObject seed;
 	final String bucket;

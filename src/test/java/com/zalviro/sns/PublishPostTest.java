@@ -150,7 +150,7 @@ public class PublishPostTest {
                 .putExtra("labelType", 1).putExtra("ip", new com.zalviro.sns.ui.markview.ImagePoint());
         Activity label = AppLauncher.start(i);
         ((EditText) label.findViewById(R.id.search_list_input)).setText("周末野餐");
-        idleUntil(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         label.findViewById(R.id.label_add).performClick();
         assertEquals(10, shadowOf(label).getResultCode());
         com.zalviro.sns.ui.markview.ImagePoint ip = (com.zalviro.sns.ui.markview.ImagePoint) shadowOf(label).getResultIntent().getSerializableExtra("labelip");

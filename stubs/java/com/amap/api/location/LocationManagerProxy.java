@@ -30,6 +30,8 @@ public class LocationManagerProxy {
 
 	public void requestLocationData(String provider, long minTime, float minDistance,
 			AMapLocationListener listener) {
+		// as with the platform's location requests, a listener asking again replaces its request
+		removeUpdates(listener);
 		Request request = new Request(provider, minTime, listener);
 		synchronized (requests) {
 			requests.add(request);

@@ -1,9 +1,12 @@
 package com.zalviro.sns.a;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalviro.sns.app.YnApplication;
+import com.zalviro.sns.i.MessageDestination;
+import com.zalviro.sns.o.XNotifier;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.util.ObjectCache;
 
@@ -12,11 +15,12 @@ import java.io.Serializable;
 /**
  * 旧版页面的基类：应用、登录token、缓存和带动画的跳转
  */
-public class BaseActivity extends ActionBarActivity {
+public class BaseActivity extends ActionBarActivity implements MessageDestination {
 
 	protected YnApplication appContext;
 	protected String token;
 	private int tagId;
+	private BroadcastReceiver messageReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +29,18 @@ public class BaseActivity extends ActionBarActivity {
 		token = appContext.getPreference().getString("toKen", "");
 		appContext.pushActivity(this);
 		appContext.setCurrentActivity(this);
+		// 接收 StartManager 等发给本类的消息
+		messageReceiver = XNotifier.getInstance(appContext).register(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		XNotifier.getInstance(appContext).unregister(messageReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onMessageReceived(int boxID, Bundle letter) {
 	}
 
 	@Override

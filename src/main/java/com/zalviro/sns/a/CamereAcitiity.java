@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalviro.sns.R;
+import com.zalviro.sns.activity.PictureCropActivity;
 import com.zalviro.sns.u.FileUtil;
 import com.zalviro.sns.u.ViewUtil;
 

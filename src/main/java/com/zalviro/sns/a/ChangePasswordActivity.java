@@ -9,7 +9,7 @@ import com.zalviro.sns.h.Response;
 import com.zalviro.sns.m.StartManager;
 import com.zalviro.sns.u.VerifyUtil;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 /**
  * Screen for changing the account password; the "done" action item submits the form and the result

@@ -14,7 +14,7 @@ import com.zalviro.sns.c.WikiPagerAdapter;
 import com.zalviro.sns.f.DiaryListFragment;
 import com.zalviro.sns.f.WikiItem;
 import com.zalviro.sns.f.WikiListFragment;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.DisableSlideViewPager;
 
 import java.util.ArrayList;

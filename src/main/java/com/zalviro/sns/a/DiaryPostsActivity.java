@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.lidroid.xutils.ViewUtils;
 import com.zalviro.sns.fragment.DiaryListFragment;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 public class DiaryPostsActivity extends MoreFragmentActivity {
 

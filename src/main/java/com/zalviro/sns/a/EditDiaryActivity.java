@@ -23,7 +23,7 @@ import com.zalviro.sns.activity.callback.DataCallback;
 import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
 import com.zalviro.sns.util.ActivityUtils;
 import com.zalviro.sns.util.DisplayUtils;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.DatePickerHelper;
 import com.zalviro.sns.v.O2OMenuItemRow;
 import com.zalviro.sns.widget.form.DiaryFormView;

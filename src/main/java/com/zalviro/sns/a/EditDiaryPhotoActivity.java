@@ -23,7 +23,7 @@ import com.zalviro.sns.a.bean.DiaryPhotoResult.DiaryPhotoBean;
 import com.zalviro.sns.a.j.DiaryEditPresenter;
 import com.zalviro.sns.c.DiaryPhotoAdapter;
 import com.zalviro.sns.u.DisplayUtils;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 import de.greenrobot.event.Subscribe;
 

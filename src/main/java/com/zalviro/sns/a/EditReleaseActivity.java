@@ -23,7 +23,7 @@ import com.zalviro.sns.c.ViewPagerAdapter;
 import com.zalviro.sns.s.db.DraftDao;
 import com.zalviro.sns.s.db.ReleaseDao;
 import com.zalviro.sns.u.DisplayUtils;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.GuiderViewPager;
 import com.zalviro.sns.v.OnPageSelectedListener;
 

@@ -12,6 +12,8 @@ import android.view.animation.CycleInterpolator;
 import android.widget.ImageView;
 
 import com.zalviro.sns.R;
+import com.zalviro.sns.activity.HomeActivity;
+import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
 import com.zalviro.sns.f.Register1Fragment;
 import com.zalviro.sns.u.ActivityUtil;
 import com.zalviro.sns.u.ViewUtil;
@@ -30,6 +32,8 @@ public class Guide4Activity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initView() {
+		t4_ = (ImageView) findViewById(R.id.t4_);
+		t4_icon1 = (ImageView) findViewById(R.id.t4_icon1);
 		DisplayMetrics dm = ViewUtil.getDisplayMetrics(this);
 		float w = dm.widthPixels;
 		float h = dm.heightPixels;
@@ -74,17 +78,17 @@ public class Guide4Activity extends BaseActivity implements View.OnClickListener
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.login_iv_del:
-			ActivityUtil.startActivity(this, HomeActivity.class, "", true);
+			ActivityUtil.startActivity(this, HomeActivity.class, null, true);
 			break;
 		case R.id.t4_find_password:
 			// Mode 1 is passed for find-password and mode 2 for register. CLEAR_TOP reuses an
 			// existing LoginRegisterActivity in the task.
-			intent = LoginRegisterActivity.getIntent(getApplicationContext(), 1);
+			intent = SelectRegisterOrLoginActivity.createIntent(getApplicationContext(), 1);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			break;
 		case R.id.t4_register:
-			intent = LoginRegisterActivity.getIntent(getApplicationContext(), 2);
+			intent = SelectRegisterOrLoginActivity.createIntent(getApplicationContext(), 2);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			Register1Fragment.src_context = this;
 			startActivity(intent);

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
-import com.zalviro.sns.a.j.LocationPresenter;
+import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.d.LocationHolder;
-import com.zalviro.sns.u.LogUtils;
+import com.zalviro.sns.u.LogUtil;
 
 /**
  * Base activity that reports each location fix to the server through LocationPresenter and stores
@@ -17,12 +17,12 @@ import com.zalviro.sns.u.LogUtils;
 public class LocationBaseActivity extends BaseActivity implements AMapLocationListener {
     private LocationManagerProxy locationManager;
 
-    private LocationPresenter presenter;
+    private UserService presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new LocationPresenter(null, this);
+        presenter = new UserService(null, this);
     }
 
     /**
@@ -74,25 +74,25 @@ public class LocationBaseActivity extends BaseActivity implements AMapLocationLi
             LocationHolder.longitude = (float) amapLocation.getLongitude();
             String resultString = "定位成功:(" + LocationHolder.latitude + "," + LocationHolder.longitude
                     + ")";
-            LogUtils.log("LocationBaseActivity", "result:" + resultString);
-            presenter.reportLocation(token, LocationHolder.latitude,
+            LogUtil.d("LocationBaseActivity", "result:" + resultString);
+            presenter.updateGeo(token, LocationHolder.latitude,
                     LocationHolder.longitude);
 
         } else {
-            LogUtils.log("LocationBaseActivity", "定位失败！");
+            LogUtil.d("LocationBaseActivity", "定位失败！");
         }
     }
 
     @Override
     protected void onPause() {
-        LogUtils.log("LocationBaseActivity", "onPause");
+        LogUtil.d("LocationBaseActivity", "onPause");
         stopLocation();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        LogUtils.log("LocationBaseActivity", "onDestroy");
+        LogUtil.d("LocationBaseActivity", "onDestroy");
 
         stopLocation();
         super.onDestroy();

@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalviro.sns.R;
+import com.zalviro.sns.activity.CallSysCamOrPicActivity;
 import com.zalviro.sns.u.FileUtil;
 import com.zalviro.sns.u.ImageUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 import java.io.File;
 
@@ -31,7 +32,7 @@ public class PictureEditTestActivity extends BaseActivity{
 			int itemId) {
 		switch (itemId) {
 		case R.id.frame_actionbar_left_container:
-			Intent intent=new Intent(this, MyPictureEditActivity.class);
+			Intent intent=new Intent(this, CallSysCamOrPicActivity.class);
 			// Asks the picture editor for a non-normal picture; the result comes back as a File
 			// under "picFile".
 			intent.putExtra("isNormalPic", false);
@@ -46,7 +47,7 @@ public class PictureEditTestActivity extends BaseActivity{
 		super.onActivityResult(arg0, arg1, arg2);
 		// -1 is RESULT_OK; the request code is not checked.
 		if (arg1==-1) {
-			 file=(File) arg2.getExtras().get("picFile");
+			 file=new File(arg2.getStringExtra("picFile"));
 				Bitmap bm=ImageUtil.getBitMap(file, 2);
 				iv.setImageBitmap(bm);
 		}

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.f.PostListFragment;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 public class PostListActivity extends BaseActivity {
 	private PostListFragment postListFragment;

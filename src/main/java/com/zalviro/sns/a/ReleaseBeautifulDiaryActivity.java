@@ -48,7 +48,7 @@ import com.zalviro.sns.util.PermissionHelper;
 import com.zalviro.sns.util.net.upload.UploadCallback;
 import com.zalviro.sns.util.net.upload.UploadException;
 import com.zalviro.sns.util.net.upload.UploadManager;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.LoadingDialog;
 
 import de.greenrobot.event.Subscribe;

@@ -20,7 +20,7 @@ import com.zalviro.sns.u.imageutils.cache.FileCache;
 import com.zalviro.sns.u.imageutils.cache.FileHelper;
 import com.zalviro.sns.u.imageutils.cache.FileManager;
 import com.zalviro.sns.u.version.UpdateManager;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 import java.io.File;
 import java.math.BigDecimal;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 
 /**
  * 设置-意见建议类

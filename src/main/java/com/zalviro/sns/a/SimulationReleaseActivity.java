@@ -39,7 +39,7 @@ import com.zalviro.sns.u.DisplayUtils;
 import com.zalviro.sns.u.b.b.UploadException;
 import com.zalviro.sns.u.b.b.UploadManager;
 import com.zalviro.sns.u.b.b.UploadCallback;
-import com.zalviro.sns.v.ActionBar;
+import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.LoadingDialog;
 
 import java.io.File;

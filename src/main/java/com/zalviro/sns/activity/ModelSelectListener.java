@@ -13,7 +13,13 @@ final class ModelSelectListener implements ExtractListener {
 
 	@Override
 	public final void onExtracted(int result, H5Model model) {
-		GoodsDetailActivity.loadLocalPage(activity);
+		// 解压在下载线程里完成，WebView 只能在主线程加载
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GoodsDetailActivity.loadLocalPage(activity);
+			}
+		});
 	}
 
 }

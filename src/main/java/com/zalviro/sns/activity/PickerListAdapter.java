@@ -25,7 +25,8 @@ final class PickerListAdapter extends TwoListDialog {
 
 	@Override
 	public final List<?> getSecondItems() {
-		return activity.filterItems;
+		// The dialog's constructor asks for the items before activity is set.
+		return activity == null ? null : activity.filterItems;
 	}
 
 	@Override

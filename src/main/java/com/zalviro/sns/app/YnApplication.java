@@ -183,7 +183,7 @@ public class YnApplication extends Application {
 					.getHelper(this, DatabaseHelper.class);
 			dbManager = new RegionDatabase(this);
 			// 默认配置、H5包和服务器配置的同步
-			startService(new Intent().setClassName(this, "com.zalviro.sns.service.SettingService"));
+			startService(new Intent(this, com.zalviro.sns.service.SettingService.class));
 		}
 
 		// This runs in every process. Creating a WebView requires the main thread, which is the

@@ -14,11 +14,21 @@ public abstract class LazyLoadFragment extends PullToRefreshFragment {
     this.userId =
     YnApplication.getInstance().getSharedPreferences( "zalviro", 0 ).getInt( "uId", -1 );
     if ( this.getUserVisibleHint() ) {
-      this.loaded = true;
-      this.loadData();
+      // The pager marks its first page visible before the page is attached; onStart loads it.
+      this.loaded = this.isAdded();
+      if ( this.loaded ) this.loadData();
     }
     else {
       this.loaded = false;
+    }
+  }
+  
+  @Override
+  public void onStart() {
+    super.onStart();
+    if ( this.getUserVisibleHint() && !this.loaded ) {
+      this.loaded = true;
+      this.loadData();
     }
   }
   

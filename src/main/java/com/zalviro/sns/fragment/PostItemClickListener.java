@@ -17,8 +17,8 @@ final class PostItemClickListener implements AdapterView.OnItemClickListener {
 
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       Intent intent = new Intent(this.fragment.getActivity(), GoodsDetailActivity.class);
-      // The post is looked up in the fragment's posts list by row position.
-      PostBean post = this.fragment.posts.get(position);
+      // The post is looked up in the fragment's posts list by row position, after the list's header.
+      PostBean post = this.fragment.posts.get(position - 1);
       Bundle extras = new Bundle();
       // The post travels to the detail screen as a serializable extra under "data".
       extras.putSerializable("data", post);

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.zalviro.sns.activity.TagNoteListActivity;
 import com.zalviro.sns.activity.bean.GetTagBean;
 import com.zalviro.sns.util.ActivityIntents;
+import com.zalviro.sns.util.SearchHistory;
 
 /**
  * Opens the note list for the tapped tag.
@@ -28,6 +29,8 @@ final class TagItemClickListener implements AdapterView.OnItemClickListener {
 		// There are no list headers, so the position is the adapter index. The item must be a
 		// GetTagBean.
 		GetTagBean localGetTagBean = (GetTagBean) fragment.adapter.getItem(paramInt);
+		// Added before navigating, so the tag appears in the history list the next time it loads.
+		SearchHistory.addHistory(localGetTagBean);
 		ActivityIntents.startPreview(
 				fragment.getActivity(),
 				TagNoteListActivity.createSearchIntent(fragment.getActivity(),

@@ -10,13 +10,16 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.HomeActivity;
+import com.zalviro.sns.activity.bean.TagListBean;
+import com.zalviro.sns.activity.callback.ResultCallback;
+import com.zalviro.sns.activity.loader.TagTask;
 import com.zalviro.sns.adapter2.TopicAdapter;
 import com.zalviro.sns.fragment.base.PullToRefreshFragment;
 import com.zalviro.sns.util.ActivityChecker;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 
-public final class TopicListFragment extends PullToRefreshFragment {
+public final class TopicListFragment extends PullToRefreshFragment implements ResultCallback {
 	
 	private int listMode = 1;
 	private String token8;
@@ -27,6 +30,8 @@ public final class TopicListFragment extends PullToRefreshFragment {
 	private boolean loadMorePending = false;
 	private int whoType = 1;
 	private int refreshFlag = 1;
+	private int pageSize = 12;
+	private TagTask loader;
 
 	public static TopicListFragment newInstance(int userId, int size, int who, boolean isRegister) {
 		TopicListFragment instance = new TopicListFragment();
@@ -92,7 +97,50 @@ public final class TopicListFragment extends PullToRefreshFragment {
 		} 
 		int padding = UiUtils.dpToPx(getActivity(), 10);
 		listView.setAdapter(adapter);
-        
+		loader = new TagTask(this, getActivity());
+		loadTopics();
+	}
+
+	/**
+	 * Topics are tags of type 3: listMode 2 the ones userId subscribed, 1 all. refreshFlag 1 starts
+	 * again from page 1.
+	 */
+	private void loadTopics() {
+		if (refreshFlag == 1) {
+			pageIndex = 1;
+			page = 1;
+			refreshFlag = 0;
+		}
+		loader.queryTags(listMode, pageIndex, pageSize, userId, 3, token8);
+	}
+
+	@Override
+	public void onSuccess(int requestType, Object result) {
+		listView.onRefreshComplete();
+		if (requestType == 2103) {
+			java.util.List<TagListBean.TagBean> items = ((TagListBean) result).getItems();
+			if (items == null) {
+				items = new java.util.ArrayList<TagListBean.TagBean>();
+			}
+			if (page == 1) {
+				adapter.setItems(items);
+			} else {
+				adapter.addAll2(items);
+			}
+			pageIndex++;
+			loadMorePending = items.size() >= pageSize;
+		}
+	}
+
+	@Override
+	public void onError(int requestType, Exception e) {
+		listView.onRefreshComplete();
+		loadMorePending = false;
+	}
+
+	@Override
+	public void onCancelled(int requestType) {
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -138,6 +186,7 @@ public final class TopicListFragment extends PullToRefreshFragment {
 			boolean isUpdate = data.getBooleanExtra("isUpdate", false);
 			if(isUpdate) {
 				refreshFlag = 1;
+				loadTopics();
 			}
 		}
 	}
@@ -145,6 +194,7 @@ public final class TopicListFragment extends PullToRefreshFragment {
 	@Override
 	public void onBegin() {
 		refreshFlag = 1;
+		loadTopics();
 	}
 
 	@Override
@@ -154,6 +204,7 @@ public final class TopicListFragment extends PullToRefreshFragment {
 		if(loadMorePending) {
 			page = 2;
 			loadMorePending = false;
+			loadTopics();
 		}
 	}
 

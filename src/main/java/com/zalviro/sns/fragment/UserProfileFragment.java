@@ -268,7 +268,7 @@ public final class UserProfileFragment extends BaseFragment implements
 	void showProfile(MyProfileBean my)
 	{
 		followButton.setSelected(my.isFriendStatus());
-		actionBar.showText(R.id.ab_title, my.getNickname());
+		actionBar.showText(R.id.titleLayout, my.getNickname());
 		if (!TextUtils.isEmpty(my.getFace()))
 		{
 			ImageLoaderHelper.displayAvatar(my.getFace(), avatarView);

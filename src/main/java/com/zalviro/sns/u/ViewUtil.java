@@ -58,4 +58,8 @@ public class ViewUtil {
 	public static boolean IsFastClick(long lastClickTime, long interval) {
 		return System.currentTimeMillis() - lastClickTime < interval;
 	}
+
+	public static int getSDKVerSion() {
+		return android.os.Build.VERSION.SDK_INT;
+	}
 }

@@ -48,6 +48,8 @@ public class XListView extends ListView {
 		footerView.setOnClickListener(new ListViewFooterClickListener(this));
 		footerView.setVisibility(View.GONE);
 		addFooterView(footerView, null, false);
+		// 列表的头部（下拉刷新位置），点击位置都从它之后算
+		addHeaderView(new View(context), null, false);
 	}
 
 	public final void setOnPullStateListener(OnPullStateListener listener) {

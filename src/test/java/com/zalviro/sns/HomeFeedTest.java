@@ -1,0 +1,299 @@
+package com.zalviro.sns;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zalviro.sns.activity.HomeActivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.SearchActiivty;
+import com.zalviro.sns.activity.SharedActivity;
+import com.zalviro.sns.fragment.HomeFragment;
+import com.zalviro.sns.fragment.NewPostListFragment;
+import com.zalviro.sns.fragment.PostListFragment3;
+import com.zalviro.sns.fragment.ShufflingFragment;
+import com.zalviro.sns.fragment.base.PullToRefreshFragment;
+import com.zalviro.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the feed by channel, the pinned channels, like/favourite/share and the discover tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    StubServer server;
+    String tok;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        tok = TestSupport.signUp(server, "13800004101", "pw123456").get("tokenkey").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit()
+                .putBoolean("home_guide", true).putBoolean("ischoosepicmode", true).putBoolean("shuff_guide", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void idleUntil(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 8000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    int publish(String text, int cid) throws Exception {
+        return TestSupport.post(server, "/v4/thread", "tokenkey", tok, "post", text, "cid", String.valueOf(cid)).get("tid").getAsInt();
+    }
+
+    /** A post with one picture: the thread, the signed upload of the picture, then the callback. */
+    int publishPicture(String text) throws Exception {
+        JsonObject r = TestSupport.post(server, "/v4/thread", "tokenkey", tok, "post", text, "imgcount", "1", "cid", "1");
+        JsonObject sign = r.getAsJsonArray("upYunSign").get(0).getAsJsonObject();
+        String b = "b0undary", body = "";
+        for (String k : new String[] {"policy", "signature"}) {
+            body += "--" + b + "\r\nContent-Disposition: form-data; name=\"" + k + "\"\r\n\r\n" + sign.get(k).getAsString() + "\r\n";
+        }
+        body += "--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\n\r\npicture\r\n--" + b + "--\r\n";
+        HttpURLConnection c = (HttpURLConnection) new URL(server.rootUrl() + "/" + sign.get("bucket").getAsString()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        assertEquals(200, c.getResponseCode());
+        TestSupport.post(server, "/v4/imgCallback", "tokenkey", tok, "tid", String.valueOf(r.get("tid").getAsInt()));
+        return r.get("tid").getAsInt();
+    }
+
+    /** The post as the server now has it, seen by the test user. */
+    JsonObject serverPost(int tid) throws Exception {
+        return TestSupport.post(server, "/v1/postlist", "act", "8", "tid", String.valueOf(tid), "tokenkey", tok)
+                .getAsJsonArray("items").get(0).getAsJsonObject();
+    }
+
+    static Activity home() throws Exception {
+        return AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    static HomeFragment homeFragment(Activity home) {
+        return (HomeFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+    }
+
+    /** The list of the feed page of that class (and, for channel pages, that cid). */
+    static ListView page(Activity home, Class<?> cls, int cid) {
+        for (Fragment f : homeFragment(home).getChildFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && (cid == 0 || f.getArguments().getInt("cid") == cid)) {
+                return ((PullToRefreshFragment) f).listView;
+            }
+        }
+        return null;
+    }
+
+    static ListView discover(Activity home) {
+        Fragment search = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("com.zalviro.sns.fragment.SearchFragment");
+        Fragment f = search == null ? null : search.getChildFragmentManager().findFragmentByTag("fragment");
+        return f == null ? null : ((ShufflingFragment) f).listView;
+    }
+
+    static int rows(ListView list) {
+        return list == null || list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static List<String> texts(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.postlist_content_top);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    static List<String> tabs(Activity home) {
+        LinearLayout tabs = home.findViewById(R.id.channelTabs);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) out.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        return out;
+    }
+
+    static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (float y = fromY; y <= toY; y += 20) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 1: from the launcher to the feed; a channel tab shows that channel's posts; a pull reloads page 1. */
+    @Test
+    public void feedByChannel() throws Exception {
+        publish("美食一", 2);
+        publish("美食二", 2);
+        publish("旅行一", 3);
+        Activity splash = AppLauncher.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity home = AppLauncher.start(next);
+        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 3);
+        assertEquals(3, rows(page(home, NewPostListFragment.class, 0)));
+        assertEquals(List.of("动态", "此刻", "推荐", "美食", "旅行"), tabs(home));
+
+        ((LinearLayout) home.findViewById(R.id.channelTabs)).getChildAt(3).performClick();
+        idleUntil(() -> rows(page(home, PostListFragment3.class, 2)) == 2);
+        ListView food = page(home, PostListFragment3.class, 2);
+        assertEquals(List.of("美食二", "美食一"), texts(food));
+
+        publish("美食三", 2);
+        drag((View) food.getParent(), 10, 600);
+        idleUntil(() -> rows(food) == 3);
+        assertEquals(List.of("美食三", "美食二", "美食一"), texts(food));
+    }
+
+    /** Job 1: scrolling to the end loads the next page once; past the last page (300) the list ends. */
+    @Test
+    public void loadMoreThenEnd() throws Exception {
+        for (int i = 0; i < 55; i++) publish("帖子" + i, 1);
+        Activity home = home();
+        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 50);
+        ListView list = page(home, NewPostListFragment.class, 0);
+        assertEquals(50, rows(list));
+        list.setSelection(rows(list) - 1);
+        idleUntil(() -> rows(list) == 55);
+        assertEquals(55, rows(list));
+        list.setSelection(rows(list) - 1);
+        idleUntil(() -> lastChild(list).getVisibility() == View.GONE);
+        assertEquals("加载更多", ((TextView) ((ViewGroup) lastChild(list)).getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, lastChild(list).getVisibility());
+        assertEquals(55, rows(list));
+    }
+
+    static View lastChild(ListView list) {
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    /** Job 2: the panel adds a channel and removes one in edit mode; closing it saves the list on the server. */
+    @Test
+    public void pinnedChannelsAreSaved() throws Exception {
+        Activity home = home();
+        idleUntil(() -> tabs(home).size() == 5);
+        ViewGroup panel = home.findViewById(R.id.channel_grid_area);
+        HomeFragment hf = homeFragment(home);
+        hf.getView().findViewById(R.id.headerLayout).performClick();   // the bar holding manageChannel
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        GridView pins = panel.findViewById(R.id.gv_dragGridView);
+        idleUntil(() -> panel.findViewById(R.id.gv_webChannel) != null && pins.getChildCount() == 3);
+        GridView life = (GridView) ((ViewGroup) ((ViewGroup) panel.findViewById(R.id.multi_grid)).getChildAt(1)).getChildAt(1);
+        life.performItemClick(life.getChildAt(0), 0, 0);           // 穿搭, cid 4
+        idleUntil(() -> pins.getChildCount() == 4);
+        panel.findViewById(R.id.editButton).performClick();
+        pins.performItemClick(pins.getChildAt(1), 1, 1);           // 美食, cid 2
+        idleUntil(() -> pins.getChildCount() == 3);
+        panel.findViewById(R.id.headerLayout).performClick();
+        idleUntil(() -> panel.getVisibility() == View.GONE);
+        List<Integer> saved = new ArrayList<>();
+        for (JsonElement e : TestSupport.post(server, "/v1/userCategoryInfo", "tokenkey", tok).getAsJsonArray("pin")) {
+            saved.add(e.getAsJsonObject().get("cid").getAsInt());
+        }
+        assertEquals(List.of(1, 3, 4), saved);
+        idleUntil(() -> tabs(home).size() == 5 && tabs(home).get(4).equals("穿搭"));
+        assertEquals(List.of("动态", "此刻", "推荐", "旅行", "穿搭"), tabs(home));
+    }
+
+    /** Job 3: like from the row, then favourite and WeChat share from the share popup; the server counts each. */
+    @Test
+    public void likeFavouriteShare() throws Exception {
+        int tid = publish("一起去野餐", 2);
+        Activity home = home();
+        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 1);
+        ListView list = page(home, NewPostListFragment.class, 0);
+        list.findViewById(R.id.tv_polist_good).performClick();
+        idleUntil(() -> "1".contentEquals(((TextView) list.findViewById(R.id.tv_postList_good)).getText()));
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_postList_good)).getText().toString());
+        assertEquals(1, serverPost(tid).get("liketimes").getAsInt());
+
+        list.findViewById(R.id.tv_polist_share).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(SharedActivity.class.getName(), share.getComponent().getClassName());
+        Activity popup = AppLauncher.start(share);
+        popup.findViewById(R.id.shared_fav).performClick();
+        idleUntil(popup::isFinishing);
+        assertTrue(serverPost(tid).get("fav").getAsBoolean());
+
+        Activity popup2 = AppLauncher.start(share);
+        popup2.findViewById(R.id.shared_wxfriend).performClick();
+        idleUntil(() -> popup2.isFinishing());
+        idleUntil(() -> {
+            try {
+                return serverPost(tid).get("sharetimes").getAsInt() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1, serverPost(tid).get("sharetimes").getAsInt());
+    }
+
+    /** Job 3, error path: a like with an expired session (401) opens the login screen. */
+    @Test
+    public void expiredSessionOpensLogin() throws Exception {
+        publish("一起去野餐", 2);
+        RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putString("toKen", "expired").commit();
+        Activity home = home();
+        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 1);
+        ListView list = page(home, NewPostListFragment.class, 0);
+        shadowOf(home).clearNextStartedActivities();
+        list.findViewById(R.id.tv_polist_good).performClick();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginRegisterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 9: the discover tab lists picture posts, most liked first; its search bar opens the search screen. */
+    @Test
+    public void discoverTab() throws Exception {
+        publishPicture("晚霞");
+        int liked = publishPicture("海边");
+        publish("只有文字", 1);
+        TestSupport.post(server, "/v1/like", "tokenkey", tok, "tid", String.valueOf(liked), "act", "1");
+        Activity home = home();
+        ((ViewGroup) home.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
+        idleUntil(() -> rows(discover(home)) == 2);
+        ListView list = discover(home);
+        assertEquals(List.of("海边", "晚霞"), texts(list));
+        home.findViewById(R.id.bar_search).performClick();
+        assertEquals(SearchActiivty.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -32,7 +32,8 @@ import java.util.function.Function;
  * api/ApiClient, a/api/BaseApi and h/Controller call, an UpYun-style form upload (a multipart POST
  * of policy, signature and file, e.g. to /&lt;bucket&gt;) with its file host (GET /files/..., a "!..."
  * size suffix ignored), and GET /debug/sms?mobile= which hands out the last SMS
- * code (no SMS is sent; the code is also logged). Listens on 127.0.0.1 only.
+ * code (no SMS is sent; the code is also logged), and the app's web pages GET /api/h5/&lt;page&gt;.html
+ * (title and body from the seed's "h5"). Listens on 127.0.0.1 only.
  * Paths are routed by their last segment, so the v1/v2/v3/v4 twins reach the same handler.
  */
 public final class StubServer {
@@ -124,6 +125,17 @@ public final class StubServer {
 			if (type.startsWith("multipart/form-data") && p.containsKey("policy")) {
 				JsonObject o = upload(p, files.get("file"));
 				send(ex, o.get("code").getAsInt(), "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/api/h5/") && path.endsWith(".html") && "GET".equals(ex.getRequestMethod())) {
+				String name = path.substring(8, path.length() - 5);
+				JsonObject pages = store.seed.has("h5") ? store.seed.getAsJsonObject("h5") : new JsonObject();
+				if (!pages.has(name)) {
+					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				} else {
+					JsonObject pg = pages.getAsJsonObject(name);
+					String t = pg.get("title").getAsString();
+					send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t
+							+ "</title></head><body><h1>" + t + "</h1>" + pg.get("body").getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8));
+				}
 			} else if (path.startsWith("/api/")) {
 				String name = path.substring(path.lastIndexOf('/') + 1);
 				send(ex, 200, "application/json; charset=utf-8", api(name, "POST".equals(ex.getRequestMethod()), p));

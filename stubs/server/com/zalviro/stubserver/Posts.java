@@ -88,6 +88,7 @@ final class Posts {
 				"sharetimes", p.shares, "like", viewer != null && p.likes.contains(viewer.uid), "fav", viewer != null && p.favs.contains(viewer.uid),
 				"friend", fs, "friendStatus", fs, "likeusers", likeusers, "postusers", postusers, "digest", digest(s, p) ? 1 : 0,
 				"vip", 0, "talent", tal == null ? "" : tal.get("name").getAsString(), "talent_level", tal == null ? 0 : tal.get("count").getAsInt()));
+		if (p.video != null) m.put("video", p.video);
 		return m;
 	}
 
@@ -215,7 +216,7 @@ final class Posts {
 		return r.page(items, "items", 20);
 	}
 
-	/** POST: a new post (with imgcount, one upload signature per image; published by imgCallback); GET: one post. */
+	/** POST: a new post (with imgcount, one upload signature per image; published by imgCallback; videourl/videoimg/android_height make it a video post); GET: one post. */
 	static Object thread(StubServer.Req r) {
 		if (!r.post) return post(r.s, livePost(r, r.i("tid")), r.meOpt());
 		Store.User me = r.me();
@@ -229,6 +230,12 @@ final class Posts {
 		p.imgcount = count;
 		p.imgback = r.i("imgback", 1);
 		p.time = Store.now();
+		if (r.has("videourl")) {
+			p.video = new JsonObject();
+			p.video.addProperty("videourl", r.str("videourl"));
+			p.video.addProperty("videoimg", r.str("videoimg"));
+			p.video.addProperty("android_height", r.i("android_height", 200));
+		}
 		try {
 			if (r.has("imgdesc")) {
 				for (JsonElement d : JsonParser.parseString(r.str("imgdesc")).getAsJsonObject().getAsJsonArray("desc")) p.imgDesc.add(d.getAsString());

@@ -47,6 +47,8 @@ final class Store {
 		final List<String> imgKeys = new ArrayList<>();
 		final List<String> imgDesc = new ArrayList<>();
 		JsonArray marks = new JsonArray();
+		/** 视频帖的 videourl / videoimg / android_height(dp)，没有视频时为 null */
+		JsonObject video;
 		final Set<Integer> likes = new LinkedHashSet<>(), favs = new LinkedHashSet<>(), tagids = new LinkedHashSet<>();
 	}
 

@@ -1,8 +1,6 @@
 package com.zalviro.sns.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +16,7 @@ import com.zalviro.sns.util.FormatUtil;
  * One bus option from RouteMapActivity's list ("bus_path", "bus_result", "bus_target_name"): the
  * route on the map above its steps, whose bus rows open their stations.
  */
-public class BusRouteDetailActivity extends Activity {
-  private MapView mapView;
+public class BusRouteDetailActivity extends RouteDetailActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -37,29 +34,5 @@ public class BusRouteDetailActivity extends Activity {
     overlay.zoomToSpan();
     ((ListView) findViewById(R.id.route_steps)).setAdapter(
         new BusStepAdapter(this, path.getSteps(), targetName));
-  }
-
-  public void onBackClick(View view) {
-    finish();
-  }
-
-  @Override protected void onResume() {
-    super.onResume();
-    mapView.onResume();
-  }
-
-  @Override protected void onPause() {
-    super.onPause();
-    mapView.onPause();
-  }
-
-  @Override protected void onSaveInstanceState(Bundle outState) {
-    super.onSaveInstanceState(outState);
-    mapView.onSaveInstanceState(outState);
-  }
-
-  @Override protected void onDestroy() {
-    super.onDestroy();
-    mapView.onDestroy();
   }
 }

@@ -1,8 +1,6 @@
 package com.zalviro.sns.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +20,7 @@ import java.util.List;
  * The driving route from RouteMapActivity ("drive_path", "drive_result", "drive_target_name"):
  * the route on the map above its steps, each a road instruction, then the destination.
  */
-public class DriveRouteDetailActivity extends Activity {
-  private MapView mapView;
+public class DriveRouteDetailActivity extends RouteDetailActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -46,29 +43,5 @@ public class DriveRouteDetailActivity extends Activity {
     steps.add("到达终点" + targetName);
     ((ListView) findViewById(R.id.route_steps)).setAdapter(
         new ArrayAdapter<String>(this, R.layout.route_step_text, steps));
-  }
-
-  public void onBackClick(View view) {
-    finish();
-  }
-
-  @Override protected void onResume() {
-    super.onResume();
-    mapView.onResume();
-  }
-
-  @Override protected void onPause() {
-    super.onPause();
-    mapView.onPause();
-  }
-
-  @Override protected void onSaveInstanceState(Bundle outState) {
-    super.onSaveInstanceState(outState);
-    mapView.onSaveInstanceState(outState);
-  }
-
-  @Override protected void onDestroy() {
-    super.onDestroy();
-    mapView.onDestroy();
   }
 }

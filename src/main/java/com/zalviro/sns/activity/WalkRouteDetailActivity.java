@@ -1,8 +1,6 @@
 package com.zalviro.sns.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +16,7 @@ import com.zalviro.sns.util.FormatUtil;
  * The walking route from RouteMapActivity ("walk_path", "walk_result", "walk_target_name"): the
  * route on the map above its steps.
  */
-public class WalkRouteDetailActivity extends Activity {
-  private MapView mapView;
+public class WalkRouteDetailActivity extends RouteDetailActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -37,29 +34,5 @@ public class WalkRouteDetailActivity extends Activity {
     overlay.zoomToSpan();
     ((ListView) findViewById(R.id.route_steps)).setAdapter(
         new WalkStepAdapter(this, path.getSteps(), targetName));
-  }
-
-  public void onBackClick(View view) {
-    finish();
-  }
-
-  @Override protected void onResume() {
-    super.onResume();
-    mapView.onResume();
-  }
-
-  @Override protected void onPause() {
-    super.onPause();
-    mapView.onPause();
-  }
-
-  @Override protected void onSaveInstanceState(Bundle outState) {
-    super.onSaveInstanceState(outState);
-    mapView.onSaveInstanceState(outState);
-  }
-
-  @Override protected void onDestroy() {
-    super.onDestroy();
-    mapView.onDestroy();
   }
 }

@@ -52,6 +52,8 @@ public final class StubServer {
 		Accounts.register(this);
 		Posts.register(this);
 		Shops.register(this);
+		Diary.register(this);
+		Wiki.register(this);
 		pool = Executors.newFixedThreadPool(4, r -> {
 			Thread t = new Thread(r, "stub-server");
 			t.setDaemon(true);

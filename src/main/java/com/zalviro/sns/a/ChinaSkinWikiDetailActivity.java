@@ -11,11 +11,11 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.sns.R;
 import com.zalviro.sns.c.WikiPagerAdapter;
-import com.zalviro.sns.f.DiaryListFragment;
 import com.zalviro.sns.f.WikiItem;
+import com.zalviro.sns.fragment.DiaryListFragment;
 import com.zalviro.sns.f.WikiListFragment;
 import com.zalviro.sns.view.ActionBar;
-import com.zalviro.sns.v.DisableSlideViewPager;
+import com.zalviro.sns.view.DisableSlideViewPager;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class ChinaSkinWikiDetailActivity extends MoreFragmentActivity
 		name = getIntent().getStringExtra("name");
 		type = getIntent().getIntExtra("type", 1);
 		if(!TextUtils.isEmpty(name)){
-			actionBar.setViewText(2131558644, name);
+			actionBar.setTitle(name);
 		}
 		
 		// List order fixes the page indices. Index 0 is the wiki list and index 1 is the diary
@@ -82,7 +82,7 @@ public class ChinaSkinWikiDetailActivity extends MoreFragmentActivity
 		viewPager.setOffscreenPageLimit(0);
 		// Swiping is off, so pages change only through the tab buttons in onClick or the initial
 		// type choice.
-		viewPager.setSlideDisabled(true);
+		viewPager.setSwipeEnabled(false);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		
@@ -115,6 +115,18 @@ public class ChinaSkinWikiDetailActivity extends MoreFragmentActivity
 		// currentPage stays at its previous value for an unknown view id, so the pager then stays
 		// where it is.
 		viewPager.setCurrentItem(currentPage);
+	}
+
+	/** 左侧返回，标题先用“知识”，有项目名时换成项目名 */
+	private void initActionBar() {
+		actionBar.setActionItem(R.id.frame_actionbar_left_container, R.drawable.back, 2);
+		actionBar.setTitle(R.string.chinaskin_wiki);
+	}
+
+	/** 切换前两个页签都取消选中，随后只选中点的那个 */
+	private void prepareTabSwitch() {
+		firstTabButton.setChecked(false);
+		secondTabButton.setChecked(false);
 	}
 
 	@Override

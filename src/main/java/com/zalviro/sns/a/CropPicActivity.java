@@ -39,17 +39,18 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.sns.R;
 import com.zalviro.sns.adapter.BannerAdapter;
 import com.zalviro.sns.adapter.BannerListener;
-import com.zalviro.sns.config.LocationHolder;
+import com.zalviro.sns.d.LocationHolder;
 import com.zalviro.sns.dialog.PopupDialog;
-import com.zalviro.sns.a.bean.BannersBean;
-import com.zalviro.sns.a.bean.BannersBean$Banner;
+import com.zalviro.sns.activity.LabelAcivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.a.bean.FilterBean;
 import com.zalviro.sns.a.bean.LocalImageBean;
 import com.zalviro.sns.a.bean.ReleaseBean;
-import com.zalviro.sns.a.bean.UpLoadeBean;
+import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.a.bean.UpPicSucBean;
 import com.zalviro.sns.ui.common.ImageDescJson;
-import com.zalviro.sns.ui.common.LoadingDialog;
+import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.ui.markview.CImageMarkView;
 import com.zalviro.sns.ui.markview.ImagePoint;
 import com.zalviro.sns.ui.markview.MarkViewListener;
@@ -134,7 +135,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	ImageView uploadPreview;
 
 	private UploadPresenter uploadPresenter;
-	UpLoadeBean uploadBean;
+	YoupaiyunBean uploadBean;
 
 	UploadTask uploadTask;
 	private UpPicSucBean uploadResult;
@@ -186,7 +187,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	MyImageViewDrawableOverlay drawableOverlay;
 	WatermarkOverlay watermarkOverlay;
 	ImagePoint pendingPoint;
-	BannersBean$Banner selectedBanner;
+	BannersBean.Banner selectedBanner;
 
 	LocalImageBean localImage;
 
@@ -257,7 +258,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	static void rotateImage(CropPicActivity activity) {
 		// rotation grows by 90 on each call and is never wrapped. Readers use rotation % 360.
 		activity.rotation += 90.0F;
-		activity.loadingDialog.show("正在加载中");
+		activity.loadingDialog.showLoading("正在加载中");
 		new RotateTask(activity).execute(new Float[]{Float.valueOf(90.0F)});
 	}
 
@@ -356,7 +357,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	static void showDeleteWatermarkDialog(CropPicActivity activity) {
-		new com.afollestad.materialdialogs.k(activity).b("是否删除该水印?")
+		new com.zalviro.sns.dialog.materialdialogs.q(activity).b("是否删除该水印?")
 				.d(R.string.confirm_cancel).e(R.string.confirm_ok)
 				.a(new DeleteWatermarkCallback(activity)).i();
 	}
@@ -511,7 +512,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		uploadPresenter = new UploadPresenter(this, this);
 		releaseStore = com.zalviro.sns.storage.db.ReleaseDao.getInstance(this);
 		filterStore = com.zalviro.sns.storage.db.DraftDao.getInstance(this);
-		loadingDialog = new LoadingDialog(this);
+		loadingDialog = LoadingDialog.getInstance(this);
 
 		markView.setLabelMenu(labelMenuView);
 		markView.setActivity(this);
@@ -652,7 +653,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 			touchLayout.setOnTouchListener(new PressTouchListener(this));
 		} else {
 			if (bannersData == null) {
-				bannerPresenter.loadData(3, bannerParams);
+				bannerPresenter.loadData(3, token);
 			}
 
 			maskImage.setVisibility(View.GONE);
@@ -724,7 +725,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		try {
 			// If the GPU capture is interrupted, the unfiltered sourceBitmap is drawn instead. The
 			// watermark is painted on top in both cases.
-			canvas.drawBitmap(gpuImageView.capture(), null, dstRect, null);
+			canvas.drawBitmap(gpuImageView.readBitmap(), null, dstRect, null);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			canvas.drawBitmap(sourceBitmap, null, dstRect, null);
@@ -872,7 +873,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				if (5 == localImage.getIsCome() && saveHelper != null
 						&& saveHelper.getItems().size() == 0) {
 
-					new com.afollestad.materialdialogs.k(this)
+					new com.zalviro.sns.dialog.materialdialogs.q(this)
 							.c(R.string.to_watermark_list)
 							.d(2131100076)
 							.a(new EmptyWatermarkCallback(this)).i();
@@ -1078,10 +1079,9 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				// bannersData then share indices, and onItemClick treats the last position as that
 				// entry.
 				if (bannersData != null && bannersData.getItems() != null) {
-					BannersBean$Banner banner = new BannersBean$Banner(
-							new BannersBean());
+					BannersBean.Banner banner = new BannersBean.Banner();
 					banner.setTagtitle("更多水印");
-					List<BannersBean$Banner> data = bannersData.getItems();
+					List<BannersBean.Banner> data = bannersData.getItems();
 					data.add(banner);
 					bannerAdapter.setData(data);
 				}
@@ -1093,7 +1093,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				// For a taken photo with isCome 5, the upload starts as soon as the token result
 				// arrives, using sourceBitmap. Otherwise the bean is only stored, and the
 				// crop_image branch hands it to its own UploadTask.
-				uploadBean = (UpLoadeBean) result;
+				uploadBean = (YoupaiyunBean) result;
 				if (5 == localImage.getIsCome() && 1 == localImage.isTakePic()) {
 					uploadTask = new UploadTask(this);
 					uploadTask.setCallback(this);
@@ -1142,7 +1142,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 			Button tag = (Button) waterView.findViewById(R.id.watermark_tag);
 			ImageButton close = (ImageButton) waterView
 					.findViewById(R.id.button_close);
-			BannersBean$Banner item = bannersData.getItems().get(position);
+			BannersBean.Banner item = bannersData.getItems().get(position);
 			if (!TextUtils.isEmpty(item.getTagbannerurl()))
 				com.squareup.picasso.Picasso.with(CropPicActivity.this).load(item.getTagbannerurl())
 						.error(R.drawable.img_default).placeholder(R.drawable.img_default)
@@ -1172,7 +1172,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				bannerLayout = null;
 			}
 
-			selectedBanner = (BannersBean$Banner) data
+			selectedBanner = (BannersBean.Banner) data
 					.getSerializableExtra("data");
 			new Thread(new WatermarkLoader(this)).start();
 			bannerAdapter.notifyDataSetChanged();
@@ -1245,7 +1245,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showExitDialog() {
-		new com.afollestad.materialdialogs.k(this)
+		new com.zalviro.sns.dialog.materialdialogs.q(this)
 				.b(5 == localImage.getIsCome()
 						? getString(R.string.current_state_will_lost)
 						: "返回将重新设置水印和标签").d(R.string.confirm_cancel)
@@ -1258,7 +1258,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		currentFilter = null;
 		if (currentFilter == null) {
 			// filterList must already hold an entry at selectedIndex. It is empty until
-			// onFilterLoaded has filled it.
+			// onFiltersLoaded has filled it.
 			currentFilter = filterList.get(selectedIndex);
 			gpuImageView.setFilter(currentFilter);
 			gpuImageView.requestRender();
@@ -1521,7 +1521,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public final void onFilterLoaded(ArrayList<Filter> filters) {
+	public final void onFiltersLoaded(ArrayList<Filter> filters) {
 
 		if (filters != null && filters.size() != 0) {
 			if (filterList != null) {
@@ -1588,7 +1588,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	final void showRetryDialog() {
-		new com.afollestad.materialdialogs.k(CropPicActivity.this)
+		new com.zalviro.sns.dialog.materialdialogs.q(CropPicActivity.this)
 				.a(getString(R.string.send_failed))
 				.b(getString(R.string.resend_dialog_content))
 				.c(getString(2131099797))
@@ -1601,7 +1601,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		if (requestCode == 3200) {
 			// A message containing "401" sends the user to login instead of showing the text.
 			if(e.getMessage().contains("401")){
-				startActivity(LoginRegisterActivity.newIntent(CropPicActivity.this));
+				startActivity(LoginRegisterActivity.createIntent(CropPicActivity.this));
 			}else{
 				String errorMsg = e.getMessage();
 				// The text after the first ':' is shown. With no ':', indexOf gives -1 and the

@@ -28,7 +28,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.LocalImageBean;
-import com.zalviro.sns.activity.dialog.LoadingDialog;
+import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.util.BitmapUtils;
 import com.zalviro.sns.util.DisplayUtils;
 import com.zalviro.sns.util.ExifUtils;
@@ -191,7 +191,7 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
     }
 
     static void showCameraAlertDialog(CustomCameraActivity activity) {
-        new com.afollestad.materialdialogs.k(activity).c(2131099812).d(2131100076)
+        new com.zalviro.sns.dialog.materialdialogs.q(activity).c(2131099812).d(2131100076)
                 .a(new CameraAlertCallback(activity)).i();
     }
 
@@ -347,8 +347,8 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
 
                         // The dialog is shown before takePicture and closed through handler
                         // message 0 in startCropPage.
-                        loadingDialog = new LoadingDialog(this);
-                        loadingDialog.show("图片处理中...");
+                        loadingDialog = LoadingDialog.getInstance(this);
+                        loadingDialog.showLoading("图片处理中...");
                         Camera.Parameters parameters = camera.getParameters();
                         // Asks the camera to rotate the saved JPEG by 90 degrees. Display
                         // orientation alone does not affect the saved image.

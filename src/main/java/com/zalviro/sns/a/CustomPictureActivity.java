@@ -234,7 +234,7 @@ public class CustomPictureActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void openCropPage(Uri uri) {
+    void openCropPage(Uri uri) {
         LocalImageBean bean = new LocalImageBean();
         // -1 lies outside the tab-based ids (0 and up) sent from the camera screen.
         bean.setFilterId(-1);

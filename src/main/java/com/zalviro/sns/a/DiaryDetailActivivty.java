@@ -17,6 +17,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.a.bean.topic.DiaryBaseBean;
 import com.zalviro.sns.a.bean.topic.PostsBaseBean;
+import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.activity.callback.DataCallback;
 import com.zalviro.sns.activity.presenter.DiaryDetailPresenter;
 import com.zalviro.sns.fragment.DiaryListFragment;
@@ -188,7 +189,7 @@ public class DiaryDetailActivivty extends BaseActivity implements
 	public final void showDiary(DiaryBaseBean bean) {
 		this.diaryBean = bean;
 		Picasso.with(this).load(diaryBean.getFaceUrl())
-				.a(2130837683).b(2130837683).b()
+				.placeholder(2130837683).error(2130837683).fit()
 				.into(avatarView);
 		boolean isVip =  diaryBean.getVip() == 1;
 		vipBadge.setVisibility(isVip ? View.VISIBLE : View.GONE);

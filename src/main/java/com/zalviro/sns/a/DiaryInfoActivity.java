@@ -10,7 +10,6 @@ import android.view.View.OnClickListener;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -18,13 +17,16 @@ import com.zalviro.sns.activity.bean.O2OCateBean.ResultEntity.NextCateEntity.Nex
 import com.zalviro.sns.activity.bean.OrderBean.Order;
 import com.zalviro.sns.activity.bean.OrderBean.OrderListBean;
 import com.zalviro.sns.a.bean.topic.DiaryBaseBean;
+import com.zalviro.sns.activity.LabelAcivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.presenter.DiaryInfoPresenter;
 import com.zalviro.sns.adapter.OrderListAdapter;
+import com.zalviro.sns.dialog.materialdialogs.q;
 import com.zalviro.sns.util.ActivityUtils;
 import com.zalviro.sns.util.DisplayUtils;
 import com.zalviro.sns.view.ActionBar;
+import com.zalviro.sns.view.O2OMenuItemRow;
 import com.zalviro.sns.v.DatePickerHelper;
-import com.zalviro.sns.v.O2OMenuItemRow;
 import com.zalviro.sns.v.ToastUtils;
 
 import de.greenrobot.event.Subscribe;
@@ -262,7 +264,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 			OrderListBean orderListBean = (OrderListBean) response;
 			final OrderListAdapter aapter = new OrderListAdapter(this);
 			aapter.setData(orderListBean.getResult());
-			MaterialDialog.Builder builder = new MaterialDialog.Builder(
+			q builder = new q(
 					this)
 					.a("关联订单")
 					.adapter(aapter, new OrderSelectListener(this, aapter))

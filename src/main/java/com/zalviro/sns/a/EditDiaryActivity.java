@@ -14,18 +14,20 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.sns.activity.bean.O2OCateBean.ResultEntity.NextCateEntity.NextCateEntityInner;
 import com.zalviro.sns.a.bean.topic.DiaryBaseBean;
+import com.zalviro.sns.activity.LabelAcivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.callback.DataCallback;
 import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
+import com.zalviro.sns.dialog.materialdialogs.q;
 import com.zalviro.sns.util.ActivityUtils;
 import com.zalviro.sns.util.DisplayUtils;
 import com.zalviro.sns.view.ActionBar;
+import com.zalviro.sns.view.O2OMenuItemRow;
 import com.zalviro.sns.v.DatePickerHelper;
-import com.zalviro.sns.v.O2OMenuItemRow;
 import com.zalviro.sns.widget.form.DiaryFormView;
 
 import de.greenrobot.event.Subscribe;
@@ -128,7 +130,7 @@ public class EditDiaryActivity extends BaseActivity implements
 	 * only after confirmation.
 	 */
 	private void showDiscardDialog() {
-		new MaterialDialog.Builder(this)
+		new q(this)
 		.b("确定要放弃此次编辑?")
 		.d(2131099803)
 		.e(2131099782)

@@ -17,12 +17,12 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.ChannelBean;
 import com.zalviro.sns.a.bean.DiaryPhotoResult;
 import com.zalviro.sns.a.bean.DiaryPhotoResult.DiaryPhotoBean;
-import com.zalviro.sns.a.j.DiaryEditPresenter;
+import com.zalviro.sns.activity.bean.ChannelBean;
+import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
 import com.zalviro.sns.c.DiaryPhotoAdapter;
-import com.zalviro.sns.u.DisplayUtils;
+import com.zalviro.sns.util.DisplayUtils;
 import com.zalviro.sns.view.ActionBar;
 
 import de.greenrobot.event.Subscribe;
@@ -73,7 +73,7 @@ public class EditDiaryPhotoActivity extends BaseActivity {
         tv.setPadding(5, 2, 5, 2);
         tv.setText("确定");
         tv.setTextColor(Color.WHITE);
-        getTitleBar().setRightView(tv);
+        getTitleBar().addRightView(tv);
 
         // The adapter holds this same list instance, so the list is filled in place and never
         // reassigned.

@@ -13,18 +13,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.afollestad.materialdialogs.k;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.ReleaseBean;
 import com.zalviro.sns.c.ViewPagerAdapter;
-import com.zalviro.sns.s.db.DraftDao;
-import com.zalviro.sns.s.db.ReleaseDao;
-import com.zalviro.sns.u.DisplayUtils;
+import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.storage.db.DraftDao;
+import com.zalviro.sns.storage.db.ReleaseDao;
+import com.zalviro.sns.util.DisplayUtils;
 import com.zalviro.sns.view.ActionBar;
-import com.zalviro.sns.v.GuiderViewPager;
+import com.zalviro.sns.view.GuiderViewPager;
 import com.zalviro.sns.v.OnPageSelectedListener;
 
 import java.io.File;
@@ -112,6 +112,11 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
         finishSetup();
     }
 
+    /** 页面建好，输入框取得焦点 */
+    private void finishSetup() {
+        descriptionEdit.requestFocus();
+    }
+
     private void refreshPages() {
         if (releases == null || releases.size() == 0)
             return;
@@ -165,7 +170,7 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
             case R.id.action_right:
                 // The delete confirmation is offered only for pages after the first.
                 if (currentPosition > 0) {
-                    new k(this)
+                    new q(this)
                             .b("确定要删除该内容？")
                             .d(R.string.sure)
                             .e(R.string.cancel)

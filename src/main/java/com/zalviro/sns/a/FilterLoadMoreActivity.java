@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,13 +15,14 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.BannersBean;
-import com.zalviro.sns.a.d.DataCallback;
-import com.zalviro.sns.a.j.BannerListPresenter;
-import com.zalviro.sns.c.BannerAdapter2;
-import com.zalviro.sns.c.OnBannerItemClickListener;
-import com.zalviro.sns.e.PopupDialog;
-import com.zalviro.sns.u.DisplayUtils;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.bean.BannersBean;
+import com.zalviro.sns.activity.callback.DataCallback;
+import com.zalviro.sns.adapter2.BannerAdapter2;
+import com.zalviro.sns.adapter2.BannerClickCallback;
+import com.zalviro.sns.dialog.PopupDialog;
+import com.zalviro.sns.ui.presenter.BannerListPresenter;
+import com.zalviro.sns.util.DisplayUtils;
 import com.zalviro.sns.v.ToastUtils;
 import com.zalviro.sns.v.pla.PLALoadMoreListView;
 
@@ -31,7 +33,7 @@ import java.util.ArrayList;
  * the intent is marked as selected.
  */
 public class FilterLoadMoreActivity extends BaseActivity implements
-        DataCallback, OnBannerItemClickListener {
+        DataCallback, BannerClickCallback {
     private ArrayList<BannersBean.Banner> items;
     private BannerAdapter2 adapter;
     private BannerListPresenter loader;
@@ -55,15 +57,15 @@ public class FilterLoadMoreActivity extends BaseActivity implements
         setContentView(R.layout.activity_filter_loadmore);
         items = new ArrayList<BannersBean.Banner>();
         ViewUtils.inject(this);
-        getTitleBar().setStyledTitle(getResources().getString(R.string.text_filter), getResources().getColor(R.color.red), DisplayUtils.dip2px(context, 10.0F));
-        adapter = new BannerAdapter2(this, items);
+        getTitleBar().setTitleStyle(getResources().getString(R.string.text_filter), getResources().getColor(R.color.red), DisplayUtils.dip2px(context, 10.0F));
+        adapter = new BannerAdapter2(this);
         loader = new BannerListPresenter(this, this);
         loader.loadBanners(token, "1");
         if (selectedBanner != null) {
             adapter.setSelectedBanner(selectedBanner);
         }
         listView.setListAdapter(adapter);
-        adapter.setOnBannerItemClickListener(this);
+        adapter.setListener(this);
     }
 
     @Override
@@ -78,7 +80,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
         if (adapter != null) {
             items.clear();
             items.addAll(banners.getItems());
-            adapter.notifyDataSetChanged();
+            adapter.setItems(items);
         }
     }
 
@@ -95,7 +97,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
             ToastUtils.show(this, R.string.unknown_error);
         } else if (str.contains("401:")) {
             // On 401 the login screen opens and this activity closes.
-            startActivity(LoginRegisterActivity.newIntent(this));
+            startActivity(LoginRegisterActivity.createIntent(this));
             finish();
         } else {
             DisplayUtils.showToast(this, str);
@@ -103,7 +105,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onBannerItemClick(View view, int position) {
+    public final void onItemClick(int position, FrameLayout view) {
         final BannersBean.Banner banner = (BannersBean.Banner) adapter
                 .getItem(position);
         final View contentView = this.getLayoutInflater().inflate(

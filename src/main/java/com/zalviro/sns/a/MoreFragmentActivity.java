@@ -10,4 +10,8 @@ public class MoreFragmentActivity extends BaseActivity {
 	public ActionBar getActionBarView() {
 		return getSupportActionBar();
 	}
+
+	/** 请求结果回到页面，子类按 responseID 处理 */
+	public void onResponse(int responseID, Exception error, Object... params) {
+	}
 }

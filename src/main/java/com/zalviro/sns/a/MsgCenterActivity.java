@@ -7,14 +7,15 @@ import android.os.Bundle;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.DongTaiBean;
-import com.zalviro.sns.a.bean.FocusFriendBean;
-import com.zalviro.sns.a.d.NetworkUtils;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.bean.DongTaiBean;
+import com.zalviro.sns.activity.bean.FocusFriendBean;
 import com.zalviro.sns.a.j.DynamicPresenter;
 import com.zalviro.sns.a.j.FocusPresenter;
 import com.zalviro.sns.c.DynamicAdapter;
 import com.zalviro.sns.g.HttpCallback;
-import com.zalviro.sns.u.DisplayUtils;
+import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.NetworkUtil;
 import com.zalviro.sns.v.OnRefreshListener;
 import com.zalviro.sns.v.XListView;
 
@@ -23,7 +24,7 @@ import com.zalviro.sns.v.XListView;
  * more appends them.
  */
 public class MsgCenterActivity extends BaseActivity implements HttpCallback
-        , OnRefreshListener {
+        , OnRefreshListener, DynamicAdapter.OnFollowClickListener {
 
     private int type;
     private int page = 1;
@@ -71,11 +72,11 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
         listView.setOnRefreshListener(this);
         // Only types 1, 3 and 4 set a title. Other types keep the default.
         if (1 == type) {
-            getTitleBar().setTitleResource(R.string.text_myreplydynamic);
+            getTitleBar().setTitleRes(R.string.text_myreplydynamic);
         } else if (3 == type) {
-            getTitleBar().setTitleResource(R.string.text_myreply);
+            getTitleBar().setTitleRes(R.string.text_myreply);
         } else if (4 == type) {
-            getTitleBar().setTitleResource(R.string.text_commenttome);
+            getTitleBar().setTitleRes(R.string.text_commenttome);
         }
         // 获取数据
         loadData();
@@ -84,7 +85,7 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
 
     @Override
     public final void loadData() {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             super.loadData();
             // The token is read from the "zalviro" preferences under "toKen", with an empty
             // string if it is missing, not from the inherited token field.
@@ -142,7 +143,7 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
     public final void onError(int sign, Exception ex, Object... args) {
         listView.stopLoading();
         if (ex.getMessage().contains("401")) {
-            startActivity(LoginRegisterActivity.newIntent(this));
+            startActivity(LoginRegisterActivity.createIntent(this));
         } else {
             // The empty tip is shown only for the first page; type 3 uses the no-comment text.
             if (1 == page) {

@@ -15,10 +15,11 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshListView;
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.ChannelBean;
 import com.zalviro.sns.a.bean.MyDiaryResult;
-import com.zalviro.sns.a.j.DiaryEditPresenter;
-import com.zalviro.sns.u.DisplayUtils;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.bean.ChannelBean;
+import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
+import com.zalviro.sns.util.DisplayUtils;
 
 import de.greenrobot.event.Subscribe;
 

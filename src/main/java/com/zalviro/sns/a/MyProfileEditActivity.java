@@ -15,11 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.b.LoginBean;
-import com.zalviro.sns.b.MyProfileBean;
-import com.zalviro.sns.b.YoupaiyunBean;
-import com.zalviro.sns.d.Dialog_Main;
-import com.zalviro.sns.d.ProgressLoading_dialog;
+import com.zalviro.sns.activity.CallSysCamOrPicActivity;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.activity.MyProfileEditLineActivity;
+import com.zalviro.sns.activity.bean.LoginBean;
+import com.zalviro.sns.activity.bean.MyProfileBean;
+import com.zalviro.sns.activity.bean.YoupaiyunBean;
+import com.zalviro.sns.dialog.ProgressDialog;
+import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.h.Response;
 import com.zalviro.sns.m.StartManager;
 import com.zalviro.sns.u.ImageCompress;
@@ -27,10 +31,10 @@ import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.LogUtil;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.u.imageutils.cache.FileCache;
-import com.zalviro.sns.u.imageutils.upload.UpYunException;
 import com.zalviro.sns.u.imageutils.upload.Uploader;
-import com.zalviro.sns.v.MenuItemRow;
-import com.zalviro.sns.v.RoundImageView;
+import com.zalviro.sns.upload.upyun.UpYunException;
+import com.zalviro.sns.view.MenuItemRow;
+import com.zalviro.sns.view.RoundImageView;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -126,10 +130,10 @@ public class MyProfileEditActivity extends BaseActivity {
         // A gender of 0 counts as unset and shows the tip; other values index the gender array.
         // The tip also shows while the nickname is null.
         if (profileBean.getGender() != 0 && profileBean.getNickname() != null) {
-            this.getMenuItemRow(Menu.GENDER.name()).tvTitle
+            this.getMenuItemRow(Menu.GENDER.name()).titleView
                     .setText(gender[profileBean.getGender()]);
         } else {
-            this.getMenuItemRow(Menu.GENDER.name()).tvTitle
+            this.getMenuItemRow(Menu.GENDER.name()).titleView
                     .setText(Html.fromHtml(this.getString(R.string.setting_set_gender_tip)));
         }
 
@@ -137,10 +141,10 @@ public class MyProfileEditActivity extends BaseActivity {
         // A null or blank signature shows the tip text instead.
         if (profileBean.getSignature() == null
                 || "".equals(profileBean.getSignature().trim())) {
-            this.getMenuItemRow(Menu.SIGNATURE.name()).tvTitle
+            this.getMenuItemRow(Menu.SIGNATURE.name()).titleView
                     .setText(Html.fromHtml(this.getString(R.string.setting_set_sigature_tip)));
         } else {
-            this.getMenuItemRow(Menu.SIGNATURE.name()).tvTitle
+            this.getMenuItemRow(Menu.SIGNATURE.name()).titleView
                     .setText(this.profileBean.getSignature());
         }
     }
@@ -266,7 +270,7 @@ public class MyProfileEditActivity extends BaseActivity {
             } else {
                 ViewUtil.toast(MyProfileEditActivity.this,
                         R.string.edit_photo_failed);
-                ProgressLoading_dialog.DimssDialog();
+                ProgressDialog.dismissProgress();
             }
         }
     };
@@ -277,7 +281,7 @@ public class MyProfileEditActivity extends BaseActivity {
             // Shows the local file at once, then clears imageStr and queries the profile again.
             icon.setImageBitmap(BitmapFactory.decodeFile(imageStr));
             imageStr = "";
-            ProgressLoading_dialog.DimssDialog();
+            ProgressDialog.dismissProgress();
             initData();
         }
     };
@@ -309,11 +313,11 @@ public class MyProfileEditActivity extends BaseActivity {
             // The avatar row is matched by id. Every other view given this listener must be a
             // MenuItemRow tagged with a Menu.
             if (v.getId() == R.id.line_icon_rl) {
-                startActivityForResult(MyPictureEditActivity.getIntent(
-                        MyProfileEditActivity.this, true, 1), Request_icon);
+                startActivityForResult(CallSysCamOrPicActivity.createIntent(
+                        MyProfileEditActivity.this), Request_icon);
             } else {
                 MenuItemRow menuRow = (MenuItemRow) v;
-                String title = menuRow.getTitle();
+                String title = menuRow.titleView.getText().toString();
                 Menu menu = (Menu) v.getTag();
                 performMenuClick(menu, title);
             }
@@ -329,7 +333,7 @@ public class MyProfileEditActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         switch (menu) {
             case NICKNAME:// 昵称
-                titleId = R.string.title_update_nickname;
+                titleId = R.string.title_edit_nickname;
                 bundle.putString("NICKNAME", profileBean.getNickname());
                 startEdit(bundle);
                 break;
@@ -338,17 +342,17 @@ public class MyProfileEditActivity extends BaseActivity {
                 break;
             case STATUS:
                 titleId = R.string.title_update_status;
-                bundle.putInt("STATUS", profileBean.getBodytype());
+                bundle.putString("STATUS", profileBean.getBodytype());
                 startEdit(bundle);
                 break;
             case SIGNATURE:// 签名
-                titleId = R.string.title_update_signature;
+                titleId = R.string.title_edit_signature;
                 bundle.putString("SIGNATURE", profileBean.getSignature());
                 startEdit(bundle);
                 break;
             case ADDRESS:// 地址
-                titleId = R.string.title_update_signature;
-                startActivity(MyProfileActivity.getIntent(this, 0));
+                titleId = R.string.title_edit_signature;
+                startActivity(MyProfileActivity.createIntent(this, 0));
                 break;
             default:
                 break;
@@ -390,7 +394,7 @@ public class MyProfileEditActivity extends BaseActivity {
             gender_boy_ok.setVisibility(View.GONE);
             gender_girl_ok.setVisibility(View.VISIBLE);
         }
-        final Dialog_Main alertDialog = new Dialog_Main(this,
+        final ViewDialog alertDialog = new ViewDialog(this,
                 R.style.my_dialog_style, dialog_view);
         alertDialog.show();
         getWindowManager();
@@ -429,7 +433,7 @@ public class MyProfileEditActivity extends BaseActivity {
             // 图片上传
             if (!"".equals(imageStr) && imageStr != null) {
                 if (!this.isFinishing())
-                    ProgressLoading_dialog.ShowDialog(this, null);
+                    ProgressDialog.showProgress(this, null);
                 Bitmap bitmap = ImageCompress.compressImageFromFile(imageStr);
                 try {
                     // Recompresses in place as JPEG at quality 100, overwriting the picked file

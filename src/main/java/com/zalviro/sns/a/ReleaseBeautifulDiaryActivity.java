@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.k;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.ViewUtils;
@@ -27,17 +26,20 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.yn.android.async.task.AsyncTaskRunner;
 import com.zalviro.sns.R;
 import com.zalviro.sns.adapter.ImageGridAdapter;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.app.YnApplication;
+import com.zalviro.sns.dialog.materialdialogs.q;
 import com.zalviro.sns.storage.db.DraftDao;
 import com.zalviro.sns.storage.db.ReleaseDao;
-import com.zalviro.sns.a.bean.ChannelBean;
-import com.zalviro.sns.a.bean.ImageInfo;
+import com.zalviro.sns.activity.bean.ChannelBean;
+import com.zalviro.sns.activity.bean.ImageInfo;
 import com.zalviro.sns.a.bean.PostListBean;
 import com.zalviro.sns.a.bean.ReleaseBean;
 import com.zalviro.sns.a.bean.ReleaseDiaryBean;
 import com.zalviro.sns.a.bean.topic.DiaryBaseBean;
 import com.zalviro.sns.a.bean.topic.PostsBaseBean;
-import com.zalviro.sns.ui.json.ImageDescJson;
+import com.zalviro.sns.ui.common.ImageDescJson;
 import com.zalviro.sns.ui.markview.ImagePoint;
 import com.zalviro.sns.ui.markview.MarkPoint;
 import com.zalviro.sns.ui.presenter.DiarySubmitter;
@@ -208,7 +210,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                         imgback = 1;
                     }
                     // Each tag point on the image becomes a MarkPoint for the request's tags JSON.
-                    ArrayList<ImagePoint> it =context.getImagePoints();
+                    ArrayList<ImagePoint> it =YnApplication.getInstance().getImagePoints();
                     Gson gson=this.gson;
                     int size = it.size();
                     ArrayList<MarkPoint> points = new ArrayList<MarkPoint>();
@@ -302,7 +304,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
     }
 
     private void showExitDialog() {
-        new k(this)
+        new q(this)
                 .b(getString(R.string.sure_out_edit))
                 .d(R.string.discard)
                 .e(R.string.delete_text)

@@ -11,14 +11,15 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalviro.sns.R;
-import com.zalviro.sns.fragment.CategoryFilterFragment;
-import com.zalviro.sns.ui.bean.O2OCateBean.ResultEntity;
-import com.zalviro.sns.ui.bean.O2OCateBean.ResultEntity.NextCateEntity;
-import com.zalviro.sns.ui.bean.O2OCateBean.ResultEntity.NextCateEntity.NextCateEntityInner;
+import com.zalviro.sns.f.CategoryFilterFragment;
+import com.zalviro.sns.activity.bean.O2OCateBean.ResultEntity;
+import com.zalviro.sns.activity.bean.O2OCateBean.ResultEntity.NextCateEntity;
+import com.zalviro.sns.activity.bean.O2OCateBean.ResultEntity.NextCateEntity.NextCateEntityInner;
 import com.zalviro.sns.view.tag.TagItem;
 import com.zalviro.sns.view.tag.TagListener;
 import com.zalviro.sns.view.tag.TagTextView;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
@@ -81,10 +82,13 @@ public class SelectCatetoryActivity extends MoreFragmentActivity implements TagL
              finish();
             }
         });
-        // Confirms with RESULT_OK and no data Intent.
+        // Confirms with RESULT_OK and no data Intent; the selection goes to the caller by EventBus.
         findViewById(2131558955).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectedCates != null && selectedCates.size() != 0) {
+                    EventBus.getDefault().post(selectedCates);
+                }
                 setResult(Activity.RESULT_OK);
                 finish();
             }

@@ -10,16 +10,21 @@ import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.base.Iuioprationlistener;
-import com.zalviro.sns.a.bean.VersionBean;
 import com.zalviro.sns.a.service.PostsService;
-import com.zalviro.sns.d.PostCancelDiallog;
-import com.zalviro.sns.u.GetDriver;
+import com.zalviro.sns.activity.MyUserInfoEditActivity;
+import com.zalviro.sns.activity.SettingFeeBackActivity;
+import com.zalviro.sns.activity.Setting_AboutActivity;
+import com.zalviro.sns.activity.Setting_ChangePasswordActivity;
+import com.zalviro.sns.activity.Setting_MsgCenterActivity;
+import com.zalviro.sns.activity.bean.VersionBean;
+import com.zalviro.sns.dialog.ActionPopupWindow;
+import com.zalviro.sns.util.DeviceInfo;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.u.imageutils.cache.FileCache;
 import com.zalviro.sns.u.imageutils.cache.FileHelper;
 import com.zalviro.sns.u.imageutils.cache.FileManager;
-import com.zalviro.sns.u.version.UpdateManager;
+import com.zalviro.sns.update.download.UpdateDownloader;
 import com.zalviro.sns.view.ActionBar;
 
 import java.io.File;
@@ -88,14 +93,14 @@ public class SettingTellFriendActivity extends BaseActivity implements View.OnCl
 			startActivity(new Intent(getApplicationContext(), Setting_MsgCenterActivity.class));
 			break;
 		case R.id.line_clear_cache_relative:
-			cancelDiallog = new PostCancelDiallog(getApplicationContext(), cache_clearListener, getResources()
-					.getString(R.string.setting_Clean_Cache_Content), null);
-			cancelDiallog.setAnimationStyle(R.style.DialogAnimation);
+			cancelDiallog = new ActionPopupWindow(getApplicationContext(), cache_clearListener, getResources()
+					.getString(R.string.setting_Clean_Cache_Content));
+			cancelDiallog.setAnimationStyle(R.style.popup_bottom_anim);
 			cancelDiallog.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.line_check_version:
 			// The result arrives in sucess, which handles action 700 as the update check.
-			postsService.checkUpdate(1, tokenkey);
+			postsService.checkUpdate(1, token);
 			break;
 		case R.id.line_idea:
 			startActivity(new Intent(getApplicationContext(), Setting_AdviceActivity.class));
@@ -135,7 +140,7 @@ public class SettingTellFriendActivity extends BaseActivity implements View.OnCl
 		switch (itemId) {
 		case R.id.frame_actionbar_left_container:
 			if (!isTellFriend_page) {
-				doFinish();
+				exitActivity();
 			} else {
 				isTellFriend_page = false;
 				actionBar.setTitle(R.string.settings);
@@ -182,14 +187,14 @@ public class SettingTellFriendActivity extends BaseActivity implements View.OnCl
 		}
 	};
 
-	private PostCancelDiallog cancelDiallog;
-	private UpdateManager mUpdateManager;
+	private ActionPopupWindow cancelDiallog;
+	private UpdateDownloader mUpdateManager;
 	public View.OnClickListener check_versionListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 
 			cancelDiallog.dismiss();
-			postsService.checkUpdate(1, tokenkey);
+			postsService.checkUpdate(1, token);
 		}
 	};
 	private PostsService postsService;
@@ -204,15 +209,15 @@ public class SettingTellFriendActivity extends BaseActivity implements View.OnCl
 		if (action == 700) {
 			VersionBean vb = (VersionBean) objece;
 			
-			GetDriver gd = new GetDriver(appContext);
+			DeviceInfo gd = new DeviceInfo(appContext);
 			int vc = gd.getVersionCode();
 			// Offers an update only when the server's code is greater than the installed version
 			// code.
 			if(vc < vb.getAndroid().getCode()){
-				mUpdateManager = new UpdateManager(this);
-				mUpdateManager.setApkUrl(vb.getAndroid().getUrl());
-				mUpdateManager.setNote(vb.getAndroid().getNote());
-				mUpdateManager.checkUpdateInfo();
+				mUpdateManager = new UpdateDownloader(this);
+				mUpdateManager.setDownloadUrl(vb.getAndroid().getUrl());
+				mUpdateManager.setUpdateInfo(vb.getAndroid().getNote());
+				mUpdateManager.show();
 			} else{
 				ViewUtil.toast(getApplicationContext(), "已经是最新版本");
 			}

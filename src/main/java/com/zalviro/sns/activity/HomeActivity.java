@@ -40,6 +40,11 @@ public class HomeActivity extends BaseActivity implements TabListener {
 	 */
 	private static final int CENTER_TAB = 2;
 
+	/**
+	 * 今天是否已签到；旧版"我"页面(f.MyPanelFragment)据此显示签到按钮或"已签到"
+	 */
+	public static boolean isSignedIn;
+
 	private ImageTab tabBar;
 	private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	private Fragment currentFragment;

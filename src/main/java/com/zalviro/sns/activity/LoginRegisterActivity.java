@@ -81,9 +81,24 @@ public class LoginRegisterActivity extends MoreFragmentActivity implements View.
      */
     private int touchCount = 0;
 
+    /** 旧版注册页(f.Register2Fragment)打开时记下的页序号 */
+    public static int index_page;
+
     public static Intent createIntent(Context context) {
 
         return new Intent(context, LoginRegisterActivity.class);
+    }
+
+    /**
+     * 旧版页面的入口，type 1 为登录；登录和注册都在本页
+     */
+    public static Intent getIntent(Context context, int type) {
+        return createIntent(context);
+    }
+
+    /** 旧版页面（登录失效时）的入口 */
+    public static Intent newIntent(Context context) {
+        return createIntent(context);
     }
 
     @SuppressWarnings("deprecation")

@@ -81,6 +81,11 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		AMapLocationListener, OnPoiSearchListener, ResultCallback,
 		PicClickListener2, com.zalviro.sns.upload.upyun.ResultCallback, PicSwapListener {
 
+	/** 发帖结果：成功 / 失败 */
+	public enum ReleaseType {
+		RELEASE_SUC, RELESE_FAILT
+	}
+
 	@ViewInject(R.id.uploadContainer)
 	private LinearLayout uploadContainer;
 	

@@ -30,7 +30,7 @@ public class DingYueListAdapter extends UpdateableAdapter<TagListBean.TagBean>{
 
     /**
      * Three tags per row. The static field is also passed to the base class and to
-     * DingYueListActivity.getIntent.
+     * DingYueListActivity's intent.
      */
     private static int size=3;
     
@@ -202,7 +202,7 @@ public class DingYueListAdapter extends UpdateableAdapter<TagListBean.TagBean>{
             TagListBean.TagBean bean=(TagListBean.TagBean) v.getTag();
 
             if(bean==null){ //查看更多订阅标签
-                Intent intent = DingYueListActivity.getIntent(context, id,size,3,false);
+                Intent intent = DingYueListActivity.createIntent(context, id).putExtra("size", size);
                 activity.startActivity(intent);
             }
 

@@ -16,12 +16,12 @@ import com.zalviro.sns.a.BaseActivity;
 import com.zalviro.sns.activity.TagNoteListActivity;
 import com.zalviro.sns.activity.TzDetailActivity;
 import com.zalviro.sns.activity.bean.TagListBean;
-import com.zalviro.sns.adapter.base.BaseListAdapter;
+import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.ViewUtil;
 
-public class DingYueTagAdapter extends BaseListAdapter<TagListBean.TagBean> implements View.OnClickListener {
+public class DingYueTagAdapter extends UpdateableAdapter<TagListBean.TagBean> implements View.OnClickListener {
 
     private Context context;
 

@@ -159,7 +159,7 @@ public class GridViewListViewModeAdapter extends UpdateableAdapter<PostBean>{
             // Opening replies needs an Activity context. The post id is passed with 1.
             if(null != bean && context instanceof Activity){
                 
-            	Intent intent = ReplyListActivity.getIntent(context, bean.getTid(), 1);
+            	Intent intent = ReplyListActivity.createIntent(context, bean.getTid(), 1);
             	IntentUtils.startPreActivity((Activity)context, intent, false);
                 
                 

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.activity.bean.FansBean;
-import com.zalviro.sns.adapter.base.BaseListAdapter;
+import com.zalviro.sns.ad.bad.UpdateableAdapter;
+import com.zalviro.sns.i.OnPostListClickListener;
 import com.zalviro.sns.listener.OnItemClickListener;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.util.ActivityIntents;
@@ -20,7 +21,7 @@ import com.zalviro.sns.util.ImageLoaderHelper;
  * Binds FansBean rows into fans_list_item. When iswho is 1 or 3, the avatar and the whole row open
  * that user's profile.
  */
-public class GuanZhuOrFansListAdapter extends BaseListAdapter<FansBean> {
+public class GuanZhuOrFansListAdapter extends UpdateableAdapter<FansBean> {
 
 	private Context context;
 	private int type;
@@ -54,6 +55,16 @@ public class GuanZhuOrFansListAdapter extends BaseListAdapter<FansBean> {
 	public void setOnItemClickListener(
 			OnItemClickListener postListClickListener) {
 		this.postListClickListener = postListClickListener;
+	}
+
+	/** 旧版列表页的关注按钮监听 */
+	public void setPostListClickListener(final OnPostListClickListener listener) {
+		setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(View view, int position) {
+				listener.onPostListClick(view, position);
+			}
+		});
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.TagsBean;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ImageLoaderUtil;
-import com.zalviro.sns.u.NetUtil;
 import com.zalviro.sns.u.ViewUtil;
+import com.zalviro.sns.util.NetworkUtil;
 import com.zalviro.sns.view.TagImageView;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ImageAdapter extends PagerAdapter {
 			View view = mInflater.inflate(R.layout.item_multi_image, null);
 
 			// The tag overlay is filled only when a post is given. Tag points are bound to the
-			// post author's uid.
+			// post's image tags.
 			if (postsBean != null) {
 				TagImageView tagLayout = (TagImageView) view.findViewById(R.id.postlist_tagview);
 				tagLayout.setTag(postsBean.getTid());
@@ -91,8 +91,7 @@ public class ImageAdapter extends PagerAdapter {
 				List<TagsBean> tagsBean = mImages.get(i).getTags();
 
 				if (tagsBean != null && tagsBean.size() > 0) {
-					tagLayout.setUid(postsBean.getUid());
-					tagLayout.setAddPointList(tagsBean);
+					tagLayout.setTags(tagsBean);
 				}
 
 			}
@@ -112,7 +111,7 @@ public class ImageAdapter extends PagerAdapter {
 			} else if (-1 != pic_quality_mode && 1 == pic_quality_mode) {
 				// The "h" suffix requests the high-quality variant of the URL.
 				strUrl = mImages.get(i).getUrl() + "h";
-			} else if (NetUtil.isWifiConnenct(mContext)) {
+			} else if (NetworkUtil.isWifiConnected(mContext)) {
 				strUrl = mImages.get(i).getUrl() + "h";
 			} else {
 				strUrl = mImages.get(i).getUrl();

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.adapter.MyBaseAdapter;
@@ -20,7 +21,6 @@ import com.zalviro.sns.k.PreferenceKey;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.CustomerText;
 import com.zalviro.sns.view.TagImageView;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class MultipleAdapter extends MyBaseAdapter {
 			holder.tivImageView = (TagImageView) convertView.findViewById(R.id.postlist_tagview_mulitple);
 			holder.ivFav = (ImageView) convertView.findViewById(R.id.postlist_like_big_mulitple);
 			holder.ivVip = (ImageView) convertView.findViewById(R.id.postlist_tag_mulitple);
-			holder.tvDescribe = (CustomerText) convertView.findViewById(R.id.postlist_content_mulitple);
+			holder.tvDescribe = (TextView) convertView.findViewById(R.id.postlist_content_mulitple);
 			holder.frameLayout = (FrameLayout) convertView.findViewById(R.id.tag_image_layout_mulitple);
 
 			convertView.setTag(holder);
@@ -103,11 +103,8 @@ public class MultipleAdapter extends MyBaseAdapter {
 			}
 			// Row views are recycled, so old tag points are removed before new ones are added.
 			holder.tivImageView.removeAllViews();
-			if (uid != 0) {
-				holder.tivImageView.setUid(uid);
-			}
 			if (imageBean.getTags() != null) {
-				holder.tivImageView.setAddPointList(imageBean.getTags());
+				holder.tivImageView.setTags(imageBean.getTags());
 				holder.tivImageView.setVisibility(View.VISIBLE);
 			}
 
@@ -204,7 +201,7 @@ public class MultipleAdapter extends MyBaseAdapter {
 
 	class ViewHolder {
 		ImageView ivPic, ivVip, ivFav;
-		CustomerText tvDescribe;
+		TextView tvDescribe;
 		TagImageView tivImageView;
 		FrameLayout frameLayout;
 

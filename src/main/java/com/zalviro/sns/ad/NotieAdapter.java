@@ -15,7 +15,7 @@ import com.zalviro.sns.a.adapter.MyBaseAdapter;
 import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
-import com.zalviro.sns.v.CustomWebView;
+import com.zalviro.sns.view.CustomWebView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -126,10 +126,10 @@ public class NotieAdapter extends MyBaseAdapter {
 		    	
 		    	switch (i) {
 				case 1:
-					IntentUtils.startPreActivity(context, MyProfileActivity.getIntent(context, Integer.parseInt(type)),false);
+					IntentUtils.startPreActivity(context, MyProfileActivity.createIntent(context, Integer.parseInt(type)),false);
 					break;
 				case 2:
-					IntentUtils.startPreActivity(context, ReplyListActivity.getIntent(context, Integer.parseInt(type),2),false);
+					IntentUtils.startPreActivity(context, ReplyListActivity.createIntent(context, Integer.parseInt(type),2),false);
 					break;
 				case 3:
 					Intent intent = new Intent(context,CustomWebView.class);

@@ -41,20 +41,20 @@ import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.f.ShufflingFragment;
 import com.zalviro.sns.i.OnPostListClickListener;
 import com.zalviro.sns.o.extra.Umeng;
-import com.zalviro.sns.u.DensityUtil;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.StringUtils;
 import com.zalviro.sns.u.ViewHolder;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ChildViewPager;
+import com.zalviro.sns.util.UiUtils;
+import com.zalviro.sns.view.ChildViewPager;
 import com.zalviro.sns.view.CustomRecommendView;
 import com.zalviro.sns.view.DisableSlideViewPager;
 import com.zalviro.sns.view.HorizontalScrollListView;
 import com.zalviro.sns.view.MyHorizontalScrollVIew;
 import com.zalviro.sns.view.SpecialTopicView;
-import com.zalviro.sns.v.tag.OnTagClickListener;
-import com.zalviro.sns.v.tag.Tag;
+import com.zalviro.sns.view.tag.TagClickListener;
+import com.zalviro.sns.view.tag.TagItem;
 import com.zalviro.sns.view.tag.TagTextView;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import java.util.Locale;
 import org.ocpsoft.prettytime.PrettyTime;
 
 @SuppressLint("ResourceAsColor")
-public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTagClickListener {
+public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagClickListener {
 	boolean isMyprofile = false;
 	private Context context;
 	private ChildViewPager childViewPager;
@@ -124,6 +124,13 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	/** 列表上方正显示发帖成功的分享头部 */
+	private boolean isRelease = false;
+
+	public void setRelease(boolean isRelease) {
+		this.isRelease = isRelease;
 	}
 
 	public void setPostListClickListener(OnPostListClickListener postListClickListener) {
@@ -259,7 +266,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 						return contentview;
 					}
 					setTextTag(textTagView, listtag);
-					textTagView.setOnTagClickListener(this);
+					textTagView.setTagClickListener(this);
 
 					FrameLayout viewStubSmall = (FrameLayout) ViewHolder
 							.get(contentview, R.id.vs_postlist_adapter_small);
@@ -357,7 +364,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 				});
 				TextView tvTitle = (TextView) ViewHolder.get(contentview, R.id.tv_shuffing_left2);
 				tvTitle.setText(post.getTitle());
-				horizontalScrollListView.setData((ArrayList) post.getUser());
+				horizontalScrollListView.bindProfiles((ArrayList) post.getUser());
 				break;
 			case TYPE_H5:
 				// Only the most recently bound H5 view is kept, and destory() destroys just that
@@ -395,7 +402,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 				CustomRecommendView recommendView = (CustomRecommendView) ViewHolder.get(contentview,
 						R.id.ll_recommend_content);
 				recommendView.removeAllViews();
-				recommendView.setData(post);
+				recommendView.bindPost(post);
 				break;
 			case TYPE_SPECIAL_TOPIC_SINGLE:
 			case TYPE_SPECIAL_TOPIC:
@@ -404,7 +411,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 				ViewHolder.get(contentview, R.id.view_topic_line);
 				SpecialTopicView topicView = (SpecialTopicView) contentview.getTag(R.id.ll_topic_content);
 				topicView.removeAllViews();
-				topicView.setData(post, viewType);
+				topicView.bindPost(post, viewType);
 				break;
 			}
 		}
@@ -436,7 +443,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 				@Override
 				public void onClick(View v) {
 					if (reply.getUid() != uid) {
-						IntentUtils.startPreActivity(context, MyProfileActivity.getIntent(context, reply.getUid()),
+						IntentUtils.startPreActivity(context, MyProfileActivity.createIntent(context, reply.getUid()),
 								false);
 					}
 
@@ -448,7 +455,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 
 				@Override
 				public void onClick(View v) {
-					IntentUtils.startPreActivity(context, ReplyListActivity.getIntent(context, tid, 1), false);
+					IntentUtils.startPreActivity(context, ReplyListActivity.createIntent(context, tid, 1), false);
 				}
 			});
 			llPostUsers.addView(view);
@@ -565,8 +572,8 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 			ImageView pointView = new ImageView(context);
 			// Dot size is in raw pixels, while the margins are converted from dp.
 			ll = new LinearLayout.LayoutParams(8, 8);
-			ll.setMargins(DensityUtil.dp2px(context, 4), 0, DensityUtil.dp2px(context, 4),
-					DensityUtil.dp2px(context, 6));
+			ll.setMargins(UiUtils.dp2px(context, 4), 0, UiUtils.dp2px(context, 4),
+					UiUtils.dp2px(context, 6));
 			pointView.setLayoutParams(ll);
 			imageViews[i] = pointView;
 			// The "point" drawable marks the current banner and "point_on" all others, matching
@@ -625,7 +632,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 		ViewHolder.get(contentview, R.id.view_line_line).setVisibility(getCount() > 1 ? View.VISIBLE : View.GONE);
 		hlvListView.setLayoutParams(fLayoutParams);
 		viewStubSmall.setVisibility(View.VISIBLE);
-		hlvListView.setAdapter(postListHorAdapter);
+		hlvListView.fillFromAdapter(postListHorAdapter);
 		postListHorAdapter.setItemClickListener(new MyHorizontalItemClick(contentview, viewStubSmall, post,
 				verPagePoint, position, lltop, hlvListView));
 		ViewHolder.get(contentview, R.id.vs_postlist_adapter_big).setVisibility(View.GONE);
@@ -636,8 +643,8 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 		textTagView.getTags().clear();
 		List<TagsBean> list = sortTags(bean);
 		for (TagsBean s : list) {
-			Tag tag = new Tag(s.getTagstitle(), s.getTagsType(), s.getTagsid(), s.getPoiid());
-			textTagView.add(tag);
+			TagItem tag = new TagItem(s.getTagstitle(), s.getTagsType(), s.getTagsid(), s.getPoiid());
+			textTagView.addTag(tag);
 		}
 	}
 
@@ -674,7 +681,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 		ViewHolder.get(contentview, R.id.ll_postlist_postusers).setVisibility(View.GONE);
 		ViewHolder.get(contentview, R.id.ttv_polist_adapter_tag).setVisibility(View.GONE);
 		viewPager = (DisableSlideViewPager) ViewHolder.get(contentview, R.id.postlist_viewpager);
-		viewPager.setIsScoll(true);
+		viewPager.setSwipeEnabled(true);
 		viewPager.setOnPageChangeListener(new PageChangeListener(verPagePoint));
 		viewPager.setLayoutParams(picParams);
 		viewPager
@@ -778,9 +785,9 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 						public void run() {
 							// Type 1 passes "RecomendedFragment" as the source to the reply list.
 							if (1 == type) {
-								IntentUtils.startPreActivity(context, ReplyListActivity.getIntent(context, tid, 1,"RecomendedFragment"), false);
+								IntentUtils.startPreActivity(context, ReplyListActivity.createIntent(context, tid, 1).putExtra("income", "RecomendedFragment"), false);
 							} else {
-								IntentUtils.startPreActivity(context, ReplyListActivity.getIntent(context, tid, 1), false);
+								IntentUtils.startPreActivity(context, ReplyListActivity.createIntent(context, tid, 1), false);
 							}
 						}
 					});
@@ -793,9 +800,9 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 	long lastTime = 0;
 
 	@Override
-	public void onTagClick(Tag tag, int position) {
+	public void onTagClick(TagItem tag) {
 		int tagTagId = ((BaseActivity) context).getTagId();
-		if (tagTagId == tag.getTagsid()) {
+		if (tagTagId == tag.getId()) {
 			return;
 		}
 		Intent intent = null;
@@ -805,23 +812,23 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 		switch (tag.getType()) {
 		case 1:
 			map.put("type", "普通");
-			intent = TagNoteListActivity.getIntent(context, tag.getTagsid(), uid, tag.getType(), tag.getText());
+			intent = TagNoteListActivity.createTagIntent(context, tag.getId(), uid, tag.getType(), tag.title);
 			break;
 		case 2:
 			map.put("type", "好友");
-			intent = MyProfileActivity.getIntent(context, tag.getTagsid());
+			intent = MyProfileActivity.createIntent(context, tag.getId());
 			break;
 		case 3:
 			map.put("type", "贴纸");
-			intent = ReplyListActivity.getIntent(context, tag.getTagsid(), 1);
+			intent = ReplyListActivity.createIntent(context, tag.getId(), 1);
 			break;
 		case 4:
 			map.put("type", "地点");
-			intent = LbsActivity.getIntent(context, tag.getPoiid(), tag.getTagsid());
+			intent = LbsActivity.newIntent(context, tag.getPoiId(), tag.getId());
 			break;
 		case 5:
 			map.put("type", "水印");
-			intent = TzDetailActivity.getIntent(context, tag.getTagsid(), uid, tag.getText());
+			intent = TzDetailActivity.createIntent(context, tag.getId(), uid, tag.title);
 			break;
 		}
 		Umeng.onEvent(context, "C6", map);
@@ -866,9 +873,9 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 				cmd = v.getTag().toString();
 			}
 			if (more == 1) {
-				IntentUtils.startPreActivity(context, DingYueListActivity.getIntent(context, uid, 50, 3, false, 1, cmd), false);
+				IntentUtils.startPreActivity(context, DingYueListActivity.createCommandIntent(context, uid, 50, 3, cmd), false);
 			} else {
-				IntentUtils.startPreActivity(context, NewListActivivty.getIntent(context, cmd, title), false);
+				IntentUtils.startPreActivity(context, NewListActivivty.createIntent(context, cmd, title), false);
 			}
 		}
 	}
@@ -904,13 +911,13 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements OnTa
 			int tid;
 			if (url.startsWith("zalviro://userinfo")) {
 				int uid = Integer.parseInt(url.substring("zalviro://userinfo".length() + 1));
-				IntentUtils.startPreActivity(context, MyProfileActivity.getIntent(context, uid), false);
+				IntentUtils.startPreActivity(context, MyProfileActivity.createIntent(context, uid), false);
 			} else if (url.startsWith("zalviro://tagslist")) {
 				tid = Integer.parseInt(url.substring("zalviro://tagslist".length() + 1));
-				IntentUtils.startPreActivity(context, TagNoteListActivity.getIntent(context, tid, 0, 0, ""), false);
+				IntentUtils.startPreActivity(context, TagNoteListActivity.createTagIntent(context, tid, 0, 0, ""), false);
 			} else if (url.startsWith("zalviro://thread")) {
 				tid = Integer.parseInt(url.substring("zalviro://thread".length() + 1));
-				IntentUtils.startPreActivity(context, ReplyListActivity.getIntent(context, tid, 1), false);
+				IntentUtils.startPreActivity(context, ReplyListActivity.createIntent(context, tid, 1), false);
 			}
 			return true;
 		}

@@ -21,7 +21,7 @@ import com.zalviro.sns.activity.bean.ReplyBean;
 import com.zalviro.sns.activity.bean.UserBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
-import com.zalviro.sns.v.CustomLinkMovementMethod;
+import com.zalviro.sns.view.ClickableLinkMovementMethod;
 import com.zalviro.sns.view.RoundImageView;
 
 import java.util.Date;
@@ -126,7 +126,7 @@ public class ReplyListAdapter extends UpdateableAdapter<ReplyBean> implements
 					holder.content.append(" ");
 					
 					// 让超链接有效
-					holder.content.setMovementMethod(new CustomLinkMovementMethod());
+					holder.content.setMovementMethod(new ClickableLinkMovementMethod());
 
 				}
 
@@ -145,7 +145,7 @@ public class ReplyListAdapter extends UpdateableAdapter<ReplyBean> implements
 	public void onClick(View v) {
 		// The tag is the uid set in getView, parsed from its string form.
 		int uid = Integer.parseInt(v.getTag().toString());
-		context.startActivity(MyProfileActivity.getIntent(context, uid));
+		context.startActivity(MyProfileActivity.createIntent(context, uid));
 
 	}
 
@@ -183,7 +183,7 @@ public class ReplyListAdapter extends UpdateableAdapter<ReplyBean> implements
 			SharedPreferences shared = context.getSharedPreferences("zalviro", 0);  
 			int myUid = shared.getInt("uId", 0);
 			if (uid != myUid) {
-				context.startActivity(MyProfileActivity.getIntent(
+				context.startActivity(MyProfileActivity.createIntent(
 						context, uid));
 			}
 

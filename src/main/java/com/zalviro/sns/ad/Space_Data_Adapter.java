@@ -22,7 +22,7 @@ import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.i.OnSpaceListenner;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
-import com.zalviro.sns.v.CustomLinkMovementMethod;
+import com.zalviro.sns.view.ClickableLinkMovementMethod;
 
 import java.util.Date;
 import java.util.Locale;
@@ -154,7 +154,7 @@ public class Space_Data_Adapter extends UpdateableAdapter<DongTai> {
 			holder.mTextView.append(ss1);
 			holder.mTextView.append("  ");
 			// Without a link movement method the ClickableSpan never receives taps.
-			holder.mTextView.setMovementMethod(new CustomLinkMovementMethod());
+			holder.mTextView.setMovementMethod(new ClickableLinkMovementMethod());
 		}
 
 		int action = 0;
@@ -194,7 +194,7 @@ public class Space_Data_Adapter extends UpdateableAdapter<DongTai> {
 					dongTai.getUid2(), type, dongTai.getTagid(), nickname2);
 			ss1.setSpan(clickSpan, 0, nickname2.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			holder.mTextView.append(ss1);
-			holder.mTextView.setMovementMethod(new CustomLinkMovementMethod());
+			holder.mTextView.setMovementMethod(new ClickableLinkMovementMethod());
 		}
 	}
 
@@ -223,12 +223,12 @@ public class Space_Data_Adapter extends UpdateableAdapter<DongTai> {
 			Selection.removeSelection(spannable);
 			Intent intent = null;
 			if (uid > 0) {
-				intent = MyProfileActivity.getIntent(mContext, uid);
+				intent = MyProfileActivity.createIntent(mContext, uid);
 			}
 
 			// Checked after uid, so a positive tag id replaces the profile intent.
 			if (tid > 0) {
-				intent = TagNoteListActivity.getIntent(mContext, tid, uid, 0,
+				intent = TagNoteListActivity.createTagIntent(mContext, tid, uid, 0,
 						tagTitle);
 			}
 
@@ -258,7 +258,7 @@ public class Space_Data_Adapter extends UpdateableAdapter<DongTai> {
 			if (viewid == R.id.space_trends_child_listview_item_4_faceurl1) {
 				if (v != null && v.getTag() != null) {
 					int uid = Integer.parseInt(v.getTag().toString());
-					Intent intent = MyProfileActivity.getIntent(mContext, uid);
+					Intent intent = MyProfileActivity.createIntent(mContext, uid);
 					IntentUtils.startPreActivity(mContext, intent, false);
 				}
 
@@ -270,16 +270,16 @@ public class Space_Data_Adapter extends UpdateableAdapter<DongTai> {
 					// Types 1 to 3 and 5 to 7 open a target. Other types leave the intent null.
 					switch (dongTai.getType()) {
 					case 1:
-						intent = MyProfileActivity.getIntent(mContext, dongTai.getUid2());
+						intent = MyProfileActivity.createIntent(mContext, dongTai.getUid2());
 						break;
 					case 2:
 					case 5:
 					case 6:
 					case 7:
-						intent = ReplyListActivity.getIntent(mContext, dongTai.getTid(), 1);
+						intent = ReplyListActivity.createIntent(mContext, dongTai.getTid(), 1);
 						break;
 					case 3:
-						intent = TagNoteListActivity.getIntent(mContext, dongTai.getTagid(), dongTai.getUid2(), 0,dongTai.getTagtitle());
+						intent = TagNoteListActivity.createTagIntent(mContext, dongTai.getTagid(), dongTai.getUid2(), 0,dongTai.getTagtitle());
 						break;
 					}
 

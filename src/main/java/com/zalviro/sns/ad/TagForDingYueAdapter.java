@@ -13,7 +13,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.DingYueListActivity;
 import com.zalviro.sns.activity.TagNoteListActivity;
 import com.zalviro.sns.activity.bean.TagListBean;
-import com.zalviro.sns.adapter.base.BaseListAdapter;
+import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.ViewUtil;
@@ -22,7 +22,7 @@ import com.zalviro.sns.u.ViewUtil;
  * 首页关注Adapter(新)
  */
 public class TagForDingYueAdapter extends
-		BaseListAdapter<TagListBean.TagBean> implements View.OnClickListener {
+		UpdateableAdapter<TagListBean.TagBean> implements View.OnClickListener {
 
 	private Context context;
 	private int id;//uid

@@ -36,6 +36,7 @@ import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.util.CrashHandler;
 import com.zalviro.sns.util.DeviceInfo;
 import com.zalviro.sns.util.ImageLoaderHelper;
+import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.util.Md5Util;
 import com.zalviro.sns.util.SystemUtils;
 import com.zalviro.sns.util.UiUtils;
@@ -176,6 +177,8 @@ public class YnApplication extends Application {
 
 			ImageLoader.getInstance().init(config);
 			ImageLoaderHelper.init(ImageLoader.getInstance(), opts);
+			// 旧版列表和适配器经 ImageLoaderUtil 显示图片，用同一个 ImageLoader
+			ImageLoaderUtil.init(ImageLoader.getInstance(), opts);
 
 			// initialize the database
 			AppLog.debug("YnApplication", "openDatabase");
@@ -310,6 +313,16 @@ public class YnApplication extends Application {
 
 	public final ArrayList<ImagePoint> getImagePoints() {
 		return imagePoints;
+	}
+
+	/** 旧版页面的叫法 */
+	public final ArrayList<ImagePoint> getMarkPoints() {
+		return getImagePoints();
+	}
+
+	/** 日记发布后清掉这次编辑图片时加的标签 */
+	public final void onDiaryPublished() {
+		imagePoints.clear();
 	}
 
 	public final void setCurrentActivity(Activity curActivity) {

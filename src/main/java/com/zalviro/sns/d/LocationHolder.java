@@ -6,4 +6,6 @@ package com.zalviro.sns.d;
 public class LocationHolder {
 	public static float latitude;
 	public static float longitude;
+	/** 裁剪页保存图片的目录 */
+	public static String saveDir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "zalviro/crop").getAbsolutePath();
 }

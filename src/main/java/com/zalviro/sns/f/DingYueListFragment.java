@@ -173,7 +173,7 @@ public class DingYueListFragment extends BaseListFragment {
 
 			@Override
 			public void run() {
-                if(getActivity()instanceof HomeActivity&&((HomeActivity)getActivity()).clickPos ==4){
+                if(getActivity()instanceof HomeActivity&&((HomeActivity)getActivity()).getSelectedTab() ==3){
                 }
 			}
 		}, 200);

@@ -370,7 +370,7 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 				break;
 			}
 			case R.id.tv_polist_comment: // 评论
-				IntentUtils.startPreActivity(getActivity(), ReplyListActivity.getIntent(getActivity(), postBean.getTid(), 2), false);
+				IntentUtils.startPreActivity(getActivity(), ReplyListActivity.createIntent(getActivity(), postBean.getTid(), 2), false);
 				break;
 			case R.id.tv_polist_share: { // 转发分享
 				tid = postBean.getTid();
@@ -381,7 +381,7 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 				break;
 			}
 			case R.id.postlist_usericon: {
-				IntentUtils.startPreActivity(getActivity(), MyProfileActivity.getIntent(getActivity(), postBean.getUid()), false);
+				IntentUtils.startPreActivity(getActivity(), MyProfileActivity.createIntent(getActivity(), postBean.getUid()), false);
 				break;
 			}
 			case R.id.postlist_guanzhu: { // 关注
@@ -422,7 +422,7 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 			}
 			case R.id.postlist_content_top: { // 帖子回复列表
 				postBean = postListAdapter.getItem(position);
-				startActivity(ReplyListActivity.getIntent(getActivity(), postBean.getTid(), 1));
+				startActivity(ReplyListActivity.createIntent(getActivity(), postBean.getTid(), 1));
 				break;
 			}
 			default:
@@ -501,7 +501,7 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 	@Override
 	public void sucess(int action, Object objece, Object... params) {
 		getPullToRefreshListView().onRefreshComplete();
-		getActivity().findViewById(R.id.loading_layout).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.loading_area).setVisibility(View.GONE);
 		removeEmptyHeaderView();
 		switch (action) {
 		case 100: // 点赞或者取消点赞
@@ -544,11 +544,11 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 	@Override
 	public void fault(int action, Exception exception, Object... params) {
 		getPullToRefreshListView().onRefreshComplete();
-		getActivity().findViewById(R.id.loading_layout).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.loading_area).setVisibility(View.GONE);
 		// The error kind is read from a status prefix in the message, and 401 sends the user to
 		// log in.
 		if (exception.getMessage().contains("401:")) {
-			startActivity(LoginRegisterActivity.getIntent(getActivity(), 1));
+			startActivity(LoginRegisterActivity.createIntent(getActivity()));
 		} else if (exception.getMessage().contains("500:")) {
 			ViewUtil.toast(getActivity(), R.string.empty_network);
 		} else if (exception.getMessage().contains("300:")) {

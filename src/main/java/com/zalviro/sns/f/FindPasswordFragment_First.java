@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.i.LoginRegisterHandler;
 import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.service.LoginService;
@@ -23,7 +23,7 @@ import com.zalviro.sns.view.ActionBar;
 public class FindPasswordFragment_First extends BaseFragment implements View.OnClickListener, Iuioprationlistener, Handler.Callback {
 	public static final int NT_START = 100000;
 	private View view;
-	private SelectRegisterOrLoginActivity mHandler;
+	private LoginRegisterHandler mHandler;
 	private EditText userNameEditText;
 	private String phoneNumber;// 电话号码
 	private LoginService loginService; // 服务
@@ -60,9 +60,9 @@ public class FindPasswordFragment_First extends BaseFragment implements View.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The host activity must be a SelectRegisterOrLoginActivity. sucess relies on this field
+		// The host activity must implement LoginRegisterHandler. sucess relies on this field
 		// being set here.
-		mHandler = (SelectRegisterOrLoginActivity) getActivity();
+		mHandler = (LoginRegisterHandler) getActivity();
 
 	}
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.i.LoginRegisterHandler;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.u.IsFullName;
@@ -31,7 +31,7 @@ import com.zalviro.sns.view.ActionBar;
 public class FindPasswordFragment_Second extends BaseFragment implements
 		View.OnClickListener, Iuioprationlistener {
 	public static final int NT_START = 100000;
-	private SelectRegisterOrLoginActivity mHandler;
+	private LoginRegisterHandler mHandler;
 	private LoginService loginService;
 	private View view;
 	private ActionBar mActionBar;
@@ -101,7 +101,7 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		mHandler = (SelectRegisterOrLoginActivity) getActivity();
+		mHandler = (LoginRegisterHandler) getActivity();
 	}
 
 	public void onStop() {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.i.LoginRegisterHandler;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.view.ActionBar;
 
@@ -21,7 +21,7 @@ public class FindPasswordFragment_Success extends BaseFragment implements View.O
 	  
     public static final int NT_START = 100000;
     
-	public SelectRegisterOrLoginActivity mHandler;
+	public LoginRegisterHandler mHandler;
 	private View view;
 	private ActionBar maActionBar;
 	private FrameLayout.LayoutParams mLayoutParams;
@@ -61,7 +61,7 @@ public class FindPasswordFragment_Success extends BaseFragment implements View.O
 	@Override
 	public void onResume() {
 		super.onResume();
-		mHandler = (SelectRegisterOrLoginActivity)getActivity();
+		mHandler = (LoginRegisterHandler)getActivity();
 	}
 	
 	

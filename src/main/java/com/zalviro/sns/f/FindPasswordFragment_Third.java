@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.i.LoginRegisterHandler;
 import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.u.IsFullName;
-import com.zalviro.sns.u.Md5;
 import com.zalviro.sns.u.MyFocu;
+import com.zalviro.sns.util.Md5Util;
 import com.zalviro.sns.util.ClearButtonWatcher;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.view.ActionBar;
@@ -31,7 +31,7 @@ public class FindPasswordFragment_Third extends BaseFragment implements
 
     public static final int NT_START = 100000;
 
-    private SelectRegisterOrLoginActivity mHandler;
+    private LoginRegisterHandler mHandler;
 
     private View view;
 
@@ -101,7 +101,7 @@ public class FindPasswordFragment_Third extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        mHandler = (SelectRegisterOrLoginActivity) getActivity();
+        mHandler = (LoginRegisterHandler) getActivity();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FindPasswordFragment_Third extends BaseFragment implements
                         pas);
                 if (valid) {
                     CustomProgressDialog.getInstance(getActivity()).createDiaLog("正在加载中...");
-                    loginService.findpwd(2, "", Md5.Encipher(Password), phoneNumber,
+                    loginService.findpwd(2, "", Md5Util.md5(Password), phoneNumber,
                             ticket, tokenkey);
                 }
             } else {

@@ -33,7 +33,7 @@ import com.zalviro.sns.f.lf.PullToRefreshBase.Mode;
 import com.zalviro.sns.i.MessageDestination;
 import com.zalviro.sns.i.OnPostListClickListener;
 import com.zalviro.sns.app.YnApplication;
-import com.zalviro.sns.u.NetUtil;
+import com.zalviro.sns.util.NetworkUtil;
 import com.zalviro.sns.u.ViewUtil;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class GuanZhuOrFansListFragment extends BaseListFragment implements
 		super.onPullUpToRefresh(refreshView);
 		
 		// Without network the pull-up spinner stops at once and nothing is requested.
-		if (!NetUtil.isNetworkConnected(appContext)) {
+		if (!NetworkUtil.isNetworkConnected(appContext)) {
 			getPullToRefreshListView().onRefreshComplete();
 		}else {
 			if (iswho!=3) {
@@ -392,7 +392,7 @@ public class GuanZhuOrFansListFragment extends BaseListFragment implements
 			ViewUtil.toast(appContext, error,2000);
 			break;
 		case 401://401
-			startActivity(LoginRegisterActivity.getIntent(getActivity(), 1));
+			startActivity(LoginRegisterActivity.createIntent(getActivity()));
 			break;
 		case 500:
 			setEmptyHeaderView(R.drawable.list_sad, R.string.empty_network);

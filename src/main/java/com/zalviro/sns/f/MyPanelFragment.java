@@ -54,7 +54,7 @@ import com.zalviro.sns.a.service.YpYunUploadService;
 import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.dialog.ProgressDialog;
 import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshView;
-import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshView.OnRefreshListener;
+import com.zalviro.sns.listener.OnRefreshListener;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.LogUtil;
@@ -122,7 +122,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 
 		case R.id.iv_toMyCenter:
 		case R.id.tvTz:
-			baseActivity.startPreActivity(MyProfileActivity.getIntent(
+			baseActivity.startPreActivity(MyProfileActivity.createIntent(
 					appContext, uid));
 			break;
 		case R.id.tvGz:
@@ -131,13 +131,13 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 			// check compares against the previous tap, not the last tap that opened the list.
 			if (!ViewUtil.IsFastClick(gzOnclickTime, 2000)) {
 				baseActivity.startPreActivity(GuanZhuOrFansListActivity
-						.getIntent(getActivity(), uid, 1, isWho));
+						.createIntent(getActivity(), uid, 1, isWho));
 			}
 			gzOnclickTime = System.currentTimeMillis();
 			break;
 		case R.id.tvFans:
 			baseActivity.startPreActivity(GuanZhuOrFansListActivity
-					.getIntent(getActivity(), uid, 2, isWho));
+					.createIntent(getActivity(), uid, 2, isWho));
 			break;
 		case R.id.rl_signIn:
 			// This guard works the same way as the one for tvGz. The sign-in dialogs reset
@@ -163,18 +163,18 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 				// are non-zero.
 				if (bean.getLevel() != 0 && bean.getNextlevel() != 0) {
 					baseActivity.startPreActivity(MyExperienceActivity
-							.getIntent(baseActivity, bean));
+							.createIntent(baseActivity, bean));
 				}
 			}
 			break;
 		case R.id.tvDy:
-			baseActivity.startPreActivity(DingYueListActivity.getIntent(
-					getActivity(), uid, 12, isWho, false, 1, ""));
+			baseActivity.startPreActivity(DingYueListActivity.createCommandIntent(
+					getActivity(), uid, 12, isWho, ""));
 			break;
 		case R.id.tvSc:
 			if (bean != null) {
 				baseActivity.startPreActivity(ShouCangListActivity
-						.getIntent(getActivity()));
+						.createIntent(getActivity()));
 			}
 
 			break;
@@ -183,11 +183,11 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 			break;
 		case R.id.rl_setting:
 			if (bean != null) {
-				baseActivity.startPreActivity(SettingsActivity.GetIntent(
-						getActivity(), bean.isAlterpwd()));
+				baseActivity.startPreActivity(new Intent(
+						getActivity(), SettingsActivity.class).putExtra("ischange", bean.isAlterpwd()));
 			} else {
-				baseActivity.startPreActivity(SettingsActivity.GetIntent(
-						getActivity(), false));
+				baseActivity.startPreActivity(new Intent(
+						getActivity(), SettingsActivity.class).putExtra("ischange", false));
 			}
 			break;
 		case R.id.rl_tellfriend:
@@ -345,7 +345,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 				.getColor(R.color.huisef8f8f8));
 		pullView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void onPullDownToRefresh(PullToRefreshView refreshView) {
+			public void onRefresh() {
 				doSearch();
 			}
 		});
@@ -372,7 +372,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 				// The empty hint is shown only when a profile is loaded, it has no threads, and
 				// the host is on tab position 3. It then hides itself after 1500 ms.
 				if ((bean == null || bean.getThreads() > 0)
-						|| 3 != activity.getPrePostion() ) {
+						|| 3 != activity.getSelectedTab() ) {
 					empty.setVisibility(View.GONE);
 				} else {
 					empty.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 
 		// 只有在“我”页面时，该用户没有帖子则短暂显示空提示
 		if (empty != null) {
-			if (3 == ((HomeActivity)getActivity()).getPrePostion()) {
+			if (3 == ((HomeActivity)getActivity()).getSelectedTab()) {
 				if (bean.getThreads() > 0) {
 					empty.setVisibility(View.GONE);
 				} else {
@@ -624,7 +624,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 	public void cancel(int action, Object object) {
 		// Every callback ends the pull-to-refresh first, so the spinner stops on success, cancel
 		// and failure alike.
-		pullView.onPullDownRefreshComplete();
+		pullView.refreshComplete();
 		switch (action) {
 		// 2500 is the avatar update; a cancel there shares the failure path.
 		case 2500:
@@ -637,7 +637,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void sucess(int action, Object objece, Object... params) {
-		pullView.onPullDownRefreshComplete();
+		pullView.refreshComplete();
 		switch (action) {
 		case 200:
 			PostBean postBean = (PostBean) objece;
@@ -685,7 +685,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 			handler.sendMessage(message);
 			break;
 		case 6000:
-			pullView.onPullDownRefreshComplete();
+			pullView.refreshComplete();
 			MyProfileBean profileBean = (MyProfileBean) objece;
 			if (profileBean != null) {
 				// 将该用户最新的信息进行存储
@@ -710,7 +710,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void fault(int action, Exception exception, Object... params) {
-		pullView.onPullDownRefreshComplete();
+		pullView.refreshComplete();
 		// A 401 goes to login and skips every other branch. A 500 shows a toast and still runs the
 		// per-action handling.
 		if (exception.getMessage().contains("401:")) {

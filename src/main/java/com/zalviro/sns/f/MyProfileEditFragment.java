@@ -96,11 +96,11 @@ public class MyProfileEditFragment extends BaseFragment implements View.OnClickL
 		Bundle bundle = getArguments();
 		titleId = bundle.getInt("titleId");
 		switch (titleId) {
-		case R.string.title_update_nickname:
+		case R.string.title_edit_nickname:
 			setRightBtn();
 			setEdit(bundle.getString("NICKNAME"));
 			break;
-		case R.string.title_update_signature:
+		case R.string.title_edit_signature:
 			setRightBtn();
 			// The signature box has a fixed height of 180 px. Titles other than nickname and
 			// signature get no Save button and no content.
@@ -166,7 +166,7 @@ public class MyProfileEditFragment extends BaseFragment implements View.OnClickL
 		// 右
 		case R.id.frame_actionbar_right_container:
 			switch (titleId) {
-			case R.string.title_update_nickname:
+			case R.string.title_edit_nickname:
 				// The length counts untrimmed characters and must be 2 to 10 inclusive. The break
 				// leaves only the inner switch, so no request is sent.
 				if (edt.getText().length() < 2 || edt.getText().length() > 10) {
@@ -177,7 +177,7 @@ public class MyProfileEditFragment extends BaseFragment implements View.OnClickL
 				userService.updateUserInfo(tokenkey, edt.getText().toString(), 0, "", "");
 				break;
 
-			case R.string.title_update_signature:
+			case R.string.title_edit_signature:
 				// An empty signature passes this check and is submitted.
 				if (edt.getText().length() > 30) {
 					ViewUtil.toast(getActivity(), R.string.setting_signature_tip);

@@ -207,7 +207,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		boolean isFromShouchang = getArguments().getBoolean("isFromShouChang");
 		if ((uid == 0 || uid == appContext.getPreference().getInt("uId", 0))) {
 			//标题栏
-			if (5 == HomeActivity.pagepos || getArguments().getBoolean("isFromShouChang")) {
+			if ((getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).getSelectedTab() == 3) || getArguments().getBoolean("isFromShouChang")) {
 				getSupportActionBar().hide();
 			}
 			isWho = 1;
@@ -342,7 +342,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		if (bean != null) {
 			this.bean = bean;
 
-			if (5 == HomeActivity.pagepos && Constants.isFirstInto && isWho == 1) {
+			if (getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).getSelectedTab() == 3 && Constants.isFirstInto && isWho == 1) {
 				if ("".equals((bean.getNickname())) || bean.getGender() < 0 || "".equals((bean.getSignature()))) {
 					Constants.isFirstInto = false;
 					showDialog();
@@ -358,10 +358,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 				if ((getActivity()) instanceof HomeActivity) {
 
 					HomeActivity home = (HomeActivity) (getActivity());
-					if (home.clickPos == 5 && bean != null) {
-						home.actionbar.hide();
+					if (home.getSelectedTab() == 3 && bean != null) {
+						home.getAppActionBar().hide();
 					}
-					home.nickname = bean.getNickname();
 				} else if (bean.getNickname() != null) {
 					getSupportActionBar().setTitle(bean.getNickname());
 				}
@@ -459,7 +458,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 			getActivity().finish();
 			break;
 		case R.id.tvGz:
-			startActivity(GuanZhuOrFansListActivity.getIntent(getActivity(), uid, 1, isWho));
+			startActivity(GuanZhuOrFansListActivity.createIntent(getActivity(), uid, 1, isWho));
 			break;
 		case R.id.tvFans:
 			doGoFans();
@@ -571,13 +570,13 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	private void doGoFans() {
-		startActivity(GuanZhuOrFansListActivity.getIntent(getActivity(), uid, 2, isWho));
+		startActivity(GuanZhuOrFansListActivity.createIntent(getActivity(), uid, 2, isWho));
 	}
 
 	private void doGoShouCang() {
 		if (bean != null) {
 
-			startActivity(ShouCangListActivity.getIntent(getActivity(), bean.getTfavtimes()));
+			startActivity(ShouCangListActivity.createIntent(getActivity()));
 		}
 
 	}
@@ -585,7 +584,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	private void doGoDingyue() {
 		if (bean != null) {
 
-			startActivity(DingYueListActivity.getIntent(getActivity(), uid, 12, isWho, false, 1));
+			startActivity(DingYueListActivity.createCommandIntent(getActivity(), uid, 12, isWho, null));
 		}
 
 	}

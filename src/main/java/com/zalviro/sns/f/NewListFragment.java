@@ -30,8 +30,8 @@ import com.zalviro.sns.f.lf.PullToRefreshBase;
 import com.zalviro.sns.i.OnPostListClickListener;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
-import com.zalviro.sns.u.MyBaseBroadCast;
 import com.zalviro.sns.u.ViewUtil;
+import com.zalviro.sns.util.MyBaseBroadCast;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class NewListFragment extends BaseListFragment implements OnPostListClick
 			postListAdapter.setPostListClickListener(this);
 			initData(1);
 		}
-		((NewListActivivty) getActivity()).updateTitle(title);
+		((NewListActivivty) getActivity()).setTitle(title);
 		getListView().setAdapter(postListAdapter);
 		likeAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.like_anim);
@@ -260,18 +260,18 @@ public class NewListFragment extends BaseListFragment implements OnPostListClick
 			case R.id.postlist_usericon:
 				IntentUtils.startPreActivity(
 						getActivity(),
-						MyProfileActivity.getIntent(getActivity(),
-								postBean.getUid(), postBean.getVip() == 1),
+						MyProfileActivity.createIntent(getActivity(),
+								postBean.getUid()),
 						false);
 				break;
 			case R.id.postlist_content_top:
 				IntentUtils.startPreActivity(getActivity(),
-						ReplyListActivity.getIntent(getActivity(),
+						ReplyListActivity.createIntent(getActivity(),
 								postBean.getTid(), 1), false);
 				break;
 			case R.id.tv_polist_comment:
 				IntentUtils.startPreActivity(getActivity(),
-						ReplyListActivity.getIntent(getActivity(),
+						ReplyListActivity.createIntent(getActivity(),
 								postBean.getTid(), 2), false);
 				break;
 			case R.id.tv_polist_good:
@@ -408,7 +408,7 @@ public class NewListFragment extends BaseListFragment implements OnPostListClick
 		getPullToRefreshListView().onRefreshComplete();
 		// The status is read from a prefix in the exception message.
 		if (errorException.getMessage().contains("401:")) {
-			startActivity(LoginRegisterActivity.getIntent(getActivity(), 1));
+			startActivity(LoginRegisterActivity.createIntent(getActivity()));
 		} else if (errorException.getMessage().contains("500:")) {
 			ViewUtil.toast(getActivity(), R.string.empty_network);
 		} else if (errorException.getMessage().contains("300:")) {

@@ -21,6 +21,8 @@ import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.activity.TagNoteListActivity;
 import com.zalviro.sns.activity.TzDetailActivity;
 import com.zalviro.sns.a.base.Iuioprationlistener;
+import com.zalviro.sns.activity.callback.ResultCallback;
+import com.zalviro.sns.activity.loader.ForumRequest;
 import com.zalviro.sns.activity.bean.FansBean;
 import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.activity.bean.PostBean;
@@ -31,8 +33,8 @@ import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.view.AddPictureView;
 import com.zalviro.sns.view.MultipleImageContent;
-import com.zalviro.sns.v.tag.OnTagClickListener;
-import com.zalviro.sns.v.tag.Tag;
+import com.zalviro.sns.view.tag.TagClickListener;
+import com.zalviro.sns.view.tag.TagItem;
 import com.zalviro.sns.view.tag.TagTextView;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ import java.util.List;
  * handed to dataCallBack.
  */
 public class PostDetailFragment extends BaseFragment implements
-		View.OnClickListener, Iuioprationlistener ,OnTagClickListener {
+		View.OnClickListener, Iuioprationlistener ,TagClickListener {
 	private ImageView tvNoFans,tv_guanzhu;
 	private TextView  tvFansNumber, tvLikeNumber,tvMultiple;
 	private PostBean postBean;
@@ -154,7 +156,7 @@ public class PostDetailFragment extends BaseFragment implements
 			service.friendOrNot(act, postBean.getUid(),tokenkey);
 			break;
 		case R.id.postlist_usericon:
-			Intent intent = MyProfileActivity.getIntent(getActivity(), postBean.getUid());
+			Intent intent = MyProfileActivity.createIntent(getActivity(), postBean.getUid());
 		     IntentUtils.startPreActivity(getActivity(), intent, false);
 			break;
 		case R.id.iv_reply_content:
@@ -170,10 +172,20 @@ public class PostDetailFragment extends BaseFragment implements
 			// setinit reads element 0 of the image list, so it must only run behind this non-empty
 			// check.
 			if (ImagesBeanlist != null && ImagesBeanlist.size() != 0) {
-				imageContent.setService(service);
-				imageContent.setPostBean(postBean);
-				imageContent.setUid(postBean.getUid());
-				imageContent.setData(ImagesBeanlist, getActivity());
+				// A like from the images comes back here as action 100, as likeOrNot's does.
+				imageContent.setRequest(new ForumRequest(new ResultCallback() {
+					public void onCancelled(int code) {
+						cancel(code, null);
+					}
+					public void onError(int code, Exception e) {
+						fault(code, e);
+					}
+					public void onSuccess(int code, Object result) {
+						sucess(code, result);
+					}
+				}, getActivity()));
+				imageContent.setPost(postBean);
+				imageContent.bindImages(ImagesBeanlist, getActivity());
 				setinit();
 			}
 			// true marks the first load, so no update broadcasts are sent.
@@ -200,7 +212,7 @@ public class PostDetailFragment extends BaseFragment implements
 			imageContent.setVisibility(View.GONE);
 			List<TagsBean> list = postBean.getImg().get(0).getTags();
 			setTags(list);
-			ttvContent.setOnTagClickListener(this);
+			ttvContent.setTagClickListener(this);
 		}
 	}
 	
@@ -211,7 +223,7 @@ public class PostDetailFragment extends BaseFragment implements
 			headerView.removeAllViews();
 			tvLikeNumber.setVisibility(View.VISIBLE);
 			if (postBean.getLikeusers() != null && postBean.getLikeusers().size() > 0) {
-				headerView.setImageList(postBean.getLikeusers());
+				headerView.setFans(postBean.getLikeusers());
 			    
 			}
 		} else {
@@ -269,8 +281,8 @@ public class PostDetailFragment extends BaseFragment implements
 		ttvContent.getTags().clear();
 		for (TagsBean s : beans)
 		{
-			Tag tag = new Tag(s.getTagstitle(),s.getTagsType(),s.getTagsid(),s.getPoiid());
-			ttvContent.add(tag);
+			TagItem tag = new TagItem(s.getTagstitle(),s.getTagsType(),s.getTagsid(),s.getPoiid());
+			ttvContent.addTag(tag);
 		}
 	}
 	
@@ -343,7 +355,7 @@ public class PostDetailFragment extends BaseFragment implements
 		if (exception.getMessage().contains("500:")) {
 		} else {
 			if (exception.getMessage().contains("401:")) {
-				startActivity(LoginRegisterActivity.getIntent(getActivity(), 1));
+				startActivity(LoginRegisterActivity.createIntent(getActivity()));
 			} else if (exception.getMessage().contains("300:")
 					&& action == 1020) {// 帖子不存在
 				// A 300 on the detail request means the post no longer exists. Lists are told to
@@ -370,18 +382,18 @@ public class PostDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onTagClick(Tag tag, int position) {
+	public void onTagClick(TagItem tag) {
 		Intent intent = null;
 		// Tag types 1, 5, 4 and 2 each open their own screen. Any other type leaves the intent
 		// null.
 		if (tag.getType() == 1) {
-			intent = TagNoteListActivity.getIntent(getActivity(), tag.getTagsid(), uid,tag.getType(), tag.getText());
+			intent = TagNoteListActivity.createTagIntent(getActivity(), tag.getId(), uid,tag.getType(), tag.title);
 		} else if (tag.getType() == 5) {
-			intent = TzDetailActivity.getIntent(getActivity(), tag.getTagsid(),uid, tag.getText());
+			intent = TzDetailActivity.createIntent(getActivity(), tag.getId(),uid, tag.title);
 		} else if (4 == tag.getType()) {
-			intent = LbsActivity.getIntent(getActivity(), tag.getPoiid(),tag.getTagsid());
+			intent = LbsActivity.newIntent(getActivity(), tag.getPoiId(),tag.getId());
 		}else if (2 == tag.getType()) {
-			intent = MyProfileActivity.getIntent(getActivity(), tag.getTagsid());
+			intent = MyProfileActivity.createIntent(getActivity(), tag.getId());
 		}
 		IntentUtils.startPreActivity(getActivity(), intent, false);
 		

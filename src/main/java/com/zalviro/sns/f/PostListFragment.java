@@ -49,7 +49,7 @@ import com.zalviro.sns.o.extra.WeiXin;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.IntentUtils;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.SharedPopWindow;
+import com.zalviro.sns.view.PostOrigin;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -531,9 +531,8 @@ public class PostListFragment extends BaseListFragment implements
 				Log.e("info", postBean.getUid() + " " + uid + " ");
 				IntentUtils.startPreActivity(
 						getActivity(),
-						MyProfileActivity.getIntent(getActivity(),
-								postBean.getUid(),
-								postBean.getVip() == 1 ? true : false), false);
+						MyProfileActivity.createIntent(getActivity(),
+								postBean.getUid()), false);
 				break;
 			case R.id.postlist_guanzhu:
 				// 2 unfollows an already-followed user and 1 follows. The like toggle below uses
@@ -544,7 +543,7 @@ public class PostListFragment extends BaseListFragment implements
 			case R.id.tv_polist_comment:
 				IntentUtils
 						.startPreActivity(getActivity(), ReplyListActivity
-								.getIntent(getActivity(), postBean.getTid(),
+								.createIntent(getActivity(), postBean.getTid(),
 										2),
 								false);
 				break;
@@ -585,7 +584,7 @@ public class PostListFragment extends BaseListFragment implements
 				IntentUtils
 						.startPreActivity(
 								getActivity(),
-								ReplyListActivity.getIntent(getActivity(),
+								ReplyListActivity.createIntent(getActivity(),
 										postBean.getTid(),
 										1),
 								false);
@@ -723,9 +722,10 @@ public class PostListFragment extends BaseListFragment implements
 	@Override
 	public void sucess(int action, Object objece, Object... params) {
 		getPullToRefreshListView().onRefreshComplete();
-		getActivity().findViewById(R.id.loading_layout).setVisibility(
-				View.GONE);
-		((HomeActivity) getActivity()).stopProgressAnimation();
+		// The home's loading area; a/PostListActivity, which also hosts this list, has none.
+		if (getActivity() instanceof HomeActivity) {
+			((HomeActivity) getActivity()).stopLoadingAnimation();
+		}
 		removeEmptyHeaderView();
 		PullToRefreshBase.Mode currentMode = getPullToRefreshListView().getCurrentMode();
 		switch (action) {
@@ -818,9 +818,10 @@ public class PostListFragment extends BaseListFragment implements
 	public void fault(int action, Exception exception,
 			Object... params) {
 		getPullToRefreshListView().onRefreshComplete();
-		getActivity().findViewById(R.id.loading_layout).setVisibility(
-				View.GONE);
-		((HomeActivity) getActivity()).stopProgressAnimation();
+		// The home's loading area; a/PostListActivity, which also hosts this list, has none.
+		if (getActivity() instanceof HomeActivity) {
+			((HomeActivity) getActivity()).stopLoadingAnimation();
+		}
 
 		// This is checked before the plain "400:" case, so a failed release sends message 10
 		// instead of a toast. Errors are matched by the status text inside the exception message.
@@ -830,8 +831,7 @@ public class PostListFragment extends BaseListFragment implements
 			message.what = 10;
 			mHandler.sendMessage(message);
 		} else if (exception.getMessage().contains("401:")) {
-			startActivity(LoginRegisterActivity.getIntent(getActivity(),
-					1));
+			startActivity(LoginRegisterActivity.createIntent(getActivity()));
 		} else if (exception.getMessage().contains("500:")) {
 			ViewUtil.toast(getActivity(), R.string.empty_network);
 		} else if (exception.getMessage().contains("300:")) {
@@ -874,7 +874,7 @@ public class PostListFragment extends BaseListFragment implements
 
 		@Override
 		public void onClick(View v) {
-			WXShare.setTagtype(SharedPopWindow.Tagtype.POST);
+			WXShare.setTagtype(PostOrigin.POST);
 			// Sharing needs at least one image. A post without images makes the click do nothing.
 			if (postBean.getImg() != null && !postBean.getImg().isEmpty()) {
 				WXShare.addWXCirclePlatform(postBean.getNickname(),
@@ -893,7 +893,7 @@ public class PostListFragment extends BaseListFragment implements
 
 		@Override
 		public void onClick(View v) {
-			WXShare.setTagtype(SharedPopWindow.Tagtype.POST);
+			WXShare.setTagtype(PostOrigin.POST);
 			if (postBean.getImg() != null && !postBean.getImg().isEmpty()) {
 				WXShare.addWXFriendPlatform(postBean.getNickname(),
 						postBean.getPost(), postBean.getImg().get(0).getUrl(),

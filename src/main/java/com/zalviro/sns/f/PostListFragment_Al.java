@@ -55,7 +55,7 @@ public class PostListFragment_Al extends BaseFragment implements ViewPager.OnPag
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((HomeActivity)getActivity()).moudleStartAndEndLastMoudleCount("P2");
+        ((HomeActivity)getActivity()).switchPageName("P2");
         // This argument may be null. When it is set, the pager opens on page 1 instead of page 0.
         strPicUrl=(PostBean) getArguments().get("release_bitmap");
         // act 9 selects essence posts.
@@ -100,7 +100,7 @@ public class PostListFragment_Al extends BaseFragment implements ViewPager.OnPag
         tViewPager = (DisableSlideViewPager) view.findViewById(R.id.space_ViewPager);
         tViewPager.setOnPageChangeListener(this);
         // Swiping is off, so pages change only through the radio buttons.
-        tViewPager.setIsScoll(false);
+        tViewPager.setSwipeEnabled(false);
         return view;
     }
 
@@ -129,9 +129,9 @@ public class PostListFragment_Al extends BaseFragment implements ViewPager.OnPag
         currentPage = position;
         if(currentPage == 0){
             rbButtonRecommend.setChecked(true);
-            ((HomeActivity)getActivity()).moudleStartAndEndLastMoudleCount("P2");
+            ((HomeActivity)getActivity()).switchPageName("P2");
         }else{
-            ((HomeActivity)getActivity()).moudleStartAndEndLastMoudleCount("P3");
+            ((HomeActivity)getActivity()).switchPageName("P3");
             rbButtonFriend.setChecked(true);
         }
     }

@@ -252,7 +252,7 @@ public class RecomendedFragment extends BasePostListFragment implements
 			switch (v.getId()) {
 			case R.id.postlist_usericon:// 头像
 				IntentUtils.startPreActivity(getActivity(),
-						MyProfileActivity.getIntent(getActivity(),
+						MyProfileActivity.createIntent(getActivity(),
 								postBean.getUid()), false);
 				break;
 			case R.id.postlist_viewpager:// 里面的大图
@@ -286,8 +286,8 @@ public class RecomendedFragment extends BasePostListFragment implements
 				break;
 			case R.id.tv_polist_comment:
 				IntentUtils.startPreActivity(getActivity(), ReplyListActivity
-						.getIntent(getActivity(), postBean.getTid(),
-								2,"RecomendedFragment"), false);
+						.createIntent(getActivity(), postBean.getTid(),
+								2).putExtra("income", "RecomendedFragment"), false);
 				break;
 			case R.id.tv_polist_good:
 				// Sends 2 when the post is already liked and 1 otherwise, so the tap toggles.
@@ -297,7 +297,7 @@ public class RecomendedFragment extends BasePostListFragment implements
 				break;
 			case R.id.postlist_content_top:
 				IntentUtils.startPreActivity(getActivity(), ReplyListActivity
-						.getIntent(getActivity(), postBean.getTid(),
+						.createIntent(getActivity(), postBean.getTid(),
 								1), false);
 				break;
 			case R.id.postlist_guanzhu:// 关注
@@ -355,8 +355,8 @@ public class RecomendedFragment extends BasePostListFragment implements
 	@Override
 	public void sucess(int action, Object objece, Object... params) {
 		getPullToRefreshListView().onRefreshComplete();
-		((HomeActivity) getActivity()).stopProgressAnimation();
-		getActivity().findViewById(R.id.loading_layout).setVisibility(
+		((HomeActivity) getActivity()).stopLoadingAnimation();
+		getActivity().findViewById(R.id.loading_area).setVisibility(
 				View.GONE);
 		removeEmptyHeaderView();
 		switch (action) {
@@ -522,13 +522,13 @@ public class RecomendedFragment extends BasePostListFragment implements
 	@Override
 	public void fault(int action, Exception e, Object... params) {
 		getPullToRefreshListView().onRefreshComplete();
-		getActivity().findViewById(R.id.loading_layout).setVisibility(
+		getActivity().findViewById(R.id.loading_area).setVisibility(
 				View.GONE);
-		((HomeActivity) getActivity()).stopProgressAnimation();
+		((HomeActivity) getActivity()).stopLoadingAnimation();
 		// The error kind is read from a status prefix in the message text. 401 opens login, 500
 		// shows the network message, and 400 shows the message itself.
 		if (e.getMessage().contains("401:")) {
-			startActivity(LoginRegisterActivity.getIntent(getActivity(), 1));// 登录过期跳转到登录页面
+			startActivity(LoginRegisterActivity.createIntent(getActivity()));// 登录过期跳转到登录页面
 		} else if (e.getMessage().contains("500:")) {
 			ViewUtil.toast(getActivity(), R.string.empty_network);
 		} else if (e.getMessage().contains("300:")) {

@@ -25,6 +25,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.i.LoginRegisterHandler;
 import com.zalviro.sns.activity.WebViewActivity;
 import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
@@ -62,7 +63,7 @@ public class Register1Fragment extends BaseFragment implements
 	private CheckBox cbaccessOrder;
 	private boolean isaccessOrder= true;
 	private ActionBar mActionBar;
-	SelectRegisterOrLoginActivity registerHandler;
+	LoginRegisterHandler registerHandler;
 	private LoginService service;
 	private View nameView,pwdView,verificationView;
 
@@ -72,8 +73,8 @@ public class Register1Fragment extends BaseFragment implements
 		rootView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.login_register1_fragment, null);
 		rootView.setBackgroundColor(getResources().getColor(R.color.white));
-		// The host activity must be SelectRegisterOrLoginActivity, or this cast throws.
-		registerHandler = (SelectRegisterOrLoginActivity) getActivity();
+		// The host activity must implement LoginRegisterHandler, or this cast throws.
+		registerHandler = (LoginRegisterHandler) getActivity();
 		initView();
 		return rootView;
 	}
@@ -147,7 +148,7 @@ public class Register1Fragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.register_order_link:
-			IntentUtils.startPreActivity(getActivity(), WebViewActivity.getIntent(appContext, 0), false);
+			IntentUtils.startPreActivity(getActivity(), WebViewActivity.createIntent(appContext, 0), false);
 			break;
 		case R.id.register_verification_get:
 			// 获取验证码

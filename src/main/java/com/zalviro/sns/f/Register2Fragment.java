@@ -25,17 +25,17 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.CallSysCamOrPicActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
-import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.i.LoginRegisterHandler;
 import com.zalviro.sns.a.base.CustomProgressDialog;
 import com.zalviro.sns.a.base.Iuioprationlistener;
 import com.zalviro.sns.activity.bean.RegistBean;
 import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.a.service.LoginService;
 import com.zalviro.sns.dialog.ProgressDialog;
-import com.zalviro.sns.u.BitmapUtils;
+import com.zalviro.sns.util.BitmapUtils;
 import com.zalviro.sns.u.DownHeadImage;
 import com.zalviro.sns.u.FileUtil;
-import com.zalviro.sns.u.Md5;
+import com.zalviro.sns.util.Md5Util;
 import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.upload.upyun.UpYunException;
 import com.zalviro.sns.u.imageutils.upload.Uploader;
@@ -52,7 +52,7 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
     private RegistBean bean;
     private ActionBar mActionBar;
     private Handler handler;
-    private SelectRegisterOrLoginActivity registerHandler;
+    private LoginRegisterHandler registerHandler;
     private RoundImageView ivregister_usericon;
     private EditText etuser_name;
     private LoginService service;
@@ -74,7 +74,7 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	LoginRegisterActivity.index_page=2;
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.login_register2_fragment, null);
-        registerHandler = (SelectRegisterOrLoginActivity) getActivity();
+        registerHandler = (LoginRegisterHandler) getActivity();
         bean = (RegistBean) getArguments().getSerializable("aouth");
         handlerThread = new HandlerThread(tag);
         handlerThread.start();
@@ -162,7 +162,7 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.register2_set_icon:
-			Intent intent = CallSysCamOrPicActivity.getIntent(getActivity(), true, 1);
+			Intent intent = CallSysCamOrPicActivity.createIntent(getActivity());
 			this.startActivityForResult(intent, 1003);
 			break;
 		case R.id.iv_detele:
@@ -242,7 +242,7 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
             tvNickName.setVisibility(View.VISIBLE);
         }else if(!TextUtils.isEmpty(bean.getPwd())){
             CustomProgressDialog.getInstance(getActivity()).createDiaLog("正在加载中...");
-            password_md5 = Md5.Encipher(bean.getPwd());
+            password_md5 = Md5Util.md5(bean.getPwd());
             service.regist(REGISTER, bean.getStrPhone(), password_md5, name, bean.getTicket());
         }else{
             service.regist(2, "", "", name, bean.getTicket());

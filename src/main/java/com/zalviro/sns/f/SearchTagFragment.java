@@ -216,11 +216,11 @@ public class SearchTagFragment extends Fragment implements Iuioprationlistener{
 				//把点击之后去添加历史记录
 				historyUtil.addHistory(bean);
 				//把点击有的去TzDetailActivity界面
-				Intent intent=TzDetailActivity.getIntent(getActivity(), bean.getTagid(),YnApplication.getApplication().getPreference().getInt("uId", 0),null);
+				Intent intent=TzDetailActivity.createIntent(getActivity(), bean.getTagid(),YnApplication.getApplication().getPreference().getInt("uId", 0),null);
 				IntentUtils.startPreActivity(getActivity(), intent, false);
 			}else{
-			  IntentUtils.startPreActivity(getActivity(),TagNoteListActivity.getIntent(
-						getActivity(),bean.getTagid(), 0, bean.getTagtype(), bean.getTagtitle(),true),false);
+			  IntentUtils.startPreActivity(getActivity(),TagNoteListActivity.createSearchIntent(
+						getActivity(),bean.getTagid(), bean.getTagtype(), bean.getTagtitle()),false);
 			}
 		}
 	}

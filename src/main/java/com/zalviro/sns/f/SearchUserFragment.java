@@ -213,7 +213,7 @@ public class SearchUserFragment extends Fragment implements Iuioprationlistener{
 			Users bean = (Users) adapter.getItem(arg2);
 			// The uid must parse as an int, or parseInt throws before the profile opens and before
 			// the user is added to history.
-			IntentUtils.startPreActivity(getActivity(), MyProfileActivity.getIntent(getActivity(), Integer.parseInt(bean.getUid()), bean.getNickname(), true), false);
+			IntentUtils.startPreActivity(getActivity(), MyProfileActivity.createIntent(getActivity(), Integer.parseInt(bean.getUid())), false);
 			userUtil.addHistory(bean);			//添加到历史记录中
 		}
 	}

@@ -27,6 +27,7 @@ import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.LbsActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.activity.OnScrollCallback;
 import com.zalviro.sns.activity.ReplyListActivity;
 import com.zalviro.sns.activity.SharedActivity;
 import com.zalviro.sns.activity.ShouCangListActivity;
@@ -67,7 +68,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
  	public GridViewListViewModeAdapter adapterGrid;// 老格
 	private PostListAdapter adapterList;// 列表
 	/**
-	 * Static, so shared by every instance; set together with ShouCangListActivity.isNULL.
+	 * Static, so shared by every instance; set together with ShouCangListActivity.needRefresh.
 	 */
 	public static boolean isNULL =true;// 是否有数据
 	private int gridview_size = 36;// 多页面大小
@@ -82,7 +83,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 	private int flag = -1;
 
 	private int uid;// 对方id
-	private LbsActivity.ScrollLintener scrollLintener;//拖动监听
+	private OnScrollCallback scrollLintener;//拖动监听
 	private SharedPreferences sp = null;//存储
 	public static boolean isUpdateData = false;//是否被修改
 	public void setPageIndex(int pageIndex) {
@@ -96,7 +97,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 	 * 
 	 * @param scrollLintener
 	 */
-	public void setScrollLintener(LbsActivity.ScrollLintener scrollLintener) {
+	public void setScrollLintener(OnScrollCallback scrollLintener) {
 		this.scrollLintener = scrollLintener;
 	}
 
@@ -257,18 +258,18 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			}
 		}else if (act == 2) {
 			if (flag == 2) {
-				((TzDetailActivity)getActivity()).setActivityHeaderView();
+				((TzDetailActivity)getActivity()).initTzHeader();
 			}
 			else if(1==flag){
- 				((TagNoteListActivity)getActivity()).doAddHeaderView();
+ 				((TagNoteListActivity)getActivity()).initTagHeader();
 			}
 			else if(3 == flag){
-				((LbsActivity)getActivity()).addHeadView();
+				((LbsActivity)getActivity()).initLbsHeader();
 			}
 		}
 		else if(act == 4){
 			if(flag == 0){
-				((ShouCangListActivity)getActivity()).doAddHeaderView();
+				((ShouCangListActivity)getActivity()).removeHeader();
 			}
 		}
 		// Loading is skipped for act 2 unless flag is 2, and always skipped for flag 5 (the panel
@@ -290,7 +291,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if(scrollLintener != null)
-					scrollLintener.scroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+					scrollLintener.onScroll(view);
  			}
 		});
 	}
@@ -421,7 +422,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
  			AddPictureView pictureView=(AddPictureView)view.getTag(R.id.likeUsersLayout);
 			pictureView.removeAllViews();
 
-			pictureView.setImageList(((PostBean) adapterList.getItem(position)).getLikeusers());
+			pictureView.setFans(((PostBean) adapterList.getItem(position)).getLikeusers());
 
  			adapterList.notifyDataSetChanged();
  		// This fragment also listens for this action, so its own receiver calls refreshUI with the
@@ -550,15 +551,14 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
  		clickView = view;
 		switch (view.getId()) {
 		case R.id.postlist_content_top:
-			IntentUtils.startPreActivity(getActivity(), ReplyListActivity.getIntent(getActivity(), postBean.getTid(), 1), false);
+			IntentUtils.startPreActivity(getActivity(), ReplyListActivity.createIntent(getActivity(), postBean.getTid(), 1), false);
 			break;
 		case R.id.tv_polist_comment:
-			IntentUtils.startPreActivity(getActivity(), ReplyListActivity.getIntent(getActivity(), postBean.getTid(), 2), false);
+			IntentUtils.startPreActivity(getActivity(), ReplyListActivity.createIntent(getActivity(), postBean.getTid(), 2), false);
  			break;
 		case R.id.tv_polist_share:
 			try {
-				// The local act is still 1 here, so SharedActivity always receives true.
-				Intent intent = SharedActivity.getIntent(getActivity(), act == 1 ? true : false);
+				Intent intent = new Intent(getActivity(), SharedActivity.class);
 				intent.putExtra("shared", postBean);
 				startActivityForResult(intent, 5000);
 			} catch (Exception e) {
@@ -566,7 +566,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			break;
 		case R.id.postlist_usericon:
 			IntentUtils.startPreActivity(getActivity(),
-					MyProfileActivity.getIntent(getActivity(), postBean.getUid(), postBean.getVip() == 1 ? true : false), false);
+					MyProfileActivity.createIntent(getActivity(), postBean.getUid()), false);
 			break;
 		case R.id.tv_polist_good:
 			doLikeView = (RelativeLayout) view;
@@ -792,7 +792,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			List<PostBean> newList=postBean.getItems();
 			if (newList != null) {
  				isNULL = false;
-				ShouCangListActivity.isNULL  = false;
+				ShouCangListActivity.needRefresh  = false;
 				isUp=false;
 				//全刷新和加载更多不同的操作
  				 if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -811,7 +811,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 
 					if (act == 3)
 					{
-						ShouCangListActivity.isNULL  = true;
+						ShouCangListActivity.needRefresh  = true;
 							isNULL = true;
 						// uid 0 is treated as the user's own list, any other uid as someone
 						// else's.
@@ -824,7 +824,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 					}
 					else if(act == 4)
 					{
-	 						ShouCangListActivity.isNULL  = true;
+	 						ShouCangListActivity.needRefresh  = true;
 							isNULL = true;
 							setEmptyHeaderView(R.drawable.list_collect, R.string.empty_my_sc);
 					}
@@ -896,7 +896,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			break;
 		case 401://没有权限
 			  // A 401 reply opens the login screen.
-			  startActivity(LoginRegisterActivity.getIntent(getActivity(), 1));
+			  startActivity(LoginRegisterActivity.createIntent(getActivity()));
 			break;
 		case 500://网络不可用
 			if(isVisible()){
@@ -911,7 +911,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 
  								if (act == 3)
 								{
-										ShouCangListActivity.isNULL=true;
+										ShouCangListActivity.needRefresh=true;
 										isNULL = true;
 									if(uid==0){
 										if(isVisible())
@@ -928,7 +928,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 								}
 								else if(act == 4)
 								{
-										ShouCangListActivity.isNULL=true;
+										ShouCangListActivity.needRefresh=true;
  											isNULL = true;
  										 setEmptyHeaderView(R.drawable.list_collect, R.string.empty_my_sc);
  								}

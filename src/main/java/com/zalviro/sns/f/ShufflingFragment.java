@@ -20,7 +20,7 @@ import com.zalviro.sns.dialog.ViewDialog;
 import com.zalviro.sns.f.lf.BaseListFragment;
 import com.zalviro.sns.f.lf.PullToRefreshBase;
 import com.zalviro.sns.u.ViewUtil;
-import com.zalviro.sns.v.ChildViewPager;
+import com.zalviro.sns.view.ChildViewPager;
 
 import java.util.List;
 

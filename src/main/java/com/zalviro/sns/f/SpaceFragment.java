@@ -92,7 +92,7 @@ public class SpaceFragment extends BaseFragment implements ViewPager.OnPageChang
 		   listText.add(tvRemind);
 		inintViews(mView);
 		mViewPager = (DisableSlideViewPager) mView.findViewById(R.id.space_ViewPager);
-		mViewPager.setIsScoll(true);
+		mViewPager.setSwipeEnabled(true);
 		mViewPager.setOnPageChangeListener(this);
 		// With three pages and the pager starting on page 1, a limit of 1 keeps all three pages
 		// alive.
@@ -250,7 +250,7 @@ public class SpaceFragment extends BaseFragment implements ViewPager.OnPageChang
 	private void setTextViewBackGround(ImageText iv, int count) {
 		if (count > 0) {
 			iv.setVisibility(View.VISIBLE);
-			iv.setImageBack(R.drawable.mes_prompt_dot);
+			iv.setIcon(R.drawable.mes_prompt_dot);
 		} else {
 			iv.setVisibility(View.GONE);
 		}

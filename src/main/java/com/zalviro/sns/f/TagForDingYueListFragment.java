@@ -258,7 +258,7 @@ public class TagForDingYueListFragment extends BaseListFragment implements AbsLi
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).clickPos == 4) {
+                if (getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).getSelectedTab() == 3) {
                 }
             }
         }, 200);

@@ -60,9 +60,9 @@ import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.upload.upyun.UpYunException;
 import com.zalviro.sns.u.imageutils.upload.Uploader;
 import com.zalviro.sns.view.ActionBar;
-import com.zalviro.sns.v.ChildViewPager1;
-import com.zalviro.sns.v.ColorAnimationView;
-import com.zalviro.sns.v.GuiderPagerAdapter;
+import com.zalviro.sns.view.ChildViewPager;
+import com.zalviro.sns.view.ColorAnimationView;
+import com.zalviro.sns.view.PagerAdapterBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 	@ViewInject(R.id.cav_view)
 	private ColorAnimationView colorAnimationView;
 	@ViewInject(R.id.pager)
-	private ChildViewPager1 pager;
+	private ChildViewPager pager;
 	@ViewInject(R.id.verPagePoint)
 	private LinearLayout verPagePoint;
 	@ViewInject(R.id.userinfo_content_fl)
@@ -283,8 +283,8 @@ public class UserInfoCenterFragment extends BaseFragment implements
 
 		tvFans.setOnClickListener(this);
 
-		colorAnimationView.setViewPageColor(pager,pagersData.size());
-	    colorAnimationView.setViewPagerPoint(verPagePoint);
+		colorAnimationView.setViewPager(pager,pagersData.size());
+	    colorAnimationView.setIndicatorLayout(verPagePoint);
 		colorAnimationView.setmChangeListener(new OnPageChangeListener() {
 			
 			@Override
@@ -499,23 +499,23 @@ public class UserInfoCenterFragment extends BaseFragment implements
 			break;
 		case R.id.tvGz:// 关注按钮点击跳转
 			baseActivity.startPreActivity(GuanZhuOrFansListActivity
-					.getIntent(getActivity(), uid,
+					.createIntent(getActivity(), uid,
 							1, isWho));
 			break;
 		case R.id.tvFans:// 粉丝按钮点击跳转
-			baseActivity.startPreActivity(GuanZhuOrFansListActivity.getIntent(
+			baseActivity.startPreActivity(GuanZhuOrFansListActivity.createIntent(
 					getActivity(), uid, 2,
 					isWho));
 			break;
 		case R.id.tvDy:// 订阅按钮点击跳转
-			baseActivity.startPreActivity(DingYueListActivity.getIntent(
+			baseActivity.startPreActivity(DingYueListActivity.createCommandIntent(
 					getActivity(), uid, 12,
-					isWho, false, 1, ""));
+					isWho, ""));
 			break;
 		case R.id.tvSc:
 			if (bean != null) {
 				baseActivity
-						.startPreActivity(ShouCangListActivity.getIntent(getActivity()));
+						.startPreActivity(ShouCangListActivity.createIntent(getActivity()));
 			}
 			break;
 		case R.id.iv_setting:
@@ -760,7 +760,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 
 	private static final float MIN_SCALE = 0.5f;
 
-	private class VerticalFragementPagerAdapter extends GuiderPagerAdapter {
+	private class VerticalFragementPagerAdapter extends PagerAdapterBase {
 
 		@Override
 		public int getCount() {

@@ -8,30 +8,27 @@ import android.util.Log;
 import com.zalviro.sns.activity.GuideActivity;
 import com.zalviro.sns.activity.LabelAcivity;
 import com.zalviro.sns.a.MyProfileEditActivity;
-import com.zalviro.sns.a.PostActivity;
 import com.zalviro.sns.activity.ReleaseActivity;
 import com.zalviro.sns.activity.ReportActivity;
 import com.zalviro.sns.activity.SearchActiivty;
 import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
 import com.zalviro.sns.activity.SettingFeeBackActivity;
 import com.zalviro.sns.activity.SharedActivity;
-import com.zalviro.sns.a.TagsChooseActivity;
 import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.activity.bean.DongTaiBean;
 import com.zalviro.sns.activity.bean.FansListBean;
 import com.zalviro.sns.activity.bean.GetTagListBean;
 import com.zalviro.sns.activity.bean.LoginBean;
 import com.zalviro.sns.activity.bean.MyProfileBean;
-import com.zalviro.sns.b.OauthLoginBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.PostListBean;
 import com.zalviro.sns.activity.bean.PushBean;
+import com.zalviro.sns.activity.bean.RegistBean;
 import com.zalviro.sns.activity.bean.ReleaseBean;
 import com.zalviro.sns.activity.bean.ReplyListBean;
 import com.zalviro.sns.activity.bean.SearchTListBean;
 import com.zalviro.sns.b.TagBean;
 import com.zalviro.sns.activity.bean.TagListBean;
-import com.zalviro.sns.b.TicketBean;
 import com.zalviro.sns.activity.bean.VersionBean;
 import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.f.FindPasswordFragment_First;
@@ -50,7 +47,7 @@ import com.zalviro.sns.i.MessageDestination;
 import com.zalviro.sns.o.HttpRequestException;
 import com.zalviro.sns.o.QTask;
 import com.zalviro.sns.o.extra.Umeng;
-import com.zalviro.sns.u.GetDriver;
+import com.zalviro.sns.util.DeviceInfo;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.u.LogUtil;
 import com.zalviro.sns.v.SharedPopWindow;
@@ -247,7 +244,7 @@ public class StartManager {
 			mRequeste.addParam("mobile", phoneNumber);
 			mRequeste.addParam("ticketCode", ticketCode);
 
-			mResponse = mController.execute(mRequeste, TicketBean.class);
+			mResponse = mController.execute(mRequeste, RegistBean.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(mResponse_MSG, mResponse);
 			appContext.sendMessage(FindPasswordFragment_Second.class,
@@ -308,7 +305,7 @@ public class StartManager {
 			
 			deviceToken = appContext.getPreference().getString("device_token", "");
 			channelid = appContext.getPreference().getString("channelid", "");
-			appver = new GetDriver(appContext).getVersion();
+			appver = new DeviceInfo(appContext).getVersionName();
 
 			mRequeste = getInstance(Request.Method.POST, "/v1/bindUmeng");
 			mRequeste.addParam("act", act + "");
@@ -783,7 +780,7 @@ public class StartManager {
 			mRequeste.addParam("mobile", phoneNumber);
 			mRequeste.addParam("ticketCode", ticketCode);
 
-			mResponse = mController.execute(mRequeste, TicketBean.class);
+			mResponse = mController.execute(mRequeste, RegistBean.class);
 
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(mResponse_MSG, mResponse);
@@ -823,7 +820,7 @@ public class StartManager {
 			mRequeste.addParam("ticket", ticket);
 			mRequeste.addParam("nickname", nickname);
 			
-			mResponse = mController.execute(mRequeste, OauthLoginBean.class);
+			mResponse = mController.execute(mRequeste, RegistBean.class);
 			Bundle bundle = new Bundle();
 			
 			System.out.println(" phoneNumber:+phoneNumber"+"ticket:"+ticket+"nickname"+nickname+" isThree"+isThree);
@@ -858,7 +855,7 @@ public class StartManager {
 			mRequeste.addParam("format", "json");
 			mRequeste.addParam("expires_in", expires_in);
 
-			mResponse = mController.execute(mRequeste, OauthLoginBean.class);
+			mResponse = mController.execute(mRequeste, RegistBean.class);
 
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(mResponse_MSG, mResponse);
@@ -1087,7 +1084,7 @@ public class StartManager {
 			mResponse = mController.execute(mRequeste, TagBean.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(mResponse_MSG, mResponse);
-			appContext.sendMessage(TagsChooseActivity.class,
+			appContext.sendMessage(LabelAcivity.class,
 					100000, bundle);
 		}
 	}
@@ -1124,7 +1121,7 @@ public class StartManager {
 			mResponse = mController.execute(mRequeste, YoupaiyunBean.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(mResponse_MSG, mResponse);
-			appContext.sendMessage(PostActivity.class,
+			appContext.sendMessage(ReleaseActivity.class,
 					11, bundle);
 		}
 	}
@@ -1370,7 +1367,7 @@ public class StartManager {
 			mRequeste.addParam("act", "1");
 			// The app's versionCode, so the server can compare it with the latest release.
 			mRequeste.addParam("code",
-					new GetDriver(appContext).getVersionCode() + ""); // versionCode 版本号
+					new DeviceInfo(appContext).getVersionCode() + ""); // versionCode 版本号
 			mRequeste.addParam("channelid", Umeng.setChannel());
 			mResponse = mController.execute(mRequeste, VersionBean.class);
 

@@ -41,6 +41,7 @@ public class HomeActivity extends BaseActivity implements
 		float density = getResources().getDisplayMetrics().density;
 		mFixedSlideTab = (FixedSlideTab) findViewById(R.id.home_activity_guide_line);
 		mViewPager = (ViewPager) findViewById(R.id.home_activity_vierpager);
+		viewPagerAdapter = new HomeActivity_ViewPager_Adapter(getSupportFragmentManager(), this);
 		// Passing both the page index and the scroll fraction lets the tab indicator follow a drag
 		// between pages, not only the page it settles on.
 		ViewPager.OnPageChangeListener onPageChageListener =new ViewPager.SimpleOnPageChangeListener(){

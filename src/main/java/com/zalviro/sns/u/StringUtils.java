@@ -1,5 +1,7 @@
 package com.zalviro.sns.u;
 
+import com.zalviro.sns.util.PinyinHelper;
+
 public class StringUtils {
 	
 	public static String valueOf(String str) {
@@ -34,12 +36,12 @@ public class StringUtils {
 	
 	//取汉字拼音的首字母
 	public static String getCharacterFirstLetter(String dataStr){
-		CharacterParser characterParser = CharacterParser.getInstance();
-		characterParser.setResource(dataStr);
-		// "#" is returned when getSelling yields an empty string or its upper-cased first
+		PinyinHelper characterParser = PinyinHelper.getInstance();
+		characterParser.parse(dataStr);
+		// "#" is returned when getPinyin yields an empty string or its upper-cased first
 		// character is not A to Z.
 		String pinYin = "#" ;
-		String pinyin = characterParser.getSelling(dataStr);
+		String pinyin = characterParser.getPinyin(dataStr);
 		
 		if(pinyin.length() > 0) {
 

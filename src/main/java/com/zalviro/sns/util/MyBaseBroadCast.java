@@ -16,6 +16,17 @@ public class MyBaseBroadCast extends BroadcastReceiver {
 
     public PostCallback listener;
 
+    /** 其它 action（如 "new_list_repley"、"new_list_fav"）收到的 postBean 交给它 */
+    public interface CallBackData {
+        void dataBack(String action, Object data);
+    }
+
+    private CallBackData callBackData;
+
+    public void setCallBackData(CallBackData callBackData) {
+        this.callBackData = callBackData;
+    }
+
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
             // The intent must carry an action: a switch on a null String throws
@@ -42,6 +53,9 @@ public class MyBaseBroadCast extends BroadcastReceiver {
                     listener.handleIntent(intent);
                     break;
                 default:
+                    if (callBackData != null) {
+                        callBackData.dataBack(intent.getAction(), intent.getSerializableExtra("postBean"));
+                    }
                     break;
             }
 

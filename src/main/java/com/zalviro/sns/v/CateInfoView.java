@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.a.bean.O2OCateBean;
+import com.zalviro.sns.activity.bean.O2OCateBean;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalviro.sns.R;
-import com.zalviro.sns.u.ImageLoader;
+import com.zalviro.sns.util.ImageLoaderHelper;
 
 public class ItemFavorView extends LinearLayout {
 
@@ -54,6 +54,6 @@ public class ItemFavorView extends LinearLayout {
 		// Float concatenation always keeps a decimal: 12f shows "12.0元", 12.5f shows "12.5元".
 		price.setText(priceText+"元");
 		
-		ImageLoader.displayImage(imgUrl, icon);
+		ImageLoaderHelper.displayImage(imgUrl, icon);
 	}
 }

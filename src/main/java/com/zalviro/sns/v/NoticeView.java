@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.BannersBean;
-import com.zalviro.sns.u.DisplayUtils;
+import com.zalviro.sns.util.DisplayUtils;
 
 import java.util.Date;
 import java.util.List;

@@ -418,4 +418,79 @@ public class ActionBar extends FrameLayout{
 			}
 		});
 	}
+
+	// ==============旧版日记页面使用的成员==================
+
+	/** 右侧文字按钮，点击按 id 交给 OnActionItemSelectListener */
+	public final void addTextAction(int id, String text) {
+		addRightText(id, text);
+		setItemSelectClick(id);
+	}
+
+	public final void addIconAction(int id, Drawable drawable) {
+		ImageView item = new ImageView(getContext());
+		item.setId(id);
+		item.setImageDrawable(drawable);
+		item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		item.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.actionbar_right_items);
+		layout.addView(item, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+		setItemSelectClick(id);
+	}
+
+	public final void setOnActionClickListener(com.zalviro.sns.v.OnActionItemSelectListener listener) {
+		setOnActionItemClickListener(listener);
+	}
+
+	/** 右侧自定义按钮（如“完成”），点击的 itemId 为 R.id.action_right */
+	public final void addRightView(View view) {
+		view.setId(R.id.action_right);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.actionbar_right_items);
+		layout.addView(view);
+		setItemSelectClick(R.id.action_right);
+	}
+
+	/** 右侧文字按钮，visible 为 false 时先隐藏 */
+	public final void addItem(int id, String text, boolean visible) {
+		addTextAction(id, text);
+		findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** 左侧位置显示文字，clickable 为 true 时点击同返回 */
+	public final void addTextItem(int id, String text, boolean clickable) {
+		showTextView(R.id.frame_actionbar_left_container, text, clickable);
+	}
+
+	/** id 的图标按钮换图，还没有时加在右侧 */
+	public final void setItemIcon(int id, Drawable drawable) {
+		View item = findViewById(id);
+		if (item instanceof ImageView) {
+			((ImageView) item).setImageDrawable(drawable);
+		} else {
+			addIconAction(id, drawable);
+		}
+	}
+
+	/** id 的文字按钮换字，没有这个 id 时作标题 */
+	public final void setItemText(int id, CharSequence text) {
+		View item = findViewById(id);
+		if (item instanceof TextView) {
+			((TextView) item).setText(text);
+		} else {
+			setTitle(text);
+		}
+	}
+
+	public final void setItemVisible(boolean visible, int id) {
+		View item = findViewById(id);
+		if (item != null) {
+			item.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** 右侧放一个自带点击的 View（如发布按钮） */
+	public final void setCustomView(View view) {
+		LinearLayout layout = (LinearLayout) findViewById(R.id.actionbar_right_items);
+		layout.addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+	}
 }

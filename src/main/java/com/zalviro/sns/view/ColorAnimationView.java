@@ -43,6 +43,13 @@ public class ColorAnimationView extends View {
 		this.indicatorLayout = layout;
 	}
 
+	/**
+	 * 页面滑动事件在本视图处理后再转给 listener
+	 */
+	public final void setmChangeListener(ViewPager.OnPageChangeListener listener) {
+		this.pageListener = listener;
+	}
+
 	private void ensureAnimator() {
 		if (animator == null) {
 			animator = ValueAnimator.ofInt(COLORS);

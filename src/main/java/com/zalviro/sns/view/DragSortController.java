@@ -6,10 +6,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.SimpleFloatViewManager;
+
 /**
- * 继承ListItemFloater，且是GestureDetector.OnGestureListener与View.OnTouchListener的实现类
+ * 继承SimpleFloatViewManager，且是GestureDetector.OnGestureListener与View.OnTouchListener的实现类
  */
-public final class DragSortController extends ListItemFloater implements GestureDetector.OnGestureListener,
+public final class DragSortController extends SimpleFloatViewManager implements GestureDetector.OnGestureListener,
 		View.OnTouchListener {
 	public static boolean removeEnabledDefault = true;
 	public static boolean dragEnabledDefault = true;
@@ -102,7 +105,7 @@ public final class DragSortController extends ListItemFloater implements Gesture
 	public final boolean onTouch(View view, MotionEvent ev) {
 		boolean b = false;
 		// Does nothing when drag is disabled or the list has taken the touch.
-		if (!listView2.isDragEnabled() || listView2.isTouchIntercepted()) {
+		if (!listView2.isDragEnabled() || listView2.listViewIntercepted()) {
 			return b;
 		}
 		gestureDetector.onTouchEvent(ev);
@@ -120,7 +123,7 @@ public final class DragSortController extends ListItemFloater implements Gesture
 			// On release, a float drag moved more than half the list width ends with zero
 			// velocity; e.g. width 800 needs floatX beyond 400.
 			if (!(!canFloat || !isDragging || Math.abs(floatX) <= listView2.getWidth() / 2)) {
-				listView2.stopDrag(0.0F);
+				listView2.stopDragWithVelocity(true, 0.0F);
 			}
 			// Up and cancel both reset drag state so the next gesture starts fresh.
 			isDragging = false;
@@ -139,7 +142,7 @@ public final class DragSortController extends ListItemFloater implements Gesture
 	}
 
 	@Override
-	public final void onFloatMove(Point point) {
+	public final void onDragFloatView(View floatView, Point point, Point touch) {
 		// floatX is updated only during a side drag. onTouch and the fling listener read it.
 		if (canFloat && isDragging) {
 			floatX = point.x;

@@ -19,10 +19,10 @@ final class DragSortFlingListener extends GestureDetector.SimpleOnGestureListene
 			// left; left flings mirror this.
 			if (velocityX > controller.maxVelocity) {
 				if (controller.floatX > -threshold) {
-					controller.listView2.stopDrag(velocityX);
+					controller.listView2.stopDragWithVelocity(true, velocityX);
 				}
 			} else if ((velocityX < -controller.maxVelocity) && (controller.floatX < threshold)) {
-				controller.listView2.stopDrag(velocityX);
+				controller.listView2.stopDragWithVelocity(true, velocityX);
 			}
 			// Any fling clears the side-drag state, even when stopDrag was not called.
 			controller.isDragging = false;

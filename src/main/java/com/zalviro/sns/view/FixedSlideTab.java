@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -109,6 +110,77 @@ public class FixedSlideTab extends LinearLayout {
 	SlideListener slideListener;
 
 	private float positionOffset;
+
+	/**
+	 * 点击tab的回调，参数是tab的位置
+	 */
+	public interface OnTabClickListener extends SlideListener {
+	}
+
+	public void setOnTabClickListener(OnTabClickListener listener) {
+		slideListener = listener;
+	}
+
+	/**
+	 * 按顺序添加一个文字tab，各tab等宽
+	 */
+	public void addTab(String title) {
+		TextView tab = new TextView(getContext());
+		tab.setText(title);
+		tab.setGravity(Gravity.CENTER);
+		tab.setTextSize(textSize);
+		tab.setTextColor(getChildCount() == selectedIndex ? selectedTextColor : normalTextColor);
+		tab.setOnClickListener(clickListener);
+		tab.setOnTouchListener(touchListener);
+		addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+	}
+
+	/**
+	 * ViewPager 滑动时调用：position 是当前页，offset 是滑向下一页的比例
+	 */
+	public void onTabScrolled(int position, float offset) {
+		selectedIndex = position;
+		positionOffset = offset;
+		invalidate();
+	}
+
+	public void setTextColor(int color) {
+		normalTextColor = color;
+		invalidate();
+	}
+
+	public void setTextSelectedColor(int color) {
+		selectedTextColor = color;
+		invalidate();
+	}
+
+	public void setTextSize(float size) {
+		textSize = size;
+		for (int i = 0; i < getChildCount(); i++) {
+			((TextView) getChildAt(i)).setTextSize(size);
+		}
+	}
+
+	public void setIndicatorColor(int color) {
+		indicatorColor = color;
+		invalidate();
+	}
+
+	public void setIndicatorHeight(int height) {
+		indicatorHeight = height;
+		invalidate();
+	}
+
+	public void setBottomLineColor(int color) {
+		dividerColor = color;
+		dividerPaintObj.setColor(color);
+		invalidate();
+	}
+
+	public void setPressingColor(int color) {
+		highlightColor = color;
+		invalidate();
+	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {

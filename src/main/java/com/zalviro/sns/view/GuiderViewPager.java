@@ -39,6 +39,41 @@ public class GuiderViewPager extends ViewPager implements GuiderMarker {
 		indexChangedListener = listener;
 	}
 
+	/** 旧版的翻页回调，同 setOnIndexChangedListener */
+	public final void setOnPageSelectedListener(final com.zalviro.sns.v.OnPageSelectedListener listener) {
+		setOnIndexChangedListener(new OnIndexChangedListener() {
+			@Override
+			public void onIndexChanged(int index) {
+				listener.onPageSelected(index);
+			}
+		});
+	}
+
+	public final void setCurrentPage(int page) {
+		setCurrentItem(page);
+	}
+
+	/**
+	 * 适配器数据变了：按新数据重新排布页面
+	 */
+	final void dataSetChanged() {
+		populate();
+	}
+
+	/**
+	 * 重新排布当前页和相邻的页
+	 */
+	final void populate() {
+		requestLayout();
+	}
+
+	/**
+	 * 滚动停稳：记下 ViewPager 停在的页
+	 */
+	final void settle() {
+		currentItem = getCurrentItem();
+	}
+
 	public static class LayoutParams extends ViewPager.LayoutParams {
 		int position;
 	}

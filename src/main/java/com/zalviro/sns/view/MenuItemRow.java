@@ -2,6 +2,7 @@ package com.zalviro.sns.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,6 +109,30 @@ public class MenuItemRow extends RelativeLayout {
 			arrowView.setImageResource(icon);
 		} else {
 			arrowView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * A null drawable hides the arrow.
+	 */
+	public final void setRightIcon(Drawable icon) {
+		arrowView.setImageDrawable(icon);
+		arrowView.setVisibility(icon != null ? View.VISIBLE : View.GONE);
+	}
+
+	public final void settitle(String title) {
+		titleView.setText(title);
+		titleView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Shows the icon left of the title; 0 hides it.
+	 */
+	public final void setLeftIcon(int icon) {
+		if (icon != 0) {
+			titleView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+		} else {
+			titleView.setCompoundDrawables(null, null, null, null);
 		}
 	}
 

@@ -3,10 +3,13 @@ package com.zalviro.sns.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.zalviro.sns.ad.BaseMultiListViewAdapter;
+import com.zalviro.sns.ad.MultiListViewAdapter;
 import com.zalviro.sns.adapter2.ListData;
 
 /**
@@ -77,6 +80,54 @@ public class MultiListView extends LinearLayout {
 		this.data = data;
 		((BaseAdapter)leftList.getAdapter()).notifyDataSetChanged();
 		((BaseAdapter)rightList.getAdapter()).notifyDataSetChanged();
+	}
+
+	/** 旧版选城市页的子项点击：父位置、子位置 */
+	public interface OnChildItemClickListener extends OnCellSelectedListener {
+	}
+
+	public final void setOnChildItemClickListener(OnChildItemClickListener listener){
+		setListener(listener);
+	}
+	public final void disableParentDiver(){
+		hideLeftDivider();
+	}
+	public final void disableChildDiver(){
+		hideRightDivider();
+	}
+
+	/**
+	 * 旧版的父子列表适配器：左列父项，右列选中父项的子项
+	 */
+	public final void setAdapter(final BaseMultiListViewAdapter adapter){
+		setData(new ListData() {
+			public int getGroupCount() {
+				return adapter.getParentCount();
+			}
+			public Object getGroup(int groupPosition) {
+				return adapter.getParent(groupPosition);
+			}
+			public long getGroupId(int groupPosition) {
+				return adapter.getParentId(groupPosition);
+			}
+			public View getGroupView(int groupPosition, View convertView) {
+				if (adapter instanceof MultiListViewAdapter)
+					((MultiListViewAdapter) adapter).selectedParentPosition = selectedGroup;
+				return adapter.getParentView(groupPosition, convertView, leftList);
+			}
+			public int getChildCount(int groupPosition) {
+				return adapter.getChildCount(groupPosition);
+			}
+			public Object getChild(int groupPosition, int childPosition) {
+				return adapter.getChild(groupPosition, childPosition);
+			}
+			public long getChildId(int childPosition) {
+				return adapter.getChildId(selectedGroup, childPosition);
+			}
+			public View getChildView(int groupPosition, int childPosition, View convertView) {
+				return adapter.getChildView(groupPosition, childPosition, convertView, rightList);
+			}
+		});
 	}
 	
 	

@@ -174,4 +174,17 @@ public class O2OMenuItemRow extends RelativeLayout {
     public final void setDescription(String desc) {
         descriptionView.setText(desc);
     }
+
+    /** 旧版页面的叫法：右侧的值即 description */
+    public final String getValue() {
+        return descriptionView.getText().toString();
+    }
+
+    public final void setValue(String value) {
+        descriptionView.setText(value);
+    }
+
+    public final void setValueColor(int color) {
+        descriptionView.setTextColor(color);
+    }
 }

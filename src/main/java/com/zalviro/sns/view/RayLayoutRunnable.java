@@ -10,7 +10,7 @@ final class RayLayoutRunnable implements Runnable {
 	    if (!owner.startVisible) {
             owner.layout.setVisibility(View.GONE);
         }
-        RayLayout.access$2500(owner.layout);
+        owner.layout.onAllAnimationsEnd();
 	}
 
 	final RayAnimationListener owner;

@@ -17,7 +17,7 @@ final class RayMenuTouchListener implements
 		if (motionevent.getAction() == 0) {
 			// The hint animation is chosen from the state before switching; returning false lets
 			// other handlers still see the touch.
-			menu.hintView.startAnimation(RayMenu.access$2500(menu.rayLayout
+			menu.hintView.startAnimation(RayMenu.createHintSwitchAnimation(menu.rayLayout
 					.isExpanded()));
 			menu.rayLayout.switchState();
 		}

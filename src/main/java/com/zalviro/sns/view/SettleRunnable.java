@@ -6,8 +6,8 @@ final class SettleRunnable implements Runnable {
     }
 
     public final void run() {
-        // The access$2500 call runs before populate(); keep this order.
-        GuiderViewPager.access$2500(pager);
+        // settle() runs before populate(); keep this order.
+        pager.settle();
         pager.populate();
     }
 

@@ -82,15 +82,15 @@ public class ViewPageAdpter extends PagerAdapter {
 						// "3" opens the reply list by tid.
 						if ("1".equals(banner.getType())) {
 
-							intent = TagNoteListActivity.getIntent(context,
+							intent = TagNoteListActivity.createTagIntent(context,
 									Integer.parseInt(banner.getTagid()), id,
 									Integer.parseInt(banner.getType()), "");
 						} else if ("6".equals(banner.getType())) {
-							intent = TzDetailActivity.getIntent(context,
+							intent = TzDetailActivity.createIntent(context,
 									Integer.parseInt(banner.getTagid()), id,
 									banner.getTagtitle());
 						} else if ("3".equals(banner.getType())) {
-							intent = ReplyListActivity.getIntent(context,
+							intent = ReplyListActivity.createIntent(context,
 									Integer.parseInt(banner.getTid()), 1);
 						}
 						IntentUtils.startPreActivity(context, intent, false);

@@ -44,6 +44,14 @@ public class MyProfileBean implements Serializable {
 	private String username;
 	private String postcode;
 	private int aid;
+	/**
+	 * 1 when the account has a password (own profile only)
+	 */
+	private int alterpwd;
+
+	public boolean isAlterpwd() {
+		return alterpwd == 1;
+	}
 
 	public int getUid() {
 		return uid;

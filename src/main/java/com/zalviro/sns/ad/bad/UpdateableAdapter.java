@@ -37,4 +37,23 @@ public abstract class UpdateableAdapter<T> extends BaseListAdapter<T> {
 	public void clearList() {
 		clearItems();
 	}
+
+	private T emptyData;
+
+	/** 列表为空时放入的一条空白占位数据 */
+	public void addEmptyData(T item) {
+		removeEmptyData();
+		emptyData = item;
+		getItems().add(item);
+		notifyDataSetChanged();
+	}
+
+	/** 去掉 addEmptyData 放入的占位数据 */
+	public void removeEmptyData() {
+		if (emptyData != null) {
+			getItems().remove(emptyData);
+			emptyData = null;
+			notifyDataSetChanged();
+		}
+	}
 }

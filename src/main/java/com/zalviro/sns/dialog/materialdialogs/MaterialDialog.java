@@ -7,16 +7,24 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.zalviro.sns.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 标题、内容、列表和右下角确定/取消按钮组成的对话框，按钮交给 builder 的 MaterialDialogCallback
  */
 public class MaterialDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener {
 	public final MaterialDialogBuilder builder;
+	/** 列表类型：1 普通列表，2 单选，3 多选（见 ListTypeSwitchMap） */
+	int listType = 1;
+	/** 多选时已选中的位置 */
+	final List<Integer> selectedIndices = new ArrayList<Integer>();
 	private TextView positiveButton;
 	private TextView negativeButton;
 
@@ -52,10 +60,9 @@ public class MaterialDialog extends Dialog implements View.OnClickListener, Dial
 			content.setPadding(0, 0, 0, padding / 2);
 			root.addView(content);
 		}
-		if (builder.items != null) {
+		if (builder.items != null || builder.adapter != null) {
 			ListView list = new ListView(getContext());
-			list.setAdapter(new ArrayAdapter<CharSequence>(getContext(),
-					android.R.layout.simple_list_item_1, builder.items));
+			list.setAdapter(builder.adapter != null ? builder.adapter : new DialogListAdapter(this, R.layout.md_listitem));
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -65,7 +72,9 @@ public class MaterialDialog extends Dialog implements View.OnClickListener, Dial
 					if (MaterialDialog.this.builder.itemCallback != null) {
 						MaterialDialog.this.builder.itemCallback.onItemSelected(position);
 					}
-					dismiss();
+					if (MaterialDialog.this.builder.adapter == null) {
+						dismiss();
+					}
 				}
 			});
 			root.addView(list);

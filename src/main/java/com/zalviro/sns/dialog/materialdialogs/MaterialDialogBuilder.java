@@ -1,6 +1,7 @@
 package com.zalviro.sns.dialog.materialdialogs;
 
 import android.content.Context;
+import android.graphics.Typeface;
 
 /**
  * 建立 MaterialDialog：标题、内容、列表项和确定/取消按钮
@@ -14,12 +15,24 @@ public class MaterialDialogBuilder {
 	CharSequence[] items;
 	u itemListener;
 	ItemSelectCallback itemCallback;
+	/** 自定义列表（代替 items），点选不关闭对话框 */
+	android.widget.ListAdapter adapter;
 	MaterialDialogCallback callback;
 	boolean cancelable = true;
+	/** 列表项：对齐、单选时选中的位置、文字颜色、按钮着色、字体 */
+	DialogGravity itemGravity = DialogGravity.START;
+	int selectedIndex = -1;
+	int itemColor = 0xFF333333;
+	int accentColor = 0xFFE91E63;
+	Typeface typeface;
 	private MaterialDialog dialog;
 
 	public MaterialDialogBuilder(Context context) {
 		this.context = context;
+	}
+
+	public final Context getContext() {
+		return context;
 	}
 
 	public MaterialDialogBuilder title(int resId) {

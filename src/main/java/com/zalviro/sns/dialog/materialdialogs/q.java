@@ -32,6 +32,13 @@ public class q extends MaterialDialogBuilder {
 		return this;
 	}
 
+	/** 自定义列表，选中第几项交给 listener */
+	public q adapter(android.widget.ListAdapter adapter, u listener) {
+		this.adapter = adapter;
+		this.itemListener = listener;
+		return this;
+	}
+
 	public q a(MaterialDialogCallback callback) {
 		callback(callback);
 		return this;
@@ -56,5 +63,35 @@ public class q extends MaterialDialogBuilder {
 		l dialog = new l(this);
 		dialog.show();
 		return dialog;
+	}
+
+	/** 旧版写法：c 内容，d 确定按钮，e 取消按钮，i 显示 */
+	public q c(int contentRes) {
+		content(contentRes);
+		return this;
+	}
+
+	public q c(CharSequence content) {
+		content(content);
+		return this;
+	}
+
+	public q d(int positiveRes) {
+		positiveText(positiveRes);
+		return this;
+	}
+
+	public q d(CharSequence positive) {
+		positiveText(positive);
+		return this;
+	}
+
+	public q e(int negativeRes) {
+		negativeText(negativeRes);
+		return this;
+	}
+
+	public l i() {
+		return f();
 	}
 }

@@ -217,4 +217,52 @@ public class CImageMarkView extends RelativeLayout {
 		paramView.setLayoutParams(localLayoutParams);
 	}
 
+	private final java.util.ArrayList<ImagePoint> markPoints = new java.util.ArrayList<ImagePoint>();
+	private View labelMenu;
+	MarkViewListener markViewListener;
+
+	/** 选标签类型的菜单 */
+	public final void setLabelMenu(View labelMenu) {
+		this.labelMenu = labelMenu;
+	}
+
+	/** 以屏幕宽为边长放标签 */
+	public final void setActivity(Activity activity) {
+		this.displayWidth = activity.getResources().getDisplayMetrics().widthPixels;
+		this.markingEnabled = true;
+	}
+
+	public final void setMarkViewListener(MarkViewListener listener) {
+		this.markViewListener = listener;
+	}
+
+	/** 显示一个标签并记下它和它的视图 */
+	public final void addMarkPoint(ImagePoint point) {
+		showTag(point, null);
+		point.setView(getChildAt(getChildCount() - 1));
+		markPoints.add(point);
+	}
+
+	public final java.util.ArrayList<ImagePoint> getMarkPoints() {
+		return markPoints;
+	}
+
+	public final void removeMarkView(View view) {
+		removeView(view);
+		for (int i = markPoints.size() - 1; i >= 0; i--) {
+			if (markPoints.get(i).getView() == view) {
+				markPoints.remove(i);
+			}
+		}
+	}
+
+	public final void setLabelsVisible(boolean visible) {
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+		if (!visible && labelMenu != null) {
+			labelMenu.setVisibility(View.GONE);
+		}
+	}
+
 }

@@ -81,6 +81,10 @@ public class ImagePoint implements Serializable {
 		return placeLeft == 1;
 	}
 
+	public int getPlaceLeft() {
+		return placeLeft;
+	}
+
 	public void setPlaceLeft(int placeLeft) {
 		this.placeLeft = placeLeft;
 	}

@@ -29,6 +29,11 @@ public class TagItem implements Serializable {
 		return type;
 	}
 
+	/** 分类标签的 code 即 id */
+	public int getCode() {
+		return id;
+	}
+
 	public int getId() {
 		return id;
 	}

@@ -36,6 +36,18 @@ public class TagTextView extends ViewGroup implements View.OnClickListener {
 		this.tagClickListener = listener;
 	}
 
+	private TagListener tagListener;
+
+	/** 点标签即把它去掉（由 listener 调 removeTag） */
+	public void setTagListener(TagListener listener) {
+		this.tagListener = listener;
+	}
+
+	public void removeTag(int index) {
+		tags.remove(index);
+		removeViewAt(index);
+	}
+
 	public void addTag(TagItem tagItem) {
 		tags.add(tagItem);
 		TextView text = new TextView(getContext());
@@ -51,6 +63,9 @@ public class TagTextView extends ViewGroup implements View.OnClickListener {
 	public void onClick(View v) {
 		if (tagClickListener != null) {
 			tagClickListener.onTagClick((TagItem) v.getTag());
+		}
+		if (tagListener != null) {
+			tagListener.onTagRemoved((TagItem) v.getTag(), indexOfChild(v));
 		}
 	}
 

@@ -4,6 +4,10 @@ package com.zalviro.sns.a.bean.topic;
 public class WikiIntroBean extends WikiBaseBean {
 
 	private static final long serialVersionUID = 1L;
+
+	private String title;
+
+	private String content;
 	
 	/**
 	 * Type code 20; WikiNumBean uses 21.
@@ -11,6 +15,14 @@ public class WikiIntroBean extends WikiBaseBean {
 	public WikiIntroBean() {
 		super();
 		setType(20);
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 }

@@ -1,0 +1,8 @@
+package com.zalviro.sns.v;
+
+/**
+ * 分享的内容类型
+ */
+public enum ShareType {
+	POST
+}

@@ -83,6 +83,8 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
     private String policy;
     private String signature;
     private String bucket;
+    /** 上传结果交回本页 onUploadCallback */
+    private UploadCallback uploadHandler = this;
 
     private int forumId = 0;
     private int cateId = -1;

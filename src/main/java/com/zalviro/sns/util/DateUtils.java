@@ -13,7 +13,8 @@ public final class DateUtils {
 
 	/** from 到 to 相隔的天数（按日历日，to 早于 from 时为负） */
 	public static int daysBetween(Date from, Date to) {
-		return (int) ((startOfDay(to) - startOfDay(from)) / (24L * 3600 * 1000));
+		// 四舍五入，夏令时那天的 23 或 25 小时也算一天
+		return (int) Math.round((startOfDay(to) - startOfDay(from)) / (24.0 * 3600 * 1000));
 	}
 
 	private static long startOfDay(Date date) {

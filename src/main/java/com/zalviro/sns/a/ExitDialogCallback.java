@@ -1,5 +1,6 @@
 package com.zalviro.sns.a;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.zalviro.sns.dialog.materialdialogs.MaterialDialogCallback;
@@ -10,15 +11,17 @@ import com.zalviro.sns.dialog.materialdialogs.MaterialDialogCallback;
 final class ExitDialogCallback extends MaterialDialogCallback {
 
 	private final CropPicActivity activity;
+	private final Activity host;
 
-	ExitDialogCallback(CropPicActivity activity) {
-		this.activity = activity;
+	ExitDialogCallback(Activity activity) {
+		this.host = activity;
+		this.activity = activity instanceof CropPicActivity ? (CropPicActivity) activity : null;
 	}
 
 	@Override
 	public void onConfirm() {
-		if (activity.localImage != null && 5 == activity.localImage.getIsCome()) {
-			activity.finish();
+		if (activity == null || activity.localImage != null && 5 == activity.localImage.getIsCome()) {
+			host.finish();
 			return;
 		}
 		if (activity.watermarkOverlay != null) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.k;
+import com.zalviro.sns.dialog.materialdialogs.q;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.ViewUtils;
@@ -26,19 +26,21 @@ import com.zalviro.sns.a.bean.FilterBean;
 import com.zalviro.sns.a.bean.ImageInfo2;
 import com.zalviro.sns.a.bean.PostListBean;
 import com.zalviro.sns.a.bean.ReleaseBean;
-import com.zalviro.sns.a.bean.ReleasePostBean;
+import com.zalviro.sns.activity.bean.ReleasePostBean;
 import com.zalviro.sns.a.bean.topic.PostsBaseBean;
-import com.zalviro.sns.a.j.DiarySubmitter;
-import com.zalviro.sns.a.j.LocationPresenter;
-import com.zalviro.sns.a.markview.ImagePoint;
-import com.zalviro.sns.a.markview.MarkPoint;
-import com.zalviro.sns.o.YnApplication;
-import com.zalviro.sns.s.db.DraftDao;
-import com.zalviro.sns.s.db.ReleaseDao;
-import com.zalviro.sns.u.DisplayUtils;
-import com.zalviro.sns.u.b.b.UploadException;
-import com.zalviro.sns.u.b.b.UploadManager;
-import com.zalviro.sns.u.b.b.UploadCallback;
+import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.ui.presenter.DiarySubmitter;
+import com.zalviro.sns.ui.presenter.LocationPresenter;
+import com.zalviro.sns.ui.markview.ImagePoint;
+import com.zalviro.sns.ui.markview.MarkPoint;
+import com.zalviro.sns.app.YnApplication;
+import com.zalviro.sns.storage.db.DraftDao;
+import com.zalviro.sns.storage.db.ReleaseDao;
+import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.net.upload.UploadException;
+import com.zalviro.sns.util.net.upload.UploadManager;
+import com.zalviro.sns.util.net.upload.UploadCallback;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.v.LoadingDialog;
 
@@ -85,12 +87,12 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     private LocationPresenter uploader;
     private DiarySubmitter uploadHelper;
     /**
-     * Credentials for each image, matched by index to releases when they arrive in onUploadResult.
+     * Credentials for each image, matched by index to releases when they arrive in onTaskSuccess.
      */
-    private LinkedList<ReleaseBean> uploadedItems;
+    private LinkedList<com.zalviro.sns.activity.bean.ReleaseBean> uploadedItems;
     /**
      * After startUploads these fields hold the last looped item's values; retries and submitDiary
-     * in onUploadProgress reuse them.
+     * in onUploadCallback reuse them.
      */
     private String policy;
     private String signature;
@@ -111,7 +113,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_simulation_release);
         ViewUtils.inject(this);
         actionBar = getCustomActionBar();
-        actionBar.setOnItemClickListener(this);
+        actionBar.setOnActionItemClickListener(this);
         View titleView = LayoutInflater.from(this).inflate(R.layout.view_title_actionbar, null);
         publishButton = (TextView) titleView.findViewById(R.id.tv_ok);
         publishButton.setText(R.string.button_publish);
@@ -130,7 +132,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     @Override
     @OnClick({R.id.tv_ok, R.id.layout_content, R.id.iv_imagepager, R.id.iv_hidden, R.id.cb_imagepager})
     public void onClick(View v) {
-        if (shouldIgnoreClick()) {
+        if (shouldBlockClick()) {
             return;
         }
         switch (v.getId()) {
@@ -143,7 +145,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                     try {
                         String desc;
                         // Order matters: buildDescJson reverses releases in place, and the image
-                        // count, fillImageInfo and the index matching in onUploadResult all read
+                        // count, fillImageInfo and the index matching in onTaskSuccess all read
                         // the list afterwards. When unchecked, the first release is dropped first,
                         // so it is neither described nor counted; remove(0) needs a non-empty
                         // list.
@@ -157,7 +159,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                         String tags;
                         // With no marked points, one default tag is sent: id 0, type 1, x 5, y 95
                         // on image 0, in the same percent units toMarkPoints produces.
-                        if (app.getImagePoints() == null || app.getImagePoints().size() == 0) {
+                        if (appContext.getImagePoints() == null || appContext.getImagePoints().size() == 0) {
                             MarkPoint markPint = new MarkPoint();
                             markPint.setTagsid(0);
                             markPint.setTagstitle(getString(R.string.middle_tages_hint));
@@ -170,7 +172,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                             markPoints.add(markPint);
                             tags = gson.toJson(markPoints);
                         } else {
-                            tags = gson.toJson(toMarkPoints(app.getImagePoints()));
+                            tags = gson.toJson(toMarkPoints(appContext.getImagePoints()));
                         }
 
                         if (releasePost == null) {
@@ -184,10 +186,10 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                         releasePost.setImgcount(releases.size());
                         releasePost.setTags(tags);
                         releasePost.setImgdesc(desc);
-                        releasePost.setTokenkey(tokenKey);
+                        releasePost.setTokenkey(token);
                         releasePost.setSimulation(1);
 
-                        uploader.requestUploadLocation(releasePost, tokenKey);// 获取location
+                        uploader.requestUploadLocation(releasePost, token);// 获取location
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -297,16 +299,16 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public final void onUploadResult(int type, Object result, Object... params) {
-        super.onUploadResult(type, result, params);
+    public final void onTaskSuccess(int type, Object result, Object... params) {
+        super.onTaskSuccess(type, result, params);
         switch (type) {
             // Copies the local image path at the same index of the already reversed releases onto
             // each credential; the loop needs no more credentials than releases, in matching
             // order.
             case 1101:// QBox
-                uploadedItems = (LinkedList<ReleaseBean>) result;
+                uploadedItems = (LinkedList<com.zalviro.sns.activity.bean.ReleaseBean>) result;
                 for (int i = 0; i < uploadedItems.size(); i++) {
-                    ReleaseBean qbox = uploadedItems.get(i);
+                    com.zalviro.sns.activity.bean.ReleaseBean qbox = uploadedItems.get(i);
                     qbox.setUrl(releases.get(i).getUrl());// 添加图片路径
                 }
                 startUploads();
@@ -314,12 +316,12 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
             case 3100:// submitDiary
                 // Publish succeeded: both DAO tables are cleared before finishing so the drafts
                 // are not offered again.
-                publishCallback.callBackSuc();
+                postSender.callBackSuc();
                 loadingDialog.cancel();
                 // Reads the first item, so the result must hold at least one post.
                 PostsBaseBean postBBean = (PostsBaseBean) ((PostListBean) result).getItems().get(0);
                 postBBean.setH5Data("");
-                YnApplication.getInstance().onPostPublished();
+                YnApplication.getInstance().onDiaryPublished();
                 startActivity(MyProfileActivity.newIntent(this, postBBean.getUid()));
                 DisplayUtils.showToast(this, "发布成功");
                 releaseDao.deleteAll();
@@ -339,7 +341,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
         // exception goes through message 10 to the failure path in handleMessage.
         try {
             if (uploadedItems != null && uploadedItems.size() != 0) {
-                for (ReleaseBean qbox : uploadedItems) {
+                for (com.zalviro.sns.activity.bean.ReleaseBean qbox : uploadedItems) {
                     policy = qbox.getPolicy();
                     signature = qbox.getSignature();
                     bucket = qbox.getBucket();
@@ -351,7 +353,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                         final int tid_f = tid;
                         final String localUrl_f = qbox.getUrl();
 
-                        new Thread(new UploadImageTask(this, policy_f, signature_f, bucket_f, localUrl_f, tid_f)).start();
+                        UploadManager.upload(this, policy_f, signature_f, bucket_f, localUrl_f, 0, tid_f, 0, null, this, 1);
                     }
                 }
             }
@@ -365,7 +367,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public final void onUploadProgress(Object... params) {
+    public final void onUploadCallback(Object... params) {
         // params: [0] success flag, [1] local image path, [2] retry count.
         boolean isSuc = (Boolean) params[0];
         if (isSuc) {
@@ -373,7 +375,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
             // submitDiary runs when the count reaches the number of releases, using tid from the
             // last credential item.
             if (finishedCount == releases.size()) {
-                uploadHelper.submitDiary(tid, tokenKey);
+                uploadHelper.submitDiary(tid, token);
             }
         } else {
             try {
@@ -383,7 +385,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 // the failure message is sent. Retries use the shared policy, signature and bucket
                 // fields.
                 if (retry <= 3) {
-                    UploadManager.upload(this, policy, signature, bucket, (String) params[1], 0, tid, 0, null, tokenKey, nextRetry);
+                    UploadManager.upload(this, policy, signature, bucket, (String) params[1], 0, tid, 0, null, this, nextRetry);
                 } else {
                     Message message = Message.obtain();
                     message.what = 10;
@@ -402,7 +404,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 // 上传图片失败
                 loadingDialog.cancel();
                 finishedCount = 0;
-                DisplayUtils.showToast(app, "发帖失败");
+                DisplayUtils.showToast(appContext, "发帖失败");
                 publishButton.setText("重试");
                 break;
         }
@@ -423,7 +425,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     }
 
     private void showExitDialog() {
-        new k(this).b(getString(R.string.release_cancel_alert)).d(R.string.button_cancel).e(R.string.close_label).a(new ExitDialogCallback(this)).i();
+        new q(this).b(getString(R.string.release_cancel_alert)).d(R.string.button_cancel).e(R.string.close_label).a(new ExitDialogCallback(this)).i();
     }
 
     @Override
@@ -460,7 +462,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public final void onUploadError(int type, Exception e, Object... params) {
+    public final void onTaskFailure(int type, Exception e, Object... params) {
         // Messages containing "401" send the user to log in. Others show the text after the first
         // colon, so "E1:busy" shows "busy"; with no colon indexOf is -1 and the whole message
         // shows.

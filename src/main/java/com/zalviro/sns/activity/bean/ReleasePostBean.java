@@ -79,6 +79,11 @@ public class ReleasePostBean  implements Serializable
 	public void setTokenkey(String tokenkey) {
 		this.tokenkey = tokenkey;
 	}
+	/** 模拟发布时为 1 */
+	private int simulation;
+	public void setSimulation(int simulation) {
+		this.simulation = simulation;
+	}
 	public String getType() {
 		return type;
 	}

@@ -31,6 +31,14 @@ public class DiarySubmitter implements ResultCallback {
 		request.post(DiaryRequest.IMG_CALLBACK, params);
 	}
 
+	/** 同 submit，token 由页面给出 */
+	public final void submitDiary(int tid, String token) {
+		ParamMap params = new ParamMap();
+		params.put("tid", "" + tid);
+		params.put("tokenkey", token);
+		request.post(DiaryRequest.IMG_CALLBACK, params);
+	}
+
 	@Override
 	public void onSuccess(int operation, Object result) {
 		host.onTaskSuccess(TASK_SUBMIT, result);

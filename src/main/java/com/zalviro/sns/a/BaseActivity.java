@@ -112,15 +112,6 @@ public class BaseActivity extends ActionBarActivity implements MessageDestinatio
 	public void loadData() {
 	}
 
-	/** 连点时挡掉这次点击 */
-	public boolean shouldBlockClick() {
-		return isFastClick();
-	}
-
-	public boolean isFastDoubleClick() {
-		return isFastClick();
-	}
-
 	/** 标题栏 item 的点击，itemId 为 item 的 id */
 	public void onActionItemClicked(com.zalviro.sns.view.ActionBar actionBar, View actionView, int itemId) {
 	}
@@ -144,17 +135,17 @@ public class BaseActivity extends ActionBarActivity implements MessageDestinatio
 	/** 错误信息 "code:msg" 中冒号后的部分 */
 	public void showError(Exception e) {
 		String msg = String.valueOf(e.getMessage());
-		com.zalviro.sns.util.DisplayUtils.showToast(this, msg.substring(msg.indexOf(":") + 1));
+		com.zalviro.sns.util.UiUtils.showToast(this, msg.substring(msg.indexOf(":") + 1));
 	}
 
 	/** 提示：标题和说明（如无网络时） */
 	public void showTip(String title, String message) {
-		com.zalviro.sns.util.DisplayUtils.showToast(this, title + "\n" + message);
+		com.zalviro.sns.util.UiUtils.showToast(this, title + "\n" + message);
 	}
 
 	/** 列表没有数据时的提示 */
 	public void showEmptyTip(String message) {
-		com.zalviro.sns.util.DisplayUtils.showToast(this, message);
+		com.zalviro.sns.util.UiUtils.showToast(this, message);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ import com.zalviro.sns.ui.presenter.BannerListPresenter;
 import com.zalviro.sns.ui.presenter.UploadPresenter;
 import com.zalviro.sns.util.ActivityUtils;
 import com.zalviro.sns.util.BitmapUtils;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.ExifUtils;
 import com.zalviro.sns.util.LogUtils;
 import com.zalviro.sns.util.PrefUtils;
@@ -401,8 +401,8 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				imageUri = imagePath.startsWith("file:") ? Uri.parse(imagePath)
 						: Uri.parse("file://" + imagePath);
 
-				int reqWidth = DisplayUtils.getDisplayMetrics(this).widthPixels;
-				int reqHeight = DisplayUtils.getDisplayMetrics(this).heightPixels;
+				int reqWidth = UiUtils.getDisplayMetrics(this).widthPixels;
+				int reqHeight = UiUtils.getDisplayMetrics(this).heightPixels;
 				BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 				// The first decode only fills outWidth and outHeight, so the sample size can be
 				// chosen before any pixels are allocated.
@@ -559,8 +559,8 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				R.layout.watermark_view, null);
 		drawableOverlay = (MyImageViewDrawableOverlay) watermarkView
 				.findViewById(R.id.watermark_layer);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils
-				.getDisplayMetrics(this).widthPixels, DisplayUtils
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UiUtils
+				.getDisplayMetrics(this).widthPixels, UiUtils
 				.getDisplayMetrics(this).widthPixels);
 		drawableOverlay.setLayoutParams(params);
 		drawableOverlay.setMarkViewListener(this);
@@ -571,14 +571,14 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		// The view drops from 150 dp above to 150 dp below its place over 1.1 s. fillAfter keeps
 		// it at the end position.
 		bounceAnim = new TranslateAnimation(0f, 0,
-				-DisplayUtils.dp2px(this, 150.0F), DisplayUtils.dp2px(this, 150.0F));
+				-UiUtils.dpToPx(this, 150.0F), UiUtils.dpToPx(this, 150.0F));
 		bounceAnim.setInterpolator(new BounceInterpolator());
 		bounceAnim.setDuration(1100);
 		bounceAnim.setFillAfter(true);
 		filterHelper = new FilterHelper(this);
 		tabTitles = getResources().getStringArray(R.array.sub_tab_titles);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DisplayUtils
-				.getDisplayMetrics(this).widthPixels, DisplayUtils
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(UiUtils
+				.getDisplayMetrics(this).widthPixels, UiUtils
 				.getDisplayMetrics(this).widthPixels);
 		imageFrame.setLayoutParams(params2);
 		watermarkPanel = LayoutInflater.from(this).inflate(
@@ -597,7 +597,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		clipImage.setOnTouchListener(this);
 		clipImage.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeListener(this));
-		bottomPanel.getLayoutParams().height = DisplayUtils
+		bottomPanel.getLayoutParams().height = UiUtils
 				.getDisplayMetrics(this).widthPixels;
 
 		confirmImage.setImageBitmap(sourceBitmap);
@@ -627,25 +627,25 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 						.load(new File(localImage.getStrImg()))
 						.placeholder(R.drawable.img_default)
 						.error(R.drawable.img_default)
-						.resize(DisplayUtils.getDisplayMetrics(this).widthPixels,
-								DisplayUtils.getDisplayMetrics(this).widthPixels)
+						.resize(UiUtils.getDisplayMetrics(this).widthPixels,
+								UiUtils.getDisplayMetrics(this).widthPixels)
 						.centerCrop().into(uploadPreview);
 				com.squareup.picasso.Picasso.with(CropPicActivity.this)
 						.load(new File(localImage.getStrImg()))
 						.placeholder(R.drawable.img_default)
 						.error(R.drawable.img_default)
-						.resize(DisplayUtils.getDisplayMetrics(this).widthPixels,
-								DisplayUtils.getDisplayMetrics(this).widthPixels)
+						.resize(UiUtils.getDisplayMetrics(this).widthPixels,
+								UiUtils.getDisplayMetrics(this).widthPixels)
 						.centerCrop().into(uploadThumb);
 			} else {
 				maskImage.setVisibility(View.VISIBLE);
 				// The mask is a screen-width square, shortened by 36 dp and pushed down by the
 				// same 36 dp.
 				RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-						DisplayUtils.getDisplayMetrics(this).widthPixels,
-						DisplayUtils.getDisplayMetrics(this).widthPixels
-								- DisplayUtils.dp2px(this, 36.0F));
-				params1.setMargins(0, DisplayUtils.dp2px(this, 36.0F), 0, 0);
+						UiUtils.getDisplayMetrics(this).widthPixels,
+						UiUtils.getDisplayMetrics(this).widthPixels
+								- UiUtils.dpToPx(this, 36.0F));
+				params1.setMargins(0, UiUtils.dpToPx(this, 36.0F), 0, 0);
 				maskImage.setLayoutParams(params1);
 				maskImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
@@ -684,16 +684,16 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 
 		// Tab width is the screen width minus 30 dp, split four ways. For example, 1080 px at 3x
 		// density gives (1080 - 90) / 4 = 247 px.
-		tabWidth = (DisplayUtils.getDisplayMetrics(this).widthPixels - DisplayUtils
-				.dp2px(this, 30.0F)) / 4;
-		tabHeight = DisplayUtils.dp2px(this, 34.0F);
+		tabWidth = (UiUtils.getDisplayMetrics(this).widthPixels - UiUtils
+				.dpToPx(this, 30.0F)) / 4;
+		tabHeight = UiUtils.dpToPx(this, 34.0F);
 
 		for (int i = 0; i < tabTitles.length; i++) {
 
 			TextView tab = new TextView(this);
 			tab.setTextColor(getResources().getColorStateList(
 					R.drawable.selector_tab_text));
-			tab.setTextSize(DisplayUtils.dp2px(this, 7.0F));
+			tab.setTextSize(UiUtils.dpToPx(this, 7.0F));
 			tab.setText(tabTitles[i]);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -745,7 +745,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 
 		// A click that isWithin treats as recent is dropped, but the timestamp is still updated. A
 		// steady run of taps less than 800 ms apart therefore keeps being ignored.
-		if (DisplayUtils.isWithin(lastClickTime, 800)) {
+		if (UiUtils.isWithinTimeout(lastClickTime, 800)) {
 			lastClickTime = System.currentTimeMillis();
 			return;
 		}
@@ -944,7 +944,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				postSender.addTagEvent();
 				// lastLabelTime is updated whether or not the label screen opened, so repeated
 				// taps keep pushing the 2000 ms window forward.
-				if (!DisplayUtils.isWithin(lastLabelTime, 2000)) {
+				if (!UiUtils.isWithinTimeout(lastLabelTime, 2000)) {
 					findViewById(R.id.layout_label_menu).setVisibility(
 							View.GONE);
 					Intent tagIntent = new Intent(CropPicActivity.this,
@@ -959,7 +959,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.menu_cps :
 				postSender.addCpsEvent();
-				if (!DisplayUtils.isWithin(lastLabelTime, 2000)) {
+				if (!UiUtils.isWithinTimeout(lastLabelTime, 2000)) {
 
 					findViewById(R.id.layout_label_menu).setVisibility(
 							View.GONE);
@@ -975,7 +975,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.menu_topicLabel :
 				postSender.addFriendEvent();
-				if (!DisplayUtils.isWithin(lastLabelTime, 2000)) {
+				if (!UiUtils.isWithinTimeout(lastLabelTime, 2000)) {
 					findViewById(R.id.layout_label_menu).setVisibility(
 							View.GONE);
 					Intent tagIntent = new Intent(CropPicActivity.this,
@@ -1057,10 +1057,10 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 						0,
 						statusBarHeight
 								+ barHeight
-								+ DisplayUtils
-										.dp2px(this, 56.5F),
-						DisplayUtils.getDisplayMetrics(this).widthPixels,
-						DisplayUtils.getDisplayMetrics(this).widthPixels);
+								+ UiUtils
+										.dpToPx(this, 56.5F),
+						UiUtils.getDisplayMetrics(this).widthPixels,
+						UiUtils.getDisplayMetrics(this).widthPixels);
 		// The drawing cache is turned off and destroyed right after the copy, so its memory is not
 		// held between crops.
 		v.setDrawingCacheEnabled(false);
@@ -1305,7 +1305,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 					// fitToClip later sizes against that bitmap. If the tag is null, the scaled
 					// size is 0 and the limits come from the clip height and view width alone.
 					sourceBitmap = (Bitmap) clipImage.getTag();
-					int viewWidth = DisplayUtils
+					int viewWidth = UiUtils
 							.getDisplayMetrics(appContext).widthPixels;
 					int clipHeight = clipView.getClipHeight();
 					int imageHeight = clipImage.getHeight();
@@ -1607,7 +1607,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				// The text after the first ':' is shown. With no ':', indexOf gives -1 and the
 				// whole message is shown; for example "HTTP: timeout" shows " timeout".
 				errorMsg = errorMsg.substring(errorMsg.indexOf(":")+1, errorMsg.length());
-				DisplayUtils.showMessage(CropPicActivity.this,errorMsg);
+				UiUtils.showToast(CropPicActivity.this,errorMsg);
 			}
 		}
 	}

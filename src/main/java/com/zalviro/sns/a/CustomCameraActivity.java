@@ -30,7 +30,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.LocalImageBean;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.util.BitmapUtils;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.ExifUtils;
 import com.zalviro.sns.util.PermissionHelper;
 import com.zalviro.sns.util.camera.CameraHelper;
@@ -236,18 +236,18 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
 
         // The bottom panel gets what is left under the 50dp top bar and the square preview. On a
         // 1080x1920 screen where 50dp is 150px: 1920 - (150 + 1080) = 690px.
-        bottomPanel.getLayoutParams().height = DisplayUtils.getDisplayMetrics(this).heightPixels
-                - (DisplayUtils.dip2px(this, 50.0F) + DisplayUtils.getDisplayMetrics(this).widthPixels);
+        bottomPanel.getLayoutParams().height = UiUtils.getDisplayMetrics(this).heightPixels
+                - (UiUtils.dpToPx(this, 50.0F) + UiUtils.getDisplayMetrics(this).widthPixels);
         // 预览的高度等于屏幕的宽度
-        cameraPreview.getLayoutParams().height = DisplayUtils.getDisplayMetrics(this).widthPixels;
-        gpuImageView.getLayoutParams().height = DisplayUtils.getDisplayMetrics(this).widthPixels;
+        cameraPreview.getLayoutParams().height = UiUtils.getDisplayMetrics(this).widthPixels;
+        gpuImageView.getLayoutParams().height = UiUtils.getDisplayMetrics(this).widthPixels;
 
         // 设置预览布局
         RelativeLayout.LayoutParams previewparams = new RelativeLayout.LayoutParams(
-                DisplayUtils.getDisplayMetrics(this).widthPixels,
-                DisplayUtils.getDisplayMetrics(this).widthPixels);
+                UiUtils.getDisplayMetrics(this).widthPixels,
+                UiUtils.getDisplayMetrics(this).widthPixels);
         // The top margin equals the 50dp bar, so the square preview starts right under it.
-        previewparams.setMargins(0, DisplayUtils.dip2px(this, 50.0F), 0, 0);
+        previewparams.setMargins(0, UiUtils.dpToPx(this, 50.0F), 0, 0);
 
         previewContainer.setLayoutParams(previewparams);
         // tabNames must be loaded before createTabViews and setupTabs, which both loop over it.
@@ -360,7 +360,7 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DisplayUtils.showToast(this, "拍照失败  ");
+                    UiUtils.showToast(this, "拍照失败  ");
 
                 }
                 break;
@@ -536,8 +536,8 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
                         .append(supportedPreviewSize.height).append(' ');
             }
             Log.v("CustomCameraActivity", "Supported preview resolutions: " + previewResolutionSb);
-            double screenAspectRatio = (double) DisplayUtils.getDisplayMetrics(this).widthPixels
-                    / (double) DisplayUtils.getDisplayMetrics(this).heightPixels;
+            double screenAspectRatio = (double) UiUtils.getDisplayMetrics(this).widthPixels
+                    / (double) UiUtils.getDisplayMetrics(this).heightPixels;
             Iterator<Camera.Size> it = supportedPreviewSizes.iterator();
             while (it.hasNext()) {
                 Camera.Size supportedPreviewResolution = it.next();
@@ -569,8 +569,8 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
 
                 // A size that matches the screen pixels exactly wins at once, whatever the
                 // comparator order. Otherwise the first survivor of the sorted list is used.
-                if (maybeFlippedWidth == DisplayUtils.getDisplayMetrics(this).widthPixels
-                        && maybeFlippedHeight == DisplayUtils.getDisplayMetrics(this).heightPixels) {
+                if (maybeFlippedWidth == UiUtils.getDisplayMetrics(this).widthPixels
+                        && maybeFlippedHeight == UiUtils.getDisplayMetrics(this).heightPixels) {
                     previewSize = supportedPreviewResolution;
                     return;
 
@@ -607,8 +607,8 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
         List<Camera.Size> supportedPictureSizes = new ArrayList<>(pictureSizes);
         Collections.sort(supportedPictureSizes, new PictureSizeComparator(this));
 
-        double screenAspectRatio = (double) DisplayUtils.getDisplayMetrics(this).widthPixels
-                / (double) DisplayUtils.getDisplayMetrics(this).heightPixels;
+        double screenAspectRatio = (double) UiUtils.getDisplayMetrics(this).widthPixels
+                / (double) UiUtils.getDisplayMetrics(this).heightPixels;
         Iterator<Camera.Size> it = supportedPictureSizes.iterator();
         while (it.hasNext()) {
             Camera.Size supportedPreviewResolution = it.next();
@@ -641,12 +641,12 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
     private void setupTabs() {
         // Four tabs fit across the screen width minus 30dp. At 1080px wide, with 30dp as 90px:
         // (1080 - 90) / 4 = 247 after integer division.
-        itemWidth = (DisplayUtils.getDisplayMetrics(this).widthPixels - DisplayUtils.dip2px(this, 30.0F)) / 4;
-        itemHeight = DisplayUtils.dip2px(this, 34.0F);
+        itemWidth = (UiUtils.getDisplayMetrics(this).widthPixels - UiUtils.dpToPx(this, 30.0F)) / 4;
+        itemHeight = UiUtils.dpToPx(this, 34.0F);
         for (int i = 0; i < tabNames.length; ++i) {
             TextView tab = new TextView(this);
             tab.setTextColor(getResources().getColorStateList(R.color.selector_tab));
-            tab.setTextSize(DisplayUtils.dip2px(this, 7.0F));
+            tab.setTextSize(UiUtils.dpToPx(this, 7.0F));
             tab.setText(tabNames[i]);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -92,7 +92,7 @@ public class DiaryDetailActivivty extends BaseActivity implements
 	public void onClick(View v) {
 		// Repeated taps within the fast-double-click window are dropped, so one tap cannot open
 		// two screens or send two friendship requests.
-		if (isFastDoubleClick()) {
+		if (isFastClick()) {
 			return;
 		}
 		switch (v.getId()) {

@@ -23,7 +23,7 @@ import com.zalviro.sns.activity.presenter.DiaryInfoPresenter;
 import com.zalviro.sns.adapter.OrderListAdapter;
 import com.zalviro.sns.dialog.materialdialogs.q;
 import com.zalviro.sns.util.ActivityUtils;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.O2OMenuItemRow;
 import com.zalviro.sns.v.DatePickerHelper;
@@ -96,7 +96,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 		super.onActionItemClicked(actionBar, actionView, itemId);
 		switch (itemId) {
 		case 2131558650: {
-			if (!isFastDoubleClick()) {
+			if (!isFastClick()) {
 				// Category and organization count as filled when they hold text other than their
 				// placeholder, or when the row is hidden, as after showOrderInfo. The date must be
 				// picked and the trimmed title must not be empty.
@@ -164,7 +164,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 	@Override
 	@OnClick({ 2131558779, 2131558780, 2131558781 })
 	public void onClick(View v) {
-		if (isFastDoubleClick()) {
+		if (isFastClick()) {
 			return;
 		}
 		switch (v.getId()) {
@@ -300,7 +300,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 			Intent toLoginIntent = LoginRegisterActivity.newIntent(this);
 			startActivity(toLoginIntent);
 		} else if (!errorMessage.contains("300:")) {
-			DisplayUtils.showToast(
+			UiUtils.showToast(
 					this,
 					""
 							+ errorMessage.substring(

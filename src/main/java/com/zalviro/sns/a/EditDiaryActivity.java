@@ -24,7 +24,7 @@ import com.zalviro.sns.activity.callback.DataCallback;
 import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
 import com.zalviro.sns.dialog.materialdialogs.q;
 import com.zalviro.sns.util.ActivityUtils;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.O2OMenuItemRow;
 import com.zalviro.sns.v.DatePickerHelper;
@@ -79,8 +79,8 @@ public class EditDiaryActivity extends BaseActivity implements
 		done.setBackgroundResource(2130837627);
 		done.setGravity(Gravity.CENTER);
 		// The text button is 50 by 30 dp and sits at the right of the title bar.
-		done.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 50), DisplayUtils
-				.dip2px(this, 30)));
+		done.setLayoutParams(new FrameLayout.LayoutParams(UiUtils.dpToPx(this, 50), UiUtils
+				.dpToPx(this, 30)));
 		done.setPadding(5, 2, 5, 2);
 		done.setText("完成");
 		done.setTextColor(Color.WHITE);
@@ -155,10 +155,10 @@ public class EditDiaryActivity extends BaseActivity implements
 					presenter.saveDiary(diaryBean.getTid(),formView.getTitleText(),formView.getDescription(), formView.getImageUrls(), token, diaryBean.getPrice(), time,
 							contentInput.getText().toString().trim(), shopId, categoryCode);
 				} else {
-					DisplayUtils.showToast(this, "机构名称不能为空");
+					UiUtils.showToast(this, "机构名称不能为空");
 				}
 			} else {
-				DisplayUtils.showToast(this, "日记标题不能为空");
+				UiUtils.showToast(this, "日记标题不能为空");
 			}
 		}
 			break;
@@ -205,7 +205,7 @@ public class EditDiaryActivity extends BaseActivity implements
 		// 8263 is the save reply. The updated diary is broadcast, and RESULT_OK lets
 		// DiaryDetailActivivty refresh its list.
 		if (8263 == paramInt) {
-			DisplayUtils.showToast(this, "保存成功");
+			UiUtils.showToast(this, "保存成功");
 			DiaryBaseBean diaryBaseBean = (DiaryBaseBean) formView.getDiary();
 			diaryBaseBean.setTitle(formView.getTitleText()+"");
 			Intent updatePostsIntent = new Intent("com.zalviro.sns.receiver.action.update.diary.data");
@@ -228,7 +228,7 @@ public class EditDiaryActivity extends BaseActivity implements
 			Intent toLoginIntent = LoginRegisterActivity.newIntent(this);
 			startActivity(toLoginIntent);
 		} else {
-			DisplayUtils.showToast(this, "" + errorCode);
+			UiUtils.showToast(this, "" + errorCode);
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.zalviro.sns.a.bean.DiaryPhotoResult.DiaryPhotoBean;
 import com.zalviro.sns.activity.bean.ChannelBean;
 import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
 import com.zalviro.sns.c.DiaryPhotoAdapter;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 
 import de.greenrobot.event.Subscribe;
@@ -68,7 +68,7 @@ public class EditDiaryPhotoActivity extends BaseActivity {
         TextView tv = new TextView(this);
         tv.setBackgroundResource(R.drawable.bg_radius);
         tv.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(DisplayUtils.dip2px(this, 50.0F), DisplayUtils.dip2px(this, 30.0F));
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(UiUtils.dpToPx(this, 50.0F), UiUtils.dpToPx(this, 30.0F));
         tv.setLayoutParams(flp);
         tv.setPadding(5, 2, 5, 2);
         tv.setText("确定");

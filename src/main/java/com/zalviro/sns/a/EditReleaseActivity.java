@@ -22,7 +22,7 @@ import com.zalviro.sns.c.ViewPagerAdapter;
 import com.zalviro.sns.dialog.materialdialogs.q;
 import com.zalviro.sns.storage.db.DraftDao;
 import com.zalviro.sns.storage.db.ReleaseDao;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.GuiderViewPager;
 import com.zalviro.sns.v.OnPageSelectedListener;
@@ -96,7 +96,7 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
             actionBar.setOnActionItemClickListener(this);
 
             // Width and height both use the screen width, so the pager is a square.
-            int wh = DisplayUtils.getDisplayMetrics(this).widthPixels;
+            int wh = UiUtils.getDisplayMetrics(this).widthPixels;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wh, wh);
             pager.setLayoutParams(params);
             pager.setPagerAdapter(pagerAdapter);

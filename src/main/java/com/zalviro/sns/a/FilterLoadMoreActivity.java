@@ -22,7 +22,7 @@ import com.zalviro.sns.adapter2.BannerAdapter2;
 import com.zalviro.sns.adapter2.BannerClickCallback;
 import com.zalviro.sns.dialog.PopupDialog;
 import com.zalviro.sns.ui.presenter.BannerListPresenter;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.v.ToastUtils;
 import com.zalviro.sns.v.pla.PLALoadMoreListView;
 
@@ -57,7 +57,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
         setContentView(R.layout.activity_filter_loadmore);
         items = new ArrayList<BannersBean.Banner>();
         ViewUtils.inject(this);
-        getTitleBar().setTitleStyle(getResources().getString(R.string.text_filter), getResources().getColor(R.color.red), DisplayUtils.dip2px(context, 10.0F));
+        getTitleBar().setTitleStyle(getResources().getString(R.string.text_filter), getResources().getColor(R.color.red), UiUtils.dpToPx(context, 10.0F));
         adapter = new BannerAdapter2(this);
         loader = new BannerListPresenter(this, this);
         loader.loadBanners(token, "1");
@@ -100,7 +100,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
             startActivity(LoginRegisterActivity.createIntent(this));
             finish();
         } else {
-            DisplayUtils.showToast(this, str);
+            UiUtils.showToast(this, str);
         }
     }
 

@@ -14,7 +14,7 @@ import com.zalviro.sns.a.j.DynamicPresenter;
 import com.zalviro.sns.a.j.FocusPresenter;
 import com.zalviro.sns.c.DynamicAdapter;
 import com.zalviro.sns.g.HttpCallback;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.NetworkUtil;
 import com.zalviro.sns.v.OnRefreshListener;
 import com.zalviro.sns.v.XListView;
@@ -152,7 +152,7 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
             String str = ex.getMessage();
             // Shows the text after the first colon, or the whole message if it has none.
             str = str.substring(str.indexOf(":") + 1, str.length());
-            DisplayUtils.showToast(MsgCenterActivity.this, str);
+            UiUtils.showToast(MsgCenterActivity.this, str);
         }
     }
 

@@ -19,7 +19,7 @@ import com.zalviro.sns.a.bean.MyDiaryResult;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.bean.ChannelBean;
 import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 
 import de.greenrobot.event.Subscribe;
 
@@ -61,9 +61,9 @@ public class MyDiaryActivity extends BaseActivity implements View.OnClickListene
     @OnClick(R.id.btn_create_diary)
     @Override
     public void onClick(View v) {
-        // Returns early when shouldBlockClick() is true, so no DiaryInfoActivity starts on that
+        // Returns early when isFastClick() is true, so no DiaryInfoActivity starts on that
         // click.
-        if (shouldBlockClick())
+        if (isFastClick())
             return;
         startActivity(new Intent(this, DiaryInfoActivity.class));
     }
@@ -90,7 +90,7 @@ public class MyDiaryActivity extends BaseActivity implements View.OnClickListene
         } else if (str.contains("300:")) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_list_empty, null);
             // -1 is MATCH_PARENT, so the empty view spans the full width at 80dp height.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dip2px(this, 80.0F)));
+            view.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(this, 80.0F)));
             view.setBackgroundColor(getResources().getColor(R.color.white_bg));
             ((ImageView) view.findViewById(R.id.iv_icon)).setVisibility(View.GONE);
             TextView tv = (TextView) view.findViewById(R.id.tv_empty_desc);
@@ -99,7 +99,7 @@ public class MyDiaryActivity extends BaseActivity implements View.OnClickListene
         } else {
             // Shows the text after the first colon, or the whole message if it has none.
             str = str.substring(str.indexOf(":") + 1, str.length());
-            DisplayUtils.showToast(this, "" + str);
+            UiUtils.showToast(this, "" + str);
         }
     }
 

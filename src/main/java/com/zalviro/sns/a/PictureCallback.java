@@ -3,7 +3,7 @@ package com.zalviro.sns.a;
 import android.hardware.Camera;
 import android.os.Environment;
 
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +32,7 @@ final class PictureCallback implements Camera.PictureCallback {
 		} catch (IOException e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(0);
-			DisplayUtils.showToast(activity, "拍照失败  ");
+			UiUtils.showToast(activity, "拍照失败  ");
 			return;
 		}
 		activity.imagePath = file.getAbsolutePath();

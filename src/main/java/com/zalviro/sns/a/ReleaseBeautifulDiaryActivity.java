@@ -45,7 +45,7 @@ import com.zalviro.sns.ui.markview.MarkPoint;
 import com.zalviro.sns.ui.presenter.DiarySubmitter;
 import com.zalviro.sns.ui.presenter.LocationPresenter;
 import com.zalviro.sns.util.DateUtils;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.PermissionHelper;
 import com.zalviro.sns.util.net.upload.UploadCallback;
 import com.zalviro.sns.util.net.upload.UploadException;
@@ -168,7 +168,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                 break;
 
             case R.id.fl_edit:
-                if(DisplayUtils.isKeyboardAllowed(this)){
+                if(UiUtils.isSoftInputHidden(this)){
                     InputMethodManager imm = (InputMethodManager) contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(contentEdit, 0);
                 }
@@ -190,7 +190,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                     }
                     final String content = contentEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
-                        DisplayUtils.showToast(this, "请填写日记内容");
+                        UiUtils.showToast(this, "请填写日记内容");
                         // The dialog was shown before validation, so it must be cancelled before
                         // leaving the branch.
                         progressDialog.cancel();
@@ -372,7 +372,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                 
             case 10:
                 progressDialog.cancel();
-                DisplayUtils.showToast(context, "发帖失败");
+                UiUtils.showToast(context, "发帖失败");
                 publishButton.setText("重试");
                  break;
         }
@@ -432,7 +432,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
             // The toast shows the text after the first colon, e.g. "500:x" shows "x". With no
             // colon, indexOf gives -1 and the whole message is shown.
             String error=str.substring(str.indexOf(":")+1,str.length());
-            DisplayUtils.showToast(this,error);
+            UiUtils.showToast(this,error);
             switch (taskId) {
                 case 3100:
                     // Routing through message 10 switches the button to "重试".

@@ -37,7 +37,7 @@ import com.zalviro.sns.ui.markview.MarkPoint;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.storage.db.DraftDao;
 import com.zalviro.sns.storage.db.ReleaseDao;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.net.upload.UploadException;
 import com.zalviro.sns.util.net.upload.UploadManager;
 import com.zalviro.sns.util.net.upload.UploadCallback;
@@ -132,7 +132,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     @Override
     @OnClick({R.id.tv_ok, R.id.layout_content, R.id.iv_imagepager, R.id.iv_hidden, R.id.cb_imagepager})
     public void onClick(View v) {
-        if (shouldBlockClick()) {
+        if (isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -200,7 +200,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.layout_content:
 
-                if (DisplayUtils.shouldShowSoftInput(this)) {
+                if (UiUtils.isSoftInputHidden(this)) {
                     InputMethodManager imm = (InputMethodManager) contentEdit.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     imm.showSoftInput(contentEdit, 0);
                 }
@@ -323,7 +323,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 postBBean.setH5Data("");
                 YnApplication.getInstance().onDiaryPublished();
                 startActivity(MyProfileActivity.newIntent(this, postBBean.getUid()));
-                DisplayUtils.showToast(this, "发布成功");
+                UiUtils.showToast(this, "发布成功");
                 releaseDao.deleteAll();
                 filterDao.deleteAll();
                 finish();
@@ -404,7 +404,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 // 上传图片失败
                 loadingDialog.cancel();
                 finishedCount = 0;
-                DisplayUtils.showToast(appContext, "发帖失败");
+                UiUtils.showToast(appContext, "发帖失败");
                 publishButton.setText("重试");
                 break;
         }
@@ -471,7 +471,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
             startActivity(LoginRegisterActivity.newIntent(SimulationReleaseActivity.this));
         } else {
             String errorMessage = e.getMessage();
-            DisplayUtils.showToast(SimulationReleaseActivity.this, errorMessage.substring(errorMessage.indexOf(":") + 1, errorMessage.length()));
+            UiUtils.showToast(SimulationReleaseActivity.this, errorMessage.substring(errorMessage.indexOf(":") + 1, errorMessage.length()));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zalviro.sns.a;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 
 /**
  * 上传结果不是 JSON 时提示发送失败
@@ -16,6 +16,6 @@ final class ToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DisplayUtils.showToast(activity, activity.getString(R.string.send_failed));
+		UiUtils.showToast(activity, activity.getString(R.string.send_failed));
 	}
 }

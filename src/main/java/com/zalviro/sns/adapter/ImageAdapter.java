@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.ImageInfo;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int size = DisplayUtils.getDisplayMetrics(activity).widthPixels / 3;
+		int size = UiUtils.getDisplayMetrics(activity).widthPixels / 3;
 		if (position == 0) {
 			if (convertView == null) {
 				TextView camera = new TextView(activity);

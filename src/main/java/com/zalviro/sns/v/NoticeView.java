@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.BannersBean;
-import com.zalviro.sns.util.DisplayUtils;
+import com.zalviro.sns.util.UiUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -64,10 +64,10 @@ public class NoticeView extends LinearLayout {
                 }
                 // A banner without an image URL hides its image view.
                 if (!TextUtils.isEmpty(banner.getImgUrl())) {
-                    int imgW = DisplayUtils.getDisplayMetrics(context).widthPixels;
+                    int imgW = UiUtils.getDisplayMetrics(context).widthPixels;
                     // The image is the screen width minus 32 dp, with height set by a 2.35:1
                     // ratio. At 1080 px and density 3, that gives 984 × 418.
-                    final int realImgW = imgW - DisplayUtils.dip2px(context, 32.0F);
+                    final int realImgW = imgW - UiUtils.dpToPx(context, 32.0F);
                     final int realImgH = (int) (realImgW / 2.35);
                     Picasso.with(context).load(banner.getImgUrl()).error(R.mipmap.default_head).placeholder(R.mipmap.default_head).resize(realImgW, realImgH).centerCrop().into(imgBanner);
                 } else

@@ -120,9 +120,8 @@ final class Diary {
 
 	private String cover(Store s, Book b) {
 		if (!b.cover.isEmpty()) return b.cover;
-		for (int tid : b.entries) {
-			Store.Post p = s.posts.get(tid);
-			if (p.published && !p.deleted && !p.imgKeys.isEmpty()) return p.imgKeys.get(0);
+		for (Store.Post p : live(s, b)) {
+			if (!p.imgKeys.isEmpty()) return p.imgKeys.get(0);
 		}
 		return "";
 	}

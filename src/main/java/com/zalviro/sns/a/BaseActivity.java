@@ -32,7 +32,6 @@ public class BaseActivity extends ActionBarActivity implements MessageDestinatio
 	protected UmengStatistical eventTracker = UmengStatistical.getInstance(YnApplication.getInstance());
 	protected UmengStatistical postSender = eventTracker;
 	protected StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-	protected LoadingHelper loadingHelper = new LoadingHelper(this);
 	protected String logContext = getClass().getSimpleName();
 	protected String tag = getClass().getSimpleName();
 	protected Context context = this;

@@ -56,12 +56,10 @@ import com.zalviro.sns.ui.markview.ImagePoint;
 import com.zalviro.sns.ui.markview.MarkViewListener;
 import com.zalviro.sns.ui.presenter.BannerListPresenter;
 import com.zalviro.sns.ui.presenter.UploadPresenter;
-import com.zalviro.sns.util.ActivityUtils;
 import com.zalviro.sns.util.BitmapUtils;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.ExifUtils;
-import com.zalviro.sns.util.LogUtils;
-import com.zalviro.sns.util.PrefUtils;
+import com.zalviro.sns.util.PreferenceUtil;
 import com.zalviro.sns.util.TabScrollListener;
 import com.zalviro.sns.util.UploadTask;
 import com.zalviro.sns.image.filter.Filter;
@@ -71,7 +69,7 @@ import com.zalviro.sns.image.filter.FilterLoader;
 import com.zalviro.sns.image.filter.GPUImageView;
 import com.zalviro.sns.v.ClipView;
 import com.zalviro.sns.v.SaveHelper;
-import com.zalviro.sns.v.ToastUtils;
+import com.zalviro.sns.view.ToastUtil;
 import com.zalviro.sns.widget.watermark.MyImageViewDrawableOverlay;
 import com.zalviro.sns.widget.watermark.WatermarkDrawable;
 import com.zalviro.sns.widget.watermark.WatermarkOverlay;
@@ -448,7 +446,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				sourceBitmap = decoded;
 
 				if (sourceBitmap == null || sourceBitmap.getByteCount() <= 0) {
-					ToastUtils.showToast(CropPicActivity.this,
+					ToastUtil.show(CropPicActivity.this,
 							R.string.failed_to_decode_the_selected_picture);
 					// finish() does not end onCreate. The views below are still inflated and wired
 					// even when decoding failed.
@@ -528,18 +526,18 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		imageFrame.setVisibility(View.GONE);
 		cropPanel.setVisibility(View.GONE);
 
-		if (!TextUtils.isEmpty(PrefUtils.getString(CropPicActivity.this,
+		if (!TextUtils.isEmpty(PreferenceUtil.getString(CropPicActivity.this,
 				"tagtile")) && markView != null) {
 
 			ImagePoint point = new ImagePoint();
 			point.setX(.05f);
 			point.setY(.95f);
-			point.setMarkStr(PrefUtils.getString(CropPicActivity.this, "tagtile"));
+			point.setMarkStr(PreferenceUtil.getString(CropPicActivity.this, "tagtile"));
 
 			// A stored tag id of -1 is saved as 0. Both preferences are removed afterwards, so the
 			// saved tag is applied once.
-			if (-1 != PrefUtils.getInt(CropPicActivity.this, "tagid")) {
-				point.setMarkTempId(PrefUtils.getInt(CropPicActivity.this, "tagid"));
+			if (-1 != PreferenceUtil.getInt(CropPicActivity.this, "tagid")) {
+				point.setMarkTempId(PreferenceUtil.getInt(CropPicActivity.this, "tagid"));
 			} else {
 				point.setMarkTempId(0);
 			}
@@ -547,8 +545,8 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 			point.setTag(true);
 			markView.addMarkPoint(point);
 			appContext.getMarkPoints().add(point);
-			PrefUtils.remove(CropPicActivity.this, "tagtile");
-			PrefUtils.remove(CropPicActivity.this, "tagid");
+			PreferenceUtil.remove2(CropPicActivity.this, "tagtile");
+			PreferenceUtil.remove2(CropPicActivity.this, "tagid");
 		}
 
 		if (localImage != null && 4 == localImage.getIsCome()) {
@@ -664,7 +662,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	protected void onStart() {
 		super.onStart();
 
-		if(loadingHelper != null)loadingHelper.setLoading(false);
+		LoadingDialog.hideLoading();
 	}
 
 	@Override
@@ -951,7 +949,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 							LabelAcivity.class);
 					tagIntent.putExtra("ip", markView.getMarkPoints());
 					tagIntent.putExtra("labelType", 1);
-					ActivityUtils.startActivityForResult(this, tagIntent, 30);
+					startActivityForResult(tagIntent, 30);
 					this.overridePendingTransition(R.anim.topanim1,
 							R.anim.topanim2);
 				}
@@ -967,7 +965,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 							LabelAcivity.class);
 					tagIntent.putExtra("ip", markView.getMarkPoints());
 					tagIntent.putExtra("labelType", 2);
-					ActivityUtils.startActivityForResult(this, tagIntent, 30);
+					startActivityForResult(tagIntent, 30);
 					this.overridePendingTransition(R.anim.topanim1,
 							R.anim.topanim2);
 				}
@@ -982,7 +980,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 							LabelAcivity.class);
 					tagIntent.putExtra("ip", markView.getMarkPoints());
 					tagIntent.putExtra("labelType", 3);
-					ActivityUtils.startActivityForResult(this, tagIntent, 30);
+					startActivityForResult(tagIntent, 30);
 					this.overridePendingTransition(R.anim.topanim1,
 							R.anim.topanim2);
 				}
@@ -1311,8 +1309,8 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 					int imageHeight = clipImage.getHeight();
 
 					// 显示窗口的高度和剪切的高度
-					LogUtils.debug(logContext, "imageHeight:" + imageHeight);
-					LogUtils.debug(logContext, "clipHeight:" + clipHeight);
+					Log.d(logContext, "imageHeight:" + imageHeight);
+					Log.d(logContext, "clipHeight:" + clipHeight);
 
 					/* ------------------------位移---------------------------------- */
 					float newDistX = (int) (event.getX() - startPoint.x);

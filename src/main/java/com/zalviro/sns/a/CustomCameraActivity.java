@@ -529,7 +529,7 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
 
             // Sorting and removal work on this copy, leaving the list from Parameters as it was.
             List<Camera.Size> supportedPreviewSizes = new ArrayList<>(previewResolutions);
-            Collections.sort(supportedPreviewSizes, new PreviewSizeComparator(this));
+            Collections.sort(supportedPreviewSizes, new PictureSizeComparator(this));
             StringBuilder previewResolutionSb = new StringBuilder();
             for (Camera.Size supportedPreviewSize : supportedPreviewSizes) {
                 previewResolutionSb.append(supportedPreviewSize.width).append('x')

@@ -32,9 +32,9 @@ import com.zalviro.sns.a.bean.LocalImageBean;
 import com.zalviro.sns.adapter.FolderAdapter;
 import com.zalviro.sns.adapter.ImageAdapter;
 import com.zalviro.sns.util.BitmapUtils;
-import com.zalviro.sns.util.DeviceUtils;
 import com.zalviro.sns.util.ExifUtils;
-import com.zalviro.sns.v.ToastUtils;
+import com.zalviro.sns.u.FileUtil;
+import com.zalviro.sns.view.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class CustomPictureActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.btn_take:
                 if (!isFastClick()) {
-                    if (DeviceUtils.hasSdCard()) {
+                    if (FileUtil.isExistSDCard()) {
 
                         // This opens the system content picker: GET_CONTENT below KitKat, and
                         // OPEN_DOCUMENT from KitKat, which added that action. The result arrives
@@ -149,7 +149,7 @@ public class CustomPictureActivity extends BaseActivity implements View.OnClickL
                                 10);
                     } else {
                         // 没有SD卡
-                        ToastUtils.show(this, R.string.sd_error);
+                        ToastUtil.show(this, R.string.sd_error);
                     }
                 }
 

@@ -22,7 +22,6 @@ import com.zalviro.sns.activity.callback.DataCallback;
 import com.zalviro.sns.activity.presenter.DiaryDetailPresenter;
 import com.zalviro.sns.fragment.DiaryListFragment;
 import com.zalviro.sns.fragment.ListListener;
-import com.zalviro.sns.util.ActivityUtils;
 import com.zalviro.sns.v.ShareDialog;
 import com.zalviro.sns.v.ShareType;
 
@@ -128,8 +127,7 @@ public class DiaryDetailActivivty extends BaseActivity implements
 		case 2131558456:
 			// A uid of 0 means there is no author profile to open.
 			if (diaryBean.getUid() != 0) {
-				ActivityUtils.start(
-						this,
+				startActivity(
 						MyProfileActivity.newIntent(this, diaryBean.getUid()));
 			}
 			break;

@@ -22,12 +22,11 @@ import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.presenter.DiaryInfoPresenter;
 import com.zalviro.sns.adapter.OrderListAdapter;
 import com.zalviro.sns.dialog.materialdialogs.q;
-import com.zalviro.sns.util.ActivityUtils;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.O2OMenuItemRow;
 import com.zalviro.sns.v.DatePickerHelper;
-import com.zalviro.sns.v.ToastUtils;
+import com.zalviro.sns.view.ToastUtil;
 
 import de.greenrobot.event.Subscribe;
 
@@ -111,7 +110,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 					// A trimmed title over 15 characters gets a toast and the step stops here.
 					if (titleInput.getText().toString().trim()
 							.length() > 15) {
-						ToastUtils.show(this, 2131099832);
+						ToastUtil.show(this, 2131099832);
 					} else {
 						String doctor = doctorInput.getText()
 								.toString().trim();
@@ -147,7 +146,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 						startActivity(intent);
 					}
 				} else {
-					ToastUtils.show(this, 2131099863);
+					ToastUtil.show(this, 2131099863);
 				}
 			}
 			break;
@@ -178,7 +177,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 			Intent intent = new Intent(this, LabelAcivity.class);
 			// Request code 30 is matched in onActivityResult to read the picked organization.
 			intent.putExtra("labelType", 5);
-			ActivityUtils.startForResult(this, intent,
+			startActivityForResult(intent,
 					30);
 			break;
 		case 2131558781:

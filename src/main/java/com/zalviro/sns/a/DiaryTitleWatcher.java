@@ -3,7 +3,7 @@ package com.zalviro.sns.a;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.zalviro.sns.v.ToastUtils;
+import com.zalviro.sns.view.ToastUtil;
 
 /**
  * 日记标题超过 15 个字时提示一次
@@ -28,7 +28,7 @@ final class DiaryTitleWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		boolean tooLong = s.toString().trim().length() > 15;
 		if (tooLong && !warned) {
-			ToastUtils.show(activity, 2131099832);
+			ToastUtil.show(activity, 2131099832);
 		}
 		warned = tooLong;
 	}

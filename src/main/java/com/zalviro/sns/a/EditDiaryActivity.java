@@ -23,7 +23,6 @@ import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.callback.DataCallback;
 import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
 import com.zalviro.sns.dialog.materialdialogs.q;
-import com.zalviro.sns.util.ActivityUtils;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.O2OMenuItemRow;
@@ -111,7 +110,7 @@ public class EditDiaryActivity extends BaseActivity implements
 			// 选择日记机构
 			Intent intent = new Intent(this, LabelAcivity.class);
 			intent.putExtra("labelType", 5);
-			ActivityUtils.startForResult(this, intent,
+			startActivityForResult(intent,
 					30);
 			break;
 		case 2131558781:

@@ -77,7 +77,7 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
         draftDao = DraftDao.getInstance(this);
         // With no stored releases, no pager or title items are set up, and refreshPages returns at
         // once.
-        releases = releaseDao.getAll();
+        releases = releaseDao.queryAll();
         if (releases != null && releases.size() != 0) {
             pageViews = new ArrayList<>();
             pagerAdapter = new ViewPagerAdapter(pageViews);

@@ -23,7 +23,7 @@ import com.zalviro.sns.adapter2.BannerClickCallback;
 import com.zalviro.sns.dialog.PopupDialog;
 import com.zalviro.sns.ui.presenter.BannerListPresenter;
 import com.zalviro.sns.util.UiUtils;
-import com.zalviro.sns.v.ToastUtils;
+import com.zalviro.sns.view.ToastUtil;
 import com.zalviro.sns.v.pla.PLALoadMoreListView;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
         // Codes are matched on the trimmed text, so "500:" and "401:" must come after the first
         // colon.
         if (str.contains("500:")) {
-            ToastUtils.show(this, R.string.unknown_error);
+            ToastUtil.show(this, R.string.unknown_error);
         } else if (str.contains("401:")) {
             // On 401 the login screen opens and this activity closes.
             startActivity(LoginRegisterActivity.createIntent(this));
@@ -126,7 +126,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
         getWindowManager();
         // Both listeners get the dialog, presumably to dismiss it; the join listener also gets the
         // tapped view and banner.
-        btnClose.setOnClickListener(new BannerDialogCloseListener(this, dialog));
+        btnClose.setOnClickListener(new PopupCloseListener(this, dialog));
         btnJoinIn.setOnClickListener(new BannerJoinClickListener(this, view, banner, dialog));
     }
 }

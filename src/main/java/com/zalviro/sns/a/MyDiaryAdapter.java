@@ -37,13 +37,6 @@ public class MyDiaryAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public final void addData(List<DiaryBaseBean> data) {
-		if (data != null) {
-			items.addAll(data);
-		}
-		notifyDataSetChanged();
-	}
-
 	@Override
 	public int getCount() {
 		return items.size();

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import java.util.Comparator;
 
 /**
- * 照片尺寸从大到小
+ * 照片或预览尺寸从大到小
  */
 final class PictureSizeComparator implements Comparator<Camera.Size> {
 

@@ -1,18 +1,19 @@
 package com.zalviro.sns.a;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.zalviro.sns.dialog.PopupDialog;
 
 /**
- * 关闭水印弹窗
+ * 关闭水印弹窗或水印详情弹窗
  */
 final class PopupCloseListener implements View.OnClickListener {
 
-	private final CropPicActivity activity;
+	private final Activity activity;
 	private final PopupDialog dialog;
 
-	PopupCloseListener(CropPicActivity activity, PopupDialog dialog) {
+	PopupCloseListener(Activity activity, PopupDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -310,7 +310,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                 .b(getString(R.string.sure_out_edit))
                 .d(R.string.discard)
                 .e(R.string.delete_text)
-                .a(new ExitDialogListener(this))
+                .a(new DiscardEditCallback(this))
                 .i();
     }
 
@@ -474,9 +474,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
         // The stored images are re-read whenever the screen returns, so the grid reflects edits
         // made elsewhere.
         releaseList = releaseDao.queryAll();
-        if (loadingHelper != null) {
-            loadingHelper.setVisible(false);
-        }
+        com.zalviro.sns.activity.callback.LoadingDialog.hideLoading();
         if (context != null && releaseList.size() != 0 && imageAdapter != null) {
 
             if (9 != releaseList.size()) {

@@ -24,6 +24,7 @@ import com.zalviro.sns.u.ViewUtil;
 import com.zalviro.sns.u.imageutils.cache.FileCache;
 import com.zalviro.sns.u.imageutils.cache.FileHelper;
 import com.zalviro.sns.u.imageutils.cache.FileManager;
+import com.zalviro.sns.util.io.cache.CacheSizeUtil;
 import com.zalviro.sns.update.download.UpdateDownloader;
 import com.zalviro.sns.view.ActionBar;
 
@@ -68,7 +69,7 @@ public class SettingTellFriendActivity extends BaseActivity implements View.OnCl
 
 	@SuppressWarnings("unused")
 	private String getDirSize() {
-		double dirSize_ = FileHelper.getDirSize(new File(FileManager.getFilePath()));
+		double dirSize_ = CacheSizeUtil.getFolderSize(new File(FileManager.getFilePath()));
 		BigDecimal b = new BigDecimal(dirSize_);
 		// Mode 4 is ROUND_HALF_UP, so 2.125 becomes 2.13. Sizes under 1 are shown as "0.0M".
 		dirSize_ = b.setScale(2, 4).doubleValue();

@@ -324,8 +324,8 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 YnApplication.getInstance().onDiaryPublished();
                 startActivity(MyProfileActivity.newIntent(this, postBBean.getUid()));
                 UiUtils.showToast(this, "发布成功");
-                releaseDao.deleteAll();
-                filterDao.deleteAll();
+                releaseDao.clear();
+                filterDao.clear();
                 finish();
                 break;
         }

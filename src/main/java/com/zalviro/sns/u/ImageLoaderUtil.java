@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.zalviro.sns.R;
-import com.zalviro.sns.u.imageutils.cache.FileHelper;
 import com.zalviro.sns.u.imageutils.cache.FileManager;
+import com.zalviro.sns.util.io.cache.CacheSizeUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -168,7 +168,7 @@ public class ImageLoaderUtil {
 	 * @return
 	 */
 	public static String getDiscCacheSize() {
-		double size = FileHelper.getDirSize(new File(FileManager.getFilePath()));
+		double size = CacheSizeUtil.getFolderSize(new File(FileManager.getFilePath()));
 		BigDecimal   bd   =   new   BigDecimal(size);
 		size = bd.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
 		// Rounded half-up to two places, e.g. 3.456 gives "3.46M"; anything under 1 prints as

@@ -16,7 +16,7 @@ import com.zalviro.sns.ui.net.HttpConfig;
 import org.json.JSONObject;
 
 /**
- * 美丽日记：我的日记、日记内容列表、日记的图片、保存日记、关注作者、写日记
+ * 美丽日记：我的日记、日记内容列表、日记的图片、保存日记、关注作者、图片传完后发布日记
  */
 public final class DiaryRequest extends BaseApiRequest {
 	public static final int MY_DIARIES = 8261;
@@ -24,7 +24,6 @@ public final class DiaryRequest extends BaseApiRequest {
 	public static final int SAVE = 8263;
 	public static final int LIST = 8264;
 	public static final int FRIEND = 200;
-	public static final int SUBMIT = 3100;
 	public static final int IMG_CALLBACK = 3101;
 
 	private Context context;
@@ -83,9 +82,6 @@ public final class DiaryRequest extends BaseApiRequest {
 			break;
 		case FRIEND:
 			result = client.requestWithParams(context, HttpConfig.apiUrl + "/v1/friend?", params.getParams());
-			break;
-		case SUBMIT:
-			result = client.requestWithParams(context, HttpConfig.apiUrl + "/v1/diary?", params.getParams());
 			break;
 		default:
 			result = client.requestWithParams(context, HttpConfig.apiUrl + "/v4/imgCallback?", params.getParams());

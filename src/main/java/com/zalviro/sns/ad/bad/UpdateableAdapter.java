@@ -44,8 +44,7 @@ public abstract class UpdateableAdapter<T> extends BaseListAdapter<T> {
 	public void addEmptyData(T item) {
 		removeEmptyData();
 		emptyData = item;
-		getItems().add(item);
-		notifyDataSetChanged();
+		addItem(item);
 	}
 
 	/** 去掉 addEmptyData 放入的占位数据 */

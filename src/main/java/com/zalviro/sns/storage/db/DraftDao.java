@@ -60,8 +60,4 @@ public final class DraftDao {
             e.printStackTrace();
         }
     }
-
-    public void deleteAll() {
-        clear();
-    }
 }

@@ -71,19 +71,11 @@ public final class ReleaseDao {
         }
     }
 
-    public ArrayList<ReleaseBean> getAll() {
-        return queryAll();
-    }
-
     public void clear() {
         try {
             dao.deleteBuilder().delete();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-    }
-
-    public void deleteAll() {
-        clear();
     }
 }

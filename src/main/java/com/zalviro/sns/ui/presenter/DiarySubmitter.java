@@ -25,10 +25,7 @@ public class DiarySubmitter implements ResultCallback {
 	}
 
 	public final void submit(int tid, UploadCallback callback) {
-		ParamMap params = new ParamMap();
-		params.put("tid", "" + tid);
-		params.put("tokenkey", context.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", ""));
-		request.post(DiaryRequest.IMG_CALLBACK, params);
+		submitDiary(tid, context.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", ""));
 	}
 
 	/** 同 submit，token 由页面给出 */

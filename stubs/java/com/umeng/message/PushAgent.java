@@ -11,7 +11,8 @@ import java.util.UUID;
  * Stand-in for the Umeng push SDK. The device token is the system property umeng.push.token if
  * set, otherwise a random one kept in this install's preferences. enable/disable answer their
  * callbacks on the main looper. Messages reach the service class set here through
- * UmengBaseIntentService.deliver.
+ * UmengBaseIntentService.deliver; the class is kept in the same preferences, so a later start
+ * that does not set it again still delivers.
  */
 public class PushAgent {
 	private static PushAgent instance;
@@ -102,9 +103,21 @@ public class PushAgent {
 
 	public void setPushIntentServiceClass(Class<? extends UmengBaseIntentService> serviceClass) {
 		this.serviceClass = serviceClass;
+		context.getSharedPreferences("umeng_push", Context.MODE_PRIVATE).edit()
+				.putString("service_class", serviceClass == null ? null : serviceClass.getName()).commit();
 	}
 
+	@SuppressWarnings("unchecked")
 	Class<? extends UmengBaseIntentService> getPushIntentServiceClass() {
+		String saved = serviceClass != null ? null
+				: context.getSharedPreferences("umeng_push", Context.MODE_PRIVATE).getString("service_class", null);
+		if (saved != null) {
+			try {
+				serviceClass = (Class<? extends UmengBaseIntentService>) Class.forName(saved, true, context.getClassLoader());
+			} catch (ClassNotFoundException e) {
+				return null;
+			}
+		}
 		return serviceClass;
 	}
 

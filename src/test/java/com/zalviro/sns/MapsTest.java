@@ -15,6 +15,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.google.gson.JsonObject;
 import com.zalviro.sns.activity.LbsActivity;
 import com.zalviro.sns.activity.MarkerActivity;
+import com.zalviro.sns.activity.ReleaseInfoCompleteActivity;
 import com.zalviro.sns.activity.RouteMapActivity;
 import com.zalviro.sns.activity.SearchCityActivity;
 import com.zalviro.stubserver.StubServer;
@@ -122,7 +123,7 @@ public class MapsTest {
 		assertTrue(((TextView) drive.findViewById(R.id.firstline)).getText().length() > 0);
 	}
 
-	/** Job 4: the city is picked from the region database, and a typed place returns its title to the caller. */
+	/** Job 4: the city is picked from the region database, and a typed place returns its title and that city's code to the caller. */
 	@Test
 	public void findPlaceInCity() throws Exception {
 		Activity search = open(SearchCityActivity.class, new Intent());
@@ -132,19 +133,29 @@ public class MapsTest {
 		idleUntil(() -> false);
 		android.view.ViewGroup lists = search.findViewById(2131559133);
 		ListView provinces = (ListView) lists.getChildAt(0);
-		provinces.performItemClick(null, 0, 0);
+		provinces.performItemClick(null, row(provinces, "浙江"), 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView cities = (ListView) lists.getChildAt(1);
-		String picked = cities.getAdapter().getItem(0).toString();
-		cities.performItemClick(null, 0, 0);
+		cities.performItemClick(null, row(cities, "宁波"), 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNotEquals("", city.getText().toString());
-		((TextView) search.findViewById(R.id.search_key)).setText("国贸");
+		assertEquals("宁波", city.getText().toString());
+		((TextView) search.findViewById(R.id.search_key)).setText("人民公园");
 		ListView results = search.findViewById(R.id.search_result);
 		idleUntil(() -> results.getAdapter().getCount() > 0);
 		results.performItemClick(null, 0, 0);
 		assertTrue(search.isFinishing());
-		assertTrue(shadowOf(search).getResultIntent().getExtras().toString(), shadowOf(search).getResultIntent().getExtras().toString().contains("国贸"));
+		Intent back = shadowOf(search).getResultIntent();
+		assertEquals("人民公园", back.getStringExtra(ReleaseInfoCompleteActivity.agencyKey));
+		assertEquals("0574", back.getStringExtra(ReleaseInfoCompleteActivity.cityCodeKey));
+	}
+
+	/** The position of the picker row for the province or city named. */
+	static int row(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			com.zalviro.sns.b.RegionLocation r = (com.zalviro.sns.b.RegionLocation) list.getAdapter().getItem(i);
+			if (name.equals(r.getProvince()) || name.equals(r.getCity())) return i;
+		}
+		return -1;
 	}
 
 	/**

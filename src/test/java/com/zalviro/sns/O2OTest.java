@@ -171,7 +171,7 @@ public class O2OTest {
 		assertTrue(texts(root).contains("悦美 国贸店"));
 	}
 
-	/** Job 5: an order is submitted, listed under my orders, shown and cancelled; cancelling it again is refused. */
+	/** Job 5: an order is submitted, listed under my orders with its quantity, shown and cancelled; cancelling it again is refused. */
 	@Test
 	public void orderSubmitListCancel() throws Exception {
 		Activity commit = open(com.zalviro.sns.activity.OrderCommitActivity.class, new Intent()
@@ -194,6 +194,7 @@ public class O2OTest {
 		Activity mine = open(com.zalviro.sns.activity.MyOrderActivy.class, new Intent());
 		View root = mine.findViewById(android.R.id.content);
 		idleUntil(() -> texts(root).contains("补水护理套餐"));
+		assertTrue(texts(root), texts(root).contains("数量：2"));
 		ListView orders = visibleList(root);
 		orders.performItemClick(null, 1, 1);
 		Intent detailIntent = shadowOf(mine).getNextStartedActivity();

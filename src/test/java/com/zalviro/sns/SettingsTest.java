@@ -223,18 +223,35 @@ public class SettingsTest {
         assertEquals(1, shares.get(0).get("type").getAsInt());
     }
 
-    /** Job 8: a push message becomes a notification that opens the home screen with its url. */
+    /** Job 8: after a login, a later start from the saved session turns a push into a notification whose tap opens the user's page. */
     @Test
     public void pushMessageIsNotified() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        com.umeng.message.PushAgent.getInstance(app).setPushIntentServiceClass(com.zalviro.sns.o.extra.MyPushIntentService.class);
-        UmengBaseIntentService.deliver(app, "{\"msg_id\":\"m1\",\"body\":{\"custom\":{\"title\":\"活动\",\"msg\":\"周末美食节\",\"act\":3,\"url\":\"http://127.0.0.1/a.html\"}}}");
+        newProcess();
+        AppLauncher.start(com.zalviro.sns.activity.LoginRegisterActivity.createIntent(app));
+        int uid = TestSupport.signUp(server, MOBILE, "secret1").get("uid").getAsInt();
+        newProcess();
+        Activity splash = AppLauncher.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Activity home = AppLauncher.start(shadowOf(splash).getNextStartedActivity());
+        assertEquals("com.zalviro.sns.activity.HomeActivity", home.getClass().getName());
+        UmengBaseIntentService.deliver(app, "{\"msg_id\":\"m1\",\"body\":{\"custom\":{\"title\":\"新粉丝\",\"msg\":\"有人关注了你\",\"act\":1,\"uid\":" + uid + "}}}");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(3);
-        assertEquals("活动", shadowOf(n).getContentTitle().toString());
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals("com.zalviro.sns.activity.HomeActivity", open.getComponent().getClassName());
-        assertTrue(open.getExtras().toString().contains("http://127.0.0.1/a.html"));
+        Notification n = shadowOf(nm).getNotification(uid);
+        assertEquals("新粉丝", shadowOf(n).getContentTitle().toString());
+        Activity tapped = AppLauncher.start(shadowOf(n.contentIntent).getSavedIntent());
+        Intent page = shadowOf(tapped).getNextStartedActivity();
+        assertEquals("com.zalviro.sns.activity.MyProfileActivity", page.getComponent().getClassName());
+        assertEquals(uid, page.getBundleExtra("uid").getInt("uid"));
+        java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) bolts.Task.BACKGROUND_EXECUTOR;
+        idleUntil(() -> requests.getActiveCount() == 0); // Home's feed requests end before the server stops
+    }
+
+    /** A new process: the last one's push agent is gone, what it saved stays. */
+    static void newProcess() throws Exception {
+        Field f = com.umeng.message.PushAgent.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Job 9: the settings service seeds the settings table, unpacks the bundled H5 and fetches the app config. */

@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Stand-in for the AMap services SDK (no POI server is reachable): answers from the query
  * itself. The first page holds one place named by the keyword (or, with no keyword, by the
- * type in the city) at the centre of the search bound; later pages are empty. The result
+ * type in the city) at the centre of the search bound, with the city code of the query's city
+ * (the located city's code when the query names none); later pages are empty. The result
  * goes to the listener on the main looper with code 0.
  */
 public class PoiSearch {
@@ -104,6 +105,11 @@ public class PoiSearch {
 		}
 	}
 
+	/** City codes (telephone area codes) of the cities the search knows, by name without 市. */
+	private static final String CITY_CODES = "北京010 天津022 上海021 重庆023 广州020 深圳0755 珠海0756 佛山0757 东莞0769"
+			+ " 杭州0571 宁波0574 温州0577 南京025 苏州0512 无锡0510 成都028 绵阳0816 武汉027 宜昌0717 长沙0731"
+			+ " 济南0531 青岛0532 福州0591 厦门0592 西安029 郑州0371 沈阳024 大连0411 昆明0871 香港1852 澳门1853 台北1886";
+
 	private final Query query;
 	private SearchBound bound;
 	private OnPoiSearchListener listener;
@@ -143,9 +149,22 @@ public class PoiSearch {
 			String id = "B0" + Integer.toHexString((name + (at == null ? "" : at.toString())).hashCode()).toUpperCase();
 			PoiItem item = new PoiItem(id, at, name, query.getCity());
 			item.setCityName(query.getCity());
-			item.setCityCode(System.getProperty("amap.location.citycode", "010"));
+			item.setCityCode(cityCode(query.getCity()));
 			items.add(item);
 		}
 		return new PoiResult(query, items, 1);
+	}
+
+	private static String cityCode(String city) {
+		String name = city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+		if (name.isEmpty()) {
+			return System.getProperty("amap.location.citycode", "010");
+		}
+		for (String entry : CITY_CODES.split(" ")) {
+			if (entry.startsWith(name) && entry.length() > name.length() && Character.isDigit(entry.charAt(name.length()))) {
+				return entry.substring(name.length());
+			}
+		}
+		return "";
 	}
 }

@@ -146,10 +146,10 @@ public final class ShopRequest extends BaseApiRequest {
 			break;
 		case 1070: {
 			OtherOrganizationBean bean = new OtherOrganizationBean();
-			result = new ApiClient(context).requestWithParams(context, HttpConfig.apiUrl + "/v1/getSubShop" + "?",
+			String shops = new ApiClient(context).requestWithParams(context, HttpConfig.apiUrl + "/v1/getSubShop" + "?",
 					request.getParams());
-			if (isSuccess(result)) {
-				bean.setResult(JsonUtil.parseList(result, GoodsBean.Items.class));
+			if (isSuccess(shops)) {
+				bean.setResult(JsonUtil.parseList(shops, GoodsBean.Items.class));
 			}
 			response = bean;
 		}

@@ -60,6 +60,14 @@ final class Accounts {
 		return 1 + u.integral / 100;
 	}
 
+	/** The name of a city code of the region picker (seed "cities"), "" for none or an unknown code. */
+	static String city(Store s, String citycode) {
+		for (JsonElement e : s.seedList("cities")) {
+			if (e.getAsJsonObject().get("citycode").getAsString().equals(citycode)) return e.getAsJsonObject().get("city").getAsString();
+		}
+		return "";
+	}
+
 	/** The talent of the seed whose tag u posted under most, as {talentid, name, count}, or null. */
 	static JsonObject talent(Store s, int uid) {
 		JsonObject best = null;
@@ -101,7 +109,7 @@ final class Accounts {
 				"threads", threads, "beliked", beliked, "tfavtimes", favs, "pinTags", pinTags, "vip", 0,
 				"talent", tal == null ? "" : tal.get("name").getAsString(), "talentid", tal == null ? 0 : tal.get("talentid").getAsInt(),
 				"talent_level", tal == null ? 0 : tal.get("count").getAsInt(), "friend", fs, "friendStatus", fs,
-				"citycode", u.citycode, "bodytype", u.btype);
+				"citycode", u.citycode, "city", city(s, u.citycode), "bodytype", u.btype);
 		if (self) {
 			m.put("mobile", u.mobile == null ? "" : u.mobile);
 			m.put("alterpwd", u.pwd == null ? 0 : 1);

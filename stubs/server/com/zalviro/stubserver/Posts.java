@@ -478,18 +478,21 @@ final class Posts {
 		return r.page(items, "items", r.has("more") ? 50 : 20);
 	}
 
-	/** type 1: what the people I follow did; otherwise what others did to me. Reading clears the unread count. */
+	/** The type DongTaiAdapter reads for each Dyn type: post 7 (发表了帖子), follow 1 (关注了), like 2 (喜欢了); 0 shows no verb. */
+	static final int[] VERBS = {0, 7, 1, 2, 0, 0, 1};
+
+	/** type 1: what the people I follow did; 3: my own replies; otherwise what others did to me. Reading clears the unread count. */
 	static Object dynamicInfo(StubServer.Req r) {
 		Store.User me = r.me();
-		boolean friends = r.i("type") == 1;
+		boolean friends = r.i("type") == 1, mine = r.i("type") == 3;
 		List<Object> items = new ArrayList<>();
-		for (Store.Dyn d : r.s.dyns) {
-			if (!(friends ? r.s.following(me.uid).contains(d.uid1) && d.type <= 4 : d.uid2 == me.uid && d.type != 2)) continue;
+		for (Store.Dyn d : mine ? myReplies(r.s, me) : r.s.dyns) {
+			if (!mine && !(friends ? r.s.following(me.uid).contains(d.uid1) && d.type <= 4 : d.uid2 == me.uid && d.type != 2)) continue;
 			Store.User u1 = r.s.users.get(d.uid1), u2 = r.s.users.get(d.uid2);
 			Store.Post p = r.s.posts.get(d.tid);
 			if (p != null && p.deleted) continue;
 			Store.Tag t = p == null || p.tagids.isEmpty() ? null : r.s.tags.get(p.tagids.iterator().next());
-			Map<String, Object> m = map("type", d.type, "uid1", d.uid1, "nickname1", u1.nickname, "faceUrl1", srv.fileUrl(u1.face),
+			Map<String, Object> m = map("type", VERBS[d.type], "uid1", d.uid1, "nickname1", u1.nickname, "faceUrl1", srv.fileUrl(u1.face),
 					"friend1Status", r.s.follows(me, d.uid1), "uid2", d.uid2, "nickname2", u2 == null ? "" : u2.nickname,
 					"faceUrl2", u2 == null ? "" : srv.fileUrl(u2.face), "tid", d.tid, "post", p == null ? "" : p.post,
 					"img", p == null || p.imgKeys.isEmpty() ? "" : srv.fileUrl(p.imgKeys.get(0)) + "!", "tagid", t == null ? 0 : t.tagid,
@@ -498,9 +501,25 @@ final class Posts {
 		}
 		if (!r.s.dyns.isEmpty()) {
 			if (friends) me.readDyn = r.s.dyns.get(0).seq;
-			else me.readRemind = r.s.dyns.get(0).seq;
+			else if (!mine) me.readRemind = r.s.dyns.get(0).seq;
 		}
 		return r.page(items, "items", 20);
+	}
+
+	/** The caller's replies as type 5 dynamics on the replied post (uid2 its author), newest first. */
+	static List<Store.Dyn> myReplies(Store s, Store.User me) {
+		List<Store.Dyn> mine = new ArrayList<>();
+		for (Store.Reply re : s.replies.values()) {
+			if (re.uid != me.uid || !s.posts.containsKey(re.tid)) continue;
+			Store.Dyn d = new Store.Dyn();
+			d.type = 5;
+			d.uid1 = me.uid;
+			d.uid2 = s.posts.get(re.tid).uid;
+			d.tid = re.tid;
+			d.time = re.time;
+			mine.add(0, d);
+		}
+		return mine;
 	}
 
 	static Object unread(StubServer.Req r) {

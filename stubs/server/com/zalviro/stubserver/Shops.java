@@ -173,6 +173,7 @@ final class Shops {
 			double price = w.get("discountPrice").getAsDouble();
 			JsonObject o = new JsonObject();
 			o.addProperty("id", r.s.nextOrder);
+			o.addProperty("orderid", 100000 + r.s.nextOrder);
 			o.addProperty("orderId", String.valueOf(100000 + r.s.nextOrder++));
 			o.addProperty("uid", me.uid);
 			o.addProperty("wareId", w.get("itemId").getAsInt());
@@ -183,6 +184,7 @@ final class Shops {
 			o.addProperty("unitPrice", price);
 			o.addProperty("quantity", q);
 			o.addProperty("totalPrice", Math.round(price * q * 100) / 100.0);
+			o.add("price", o.get("totalPrice"));
 			o.addProperty("payWay", r.i("payWay", 1));
 			o.addProperty("ticketNumber", String.format("%08d", Store.RND.nextInt(100000000)));
 			o.addProperty("date", String.valueOf(Store.now()));

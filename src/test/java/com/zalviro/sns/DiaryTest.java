@@ -1,6 +1,9 @@
 package com.zalviro.sns;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -8,8 +11,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalviro.lib.widget.pulltorefreshview.PullToRefreshListView;
 import com.zalviro.sns.a.DiaryDetailActivivty;
+import com.zalviro.sns.a.DiaryInfoActivity;
 import com.zalviro.sns.a.DiaryPostsActivity;
 import com.zalviro.sns.a.MyDiaryActivity;
 import com.zalviro.sns.a.ReleaseBeautifulDiaryActivity;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -37,11 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiaryTest {
 
 	StubServer server;
+	JsonObject me;
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		TestSupport.signUp(server, "13800007301", "pw123456");
+		me = TestSupport.signUp(server, "13800007301", "pw123456");
 	}
 
 	@After
@@ -106,5 +113,46 @@ public class DiaryTest {
 		waitFor(() -> list(posts, R.id.diary_list) != null && list(posts, R.id.diary_list).getCount() == 2);
 		DiaryBaseBean entry = (DiaryBaseBean) list(posts, R.id.diary_list).getItem(0);
 		assertEquals("双眼皮恢复记", entry.getTitle());
+	}
+
+	/** A diary written from my diaries and linked to an order costs the order's price and is stored with the order's id. */
+	@Test
+	public void diaryLinkedToOrderShowsPriceAndStoresId() throws Exception {
+		JsonObject order = TestSupport.post(server, "/v1/orderOperation", "tokenkey", me.get("tokenkey").getAsString(),
+				"act", "1", "wareId", "33", "quantity", "2");
+		Activity mine = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MyDiaryActivity.class));
+		mine.findViewById(R.id.btn_create_diary).performClick();
+		Activity info = AppLauncher.start(shadowOf(mine).getNextStartedActivity());
+		assertTrue(info instanceof DiaryInfoActivity);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog link = ShadowDialog.getLatestDialog();
+		shadowOf(find(link.getWindow().getDecorView(), ListView.class)).performItemClick(0);
+		PeopleTest.clickText(link.getWindow().getDecorView(), info.getString(R.string.diary_link_order));
+		assertEquals("136.0", ((EditText) info.findViewById(R.id.diary_cost_input)).getText().toString());
+
+		((EditText) info.findViewById(R.id.diary_title_input)).setText("美甲日记");
+		info.findViewById(R.id.diary_date_row).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(600); // taps within half a second are dropped
+		info.findViewById(R.id.action_right).performClick();
+		final Activity release = AppLauncher.start(shadowOf(info).getNextStartedActivity());
+		((EditText) release.findViewById(R.id.edit_content)).setText("做完了，颜色很正。");
+		release.findViewById(R.id.text).performClick();
+		waitFor(() -> release.isFinishing());
+
+		final Activity again = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MyDiaryActivity.class));
+		final ListView diaries = ((PullToRefreshListView) again.findViewById(R.id.lv_diary)).getListView();
+		waitFor(() -> diaries.getAdapter().getCount() == 1);
+		assertEquals(order.get("orderid").getAsInt(), ((DiaryBaseBean) diaries.getAdapter().getItem(0)).getOrderid());
+	}
+
+	static <T extends android.view.View> T find(android.view.View v, Class<T> cls) {
+		if (cls.isInstance(v)) return cls.cast(v);
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			T found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+			if (found != null) return found;
+		}
+		return null;
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import antistatic.spinnerwheel.AbstractWheel;
+import com.zalviro.sns.a.MsgCenterActivity;
 import com.zalviro.sns.activity.CommunTalentActivity;
 import com.zalviro.sns.activity.GuanZhuOrFansListActivity;
 import com.zalviro.sns.activity.DingYueListActivity;
@@ -24,10 +27,12 @@ import com.zalviro.sns.activity.SearchActiivty;
 import com.zalviro.sns.activity.ShouCangListActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.b.RegionLocation;
 import com.zalviro.sns.fragment.BannerFragment;
 import com.zalviro.sns.fragment.DynamicListFragment;
 import com.zalviro.sns.fragment.FocusListFragment;
 import com.zalviro.sns.fragment.SpaceFragment;
+import com.zalviro.sns.storage.db.RegionQueries;
 import com.zalviro.stubserver.StubServer;
 
 import org.junit.After;
@@ -171,7 +176,7 @@ public class PeopleTest {
         assertTrue(TestSupport.post(server, "/v1/userinfo", "tokenkey", token()).get("integral").getAsInt() > 0);
     }
 
-    /** Job 2: the space tab opens on the banners; its dynamics show what people I follow posted, the circle what others did to me. */
+    /** Job 2: the space tab opens on the banners; its dynamics show what people I follow posted, followed and liked, each with its verb; the circle what others did to me. */
     @Test
     public void spaceTabBannersDynamicsCircle() throws Exception {
         JsonObject friend = other("13800009003", "好友乙");
@@ -179,6 +184,8 @@ public class PeopleTest {
         TestSupport.post(server, "/v1/friend", "uid", uid(friend), "act", "1", "tokenkey", token());
         TestSupport.post(server, "/v1/thread", "post", "周末去爬山", "tokenkey", ft);
         TestSupport.post(server, "/v1/friend", "uid", uid(me), "act", "1", "tokenkey", ft);
+        String mine = TestSupport.post(server, "/v1/thread", "post", "我的早餐", "tokenkey", token()).get("tid").getAsString();
+        TestSupport.post(server, "/v1/like", "tid", mine, "act", "1", "tokenkey", ft);
 
         Activity home = homeTab(3);
         BannerFragment banners = child(home, SpaceFragment.class, BannerFragment.class);
@@ -188,10 +195,13 @@ public class PeopleTest {
         home.findViewById(R.id.rl_tab_one).performClick();
         DynamicListFragment dynamics = child(home, SpaceFragment.class, DynamicListFragment.class);
         waitFor(() -> rows(dynamics.listView).contains("周末去爬山"));
+        assertTrue(rows(dynamics.listView).contains("好友乙  发表了帖子"));
+        assertTrue(rows(dynamics.listView).contains("好友乙  关注了  user9001"));
+        assertTrue(rows(dynamics.listView).contains("好友乙  喜欢了"));
 
         home.findViewById(R.id.rl_tab_three).performClick();
         FocusListFragment circle = child(home, SpaceFragment.class, FocusListFragment.class);
-        waitFor(() -> rows(circle.listView).contains("好友乙"));
+        waitFor(() -> rows(circle.listView).contains("好友乙  关注了  user9001"));
     }
 
     /** Job 3: another user's page shows the header and posts; follow, then unfollow after confirming; a lost session opens login. */
@@ -245,7 +255,7 @@ public class PeopleTest {
         waitFor(() -> { try { return user(uid(me)).get("friends").getAsInt() == 1; } catch (Exception e) { return false; } });
     }
 
-    /** Job 5: the nickname typed on the edit line and the gender picked in the dialog reach the server profile. */
+    /** Job 5: the nickname typed on the edit line and the gender picked in the dialog reach the server profile; the edit row shows the new nickname at once. */
     @Test
     public void editNicknameAndGender() throws Exception {
         Activity edit = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MyUserInfoEditActivity.class));
@@ -256,11 +266,50 @@ public class PeopleTest {
         line.findViewById(R.id.titleLayout).performClick();
         waitFor(line::isFinishing);
         assertEquals("新名字", user(uid(me)).get("nickname").getAsString());
+        waitFor(() -> texts(edit.findViewById(R.id.details_btn_mynickname)).contains("新名字"));
 
         edit.findViewById(R.id.details_btn_mysex).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.boy).performClick();
         waitFor(() -> { try { return user(uid(me)).get("gender").getAsInt() == 1; } catch (Exception e) { return false; } });
+    }
+
+    /** The region picked on the edit screen is saved as a city code and shows on the edit screen and my page. */
+    @Test
+    public void regionShowsAfterSavingAndOnUserPage() throws Exception {
+        Activity edit = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MyUserInfoEditActivity.class));
+        waitFor(() -> texts(edit.findViewById(R.id.details_btn_mynickname)).contains("user9001"));
+        edit.findViewById(R.id.details_btn_myhome).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        AbstractWheel provinces = picker.findViewById(R.id.wheel1);
+        provinces.setCurrentItem(RegionLocation.searchProvinceIndex(RegionQueries.findProvinces(), "44"));
+        provinces.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbstractWheel) picker.findViewById(R.id.wheel2)).setCurrentItem(1);
+        picker.findViewById(R.id.right_button).performClick();
+        waitFor(() -> { try { return user(uid(me)).get("citycode").getAsString().equals("0755"); } catch (Exception e) { return false; } });
+
+        Activity again = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MyUserInfoEditActivity.class));
+        waitFor(() -> texts(again.findViewById(R.id.details_btn_myhome)).contains("深圳"));
+        Activity page = AppLauncher.start(MyProfileActivity.createIntent(RuntimeEnvironment.getApplication(), me.get("uid").getAsInt()));
+        waitFor(() -> page.findViewById(R.id.city) != null && text(page, R.id.city).equals("深圳"));
+    }
+
+    /** 我的回复 lists the posts I replied to, not what others replied to me. */
+    @Test
+    public void myRepliesListOwnReplies() throws Exception {
+        JsonObject asker = other("13800009008", "提问庚");
+        String at = asker.get("tokenkey").getAsString();
+        String question = TestSupport.post(server, "/v1/thread", "post", "求推荐面膜", "tokenkey", at).get("tid").getAsString();
+        TestSupport.post(server, "/v1/post", "tid", question, "post", "试试补水的", "tokenkey", token());
+        String mine = TestSupport.post(server, "/v1/thread", "post", "我的新发型", "tokenkey", token()).get("tid").getAsString();
+        TestSupport.post(server, "/v1/post", "tid", mine, "post", "好看", "tokenkey", at);
+
+        Activity replies = AppLauncher.start(MsgCenterActivity.newIntent(RuntimeEnvironment.getApplication(), 3));
+        ListView list = replies.findViewById(R.id.lv_list);
+        waitFor(() -> rows(list).contains("求推荐面膜"));
+        assertTrue(rows(list).contains("user9001"));
+        assertFalse(rows(list).contains("我的新发型"));
     }
 
     /** Job 7: the level row of the mine tab opens my experience with the server's tasks. */

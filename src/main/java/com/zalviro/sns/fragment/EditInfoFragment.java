@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
+import com.zalviro.sns.activity.helper.LoadingHelper;
 import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
@@ -199,7 +200,7 @@ public final class EditInfoFragment extends BaseFragment implements
 		switch (rotueType) {
 		case 6001:
 			// Only route 6001 dismisses the loading dialog and closes the screen.
-			LoadingDialog.hideLoading();
+			LoadingHelper.dismiss();
 			finishWithAnimation();
 			break;
 		default:

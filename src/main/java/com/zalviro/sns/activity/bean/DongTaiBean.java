@@ -19,7 +19,7 @@ public class DongTaiBean implements Serializable {
 	}
 
 	/**
-	 * type: 1 发帖 2 加好友 3 赞 4 收藏 5 评论 6 关注
+	 * type: 1 关注 2 喜欢 3 加入 4 新帖 5 推荐 6 图片 7 发帖（见 DongTaiAdapter）
 	 */
 	public static class DongTai implements Serializable {
 

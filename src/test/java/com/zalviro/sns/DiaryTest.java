@@ -144,7 +144,7 @@ public class DiaryTest {
 		final Activity again = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MyDiaryActivity.class));
 		final ListView diaries = ((PullToRefreshListView) again.findViewById(R.id.lv_diary)).getListView();
 		waitFor(() -> diaries.getAdapter().getCount() == 1);
-		assertEquals(order.get("orderid").getAsInt(), ((DiaryBaseBean) diaries.getAdapter().getItem(0)).getOrderid());
+		assertEquals(Integer.parseInt(order.get("orderId").getAsString()), ((DiaryBaseBean) diaries.getAdapter().getItem(0)).getOrderid());
 	}
 
 	static <T extends android.view.View> T find(android.view.View v, Class<T> cls) {

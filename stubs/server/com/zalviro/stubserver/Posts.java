@@ -222,6 +222,8 @@ final class Posts {
 		Store.User me = r.me();
 		int count = r.i("imgcount");
 		if (r.str("post").isEmpty() && count == 0) throw new StubServer.Fail(400, "请输入内容");
+		// 列表把视频封面插在图片前，标签取自其后的第一张图片，所以视频帖要带图片
+		if (r.has("videourl") && count == 0) throw new StubServer.Fail(400, "视频帖至少需要一张图片");
 		Store.Post p = new Store.Post();
 		p.tid = r.s.nextTid++;
 		p.uid = me.uid;

@@ -18,8 +18,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.PostPicDetailActivity;
+import com.zalviro.sns.activity.ReplyListActivity;
 import com.zalviro.sns.activity.SearchActiivty;
 import com.zalviro.sns.activity.SharedActivity;
+import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.fragment.HomeFragment;
 import com.zalviro.sns.fragment.NewPostListFragment;
 import com.zalviro.sns.fragment.PostListFragment3;
@@ -77,9 +80,15 @@ public class HomeFeedTest {
         return TestSupport.post(server, "/v4/thread", "tokenkey", tok, "post", text, "cid", String.valueOf(cid)).get("tid").getAsInt();
     }
 
-    /** A post with one picture: the thread, the signed upload of the picture, then the callback. */
-    int publishPicture(String text) throws Exception {
-        JsonObject r = TestSupport.post(server, "/v4/thread", "tokenkey", tok, "post", text, "imgcount", "1", "cid", "1");
+    int publishPicture(String text, String... more) throws Exception {
+        return publishPicture(server, tok, text, more);
+    }
+
+    /** A post with one picture (and the fields given): the thread, the signed upload of the picture, then the callback. */
+    static int publishPicture(StubServer server, String tok, String text, String... more) throws Exception {
+        List<String> form = new ArrayList<>(List.of("tokenkey", tok, "post", text, "imgcount", "1", "cid", "1"));
+        form.addAll(List.of(more));
+        JsonObject r = TestSupport.post(server, "/v4/thread", form.toArray(new String[0]));
         JsonObject sign = r.getAsJsonArray("upYunSign").get(0).getAsJsonObject();
         String b = "b0undary", body = "";
         for (String k : new String[] {"policy", "signature"}) {
@@ -295,5 +304,57 @@ public class HomeFeedTest {
         assertEquals(List.of("海边", "晚霞"), texts(list));
         home.findViewById(R.id.bar_search).performClick();
         assertEquals(SearchActiivty.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The picture strip of each post row on screen, in list order. */
+    static List<ViewGroup> strips(ListView list) {
+        List<ViewGroup> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup hsv = list.getChildAt(i).findViewById(R.id.hsv_polist_adapter_listview_postlist);
+            if (hsv != null) out.add((ViewGroup) hsv.getChildAt(0));
+        }
+        return out;
+    }
+
+    static List<Integer> stripSizes(ListView list) {
+        List<Integer> out = new ArrayList<>();
+        for (ViewGroup g : strips(list)) out.add(g.getChildCount());
+        return out;
+    }
+
+    /** Pictures and a video cover show in the feed; taps open the pictures or play the video; rebinding and a new Home keep one cover. */
+    @Test
+    public void picturesAndVideoInFeed() throws Exception {
+        String clip = server.rootUrl() + "/files/seed/clip.mp4";
+        for (int i = 0; i < 4; i++) publish("文字" + i, 1);
+        int pic = publishPicture("晚霞");
+        int video = publishPicture("看视频", "videourl", clip, "videoimg", server.rootUrl() + "/files/seed/tag1.jpg");
+        Activity home = home();
+        idleUntil(() -> stripSizes(page(home, NewPostListFragment.class, 0)).size() == 2);
+        ListView list = page(home, NewPostListFragment.class, 0);
+        assertEquals(List.of(2, 1), stripSizes(list));
+        for (int i = 0; i < 2; i++) {
+            list.scrollListBy(3000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(list.getFirstVisiblePosition() > list.getHeaderViewsCount());
+            list.scrollListBy(-3000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(2, 1), stripSizes(list));
+
+        strips(list).get(0).getChildAt(0).performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReplyListActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video, play.getIntExtra("tid", 0));
+        assertTrue(play.getBooleanExtra("autoPlay", false));
+        strips(list).get(1).getChildAt(0).performClick();
+        Intent pictures = shadowOf(home).getNextStartedActivity();
+        assertEquals(PostPicDetailActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(pic, ((PostBean) pictures.getSerializableExtra(PostPicDetailActivity.DATA_LIST_KEY)).getTid());
+
+        home.finish();
+        Activity again = home();
+        idleUntil(() -> stripSizes(page(again, NewPostListFragment.class, 0)).size() == 2);
+        assertEquals(List.of(2, 1), stripSizes(page(again, NewPostListFragment.class, 0)));
     }
 }

@@ -42,8 +42,8 @@ public class VideoPostTest {
     public void videoPostAutoPlays() throws Exception {
         JsonObject author = TestSupport.signUp(server, "13800009701", "pw");
         String url = server.rootUrl() + "/files/seed/clip.mp4";
-        int tid = TestSupport.post(server, "/v1/thread", "tokenkey", author.get("tokenkey").getAsString(), "post", "看视频",
-                "videourl", url, "videoimg", server.rootUrl() + "/files/seed/tag1.jpg", "android_height", "180").get("tid").getAsInt();
+        int tid = HomeFeedTest.publishPicture(server, author.get("tokenkey").getAsString(), "看视频",
+                "videourl", url, "videoimg", server.rootUrl() + "/files/seed/tag1.jpg", "android_height", "180");
         TestSupport.signUp(server, "13800009702", "pw");
 
         Activity a = AppLauncher.start(ReplyListActivity.createAutoPlayIntent(RuntimeEnvironment.getApplication(), tid));

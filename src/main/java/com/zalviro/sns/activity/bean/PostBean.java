@@ -448,6 +448,7 @@ public class PostBean implements Serializable {
 		private String videoimg;
 		// 视频区域高度，单位 dp
 		private int android_height;
+		private ImagesBean imageBean;
 
 		public int getAndroid_height() {
 			return android_height;
@@ -469,11 +470,10 @@ public class PostBean implements Serializable {
 		}
 
 		/**
-		 * 有视频封面时返回封面图(序号 0，标为视频)，否则返回 null
+		 * 有视频封面时返回封面图(序号 0，标为视频，每次是同一个对象)，否则返回 null
 		 */
 		public ImagesBean getImageBean() {
-			ImagesBean imageBean = null;
-			if (!TextUtils.isEmpty(this.videoimg)) {
+			if (imageBean == null && !TextUtils.isEmpty(this.videoimg)) {
 				imageBean = new ImagesBean();
 				imageBean.setImgindex(0);
 				imageBean.setUrl(this.videoimg);

@@ -179,8 +179,51 @@ final class Posts {
 		if (lastid > 0) {
 			if (items.isEmpty()) throw new StubServer.Fail(300, "没有更多了");
 			r.p.put("page", "1");
+		} else if (act == 1 && !r.has("cmd")) {
+			mixRows(r.s, me, items);
 		}
 		return r.page(items, "items", act == 14 ? 50 : 10);
+	}
+
+	/**
+	 * The rows that the feed of all posts mixes in, one after each of its first posts: recommended
+	 * talents (type 3, ending in a "more" item), each activity (9), an O2O banner (14) and the
+	 * topics that have a command (7: the hottest, 8: the rest in pairs).
+	 */
+	static void mixRows(Store s, Store.User me, List<Object> items) {
+		List<Object> rows = new ArrayList<>();
+		List<Object[]> rank = new ArrayList<>();
+		for (Store.User u : s.users.values()) {
+			JsonObject t = Accounts.talent(s, u.uid);
+			if (t != null && (me == null || me.uid != u.uid)) rank.add(new Object[] {t.get("count").getAsInt(), u});
+		}
+		rank.sort((a, b) -> (Integer) b[0] - (Integer) a[0]);
+		List<Object> users = new ArrayList<>();
+		for (Object[] o : rank.subList(0, Math.min(10, rank.size()))) users.add(Accounts.user(s, (Store.User) o[1], me));
+		if (!users.isEmpty()) {
+			users.add(map("nickname", "更多", "address", "more"));
+			rows.add(map("type", 3, "title", "推荐达人", "items", users));
+		}
+		for (JsonElement e : s.seedList("activities")) {
+			JsonObject a = e.getAsJsonObject();
+			rows.add(map("type", 9, "actid", a.get("actid").getAsInt(), "acttype", 1, "imgUrl", a.get("imgurl").getAsString(), "android_height", 180));
+		}
+		JsonObject best = null;
+		for (JsonElement e : s.seedList("shops")) {
+			if (best == null || e.getAsJsonObject().get("grade").getAsDouble() > best.get("grade").getAsDouble()) best = e.getAsJsonObject();
+		}
+		if (best != null) rows.add(map("type", 14, "imgUrl", best.get("image").getAsString(), "android_height", 120));
+		List<Object> topics = new ArrayList<>();
+		for (Store.Tag t : hot(s)) {
+			if (!t.cmd.isEmpty()) topics.add(map("title", t.tagtitle, "imgUrl", t.tagurl, "cmd", t.cmd));
+		}
+		if (!topics.isEmpty()) {
+			Map<?, ?> top = (Map<?, ?>) topics.get(0);
+			rows.add(map("type", 7, "title", "热门话题", "more", 2, "moreTitle", "更多" + top.get("title"), "cmd", top.get("cmd"),
+					"items", topics.subList(0, 1)));
+		}
+		if (topics.size() > 2) rows.add(map("type", 8, "title", "", "items", topics.subList(1, topics.size())));
+		for (int i = 0; i < rows.size(); i++) items.add(Math.min(2 * i + 1, items.size()), rows.get(i));
 	}
 
 	/** GET: the replies of tid; POST: reply to tid (users = uids replied to). */

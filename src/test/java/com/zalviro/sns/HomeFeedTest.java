@@ -16,8 +16,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zalviro.sns.activity.CommunTalentActivity;
+import com.zalviro.sns.activity.FreeAcitivity;
 import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
+import com.zalviro.sns.activity.MyProfileActivity;
+import com.zalviro.sns.activity.NewListActivivty;
+import com.zalviro.sns.activity.O2OMainActivy;
 import com.zalviro.sns.activity.PostPicDetailActivity;
 import com.zalviro.sns.activity.ReplyListActivity;
 import com.zalviro.sns.activity.SearchActiivty;
@@ -326,13 +331,13 @@ public class HomeFeedTest {
     @Test
     public void picturesAndVideoInFeed() throws Exception {
         String clip = server.rootUrl() + "/files/seed/clip.mp4";
-        for (int i = 0; i < 4; i++) publish("文字" + i, 1);
+        for (int i = 0; i < 4; i++) publish("文字" + i, 1);   // rows below, so that the list scrolls
         int pic = publishPicture("晚霞");
         int video = publishPicture("看视频", "videourl", clip, "videoimg", server.rootUrl() + "/files/seed/tag1.jpg");
         Activity home = home();
-        idleUntil(() -> stripSizes(page(home, NewPostListFragment.class, 0)).size() == 2);
+        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 6);
         ListView list = page(home, NewPostListFragment.class, 0);
-        assertEquals(List.of(2, 1), stripSizes(list));
+        assertEquals(List.of(2, 1), stripSizes(list).subList(0, 2));
         for (int i = 0; i < 2; i++) {
             list.scrollListBy(3000);
             shadowOf(Looper.getMainLooper()).idle();
@@ -340,7 +345,7 @@ public class HomeFeedTest {
             list.scrollListBy(-3000);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(List.of(2, 1), stripSizes(list));
+        assertEquals(List.of(2, 1), stripSizes(list).subList(0, 2));
 
         strips(list).get(0).getChildAt(0).performClick();
         Intent play = shadowOf(home).getNextStartedActivity();
@@ -354,7 +359,68 @@ public class HomeFeedTest {
 
         home.finish();
         Activity again = home();
-        idleUntil(() -> stripSizes(page(again, NewPostListFragment.class, 0)).size() == 2);
-        assertEquals(List.of(2, 1), stripSizes(page(again, NewPostListFragment.class, 0)));
+        idleUntil(() -> rows(page(again, NewPostListFragment.class, 0)) == 6);
+        assertEquals(List.of(2, 1), stripSizes(page(again, NewPostListFragment.class, 0)).subList(0, 2));
+    }
+
+    /** The list of the feed of all posts (act 1, the second tab). */
+    static ListView allPosts(Activity home) {
+        for (Fragment f : homeFragment(home).getChildFragmentManager().getFragments()) {
+            if (f instanceof NewPostListFragment && f.getArguments().getInt("act") == 1) return ((PullToRefreshFragment) f).listView;
+        }
+        return null;
+    }
+
+    /** The row of that type in the list, scrolled into view. */
+    static View row(ListView list, int type) {
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            if (((PostBean) list.getItemAtPosition(i)).getType() == type) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return list.getChildAt(i - list.getFirstVisiblePosition());
+            }
+        }
+        return null;
+    }
+
+    Intent clicked(Activity home, View v) {
+        shadowOf(home).clearNextStartedActivities();
+        v.performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The feed of all posts mixes in recommended talents, an activity card, the O2O banner and topic rows, each opening its screen. */
+    @Test
+    public void mixedRowsOpenTheirScreens() throws Exception {
+        JsonObject talent = TestSupport.signUp(server, "13800004102", "pw");
+        TestSupport.post(server, "/v4/thread", "tokenkey", talent.get("tokenkey").getAsString(), "post", "火锅", "cid", "1",
+                "tags", "[{\"tagsid\":1,\"tagstitle\":\"美食\",\"tagsType\":1}]");
+        TestSupport.signUp(server, "13800004103", "pw");
+        Activity home = home();
+        idleUntil(() -> tabs(home).size() == 5);
+        ((LinearLayout) home.findViewById(R.id.channelTabs)).getChildAt(1).performClick();
+        idleUntil(() -> rows(allPosts(home)) > 0 && row(allPosts(home), 8) != null);
+        ListView list = allPosts(home);
+
+        ViewGroup users = (ViewGroup) ((ViewGroup) row(list, 3).findViewById(R.id.hsroLv)).getChildAt(0);
+        Intent user = clicked(home, users.getChildAt(0).findViewById(R.id.headImg));
+        assertEquals(MyProfileActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(talent.get("uid").getAsInt(), user.getBundleExtra("uid").getInt("uid"));
+        Intent more = clicked(home, users.getChildAt(users.getChildCount() - 1).findViewById(R.id.headImg));
+        assertEquals(CommunTalentActivity.class.getName(), more.getComponent().getClassName());
+
+        Intent act = clicked(home, row(list, 9).findViewById(R.id.imageview));
+        assertEquals(FreeAcitivity.class.getName(), act.getComponent().getClassName());
+        assertEquals(1, act.getIntExtra("actid", 0));
+        assertEquals(O2OMainActivy.class.getName(), clicked(home, row(list, 14).findViewById(R.id.imageview)).getComponent().getClassName());
+
+        Intent hot = clicked(home, ((ViewGroup) row(list, 7).findViewById(R.id.ll_topic_content)).getChildAt(0));
+        assertEquals(NewListActivivty.class.getName(), hot.getComponent().getClassName());
+        assertEquals("food", hot.getStringExtra("cmd"));
+        Intent moreFood = clicked(home, row(list, 7).findViewById(R.id.tv_topic_more));
+        assertEquals(List.of("food", "更多美食"), List.of(moreFood.getStringExtra("cmd"), moreFood.getStringExtra("title")));
+        Intent pair = clicked(home, ((ViewGroup) row(list, 8).findViewById(R.id.ll_topic_content)).getChildAt(0).findViewById(R.id.topic_img_big));
+        assertEquals(NewListActivivty.class.getName(), pair.getComponent().getClassName());
+        assertEquals("travel", pair.getStringExtra("cmd"));
     }
 }

@@ -699,8 +699,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			RelativeLayout.LayoutParams photoLp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, actHeight);
 			image.setLayoutParams(photoLp);
-			image.setOnClickListener(new FreeActivityClickListener(this,
-					postBean.getActid(), postBean.getActtype()));
+			image.setOnClickListener(new O2OClickListener(this));
 			ImageLoaderHelper.displayImage(postBean.getImgUrl(),
 					image);
 			break;

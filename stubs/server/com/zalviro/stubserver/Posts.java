@@ -245,15 +245,22 @@ final class Posts {
 		} catch (RuntimeException e) {
 			throw new StubServer.Fail(400, "数据格式错误");
 		}
+		// A point is stored with its tag's type (typed and picked tags come as 0: an ordinary tag is 1); a friend (2) names a user by uid and stays that user
 		for (JsonElement e : p.marks) {
 			JsonObject m = e.getAsJsonObject();
+			int type = Store.opt(m, "tagsType", 0);
+			if (type == 2) continue;
 			Store.Tag t = r.s.tags.get(Store.opt(m, "tagsid", 0));
 			String title = Store.opt(m, "tagstitle", "");
 			if (t == null && !title.isEmpty()) t = r.s.tagByTitle(title);
-			if (t == null && !title.isEmpty()) t = newTag(r.s, title, Store.opt(m, "tagsType", 1));
+			if (t == null && !title.isEmpty()) {
+				t = newTag(r.s, title, type > 0 ? type : 1);
+				t.poiid = Store.opt(m, "poiid", "");
+			}
 			if (t == null) continue;
 			m.addProperty("tagsid", t.tagid);
 			m.addProperty("tagstitle", t.tagtitle);
+			m.addProperty("tagsType", type > 0 ? type : t.tagtype);
 			p.tagids.add(t.tagid);
 		}
 		r.s.posts.put(p.tid, p);
@@ -470,10 +477,19 @@ final class Posts {
 
 	// ---- sliders, dynamics
 
+	/** A slider that names a tag (a sticker's tag has type 5) carries that tag's id, title, type, text and pictures. */
 	static Object slider(StubServer.Req r) {
 		List<JsonElement> items = new ArrayList<>();
 		for (JsonElement e : r.s.seedList("sliders")) {
-			if (Store.opt(e.getAsJsonObject(), "position", 0) == r.i("position")) items.add(e);
+			if (Store.opt(e.getAsJsonObject(), "position", 0) != r.i("position")) continue;
+			JsonObject o = e.getAsJsonObject().deepCopy();
+			Store.Tag t = r.s.tags.get(Store.opt(o, "tagid", 0));
+			if (t != null) {
+				for (Map.Entry<String, Object> kv : tag(r.s, t, r.meOpt(), false).entrySet()) {
+					if (!o.has(kv.getKey())) o.add(kv.getKey(), StubServer.GSON.toJsonTree(kv.getValue()));
+				}
+			}
+			items.add(o);
 		}
 		return r.page(items, "items", r.has("more") ? 50 : 20);
 	}

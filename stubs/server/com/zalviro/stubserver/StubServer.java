@@ -49,6 +49,15 @@ public final class StubServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		root = "http://127.0.0.1:" + http.getAddress().getPort();
 		store = new Store(seedText.replace("${root}", root));
+		// The seed's pictures (stickers): files under files/ beside the seed, served at /files/<path below it>
+		java.nio.file.Path art = Paths.get(seedPath()).resolveSibling("files");
+		if (Files.isDirectory(art)) {
+			try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(art)) {
+				for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) all.filter(Files::isRegularFile)::iterator) {
+					store.files.put("/" + art.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
+				}
+			}
+		}
 		Accounts.register(this);
 		Posts.register(this);
 		Shops.register(this);

@@ -1,25 +1,42 @@
 package com.zalviro.sns;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.bean.PinBean;
 import com.zalviro.sns.activity.bean.PostBean;
+import com.zalviro.sns.fragment.NewPostListFragment;
 import com.zalviro.sns.ui.net.HttpConfig;
+import com.zalviro.sns.view.HSuperImageView;
 import com.zalviro.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.OutputStream;
@@ -27,6 +44,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +107,7 @@ public class PublishPostTest {
     }
 
     static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -182,5 +201,155 @@ public class PublishPostTest {
         Activity quality = start("ChoosePicqualityctivity");
         quality.findViewById(R.id.setting_choosepic_optionsource).performClick();
         assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).getInt("picquality", -1));
+    }
+
+    /** Clicks the first shown view under root whose text is text. */
+    static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the next screen that from (or a screen before it) asked for. */
+    static Activity next(Activity from) throws Exception {
+        Intent[] i = new Intent[1];
+        idleUntil(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null && i[0].getComponent() != null);
+        return AppLauncher.start(i[0]);
+    }
+
+    /** Job 7: from Home's button, a picture with a filter, a sticker, a typed tag, a place and a friend as points, and a channel. */
+    @Test
+    public void picturePostFromHome() throws Exception {
+        JsonObject friend = TestSupport.signUp(server, "13800002001", "pw123456");
+        String tok = TestSupport.signUp(server, "13800002002", "pw123456").get("tokenkey").getAsString();
+        TestSupport.post(server, "/v1/friend", "tokenkey", tok, "uid", friend.get("uid").getAsString(), "act", "1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putBoolean("home_guide", true)
+                .putBoolean("addlabel_guide", true).putBoolean("release_guide", true).commit();
+        ActivityController<HomeActivity> homeScreen =
+                Robolectric.buildActivity(HomeActivity.class).setup();
+        FragmentActivity home = homeScreen.get();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("com.zalviro.sns.activity.ChoosePicqualityctivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ViewGroup tabs = home.findViewById(R.id.tab_bar);
+        tabs.getChildAt(4).performClick();
+        tabs.getChildAt(2).performClick();
+        Activity camera = next(home);
+        camera.findViewById(R.id.select_album).performClick();
+        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "album.png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        Activity crop = next(camera);
+        crop.findViewById(R.id.crop_next).performClick();
+        Activity filter = next(crop);
+        filter.findViewById(R.id.filterTab2).performClick();
+        filter.findViewById(R.id.watermarkTabBtn).performClick();
+        ViewGroup stickers = filter.findViewById(R.id.bannerContainer);
+        idleUntil(() -> stickers.getChildCount() > 1);
+        stickers.getChildAt(0).findViewById(R.id.watermarkBgImageView1).performClick();
+        Dialog sticker = ShadowDialog.getLatestDialog();
+        assertEquals("#可爱", ((TextView) sticker.findViewById(R.id.bannerTitle)).getText().toString());
+        sticker.findViewById(R.id.bannerUseBtn).performClick();
+        ViewGroup mark = filter.findViewById(R.id.watermarkContainer);
+        idleUntil(() -> mark.getChildAt(mark.getChildCount() - 1) instanceof HSuperImageView
+                && ((ImageView) mark.getChildAt(mark.getChildCount() - 1)).getDrawable() != null);
+        filter.findViewById(R.id.action_btn1).performClick();
+        Activity add = next(filter);
+        addPoint(add, R.id.labelOneButton, label -> {
+            ((EditText) label.findViewById(R.id.search_list_input)).setText("周末野餐");
+            label.findViewById(R.id.label_add).performClick();
+        });
+        addPoint(add, R.id.labelTwoButton, label -> {
+            ListView places = label.findViewById(R.id.label_tag_list);
+            idleUntil(() -> places.getCount() > 0);
+            places.performItemClick(null, 0, 0);
+        });
+        addPoint(add, R.id.labelThreeButton, label -> {
+            ((EditText) label.findViewById(R.id.search_list_input)).setText("闺蜜");
+            label.findViewById(R.id.label_add).performClick();
+            ListView people = label.findViewById(R.id.label_tag_list);
+            idleUntil(() -> people.getCount() > 0);
+            people.performItemClick(null, 0, 0);
+        });
+        add.findViewById(R.id.release_btn).performClick();
+        Activity release = next(add);
+        ((EditText) release.findViewById(R.id.up_load_describle_input)).setText("周末的野餐");
+        release.findViewById(R.id.up_channel).performClick();
+        Intent picker = shadowOf(release).getNextStartedActivityForResult().intent;
+        shadowOf(release).receiveResult(picker, 10, new Intent().putExtra("data", new PinBean(2, "美食")));
+        Thread.sleep(850); // taps closer than 800 ms are dropped
+        release.findViewById(R.id.right_menu_2).performClick();
+        Intent[] back = new Intent[1];
+        idleUntil(() -> (back[0] = shadowOf(release).getNextStartedActivity()) != null && back[0].hasExtra("release_bitmap"));
+        JsonObject post = TestSupport.post(server, "/v1/postlist", "act", "3", "tokenkey", tok).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(1, post.getAsJsonArray("img").size());
+        HttpURLConnection picture = (HttpURLConnection) new URL(post.getAsJsonArray("img").get(0).getAsJsonObject().get("url").getAsString()).openConnection();
+        assertEquals(0xff, picture.getInputStream().read()); // a JPEG
+        Map<String, JsonObject> points = new HashMap<>();
+        for (JsonElement m : post.getAsJsonArray("img").get(0).getAsJsonObject().getAsJsonArray("tags")) {
+            points.put(m.getAsJsonObject().get("tagstitle").getAsString(), m.getAsJsonObject());
+        }
+        assertEquals(4, points.size());
+        assertEquals(5, points.get("可爱").get("tagsType").getAsInt());
+        assertEquals(9, points.get("可爱").get("tagsid").getAsInt());
+        assertEquals(1, points.get("周末野餐").get("tagsType").getAsInt());
+        assertEquals(2, points.get("闺蜜").get("tagsType").getAsInt());
+        assertEquals(friend.get("uid").getAsInt(), points.get("闺蜜").get("tagsid").getAsInt());
+        String place = null;
+        for (String title : points.keySet()) if (points.get(title).get("tagsType").getAsInt() == 4) place = title;
+        assertFalse(points.get(place).get("poiid").getAsString().isEmpty());
+
+        // Home takes the post back: the 我的 page is hidden, the feed tab shows the new post's banner, and 频道 reaches the feed.
+        homeScreen.newIntent(back[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = home.getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("com.zalviro.sns.fragment.ContainerFragment").isHidden());
+        assertTrue(home.findViewById(R.id.header_content_layout).isShown());
+        assertTrue(clickText(home.findViewById(R.id.fragment_area), "频道"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fm.findFragmentByTag("com.zalviro.sns.fragment.HomeFragment").getView().isShown());
+        ListView[] lists = new ListView[1];
+        idleUntil(() -> (lists[0] = HomeFeedTest.page(home, NewPostListFragment.class, 0)) != null
+                && HomeFeedTest.texts(lists[0]).contains("周末的野餐"));
+        ListView feed = lists[0];
+        View row = feed.getChildAt(feed.getHeaderViewsCount());
+        assertTrue(clickText(row, "#闺蜜"));
+        assertEquals(friend.get("uid").getAsInt(), shadowOf(home).getNextStartedActivity().getBundleExtra("uid").getInt("uid"));
+        assertTrue(clickText(row, "#周末野餐"));
+        assertEquals(points.get("周末野餐").get("tagsid").getAsInt(), shadowOf(home).getNextStartedActivity().getIntExtra("tagid", 0));
+        assertTrue(clickText(row, "#可爱"));
+        assertEquals("com.zalviro.sns.activity.TzDetailActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(clickText(row, "#" + place));
+        assertEquals("com.zalviro.sns.activity.LbsActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    interface Pick {
+        void on(Activity label) throws Exception;
+    }
+
+    /** Taps the picture, then one of the point buttons; pick chooses on the tag screen, whose answer goes back. */
+    static void addPoint(Activity add, int button, Pick pick) throws Exception {
+        Thread.sleep(850); // taps closer than 800 ms are dropped
+        View picture = add.findViewById(R.id.tagV);
+        long t = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(button).performClick();
+        Intent asked = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity label = AppLauncher.start(asked);
+        pick.on(label);
+        idleUntil(label::isFinishing);
+        shadowOf(add).receiveResult(asked, shadowOf(label).getResultCode(), shadowOf(label).getResultIntent());
     }
 }

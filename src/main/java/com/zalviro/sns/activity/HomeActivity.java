@@ -102,7 +102,7 @@ public class HomeActivity extends BaseActivity implements TabListener {
 			guideDialog.show();
 		}
 		if (!prefs.getBoolean("ischoosepicmode", false)) {
-			new q(this).b(getString(R.string.home_picquality_prompt)).e()
+			new q(this).b(getString(R.string.home_picquality_prompt)).b(R.string.ok).e()
 					.a(new UpgradePromptCallback(this)).f();
 		}
 	}
@@ -116,6 +116,15 @@ public class HomeActivity extends BaseActivity implements TabListener {
 		setIntent(intent);
 		if (intent.hasExtra("release_bitmap")) {
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			if (currentFragment != null) {
+				ft.hide(currentFragment);
+			}
+			// The feed tab's pages (form and post) sit in this manager too and go with it.
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				if (f.getId() == R.id.form_list_frame) {
+					ft.remove(f);
+				}
+			}
 			ft.remove(fragments.get(0));
 			ft.commitAllowingStateLoss();
 			fragments.set(0, ReleaseTabFragment.newInstance(releasedPost(intent)));

@@ -245,7 +245,8 @@ final class Posts {
 		} catch (RuntimeException e) {
 			throw new StubServer.Fail(400, "数据格式错误");
 		}
-		// A point is stored with its tag's type (typed and picked tags come as 0: an ordinary tag is 1); a friend (2) names a user by uid and stays that user
+		// A point is stored with its tag's type; typed and picked tags come as 0: a sticker's tag stays 5, any other is an ordinary tag, 1.
+		// A friend point (2) names a user by uid and stays that user.
 		for (JsonElement e : p.marks) {
 			JsonObject m = e.getAsJsonObject();
 			int type = Store.opt(m, "tagsType", 0);
@@ -260,7 +261,7 @@ final class Posts {
 			if (t == null) continue;
 			m.addProperty("tagsid", t.tagid);
 			m.addProperty("tagstitle", t.tagtitle);
-			m.addProperty("tagsType", type > 0 ? type : t.tagtype);
+			m.addProperty("tagsType", type > 0 ? type : t.tagtype == 5 ? 5 : 1);
 			p.tagids.add(t.tagid);
 		}
 		r.s.posts.put(p.tid, p);

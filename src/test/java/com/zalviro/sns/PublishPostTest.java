@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.bean.PinBean;
 import com.zalviro.sns.activity.bean.PostBean;
+import com.zalviro.sns.dialog.materialdialogs.l;
 import com.zalviro.sns.fragment.NewPostListFragment;
 import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.view.HSuperImageView;
@@ -234,7 +235,11 @@ public class PublishPostTest {
         ActivityController<HomeActivity> homeScreen =
                 Robolectric.buildActivity(HomeActivity.class).setup();
         FragmentActivity home = homeScreen.get();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        boolean chosen = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            chosen |= d instanceof l && d.isShowing() && clickText(d.getWindow().getDecorView(), "确定");
+        }
+        assertTrue(chosen);
         assertEquals("com.zalviro.sns.activity.ChoosePicqualityctivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         ViewGroup tabs = home.findViewById(R.id.tab_bar);
         tabs.getChildAt(4).performClick();

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -329,13 +330,14 @@ public class HomeFeedTest {
 
     /** Pictures and a video cover show in the feed; taps open the pictures or play the video; rebinding and a new Home keep one cover. */
     @Test
+    @Config(qualifiers = "h640dp")   // a screen tall enough for both picture rows
     public void picturesAndVideoInFeed() throws Exception {
         String clip = server.rootUrl() + "/files/seed/clip.mp4";
-        for (int i = 0; i < 4; i++) publish("文字" + i, 1);   // rows below, so that the list scrolls
+        for (int i = 0; i < 8; i++) publish("文字" + i, 1);   // rows below, so that the list scrolls
         int pic = publishPicture("晚霞");
         int video = publishPicture("看视频", "videourl", clip, "videoimg", server.rootUrl() + "/files/seed/tag1.jpg");
         Activity home = home();
-        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 6);
+        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 10);
         ListView list = page(home, NewPostListFragment.class, 0);
         assertEquals(List.of(2, 1), stripSizes(list).subList(0, 2));
         for (int i = 0; i < 2; i++) {

@@ -327,7 +327,7 @@ public class PublishPostTest {
         idleUntil(() -> (lists[0] = HomeFeedTest.page(home, NewPostListFragment.class, 0)) != null
                 && HomeFeedTest.texts(lists[0]).contains("周末的野餐"));
         ListView feed = lists[0];
-        View row = feed.getChildAt(feed.getHeaderViewsCount());
+        View row = feed.getChildAt(feed.getHeaderViewsCount() - feed.getFirstVisiblePosition());
         assertTrue(clickText(row, "#闺蜜"));
         assertEquals(friend.get("uid").getAsInt(), shadowOf(home).getNextStartedActivity().getBundleExtra("uid").getInt("uid"));
         assertTrue(clickText(row, "#周末野餐"));

@@ -1,19 +1,29 @@
 package com.zalviro.sns;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.zalviro.sns.a.CropPicActivity;
 import com.zalviro.sns.a.CustomCameraActivity;
 import com.zalviro.sns.a.bean.LocalImageBean;
 import com.zalviro.sns.a.bean.ReleaseBean;
+import com.zalviro.sns.activity.FilterChooseActivity;
+import com.zalviro.sns.activity.HomeActivity;
+import com.zalviro.sns.activity.PictureCropActivity;
 import com.zalviro.sns.storage.db.ReleaseDao;
 import com.zalviro.stubserver.StubServer;
 
@@ -21,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -37,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 15, the GPU camera: the in-app camera takes a picture with the chosen filter tab and hands
  * it to the crop screen, which crops it, applies the chosen filter and stores the result for the
- * post. There is no GL here: the filter view draws its frames on the CPU.
+ * post. There is no GL here: the filter view draws its frames on the CPU. Also Home's camera button,
+ * whose shot goes through the media store (decoded in native graphics mode) to the crop and filter screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,5 +134,57 @@ public class GpuCameraTest {
 		assertEquals(Color.red(c), Color.green(c), 3);
 		assertEquals(Color.red(c), Color.blue(c), 3);
 		assertEquals(87, Color.red(c), 6);
+	}
+
+	/** Home's camera button: the camera's shot goes through the media store to the crop screen, which hands it on to the filters. */
+	/** The device's media store, which the host lacks: each row is a file; scan_file makes a row of a given file. */
+	public static class MediaProvider extends ContentProvider {
+		final List<File> rows = new ArrayList<>();
+
+		Uri add(File file) {
+			rows.add(file);
+			return Uri.parse("content://media/external/images/media/" + rows.size());
+		}
+
+		@Override public boolean onCreate() { return true; }
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
+			return out;
+		}
+		@Override public Uri insert(Uri uri, ContentValues values) {
+			return add(new File(getContext().getCacheDir(), "media" + rows.size() + ".jpg"));
+		}
+		@Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			return ParcelFileDescriptor.open(rows.get(Integer.parseInt(uri.getLastPathSegment()) - 1), ParcelFileDescriptor.parseMode(mode));
+		}
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public String getType(Uri uri) { return "image/jpeg"; }
+	}
+
+	@Test
+	public void homeCameraShotReachesFilters() throws Exception {
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		TestSupport.signUp(server, "13800002101", "pw123456");
+		RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putBoolean("home_guide", true).commit();
+		Activity home = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+		((ViewGroup) home.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+		Activity camera = PublishPostTest.next(home);
+		camera.findViewById(R.id.select_camera).performClick();
+		Intent take = shadowOf(camera).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+		Bitmap shot = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		shot.eraseColor(Color.rgb(51, 102, 204));
+		try (java.io.OutputStream out = camera.getContentResolver().openOutputStream(take.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(camera).receiveResult(take, Activity.RESULT_OK, null);
+		Activity crop = PublishPostTest.next(camera);
+		crop.findViewById(R.id.crop_next).performClick();
+		assertEquals(FilterChooseActivity.class, PublishPostTest.next(crop).getClass());
+		Bitmap cropped = PictureCropActivity.croppedBitmap;
+		assertEquals(204, Color.blue(cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2)), 8);
 	}
 }

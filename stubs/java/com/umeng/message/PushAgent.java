@@ -109,9 +109,8 @@ public class PushAgent {
 
 	@SuppressWarnings("unchecked")
 	Class<? extends UmengBaseIntentService> getPushIntentServiceClass() {
-		String saved = serviceClass != null ? null
-				: context.getSharedPreferences("umeng_push", Context.MODE_PRIVATE).getString("service_class", null);
-		if (saved != null) {
+		String saved = context.getSharedPreferences("umeng_push", Context.MODE_PRIVATE).getString("service_class", null);
+		if (serviceClass == null && saved != null) {
 			try {
 				serviceClass = (Class<? extends UmengBaseIntentService>) Class.forName(saved, true, context.getClassLoader());
 			} catch (ClassNotFoundException e) {

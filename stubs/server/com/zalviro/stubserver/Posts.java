@@ -54,17 +54,20 @@ final class Posts {
 		return p.likes.size() >= s.seed.get("digestLikes").getAsInt();
 	}
 
-	/** A post as PostBean reads it: type 1 with pictures, 2 without; image urls end in "!" for the size suffix. */
+	/**
+	 * A post as PostBean reads it: type 1 with pictures, 2 without; image urls end in "!" for the size suffix.
+	 * A post without pictures has one image entry with an empty url that holds its tags, as the detail reads it.
+	 */
 	static Map<String, Object> post(Store s, Store.Post p, Store.User viewer) {
 		Store.User a = s.users.get(p.uid);
 		List<Object> img = new ArrayList<>();
-		for (int i = 0; i < p.imgKeys.size(); i++) {
+		for (int i = 0; i < Math.max(1, p.imgKeys.size()); i++) {
 			JsonArray marks = new JsonArray();
 			for (JsonElement m : p.marks) {
 				int at = Math.min(Store.opt(m.getAsJsonObject(), "imgindex", 0), p.imgKeys.size() - 1);
 				if (at == i || (at < 0 && i == 0)) marks.add(m);
 			}
-			img.add(map("url", srv.fileUrl(p.imgKeys.get(i)) + "!", "desc", i < p.imgDesc.size() ? p.imgDesc.get(i) : "", "imgindex", i, "tags", marks));
+			img.add(map("url", p.imgKeys.isEmpty() ? "" : srv.fileUrl(p.imgKeys.get(i)) + "!", "desc", i < p.imgDesc.size() ? p.imgDesc.get(i) : "", "imgindex", i, "tags", marks));
 		}
 		List<Object> likeusers = new ArrayList<>(), postusers = new ArrayList<>();
 		for (int uid : p.likes) {
@@ -543,13 +546,13 @@ final class Posts {
 	/** The type DongTaiAdapter reads for each Dyn type: post 7 (发表了帖子), follow 1 (关注了), like 2 (喜欢了); 0 shows no verb. */
 	static final int[] VERBS = {0, 7, 1, 2, 0, 0, 1};
 
-	/** type 1: what the people I follow did; 3: my own replies; otherwise what others did to me. Reading clears the unread count. */
+	/** type 1: what the people I follow did, with a verb that DongTaiAdapter words; 3: my own replies; otherwise what others did to me. Reading clears the unread count. */
 	static Object dynamicInfo(StubServer.Req r) {
 		Store.User me = r.me();
 		boolean friends = r.i("type") == 1, mine = r.i("type") == 3;
 		List<Object> items = new ArrayList<>();
 		for (Store.Dyn d : mine ? myReplies(r.s, me) : r.s.dyns) {
-			if (!mine && !(friends ? r.s.following(me.uid).contains(d.uid1) && d.type <= 4 : d.uid2 == me.uid && d.type != 2)) continue;
+			if (!mine && !(friends ? r.s.following(me.uid).contains(d.uid1) && d.type <= 4 && VERBS[d.type] != 0 : d.uid2 == me.uid && d.type != 2)) continue;
 			Store.User u1 = r.s.users.get(d.uid1), u2 = r.s.users.get(d.uid2);
 			Store.Post p = r.s.posts.get(d.tid);
 			if (p != null && p.deleted) continue;
@@ -588,7 +591,7 @@ final class Posts {
 		Store.User me = r.me();
 		int dyn = 0, remind = 0;
 		for (Store.Dyn d : r.s.dyns) {
-			if (d.seq > me.readDyn && d.type <= 4 && r.s.following(me.uid).contains(d.uid1)) dyn++;
+			if (d.seq > me.readDyn && d.type <= 4 && VERBS[d.type] != 0 && r.s.following(me.uid).contains(d.uid1)) dyn++;
 			if (d.seq > me.readRemind && d.uid2 == me.uid && d.type != 2) remind++;
 		}
 		return map("dynamic", dyn, "remind", remind, "notification", 0);

@@ -49,7 +49,7 @@ public final class StubServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		root = "http://127.0.0.1:" + http.getAddress().getPort();
 		store = new Store(seedText.replace("${root}", root));
-		// The seed's pictures (stickers): files under files/ beside the seed, served at /files/<path below it>
+		// The seed's pictures: files under files/ beside the seed, served at /files/<path below it>
 		java.nio.file.Path art = Paths.get(seedPath()).resolveSibling("files");
 		if (Files.isDirectory(art)) {
 			try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(art)) {

@@ -175,6 +175,7 @@ public class HomeFeedTest {
 
     /** Job 1: from the launcher to the feed; a channel tab shows that channel's posts; a pull reloads page 1. */
     @Test
+    @Config(qualifiers = "h1000dp")   // a screen tall enough for three text rows
     public void feedByChannel() throws Exception {
         publish("美食一", 2);
         publish("美食二", 2);
@@ -185,7 +186,14 @@ public class HomeFeedTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         Activity home = AppLauncher.start(next);
         idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 3);
-        assertEquals(3, rows(page(home, NewPostListFragment.class, 0)));
+        ListView feed = page(home, NewPostListFragment.class, 0);
+        assertEquals(3, rows(feed));
+        // a text row keeps its name line, and its text starts below the avatar
+        View row = feed.getChildAt(feed.getHeaderViewsCount() - feed.getFirstVisiblePosition());
+        TextView name = row.findViewById(R.id.postlist_username);
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        assertEquals("user4101", name.getText().toString());
+        assertTrue(row.findViewById(R.id.postlist_content_top).getTop() >= row.findViewById(R.id.postlist_usericon).getBottom());
         assertEquals(List.of("动态", "此刻", "推荐", "美食", "旅行"), tabs(home));
 
         ((LinearLayout) home.findViewById(R.id.channelTabs)).getChildAt(3).performClick();
@@ -207,10 +215,10 @@ public class HomeFeedTest {
         idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 50);
         ListView list = page(home, NewPostListFragment.class, 0);
         assertEquals(50, rows(list));
-        list.setSelection(rows(list) - 1);
+        list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
         idleUntil(() -> rows(list) == 55);
         assertEquals(55, rows(list));
-        list.setSelection(rows(list) - 1);
+        list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
         idleUntil(() -> lastChild(list).getVisibility() == View.GONE);
         assertEquals("加载更多", ((TextView) ((ViewGroup) lastChild(list)).getChildAt(1)).getText().toString());
         assertEquals(View.GONE, lastChild(list).getVisibility());
@@ -333,19 +341,23 @@ public class HomeFeedTest {
     @Config(qualifiers = "h640dp")   // a screen tall enough for both picture rows
     public void picturesAndVideoInFeed() throws Exception {
         String clip = server.rootUrl() + "/files/seed/clip.mp4";
-        for (int i = 0; i < 8; i++) publish("文字" + i, 1);   // rows below, so that the list scrolls
+        for (int i = 0; i < 14; i++) publish("文字" + i, 1);   // rows below, so that the list scrolls whether or not pictures have loaded
         int pic = publishPicture("晚霞");
         int video = publishPicture("看视频", "videourl", clip, "videoimg", server.rootUrl() + "/files/seed/tag1.jpg");
         Activity home = home();
-        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 10);
+        idleUntil(() -> rows(page(home, NewPostListFragment.class, 0)) == 16);
         ListView list = page(home, NewPostListFragment.class, 0);
         assertEquals(List.of(2, 1), stripSizes(list).subList(0, 2));
         for (int i = 0; i < 2; i++) {
-            list.scrollListBy(3000);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleUntil(() -> {
+                list.scrollListBy(3000);
+                return list.getFirstVisiblePosition() > list.getHeaderViewsCount();
+            });
             assertTrue(list.getFirstVisiblePosition() > list.getHeaderViewsCount());
-            list.scrollListBy(-3000);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleUntil(() -> {
+                list.scrollListBy(-3000);
+                return list.getFirstVisiblePosition() == 0;
+            });
         }
         assertEquals(List.of(2, 1), stripSizes(list).subList(0, 2));
 

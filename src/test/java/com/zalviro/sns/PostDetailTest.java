@@ -23,6 +23,7 @@ import com.zalviro.sns.activity.TagNoteListActivity;
 import com.zalviro.sns.activity.TzDetailActivity;
 import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.activity.bean.PostBean;
+import com.zalviro.sns.view.tag.TagTextView;
 import com.zalviro.stubserver.StubServer;
 
 import org.junit.After;
@@ -122,7 +123,7 @@ public class PostDetailTest {
         return ((List<Object>) l.get(store)).toString();
     }
 
-    /** Job 4: the post with its replies; reply, like, follow the author, delete one's own reply. */
+    /** Job 4: the post (text and tags, no pictures) with its replies; reply, like, follow the author, delete one's own reply. */
     @Test
     public void readReplyLikeFollowDelete() throws Exception {
         Activity a = start(ReplyListActivity.createIntent(RuntimeEnvironment.getApplication(), tid, 1));
@@ -130,6 +131,14 @@ public class PostDetailTest {
         idleUntil(() -> nick.getText().toString().equals("user7401"));
         ListView list = a.findViewById(R.id.ptr_list_view);
         idleUntil(() -> rows(list) == 1);
+        // a post without pictures: its text and its tags, and no picture
+        TextView content = a.findViewById(R.id.contentText);
+        assertTrue(content.isShown());
+        assertEquals("今天的早餐", content.getText().toString());
+        TagTextView tags = a.findViewById(R.id.textview);
+        assertTrue(tags.isShown());
+        assertEquals("美食", tags.getTags().get(0).title);
+        assertEquals(View.GONE, a.findViewById(R.id.item_post_content_image_group).getVisibility());
         EditText input = a.findViewById(R.id.edit_message);
         input.setText("  ");
         a.findViewById(R.id.btn_send).performClick();

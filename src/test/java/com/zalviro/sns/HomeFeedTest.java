@@ -27,12 +27,14 @@ import com.zalviro.sns.activity.PostPicDetailActivity;
 import com.zalviro.sns.activity.ReplyListActivity;
 import com.zalviro.sns.activity.SearchActiivty;
 import com.zalviro.sns.activity.SharedActivity;
+import com.zalviro.sns.a.PostListActivity;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.fragment.HomeFragment;
 import com.zalviro.sns.fragment.NewPostListFragment;
 import com.zalviro.sns.fragment.PostListFragment3;
 import com.zalviro.sns.fragment.ShufflingFragment;
 import com.zalviro.sns.fragment.base.PullToRefreshFragment;
+import com.zalviro.sns.f.lf.BaseListFragment;
 import com.zalviro.stubserver.StubServer;
 
 import org.junit.After;
@@ -436,5 +438,23 @@ public class HomeFeedTest {
         Intent pair = clicked(home, ((ViewGroup) row(list, 8).findViewById(R.id.ll_topic_content)).getChildAt(0).findViewById(R.id.topic_img_big));
         assertEquals(NewListActivivty.class.getName(), pair.getComponent().getClassName());
         assertEquals("travel", pair.getStringExtra("cmd"));
+    }
+
+    /** The older post list opens: its posts show as post rows, the feed's activity card (type 9) as the default row. */
+    @Test
+    public void olderPostListTakesNewRowTypes() throws Exception {
+        publish("美食一", 2);
+        FragmentActivity a = (FragmentActivity) AppLauncher.start(PostListActivity.getIntent(RuntimeEnvironment.getApplication(), 1, 0));
+        ListView list = ((BaseListFragment) a.getSupportFragmentManager().findFragmentById(R.id.frg_replace)).getListView();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        int post = -1, card = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof PostBean && ((PostBean) item).getType() <= 2 && post < 0) post = i;
+            if (item instanceof PostBean && ((PostBean) item).getType() == 9) card = i;
+        }
+        TextView text = list.getAdapter().getView(post, null, list).findViewById(R.id.postlist_content_top);
+        assertEquals("美食一", text.getText().toString());
+        assertEquals(View.class, list.getAdapter().getView(card, null, list).getClass());
     }
 }

@@ -128,6 +128,16 @@ public class PeopleTest {
         throw new AssertionError(cls.getSimpleName());
     }
 
+    /** A finger's tap at the middle of v, sent to its window, so a view that covers v takes it instead. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** Clicks the first view under root that shows the text. */
     static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root.performClick();
@@ -248,11 +258,18 @@ public class PeopleTest {
 
         TestSupport.post(server, "/v1/friend", "uid", uid(fan), "act", "2", "tokenkey", token());
         Activity talents = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), CommunTalentActivity.class));
-        waitFor(() -> rows(talents.findViewById(R.id.talent_list)).contains("美食达人"));
+        ListView kinds = talents.findViewById(R.id.talent_list);
+        waitFor(() -> rows(kinds).contains("美食达人"));
         ListView ranking = talents.findViewById(R.id.ptr_list_view);
         waitFor(() -> rows(ranking).contains("粉丝丁"));
         ranking.getAdapter().getView(ranking.getHeaderViewsCount(), null, ranking).findViewById(R.id.guanzhu_textview).performClick();
         waitFor(() -> { try { return user(uid(me)).get("friends").getAsInt() == 1; } catch (Exception e) { return false; } });
+
+        // a tap on 旅行达人, where the screen shows it, reloads the list with that talent's users
+        JsonObject traveller = other("13800009006", "旅人戊");
+        TestSupport.post(server, "/v1/thread", "post", "海边", "tags", "[{\"tagsid\":2}]", "tokenkey", traveller.get("tokenkey").getAsString());
+        tap(kinds.getChildAt(1));
+        waitFor(() -> rows(ranking).contains("旅人戊") && !rows(ranking).contains("粉丝丁"));
     }
 
     /** Job 5: the nickname typed on the edit line and the gender picked in the dialog reach the server profile; the edit row shows the new nickname at once. */

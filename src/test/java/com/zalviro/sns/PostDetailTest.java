@@ -138,6 +138,12 @@ public class PostDetailTest {
         TagTextView tags = a.findViewById(R.id.textview);
         assertTrue(tags.isShown());
         assertEquals("美食", tags.getTags().get(0).title);
+        // the tag lies whole inside the view's padding, and a tap opens the tag's notes
+        View tag = tags.getChildAt(0);
+        assertTrue(tag.getTop() >= tags.getPaddingTop() && tag.getLeft() >= tags.getPaddingLeft());
+        assertTrue(tag.getHeight() > 0 && tag.getBottom() <= tags.getHeight() - tags.getPaddingBottom());
+        tag.performClick();
+        assertEquals(TagNoteListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, a.findViewById(R.id.item_post_content_image_group).getVisibility());
         EditText input = a.findViewById(R.id.edit_message);
         input.setText("  ");
@@ -265,9 +271,20 @@ public class PostDetailTest {
     public void commandList() throws Exception {
         publish("去旅行", "[]");
         Activity a = start(NewListActivivty.createIntent(RuntimeEnvironment.getApplication(), "food", "美食精选"));
-        assertEquals("美食精选", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        TextView title = a.findViewById(R.id.title);
+        assertTrue(title.isShown());
+        assertEquals("美食精选", title.getText().toString());
         ListView list = a.findViewById(R.id.ptr_list_view);
         idleUntil(() -> rows(list) == 1);
         assertEquals(tid, ((PostBean) list.getAdapter().getItem(list.getHeaderViewsCount())).getTid());
+        // the first row's nickname shows below the title bar
+        View bar = a.findViewById(R.id.modal_container);
+        int[] barAt = new int[2], nameAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition())
+                .findViewById(R.id.postlist_username).getLocationInWindow(nameAt);
+        assertTrue(nameAt[1] >= barAt[1] + bar.getHeight());
+        a.findViewById(R.id.prev_page_btn).performClick();
+        assertTrue(a.isFinishing());
     }
 }

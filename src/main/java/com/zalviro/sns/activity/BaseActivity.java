@@ -48,6 +48,18 @@ public class BaseActivity extends ActionBarActivity {
 		app.setCurrentActivity(this);
 	}
 
+	/**
+	 * A page whose layout holds its own @id/content gets the fragments put into R.id.content there:
+	 * the outer frame that holds the page gives up that id.
+	 */
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		if (view.findViewById(R.id.content) != null) {
+			((View) view.getParent()).setId(View.NO_ID);
+		}
+	}
+
 	public boolean handleMessage(Message msg) {
 		return false;
 	}

@@ -85,9 +85,10 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 	private ViewPageAdpter viewPageAdpter;
 	/**
 	 * ListView requires every getItemViewType result to be in 0..VIEW_TYPE-1. PostBean types
-	 * therefore must stay within 0..8, and a new type needs this raised.
+	 * therefore must stay within 0..14 (the feed's activity card is 9, its O2O banner 14), and a new
+	 * type needs this raised.
 	 */
-	private final int VIEW_TYPE = 9;
+	private final int VIEW_TYPE = 15;
 	private final int TYPE_POST = 1;
 	private final int TYPE_NO_PIC_POST = 2;
 	private final int TYPE_H5 = 4;

@@ -75,6 +75,7 @@ public class TagTextView extends ViewGroup implements View.OnClickListener {
 		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			maxWidth = Integer.MAX_VALUE;
 		}
+		maxWidth -= getPaddingLeft() + getPaddingRight();
 		int x = 0, y = 0, lineHeight = 0, width = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
@@ -88,18 +89,19 @@ public class TagTextView extends ViewGroup implements View.OnClickListener {
 			width = Math.max(width, x - spacing);
 			lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
 		}
-		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(y + lineHeight, heightMeasureSpec));
+		setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+				resolveSize(y + lineHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		int maxWidth = r - l;
-		int x = 0, y = 0, lineHeight = 0;
+		int maxWidth = r - l - getPaddingRight();
+		int x = getPaddingLeft(), y = getPaddingTop(), lineHeight = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			int w = child.getMeasuredWidth(), h = child.getMeasuredHeight();
-			if (x > 0 && x + w > maxWidth) {
-				x = 0;
+			if (x > getPaddingLeft() && x + w > maxWidth) {
+				x = getPaddingLeft();
 				y += lineHeight + spacing / 2;
 				lineHeight = 0;
 			}

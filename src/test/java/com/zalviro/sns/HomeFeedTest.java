@@ -351,11 +351,12 @@ public class HomeFeedTest {
         ListView list = page(home, NewPostListFragment.class, 0);
         assertEquals(List.of(2, 1), stripSizes(list).subList(0, 2));
         for (int i = 0; i < 2; i++) {
-            idleUntil(() -> {
+            idleUntil(() -> {   // pictures that arrive meanwhile change the rows' heights: let them land, then scroll on to the last row
+                shadowOf(Looper.getMainLooper()).idle();
                 list.scrollListBy(3000);
-                return list.getFirstVisiblePosition() > list.getHeaderViewsCount();
+                return list.getLastVisiblePosition() >= list.getCount() - 1 - list.getFooterViewsCount();
             });
-            assertTrue(list.getFirstVisiblePosition() > list.getHeaderViewsCount());
+            assertTrue(list.getFirstVisiblePosition() > list.getHeaderViewsCount() + 1);   // both picture rows off the screen
             idleUntil(() -> {
                 list.scrollListBy(-3000);
                 return list.getFirstVisiblePosition() == 0;

@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -26,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.stream.Stream;
 
 /**
  * Replacement for the app's backend, which can't be had: the HTTP API under /api that
@@ -50,10 +52,10 @@ public final class StubServer {
 		root = "http://127.0.0.1:" + http.getAddress().getPort();
 		store = new Store(seedText.replace("${root}", root));
 		// The seed's pictures: files under files/ beside the seed, served at /files/<path below it>
-		java.nio.file.Path art = Paths.get(seedPath()).resolveSibling("files");
+		Path art = Paths.get(seedPath()).resolveSibling("files");
 		if (Files.isDirectory(art)) {
-			try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(art)) {
-				for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) all.filter(Files::isRegularFile)::iterator) {
+			try (Stream<Path> all = Files.walk(art)) {
+				for (Path f : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator) {
 					store.files.put("/" + art.relativize(f).toString().replace('\\', '/'), Files.readAllBytes(f));
 				}
 			}

@@ -136,7 +136,6 @@ public class GpuCameraTest {
 		assertEquals(87, Color.red(c), 6);
 	}
 
-	/** Home's camera button: the camera's shot goes through the media store to the crop screen, which hands it on to the filters. */
 	/** The device's media store, which the host lacks: each row is a file; scan_file makes a row of a given file. */
 	public static class MediaProvider extends ContentProvider {
 		final List<File> rows = new ArrayList<>();
@@ -164,6 +163,7 @@ public class GpuCameraTest {
 		@Override public String getType(Uri uri) { return "image/jpeg"; }
 	}
 
+	/** Home's camera button: the camera's shot goes through the media store to the crop screen, which hands it on to the filters. */
 	@Test
 	public void homeCameraShotReachesFilters() throws Exception {
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);

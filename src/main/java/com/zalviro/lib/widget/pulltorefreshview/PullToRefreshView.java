@@ -278,10 +278,9 @@ public class PullToRefreshView extends LinearLayout {
         // oldScrollY -10 and delay -15 gives 5, which is at least 0, so it scrolls to 0.
         if (delay < 0F && (oldScrollY - delay) >= 0.0F) {
             scrollTo(0, 0);
-            return;
-        }
-        
+        } else {
 		scrollBy(0, -(int) (delay));
+        }
 		
         if (headerLayout != null && headerHeight != 0) {
         	int currentScrollY = Math.abs(getScrollY());

@@ -124,7 +124,7 @@ public class CamereAcitiity extends Activity{
 		if(10 == requestCode && data!=null){
 			Uri  uri = data.getData();  
 			 setIntent(uri);
-		} else if(20 == requestCode && imagePath != null){
+		} else if(20 == requestCode && resultCode == RESULT_OK && imagePath != null){
 			try {
 				File file = new File(imagePath);
 				 // Copies the captured file into the media store and uses the returned content URI

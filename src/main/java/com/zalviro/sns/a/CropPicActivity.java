@@ -1449,7 +1449,9 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 			if (values[Matrix.MSCALE_X] <= minScale) {
 				fitToClip();
 			} else if (values[Matrix.MSCALE_X] >= 3) {
+				float back = 3 / values[Matrix.MSCALE_X];
 				values[Matrix.MSCALE_X] = (float) 3;
+				displayMatrix.postScale(back, back, midPoint.x, midPoint.y);
 			}
 		}
 	}
@@ -1598,10 +1600,10 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	public final void onError(int requestCode, Exception e, Object... params) {
 		if (requestCode == 3200) {
 			// A message containing "401" sends the user to login instead of showing the text.
-			if(e.getMessage().contains("401")){
+			if(e.getMessage() != null && e.getMessage().contains("401")){
 				startActivity(LoginRegisterActivity.createIntent(CropPicActivity.this));
 			}else{
-				String errorMsg = e.getMessage();
+				String errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
 				// The text after the first ':' is shown. With no ':', indexOf gives -1 and the
 				// whole message is shown; for example "HTTP: timeout" shows " timeout".
 				errorMsg = errorMsg.substring(errorMsg.indexOf(":")+1, errorMsg.length());

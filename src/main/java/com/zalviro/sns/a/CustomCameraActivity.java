@@ -350,9 +350,19 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
                         loadingDialog = LoadingDialog.getInstance(this);
                         loadingDialog.showLoading("图片处理中...");
                         Camera.Parameters parameters = camera.getParameters();
-                        // Asks the camera to rotate the saved JPEG by 90 degrees. Display
-                        // orientation alone does not affect the saved image.
-                        parameters.setRotation(90);
+                        // Asks the camera to rotate the saved JPEG by the sensor orientation of
+                        // the current facing. Display orientation alone does not affect the saved
+                        // image.
+                        int rotation = 90;
+                        Camera.CameraInfo info = new Camera.CameraInfo();
+                        for (int id = 0; id < Camera.getNumberOfCameras(); ++id) {
+                            Camera.getCameraInfo(id, info);
+                            if (info.facing == cameraFacing) {
+                                rotation = info.orientation;
+                                break;
+                            }
+                        }
+                        parameters.setRotation(rotation);
 
                         camera.setParameters(parameters);
                         camera.takePicture(null, null, new PictureCallback(this));
@@ -360,6 +370,9 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (null != loadingDialog) {
+                        loadingDialog.cancel();
+                    }
                     UiUtils.showToast(this, "拍照失败  ");
 
                 }
@@ -733,9 +746,8 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
                                         file.getAbsolutePath(), null, null);
                         Uri fileUri = Uri.parse(sss);
                         LocalImageBean bean = new LocalImageBean();
-                        // The raw tab index is sent here, not the mapped filterId, and takePic
-                        // carries cameraFacing.
-                        bean.setFilterId(selectedIndex);
+                        // The mapped filterId is sent here, and takePic carries cameraFacing.
+                        bean.setFilterId(filterId);
                         bean.setStrImg(ExifUtils.getPath(this, fileUri));
                         bean.setTakePic(cameraFacing);
                         bean.setIsCome(cameraMode);

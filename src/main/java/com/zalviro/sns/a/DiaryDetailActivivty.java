@@ -110,7 +110,7 @@ public class DiaryDetailActivivty extends BaseActivity implements
 			break;
 		}
 		case 2131558778:
-			if (diaryFragment != null) {
+			if (diaryBean != null) {
 				// Only title, first date and tid are carried over, flagged as neither a new diary
 				// nor linked to an order.
 				DiaryBaseBean diaryBaseBean = new DiaryBaseBean();
@@ -126,14 +126,16 @@ public class DiaryDetailActivivty extends BaseActivity implements
 			break;
 		case 2131558456:
 			// A uid of 0 means there is no author profile to open.
-			if (diaryBean.getUid() != 0) {
+			if (diaryBean != null && diaryBean.getUid() != 0) {
 				startActivity(
 						MyProfileActivity.newIntent(this, diaryBean.getUid()));
 			}
 			break;
 		case 2131558447:
-			detailPresenter.changeFriendship(
-					1, diaryBean.getUid(), token);
+			if (diaryBean != null) {
+				detailPresenter.changeFriendship(
+						1, diaryBean.getUid(), token);
+			}
 			break;
 		case 2131558774:
 			if (diaryBean != null) {

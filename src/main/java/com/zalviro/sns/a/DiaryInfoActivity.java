@@ -227,9 +227,9 @@ public class DiaryInfoActivity extends BaseActivity implements
 		// Each name adds ";  " (3 chars) and each code adds ",", so the last separator is cut.
 		// Names A, B give "A;  B"; codes 1, 2 give "1,2".
 		categoryRow.setValue(categoryName.toString().substring(0,
-				categoryName.toString().length() - 3));
+				Math.max(0, categoryName.toString().length() - 3)));
 		this.categoryCode = categoryCode.toString().substring(0,
-				categoryCode.toString().length() - 1);
+				Math.max(0, categoryCode.toString().length() - 1));
 	}
 
 	@Subscribe

@@ -219,11 +219,11 @@ public class EditDiaryActivity extends BaseActivity implements
 	public final void onError(int paramInt, Exception paramException,
 			Object... paramVarArgs) {
 		String failMsg = paramException.getMessage();
-		// Only the text after the first colon is both tested for "401:" and shown, e.g. "500:Busy"
-		// shows "Busy".
+		// The whole message is tested for "401:"; only the text after the first colon is shown,
+		// e.g. "500:Busy" shows "Busy".
 		String errorCode = failMsg.substring(failMsg.indexOf(":") + 1,
 				failMsg.length());
-		if (errorCode.contains("401:")) {
+		if (failMsg.contains("401:")) {
 			Intent toLoginIntent = LoginRegisterActivity.newIntent(this);
 			startActivity(toLoginIntent);
 		} else {
@@ -256,9 +256,9 @@ public class EditDiaryActivity extends BaseActivity implements
 		categoryRow.setValueColor(getResources().getColor(2131492880));
 		// The trailing ";  " (3 chars) and "," are cut: names A, B give "A;  B", codes 1, 2 give
 		// "1,2".
-		categoryRow.setValue(categoryName.toString().substring(0, categoryName.toString().length()-3));
+		categoryRow.setValue(categoryName.toString().substring(0, Math.max(0, categoryName.toString().length()-3)));
 		this.categoryCode = categoryCode.toString().substring(0,
-				categoryCode.toString().length() - 1);
+				Math.max(0, categoryCode.toString().length() - 1));
 		// The form keeps the list so the selector reopens with this selection.
 		formView.setCategories(categories);
 	}

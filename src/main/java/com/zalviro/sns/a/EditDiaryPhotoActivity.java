@@ -115,15 +115,18 @@ public class EditDiaryPhotoActivity extends BaseActivity {
                 DiaryPhotoResult res = (DiaryPhotoResult) result;
                 List<DiaryPhotoBean> list = res.getResult().getImages();
                 // The preselected image is taken from the response only when it has at least one
-                // photo, so an empty reply keeps any earlier selection.
+                // photo and nothing is selected yet, so an empty reply keeps any earlier selection.
                 if (list != null && list.size() > 0) {
-                    // New photos are appended to what is already in the list, not swapped in.
+                    // New photos replace what is already in the list, keeping the same instance.
+                    photos.clear();
                     photos.addAll(res.getResult().getImages());
-                    selectedImgStr = res.getResult().getSelectedImg().getImgstr();
-                    selectedImgUrl = res.getResult().getSelectedImg().getImgurl();
-                    if (!TextUtils.isEmpty(selectedImgUrl)) {
-                        Picasso.with(this).load(selectedImgUrl).placeholder(R.drawable.img_default).error(R.drawable.img_default)
-                                .fit().into(selectedImageView);
+                    if (TextUtils.isEmpty(selectedImgStr) && TextUtils.isEmpty(selectedImgUrl)) {
+                        selectedImgStr = res.getResult().getSelectedImg().getImgstr();
+                        selectedImgUrl = res.getResult().getSelectedImg().getImgurl();
+                        if (!TextUtils.isEmpty(selectedImgUrl)) {
+                            Picasso.with(this).load(selectedImgUrl).placeholder(R.drawable.img_default).error(R.drawable.img_default)
+                                    .fit().into(selectedImageView);
+                        }
                     }
                 }
                 // Runs for empty replies too, so the grid always redraws after a response.

@@ -102,11 +102,6 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
             pager.setPagerAdapter(pagerAdapter);
             pager.setOnPageSelectedListener(this);
             descriptionEdit.addTextChangedListener(this);
-            // The saved description is loaded into the box before refreshPages may reverse the
-            // list.
-            if (!TextUtils.isEmpty((releases.get(currentPosition).getDesc()))) {
-                descriptionEdit.setText((releases.get(currentPosition).getDesc()));
-            }
         }
         refreshPages();
         finishSetup();
@@ -136,14 +131,20 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
         pagerAdapter.notifyDataSetChanged();
         // Goes to the page from the intent once the views exist.
         pager.setCurrentPage(currentPosition);
+        // The saved description is loaded into the box after the list may have been reversed.
+        if (!TextUtils.isEmpty((releases.get(currentPosition).getDesc()))) {
+            descriptionEdit.setText((releases.get(currentPosition).getDesc()));
+        }
     }
 
     @Override
     public final void onPageSelected(int position) {
         currentPosition = position;
-        // Clearing the box fires onTextChanged with empty text, which returns early, so the newly
-        // selected release keeps its stored description.
+        // The box is cleared with the watcher detached, so the newly selected release keeps its
+        // stored description.
+        descriptionEdit.removeTextChangedListener(this);
         descriptionEdit.setText("");
+        descriptionEdit.addTextChangedListener(this);
         // Matches the delete rule: the first page never shows the delete action.
         if (position > 0) {
             actionBar.setItemVisible(true, R.id.action_right);
@@ -188,10 +189,9 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text is never written, so this path can't set a stored description to empty.
-        if (s == null || s.length() == 0)
+        if (s == null)
             return;
-        // Each non-empty edit updates the current release in the database right away.
+        // Each edit updates the current release in the database right away.
         ReleaseBean release = releases.get(currentPosition);
         release.setDesc(String.valueOf(s));
         releaseDao.update(release);

@@ -88,6 +88,10 @@ public class FilterLoadMoreActivity extends BaseActivity implements
     public final void onError(int sign, Exception ex,
                               Object... args) {
         String str = ex.getMessage();
+        if (str == null) {
+            ToastUtil.show(this, R.string.unknown_error);
+            return;
+        }
         // Keeps the text after the first colon, e.g. "x:500:err" becomes "500:err". With no colon,
         // indexOf gives -1 and the whole message is kept.
         str = str.substring(str.indexOf(":") + 1, str.length());

@@ -21,6 +21,7 @@ import com.zalviro.sns.u.ViewUtil;
 public class Guide4Activity extends BaseActivity implements View.OnClickListener {
 	private ImageView t4_, t4_fixed, t4_icon1;
 	private AnimatorSet animationTop;
+	private ObjectAnimator imageAnim;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,15 +56,21 @@ public class Guide4Activity extends BaseActivity implements View.OnClickListener
 
 		// With CycleInterpolator(2) the icon swings between -3 and +3 degrees twice per 3-second
 		// run. It starts after 0.5 s and repeats forever.
-		ObjectAnimator imageAnim = ObjectAnimator.ofFloat(t4_icon1, "rotation", 0.0f, 3);
+		imageAnim = ObjectAnimator.ofFloat(t4_icon1, "rotation", 0.0f, 3);
 		CycleInterpolator cycle = new CycleInterpolator(2);
 		imageAnim.setStartDelay(500);
 		imageAnim.setDuration(3000);
 		imageAnim.setRepeatCount(ObjectAnimator.INFINITE);
 		imageAnim.setInterpolator(cycle);
 
-		t4_icon1.setPivotX(t4_icon1.getWidth() * 0.47f);
-		t4_icon1.setPivotY(t4_icon1.getHeight() * 0.5f);
+		t4_icon1.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+			@Override
+			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft,
+					int oldTop, int oldRight, int oldBottom) {
+				v.setPivotX((right - left) * 0.47f);
+				v.setPivotY((bottom - top) * 0.5f);
+			}
+		});
 
 		imageAnim.start();
 
@@ -71,6 +78,14 @@ public class Guide4Activity extends BaseActivity implements View.OnClickListener
 				R.animator.tutorail_scalate_top);
 		animationTop.setTarget(t4_);
 		animationTop.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (imageAnim != null) {
+			imageAnim.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

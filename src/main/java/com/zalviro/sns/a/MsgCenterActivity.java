@@ -100,6 +100,9 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
             showTip(getString(R.string.no_internet),
                     getString(R.string.text_please_setInternet));
             listView.stopLoading();
+            if (!isRefresh && page > 1) {
+                page--;
+            }
         }
     }
 
@@ -129,7 +132,7 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
                 }
                 if (bean != null) {
                     // A page with fewer than 15 items is taken as the last one, and load more is
-                    // turned off. Refresh does not turn it back on.
+                    // turned off. Refresh turns it back on.
                     if (bean.getItems() != null && bean.getItems().size() < 15) {
                         listView.setPullLoadEnable(false);
                     }
@@ -154,6 +157,9 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
             str = str.substring(str.indexOf(":") + 1, str.length());
             UiUtils.showToast(MsgCenterActivity.this, str);
         }
+        if (2200 == sign && !isRefresh && page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -173,6 +179,7 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
     public final void onRefresh() {
         isRefresh = true;
         page = 1;
+        listView.setPullLoadEnable(true);
         loadData();
     }
 

@@ -36,7 +36,7 @@ import com.zalviro.sns.upload.upyun.UpYunException;
 import com.zalviro.sns.view.MenuItemRow;
 import com.zalviro.sns.view.RoundImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -435,11 +435,11 @@ public class MyProfileEditActivity extends BaseActivity {
                 if (!this.isFinishing())
                     ProgressDialog.showProgress(this, null);
                 Bitmap bitmap = ImageCompress.compressImageFromFile(imageStr);
-                try {
+                try (FileOutputStream out = new FileOutputStream(imageStr)) {
                     // Recompresses in place as JPEG at quality 100, overwriting the picked file
                     // before it is uploaded.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageStr));
-                } catch (FileNotFoundException e) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // 上传图片

@@ -27,8 +27,11 @@ final class PictureCallback implements Camera.PictureCallback {
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(0);

@@ -58,9 +58,10 @@ public class PostListActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(getApplicationContext(), Guide4Activity.class);
 			startActivity(intent);
+			return true;
 		}
-		// Every key is consumed here.
-		return true;
+		// Only the back key is consumed here.
+		return super.onKeyDown(keyCode, arg1);
 	}
 	@Override
 	protected void onDestroy() {

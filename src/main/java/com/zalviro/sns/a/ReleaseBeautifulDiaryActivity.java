@@ -323,33 +323,44 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
     PermissionHelper uploadHelper;
 
     /**
-     * Items lacking a policy, signature or bucket are skipped. The policy, signature, bucket and
-     * uploadTid fields are overwritten on each pass, so afterwards they hold the last uploaded
-     * item's values. Retries and the final submit use those values.
+     * Items lacking a policy, signature or bucket are counted as done without an upload and leave
+     * the policy, signature, bucket and uploadTid fields alone, so afterwards they hold the last
+     * uploaded item's values. The final submit uses those values; a retry uses the failed item's
+     * own values.
      */
     final void uploadImages() {
         if(releaseList==null ||releaseList.size()==0){
         	return;
         }
+        callbackCount = 0;
         for(ReleaseBean b:releaseList){
+             if (TextUtils.isEmpty(b.getPolicy()) || TextUtils.isEmpty(b.getSignature()) || TextUtils.isEmpty(b.getBucket()) ){
+                 uploadHandler.onUploadCallback(true, uploadTid);
+ 				continue;
+             }
         	 policy = b.getPolicy();
              signature = b.getSignature();
              bucket = b.getBucket();
              uploadTid = b.getTid();
-             if (TextUtils.isEmpty(policy) || TextUtils.isEmpty(signature) || TextUtils.isEmpty(bucket) ){
- 				continue;
-             }
              try {
 				// The last argument, 1, is the first attempt number. onUploadCallback adds one to
 				// it for each retry.
 				UploadManager.upload(this, policy, signature, bucket, b.getUrl(), 0, uploadTid, 0, null,
 				 			uploadHandler, 1);
 			} catch (Exception e) {
+				Message.obtain(handler, 10).sendToTarget();
 			}
         }
        
     }
 
+
+    private ReleaseBean findRelease(String url) {
+        for (ReleaseBean b : releaseList) {
+            if (TextUtils.equals(b.getUrl(), url)) return b;
+        }
+        return null;
+    }
 
     @Override
     public boolean handleMessage(Message msg) {
@@ -421,14 +432,14 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
     public final void onTaskFailure(int taskId, Exception exception, Object... params) {
         // A message containing "401:" is handled as a logged-out session: drafts are cleared and
         // the login screen opens.
-        if(exception.getMessage().contains("401:")){
+        if(exception.getMessage()!=null && exception.getMessage().contains("401:")){
             if(releaseList!=null){
                 releaseDao.clear();  //删除数据库信息
                 imageDao.clear();//删除数据库信息
             }
             startActivity(LoginRegisterActivity.newIntent(this ));
         }else{
-            String str=exception.getMessage();
+            String str=exception.getMessage()!=null?exception.getMessage():exception.toString();
             // The toast shows the text after the first colon, e.g. "500:x" shows "x". With no
             // colon, indexOf gives -1 and the whole message is shown.
             String error=str.substring(str.indexOf(":")+1,str.length());
@@ -525,8 +536,9 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                 int count = it + 1;
                 // params[2] is read as the attempt number. Starting from 1, retries go out with 2,
                 // 3 and 4; when attempt 4 fails, message 10 is sent instead.
+                ReleaseBean b = findRelease((String) params[1]);
                 if (it <= 3)
-                	UploadManager.upload(this, policy, signature, bucket, (String) params[1], 0, uploadTid, 0, null,
+                	UploadManager.upload(this, b != null ? b.getPolicy() : policy, b != null ? b.getSignature() : signature, b != null ? b.getBucket() : bucket, (String) params[1], 0, b != null ? b.getTid() : uploadTid, 0, null,
      			 			 							uploadHandler, count);
                 else {//失败提示
                     Message msg = Message.obtain();
@@ -535,6 +547,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                 }
             } catch (UploadException ex) {
                 ex.printStackTrace();
+                Message.obtain(handler, 10).sendToTarget();
             }
         }
     }

@@ -54,7 +54,7 @@ public class SettingTellFriendActivity extends BaseActivity implements View.OnCl
 	
 	private void initView() {
 		actionBar = getSupportActionBar();
-		actionBar.setTitle(R.string.title_tell_friend);
+		actionBar.setTitle(R.string.settings);
 
 		loginout_tv = (TextView) findViewById(R.id.line_loginout);
 		loginout_tv.setOnClickListener(this);

@@ -91,8 +91,8 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
      */
     private LinkedList<com.zalviro.sns.activity.bean.ReleaseBean> uploadedItems;
     /**
-     * After startUploads these fields hold the last looped item's values; retries and submitDiary
-     * in onUploadCallback reuse them.
+     * After startUploads these fields hold the last looped item's values; submitDiary and
+     * unmatched retries in onUploadCallback reuse them.
      */
     private String policy;
     private String signature;
@@ -192,6 +192,8 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                         uploader.requestUploadLocation(releasePost, token);// 获取location
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadingDialog.cancel();
+                        UiUtils.showToast(appContext, "发帖失败");
                     }
                 } else if ("重试".equals(publishButton.getText().toString())) {
                     loadingDialog.show(getResources().getString(R.string.simulation_release_message));
@@ -382,10 +384,21 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 int retry = (Integer) params[2];
                 int nextRetry = retry + 1;
                 // A report with count 3 or less is uploaded again with count plus one; from 4 on,
-                // the failure message is sent. Retries use the shared policy, signature and bucket
-                // fields.
+                // the failure message is sent. Retries use the credentials of the item with the
+                // same image path.
                 if (retry <= 3) {
-                    UploadManager.upload(this, policy, signature, bucket, (String) params[1], 0, tid, 0, null, this, nextRetry);
+                    String p = policy, s = signature, b = bucket;
+                    int t = tid;
+                    for (com.zalviro.sns.activity.bean.ReleaseBean qbox : uploadedItems) {
+                        if (TextUtils.equals(qbox.getUrl(), (String) params[1])) {
+                            p = qbox.getPolicy();
+                            s = qbox.getSignature();
+                            b = qbox.getBucket();
+                            t = qbox.getTid();
+                            break;
+                        }
+                    }
+                    UploadManager.upload(this, p, s, b, (String) params[1], 0, t, 0, null, this, nextRetry);
                 } else {
                     Message message = Message.obtain();
                     message.what = 10;
@@ -470,6 +483,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
             loadingDialog.cancel();
             startActivity(LoginRegisterActivity.newIntent(SimulationReleaseActivity.this));
         } else {
+            loadingDialog.cancel();
             String errorMessage = e.getMessage();
             UiUtils.showToast(SimulationReleaseActivity.this, errorMessage.substring(errorMessage.indexOf(":") + 1, errorMessage.length()));
         }

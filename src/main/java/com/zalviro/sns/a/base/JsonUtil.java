@@ -58,7 +58,7 @@ public class JsonUtil {
     public static  <T> T jsontoBeanDate(String jsonStr , Class<?> cls ,final String pattern) {
         T obj = null;
         final String mPattern = pattern;
-        gson = new GsonBuilder().registerTypeAdapter(Date.class, new JsonDeserializer<T>() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new JsonDeserializer<T>() {
             @Override
             public T deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
                     throws JsonParseException {

@@ -28,7 +28,6 @@ public class NotificationUtil {
         notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         manager.notify(0, notification);
-        manager.cancelAll();
     }
 
     public void cleanNotification(){

@@ -68,9 +68,9 @@ public class TaskHandler   {
 		executor.execute(new Runnable() {
 			public void run() {
 				try {
-					tc.setResult(callable.call());
+					tc.trySetResult(callable.call());
 				} catch (Exception e) {
-					tc.setError(e);
+					tc.trySetError(e);
 				}
 			}
 		});

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -345,12 +346,12 @@ public class UserService extends BaseService {
 		if (validString(jSonData)) {
 			String itemStr = (new JSONObject(jSonData)).optString("result");// 先剥最外层
 			JSONObject jsonObject = new JSONObject(itemStr);
-			// optJSONArray returns null when "items" is missing, and toString then throws
-			// NullPointerException out of onConnect.
-			itemStr = jsonObject.optJSONArray("items").toString();
-
-			reList = JsonUtil
-					.parseJson2ArrayList(itemStr, TalentBean.class);
+			// optJSONArray returns null when "items" is missing, and the list then stays empty.
+			JSONArray items = jsonObject.optJSONArray("items");
+			if (items != null) {
+				reList = JsonUtil
+						.parseJson2ArrayList(items.toString(), TalentBean.class);
+			}
 		}
 		return reList;
 	}
@@ -367,9 +368,10 @@ public class UserService extends BaseService {
 		if (validString(jSonData)) {
 			String itemStr = (new JSONObject(jSonData)).optString("result");// 先剥最外层
 			JSONObject jsonObject = new JSONObject(itemStr);
-			itemStr = jsonObject.optJSONArray("items").toString();
-
-			reList = JsonUtil.parseJson2ArrayList(itemStr, SignInBean.class);
+			JSONArray items = jsonObject.optJSONArray("items");
+			if (items != null) {
+				reList = JsonUtil.parseJson2ArrayList(items.toString(), SignInBean.class);
+			}
 			// 总积分记在第一个任务上
 			if (!reList.isEmpty()) {
 				reList.get(0).setTotalintegral(jsonObject.optInt("totalintegral"));

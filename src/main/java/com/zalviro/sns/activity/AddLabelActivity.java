@@ -303,6 +303,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
         if (itemId == R.id.actionBarView1) {
             // 丢弃
             app.getImagePoints().clear();
+            previewImage.setImageDrawable(null);
             ImageUtils.recycle(cropBitmap);
             exitActivity();
         } else {
@@ -334,6 +335,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 丢弃
             app.getImagePoints().clear();
+            previewImage.setImageDrawable(null);
             ImageUtils.recycle(cropBitmap);
             exitActivity();
         }

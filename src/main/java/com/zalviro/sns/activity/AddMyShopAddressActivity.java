@@ -278,7 +278,7 @@ public class AddMyShopAddressActivity extends BaseActivity implements OnClickLis
 						if(provinceId == 0 && cityId == 0 && districtId == 0)
 							pickerDialog.setSelection(profile.getProvince_id(),
 									profile.getCity_id(),
-									profile.getStreet_id(),provinces);
+									profile.getDistrict_id(),provinces);
 						else
 							pickerDialog.setSelection(provinceId,
 									cityId,
@@ -381,6 +381,7 @@ public class AddMyShopAddressActivity extends BaseActivity implements OnClickLis
 			streetId=0;
 			streetLayout.setVisibility(View.GONE);
 		}else{
+			streetId=0;
 			userService.loadCityList("2", String.valueOf(district));
 		}
 		updateSubmitState();

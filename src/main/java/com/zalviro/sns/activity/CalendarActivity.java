@@ -105,6 +105,7 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 		calendarAdapter=new CalendarAdapter(this,dayNumbers,dayStates);
 		computePrevOffset();
 		fillDays(prevOffset);
+		computeNextOffset();
 		calendarGrid.setAdapter(calendarAdapter);
 		findViewById(R.id.next_month_btn).setOnClickListener(this);
 		findViewById(R.id.prev_month_btn).setOnClickListener(this);
@@ -155,7 +156,7 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 		nextPeriodDate.add(Calendar.DAY_OF_MONTH,monthDiff*(cycleLength*(-1)));
 		do {
 			nextPeriodDate.add(Calendar.DAY_OF_MONTH,cycleLength*(-1));
-		}while(!nextPeriodDate.before(displayCalendar)||monthFormat.format(nextPeriodDate.getTime()).equals(monthFormat.format(displayCalendar.getTime())));
+		}while(cycleLength>0&&(!nextPeriodDate.before(displayCalendar)||monthFormat.format(nextPeriodDate.getTime()).equals(monthFormat.format(displayCalendar.getTime()))));
 
 		if(calendarAdapter != null){
 			calendarAdapter.setCalendar(displayCalendar);
@@ -174,7 +175,7 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 			String key=calendar.get(Calendar.YEAR)+""+((calendar.get(Calendar.MONTH)+1)>9?(calendar.get(Calendar.MONTH)+1):("0"+(calendar.get(Calendar.MONTH)+1)))+""+(calendar.get(Calendar.DAY_OF_MONTH)>9?calendar.get(Calendar.DAY_OF_MONTH):("0"+calendar.get(Calendar.DAY_OF_MONTH)));
 			// Recorded-history branch. It applies when the displayed year is before
 			// startCalendar's year, or when it is the same year and the day is earlier.
-			if(startCalendar.get(1)>displayCalendar.get(1)||(startCalendar.get(1)==displayCalendar.get(1)&&calendar.get(Calendar.DAY_OF_YEAR)<startCalendar.get(Calendar.DAY_OF_YEAR))){
+			if(startCalendar!=null&&(startCalendar.get(1)>displayCalendar.get(1)||(startCalendar.get(1)==displayCalendar.get(1)&&calendar.get(Calendar.DAY_OF_YEAR)<startCalendar.get(Calendar.DAY_OF_YEAR)))){
 				Menstruation tMenstruation=menstruationMap.get(key);
 				int tday=startCalendar.get(Calendar.DAY_OF_MONTH);
 				if(!menstruationMap.containsKey(key)){
@@ -211,10 +212,10 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 				if(i>=startWeekday-1&&i<=startWeekday+endWeekday-2){
 					dayStates[i]=0;
 					// The anchor lies before this month and shares its time of day, so the
-					// difference is a whole number of days and is never negative. The modulo gives
-					// the position in the cycle, from 0 to cycle-1.
+					// difference is never negative; it is rounded to whole days, as a clock-change
+					// day is 23 or 25 hours. The modulo gives the position in the cycle, 0 to cycle-1.
 					long diff=calendar.getTimeInMillis()-nextPeriodDate.getTimeInMillis();
-					int days=(int) ((diff/1000/60/60/24)%cycleLength);
+					int days=cycleLength>0?(int) (Math.round(diff/(1000.0*60*60*24))%cycleLength):-1;
 					// With a 28-day cycle, positions 9 to 18 are the fertile window and 14 is
 					// ovulation. The predicted period check comes next and overrides them.
 					if(days>=cycleLength-19&&days<=cycleLength-10){

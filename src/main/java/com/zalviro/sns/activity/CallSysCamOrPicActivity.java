@@ -32,10 +32,18 @@ public class CallSysCamOrPicActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_call_sys_cam_or_pic);
 		File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-		photoUri = Uri.fromFile(new File(dir, "face_" + System.currentTimeMillis() + ".png"));
+		photoUri = savedInstanceState != null && savedInstanceState.getParcelable("photoUri") != null
+				? (Uri) savedInstanceState.getParcelable("photoUri")
+				: Uri.fromFile(new File(dir, "face_" + System.currentTimeMillis() + ".png"));
 		findViewById(R.id.take_photo).setOnClickListener(this);
 		findViewById(R.id.pick_photo).setOnClickListener(this);
 		findViewById(R.id.cancel).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	@Override

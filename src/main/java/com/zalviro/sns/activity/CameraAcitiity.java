@@ -73,7 +73,7 @@ public class CameraAcitiity extends Activity {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return false;
+		return super.onTouchEvent(event);
 	}
 
 	@Override
@@ -112,6 +112,9 @@ public class CameraAcitiity extends Activity {
 						// Copies the taken photo into MediaStore and returns its content Uri. If
 						// the file is absent, this throws FileNotFoundException and nothing opens.
 						String url = MediaStore.Images.Media.insertImage(resolver, file.getAbsolutePath(), null, null);
+						if (url == null) {
+							return;
+						}
 						Uri uri = Uri.parse(url);
 
 						// The selfie flag becomes 1 only for camera shots. Album picks pass -1.

@@ -50,6 +50,7 @@ public class Camere2AddMorePicAcitiity extends Activity {
 		// reads it back under code 20.
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		String status = Environment.getExternalStorageState();
+		String imageDir = AppInstallChecker.IMAGE_DIR;
 		// 判断是否有SD卡。
 		if (!TextUtils.isEmpty(status) && status.equals(Environment.MEDIA_MOUNTED)) {
 			File imageFile = new File(AppInstallChecker.IMAGE_DIR);
@@ -57,14 +58,15 @@ public class Camere2AddMorePicAcitiity extends Activity {
 				imageFile.mkdirs();
 			}
 		} else {
-			File imageFile = new File(Environment.getDataDirectory().getAbsolutePath() + "/data/");
+			imageDir = Environment.getDataDirectory().getAbsolutePath() + "/data/";
+			File imageFile = new File(imageDir);
 			if (!imageFile.exists()) {
 				imageFile.mkdirs();
 			}
 		}
 		// The file name carries a per-second timestamp, so each capture gets its own file.
 		String imagePath = "yeuniapp_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
-		currentImagePath = AppInstallChecker.IMAGE_DIR + imagePath;
+		currentImagePath = imageDir + imagePath;
 		intent.putExtra("output", Uri.fromFile(new File(currentImagePath)));
 		activity.startActivityForResult(intent, 20);
 	}

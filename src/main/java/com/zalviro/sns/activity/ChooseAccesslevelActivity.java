@@ -81,7 +81,7 @@ public class ChooseAccesslevelActivity extends BaseActivity implements
 			break;
 		case R.id.nextButton: {
 			Intent intent = new Intent(app, ReleaseActivity.class);
-			intent.putExtra("accesslevel", 1);
+			intent.putExtra("accesslevel", selectedIndex);
 			// The result is set before finish() so the calling activity receives RESULT_OK with
 			// this intent.
 			setResult(RESULT_OK, intent);

@@ -87,8 +87,8 @@ public class CommunTalentActivity extends MoreFragmentActivity implements View.O
 			case 2903:
 				ArrayList<TalentBean> items = (ArrayList<TalentBean>) obj;
 				adapter.setItems(items);
-				if(talentRequest!=null){
-					// The first talent is shown by default, so the list must not be empty.
+				if(talentRequest!=null && !items.isEmpty()){
+					// The first talent is shown by default when the list is not empty.
 					TalentBean t=(TalentBean) adapter.getItems().get(0);
 					talentRequest.reloadForUid(t.getTalentid());
 				}
@@ -117,9 +117,10 @@ public class CommunTalentActivity extends MoreFragmentActivity implements View.O
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		// Returning true consumes every key, not only back.
-		return true;
+		// Only back is consumed here; other keys go to super.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -163,9 +163,10 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitActivity();
+			return true;
 		}
-		// Returning true consumes every key, not only back.
-		return true;
+		// Only back is consumed; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	} 
 	
 	@Override

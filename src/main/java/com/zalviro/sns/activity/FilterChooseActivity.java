@@ -570,6 +570,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 			// The row is rebuilt from scratch, so repeated calls from 8002 do not duplicate the
 			// buttons in the container.
 			bannerContainer.removeAllViews();
+			watermarkViews.clear();
 			if (!this.isFinishing()) {
 				ProgressDialog.dismissProgress();
 			}
@@ -935,13 +936,13 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key event reaches the base class. Back only leaves
+		// The back key is always consumed, and other keys go to the base class. Back only leaves
 		// when backAllowed is true, and then always clears the history list.
 		if (keyCode == KeyEvent.KEYCODE_BACK && backAllowed) {
 			app.releaseQueue.clear();
 			this.exitActivity();
 			return true;
-		} else { return true;}
+		} else { return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);}
 	}
 
 	@Override

@@ -34,6 +34,7 @@ public class GoodsDetailActivity extends BaseActivity implements AMapLocationLis
     private ForumRequest detailPresenter;
     private PostBean postBean;
     private LocationManagerProxy locationManager;
+    private boolean waitingForLocation = false;
     @ViewInject(R.id.goods_detail_webview)
     WebView webView;
     private ResultCallback presenterCallback = new H5ResultCallback(this);
@@ -71,6 +72,7 @@ public class GoodsDetailActivity extends BaseActivity implements AMapLocationLis
         postBean = (PostBean) intent.getSerializableExtra("data");
         boolean isNearest = intent.getBooleanExtra("nearest_business", false);
         if (isNearest) {
+            waitingForLocation = true;
             this.locationManager = LocationManagerProxy.getInstance(this);
             // The detail is not requested here; it is sent from onLocationChanged once this
             // listener gets a result.
@@ -95,6 +97,15 @@ public class GoodsDetailActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (waitingForLocation && locationManager == null) {
+            this.locationManager = LocationManagerProxy.getInstance(this);
+            locationManager.requestLocationData("lbs", -1, 10, this);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Updates are removed before destory(). Setting the field to null makes a second pause
@@ -108,6 +119,7 @@ public class GoodsDetailActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        waitingForLocation = false;
         if (aMapLocation != null) {
             // The fix is kept in the statics ApiConfig.density (latitude) and ApiConfig.scale
             // (longitude), where any reader of ApiConfig sees it.

@@ -551,10 +551,10 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 	public void onPoiSearched(PoiResult result, int rCode) {
 		// 0 is success. 27 and 32 map to the network and key error strings, and any other code is
 		// shown with its number.
+		if (loadingDialog != null)
+			loadingDialog.cancel();
 		if (rCode == 0) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
-				if (loadingDialog != null)
-					loadingDialog.cancel();
 				// Results for an earlier query are dropped, so a stale response cannot overwrite a
 				// newer search.
 				if (result.getQuery().equals(poiQuery)) {// 是否是同一条
@@ -599,6 +599,14 @@ public class LabelAcivity extends BaseActivity implements View.OnClickListener,
 		// Location updates end whenever the screen is paused.
 		stopLocation();
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (labelType == 2 && centerPoint == null && locationManager == null) {
+			startLocation();
+		}
 	}
 
 	@Override

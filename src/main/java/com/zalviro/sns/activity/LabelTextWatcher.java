@@ -33,19 +33,18 @@ final class LabelTextWatcher implements TextWatcher {
 		switch (activity.labelType) {
 		case 1:
 			activity.findViewById(R.id.txt_num_inpunt).setVisibility(View.GONE);
-			// Mode 1: more than 20 characters shows lengthWarning. Exactly 20 matches no branch and
-			// leaves the title as it was.
+			// Mode 1: more than 20 characters shows lengthWarning; 20 is allowed.
 			if (title.length() > 20) {
 				activity.lengthWarning.setVisibility(View.VISIBLE);
 				activity.addButton.setVisibility(View.GONE);
 			} else {
-				if (title.length() > 0 && title.length() < 20) {
+				if (title.length() > 0 && title.length() <= 20) {
 					activity.findViewById(R.id.txt_num_inpunt).setVisibility(View.VISIBLE);
 					activity.lengthWarning.setVisibility(View.GONE);
 					activity.addButton.setVisibility(View.VISIBLE);
 					activity.addButton.setText("添加一个标签:" + title);
 
-					// Every keystroke that leaves 1 to 19 characters starts a new search.
+					// Every keystroke that leaves 1 to 20 characters starts a new search.
 					activity.tagRecommend.searchTags(activity.token, title);
 				} else {
 					// Empty input clears the results and shows recent tags only when the history

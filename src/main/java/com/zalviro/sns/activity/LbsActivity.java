@@ -95,7 +95,7 @@ public class LbsActivity extends MoreFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		savedState = savedInstanceState;
 		// Automatic activity tracking is off, so this screen is tracked manually as page "P7" in
-		// onStart and onPause.
+		// onResume and onPause.
 		MobclickAgent.openActivityDurationTrack(false);
 		
 		
@@ -174,7 +174,8 @@ public class LbsActivity extends MoreFragmentActivity implements
         poiFragment.listView.stopLoadMore();
 		SearchTListBean data = (SearchTListBean) result;
 		// 本方法为了获取经纬度 以及标注的地址
-		searchBean = (SearchTListBean.SearchBean) data.getItems().get(0);
+		searchBean = data.getItems().size() > 0
+				? (SearchTListBean.SearchBean) data.getItems().get(0) : null;
 		if (null != searchBean) {
 			// 选的地点 加载 地图的位置 加上 标记
 			try {
@@ -196,6 +197,7 @@ public class LbsActivity extends MoreFragmentActivity implements
 				aMap.animateCamera(mapPosition, 1000, this);
 				ArrayList<BitmapDescriptor> giflist = new ArrayList<BitmapDescriptor>();
 				giflist.add(BitmapDescriptorFactory.defaultMarker(0));
+				aMap.clear();
 				aMap.addMarker(new MarkerOptions()
 						.position(
 								new LatLng(Double.parseDouble(searchBean
@@ -258,13 +260,6 @@ public class LbsActivity extends MoreFragmentActivity implements
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		Umeng.onResume(this);
-		MobclickAgent.onPageStart("P7");
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		if (mapView != null)
@@ -278,6 +273,8 @@ public class LbsActivity extends MoreFragmentActivity implements
 		super.onResume();
 		if (mapView != null)
 			mapView.onResume();
+		Umeng.onResume(this);
+		MobclickAgent.onPageStart("P7");
 	}
 
 	@Override

@@ -15,8 +15,9 @@ final class MapTouchListener implements AMap.OnMapTouchListener {
 	@Override
 	public final void onTouch(MotionEvent e) {
 		// Swipe-back is off while a finger is on the map, so map drags are not taken as back
-		// swipes. It is turned on again on up or pointer up.
+		// swipes. It is turned on again on up, pointer up or cancel.
 		switch (e.getAction()) {
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (activity.swipeBack != null)
 				activity.swipeBack.setSwipeEnabled(true);

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.amap.api.cloud.model.CloudItem;
 import com.amap.api.cloud.model.LatLonPoint;
 import com.amap.api.location.AMapLocation;
@@ -58,6 +61,9 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 
     // 当前选中的Marker
     private Marker selectedMarker;
+
+    // 当前地图上的标记
+    private final List<Marker> geoMarkers = new ArrayList<Marker>();
 
     private UserService geosPresenter;
 
@@ -117,6 +123,10 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
     protected void onResume() {
 
         super.onResume();
+        if (locationManager == null) {
+            locationManager = LocationManagerProxy.getInstance(this);
+        }
+        locationManager.requestLocationData("lbs", -1, 10, this);
         mapView.onResume();
     }
 
@@ -125,12 +135,14 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 
         super.onPause();
         // Location is stopped on every pause.
-        stopLocation();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         mapView.onPause();
     }
 
     /**
-     * Runs from onPause, onDestroy and deactivate. Once the manager is null, later calls only
+     * Runs from onDestroy and deactivate. Once the manager is null, later calls only
      * clear the fields.
      */
     private void stopLocation() {
@@ -228,6 +240,10 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
             titleView.setText(mapResult.getTitle());
             // 收集所有标记的位置
             LatLngBounds.Builder b = new LatLngBounds.Builder();
+            for (Marker old : geoMarkers) {
+                old.remove();
+            }
+            geoMarkers.clear();
             int count = mapResult.getGeoList().size();
             for (int i = 0; i < count; i++) {
                 GeoBean point = (GeoBean) mapResult.getGeoList().get(i);
@@ -235,8 +251,8 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
                     LatLng latlng = new LatLng(point.getLatitude(), point.getLongitude());
                     // Markers are anchored at their centre and can be dragged. Null entries in the
                     // list are skipped.
-                    aMap.addMarker(new MarkerOptions().anchor(.5f, .5f).position(latlng).title(point.getTitle())
-                            .snippet(point.getDetail()).draggable(true));
+                    geoMarkers.add(aMap.addMarker(new MarkerOptions().anchor(.5f, .5f).position(latlng).title(point.getTitle())
+                            .snippet(point.getDetail()).draggable(true)));
                     b.include(latlng);
                 }
             }
@@ -253,7 +269,7 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
 
         String errorMessage = error.getMessage();
         // Only messages containing "400:" are shown; all other errors are silent.
-        if (errorMessage.contains("400:")) {
+        if (errorMessage != null && errorMessage.contains("400:")) {
             UiUtils.showToast(this, error.getMessage());
         }
 

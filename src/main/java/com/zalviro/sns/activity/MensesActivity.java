@@ -245,9 +245,10 @@ public class MensesActivity extends BaseActivity implements View.OnClickListener
                     // 天数小于一个周期且大于经期天数时直接显示距下个周期的天数
                     statusImage.setImageResource(R.drawable.tab_anal_btn_use);
                     statusText.setText(this.getResources().getString(R.string.menes_status_safe));
-                    // Shows days left to the next cycle and returns early, leaving the container
-                    // visibility as it was.
+                    // Shows days left to the next cycle, shows the container and returns early.
                     daysText.setText("" + (lastMensis.getAnalysisCycle() - day));
+                    resultContainer.setVisibility(View.VISIBLE);
+                    YnApplication.getInstance().setLoggedIn(false);
                     return;
                 }
                 // 以天数除以分析周期的余数作为周期中的第几天

@@ -86,6 +86,7 @@ public class MyExperienceActivity extends BaseActivity implements View.OnClickLi
 			}
 		} else {
 			finish();
+			return;
 		}
 
 		setContentView(R.layout.my_scores);

@@ -44,10 +44,10 @@ public class MyProfileActivity extends MoreFragmentActivity {
 	}
 	
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		Umeng.onResume(this);
-		// Page "P7" is timed from onStart to onPause.
+		// Page "P7" is timed from onResume to onPause.
 		MobclickAgent.onPageStart("P7");
 	}
 	@Override

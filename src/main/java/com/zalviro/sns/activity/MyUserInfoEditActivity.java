@@ -55,6 +55,7 @@ public class MyUserInfoEditActivity extends BaseActivity
     private FaceService avatarModel;
     UserService profileModel;
     private int requestCode = 110;
+    private boolean photoReceiverRegistered;
 
     /**
      * 供外部监听类获取对应的菜单行
@@ -204,7 +205,10 @@ public class MyUserInfoEditActivity extends BaseActivity
         // Receives photo-update broadcasts while the activity is started. The matching unregister
         // is in onDestroy.
         filter.addAction("COM.MYPROFILE.UPDATE.PHOTO.ACTION");
-        registerReceiver(photoReceiver, filter);
+        if (!photoReceiverRegistered) {
+            registerReceiver(photoReceiver, filter);
+            photoReceiverRegistered = true;
+        }
     }
 
     /**
@@ -300,7 +304,7 @@ public class MyUserInfoEditActivity extends BaseActivity
                 String errorMessage = exception.getMessage();
                 // Profile-load errors only: the text after the first colon goes to the handler as
                 // what=400, e.g. "400:xyz" becomes "xyz".
-                if (errorMessage.contains("400:")) {
+                if (errorMessage != null && errorMessage.contains("400:")) {
                     int index = errorMessage.indexOf(":");
                     String message = errorMessage.substring(index + 1,
                             errorMessage.length());
@@ -312,9 +316,9 @@ public class MyUserInfoEditActivity extends BaseActivity
                 break;
         }
         // Checked for every request code, after the 6000 branch.
-        if (exception.getMessage().contains("500:")) {
+        if (exception.getMessage() != null && exception.getMessage().contains("500:")) {
             mHandler.sendEmptyMessage(500);
-        } else if (exception.getMessage().contains("401:")) {
+        } else if (exception.getMessage() != null && exception.getMessage().contains("401:")) {
             mHandler.sendEmptyMessage(401);
         }
     }

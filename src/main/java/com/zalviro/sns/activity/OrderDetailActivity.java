@@ -214,6 +214,9 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback,
 	public void onError(int requestId, Exception error) {
 		LoadingDialog.hideLoading();
 		String msg = error.getMessage();
+		if (msg == null) {
+			msg = String.valueOf(error);
+		}
 		// Drops everything up to the first colon, e.g. "Error:401:..." becomes "401:...". With no
 		// colon, indexOf gives -1 and the whole message is kept.
 		msg = msg.substring(msg.indexOf(":") + 1, msg.length());

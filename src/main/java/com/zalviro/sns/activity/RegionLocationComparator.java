@@ -22,7 +22,9 @@ final class RegionLocationComparator implements Comparator<RegionLocation> {
 	 */
 	@Override
 	public final int compare(RegionLocation o1, RegionLocation o2) {
-		if (o1.getSortLetters().equals("@")
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")

@@ -238,6 +238,13 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 					if (releasePost == null) {
 						releasePost = new ReleasePostBean();
 					}
+					// A cid of -1 means no channel was chosen; the loading dialog shown above must
+					// be dismissed before returning.
+					if (cid == -1) {
+						UiUtils.showToast(app, "圈子为必选项");
+						com.zalviro.sns.dialog.LoadingDialog.dismissLoading();
+						return;
+					}
 					//去除添加用的add
 					for (int i = 0; i < app.releaseQueue.size(); i++) {
 						if (app.releaseQueue.get(i).getUrl().equals("add")) {
@@ -265,13 +272,6 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 					releasePost.setImgcount(app.releaseQueue.size());
 					releasePost.setTags(json);
 					releasePost.setImgdesc(uploadJson);
-					// A cid of -1 means no channel was chosen; the loading dialog shown above must
-					// be dismissed before returning.
-					if (cid == -1) {
-						UiUtils.showToast(app, "圈子为必选项");
-						com.zalviro.sns.dialog.LoadingDialog.dismissLoading();
-						return;
-					}
 					releasePost.setCid(cid);
 					postManager.publishPost(releasePost, token);
 				} else if ("重试".equals(submitButton.getText().toString())) {
@@ -289,8 +289,14 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 					}
 					releasePost.setPost(post);
 					releasePost.setImgback(imgBack);
-					// Here the queue still ends with the "add" placeholder, so it is not counted.
-					releasePost.setImgcount(app.releaseQueue.size() - 1);// 最后一个是添加的
+					// The "add" placeholder, when present, is not counted.
+					int imgCount = 0;
+					for (ReleaseBean queued : app.releaseQueue) {
+						if (!"add".equals(queued.getUrl())) {
+							imgCount++;
+						}
+					}
+					releasePost.setImgcount(imgCount);
 					releasePost.setTags(json);
 					releasePost.setTokenkey(token);
 					// The tag is set to 0 in onCreate and is read back as an Integer.
@@ -923,6 +929,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		switch (source) {
 		case 3100:
 			Message msg = Message.obtain(mHandler, 10);
+			msg.sendToTarget();
 			break;
 		case 1100:
 		case 1101:
@@ -947,6 +954,13 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		}
 		if (picAdapter != null) {
 			picAdapter.setItems(app.releaseQueue);
+		}
+		// The text layout's location, stopped by onPause before a fix, starts again so that the
+		// place search that closes the loading dialog still runs; a place picked meanwhile stays.
+		if (TextUtils.isEmpty(uri) && locationManager == null && currentLatLon == null
+				&& selectedLabel == null) {
+			locationManager = LocationManagerProxy.getInstance(this);
+			locationManager.requestLocationData("lbs", -1, 10, this);
 		}
 	}
 
@@ -1043,8 +1057,12 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		// A fix without a city is ignored and location keeps running.
-		if (amapLocation.getCity() != null) {
+		// A fix without a city closes the loading dialog and location keeps running.
+		if (amapLocation.getCity() == null) {
+			if (loadingDialog != null) {
+				loadingDialog.cancel();
+			}
+		} else {
 			city = amapLocation.getCity();
 
 			currentLatLon = new LatLonPoint(amapLocation.getLatitude(),

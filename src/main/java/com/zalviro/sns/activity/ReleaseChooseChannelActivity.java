@@ -184,11 +184,13 @@ public class ReleaseChooseChannelActivity extends BaseActivity implements View.O
      */
     @Override
     public final void onError(int requestCode, Exception exception) {
-        String message = exception.getMessage();
+        String message = exception.getMessage() == null ? "" : exception.getMessage();
         String substring = message.substring(message.indexOf(":") + 1, message.length());
-        // Only messages containing "401:" are acted on; they go to mHandler as message 401.
-        if (exception.getMessage().contains("401:")) {
+        // Messages containing "401:" go to mHandler as message 401; any other error shows a toast.
+        if (message.contains("401:")) {
             mHandler.sendEmptyMessage(401);//登录授权失败
+        } else {
+            UiUtils.showToast(app, "当前网络不好,请重试");
         }
 
     }

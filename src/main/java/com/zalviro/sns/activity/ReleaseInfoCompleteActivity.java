@@ -105,7 +105,7 @@ public class ReleaseInfoCompleteActivity extends BaseActivity implements View.On
 			month = month2;
 			day = day2;
 			Calendar calendar = Calendar.getInstance(Locale.CHINA);
-			calendar.setTime(new Date());
+			calendar.set(year2, month2, day2);
 			year = calendar.get(Calendar.YEAR);
 			month = calendar.get(Calendar.MONTH);
 			day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -263,7 +263,7 @@ public class ReleaseInfoCompleteActivity extends BaseActivity implements View.On
 	 */
 	@Override
 	public final void onError(int requestCode, Exception exception) {
-		String message = exception.getMessage();
+		String message = exception.getMessage() != null ? exception.getMessage() : exception.toString();
 		// Keeps the text after the first ':'. "401:expired" becomes "expired", and a message with
 		// no ':' is kept whole because indexOf gives -1.
 		String substring = message.substring(message.indexOf(":") + 1, message.length());

@@ -86,9 +86,10 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // finish() does not stop onCreate; the code below still runs.
+        // finish() does not stop onCreate, so it returns right after it.
         if (getIntent() == null || getIntent().getSerializableExtra("bean") == null) {
             finish();
+            return;
         } else {
             releaseBean = (ReleaseBean) getIntent().getSerializableExtra("bean");
             editPresenter = new UserService(this, this);

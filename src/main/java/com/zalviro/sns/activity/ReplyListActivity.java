@@ -57,6 +57,7 @@ import com.zalviro.sns.view.VolumeToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -305,6 +306,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	 */
 	static String formatDuration(long duration) {
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return format.format(new Date(duration));
 	}
 
@@ -347,7 +349,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				}
 			});
 			controlBar.startAnimation(animation);
-		} else if (videoContainer.getVisibility() == View.GONE) {
+		} else if (controlBar.getVisibility() == View.GONE) {
 			controlBar.setVisibility(View.VISIBLE);
 			controlBar.clearAnimation();
 			Animation animation = AnimationUtils.loadAnimation(this,
@@ -492,6 +494,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				videoLoadingText.setVisibility(View.GONE);
 				videoCoverButton.setVisibility(View.VISIBLE);
 				videoView.stopPlayback();
+				videoReady = false;
 				// Returning true marks the error handled, so MediaPlayer does not also call the
 				// completion listener.
 				return true;
@@ -511,7 +514,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.img_avatar:
-			if (!TextUtils.isEmpty(post.getUid() + "")) {
+			if (post != null && !TextUtils.isEmpty(post.getUid() + "")) {
 				Intent intent = MyProfileActivity.createIntent(this, post.getUid());
 				ActivityIntents.startPreview(ReplyListActivity.this, intent);
 			}
@@ -765,13 +768,13 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		// 如果用户是全屏状态下点击
 		else if (KeyEvent.KEYCODE_BACK == keyCode
 				&& this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			// Back in landscape is consumed. Fullscreen is left after 100 ms, and only when the
-			// video is prepared.
+			// Back in landscape is consumed. Fullscreen is left after 100 ms if the screen is
+			// still in landscape.
 			final Handler handler = new Handler();
 			Runnable run = new Runnable() {
 				@Override
 				public void run() {
-					if (videoReady) {
+					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 						exitFullscreen();
 					}
 				}
@@ -886,7 +889,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onStop() {
 		super.onStop();
-		playPauseButton.setImageResource(R.drawable.player_btn_pause);
+		playPauseButton.setImageResource(R.drawable.player_btn_play);
 	}
 
 	@Override

@@ -50,6 +50,8 @@ final class ReportListAdapter extends BaseAdapter {
         holder.label.setText(this.activity.reasons[position]);
         // Each bind sets a fresh listener, since a reused row's checkbox would otherwise report
         // its old position.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(this.activity.selectedReasons.contains("" + (position + 1)));
         holder.checkBox.setOnCheckedChangeListener(new ReportCheckListener(this, position));
         return view;
     }

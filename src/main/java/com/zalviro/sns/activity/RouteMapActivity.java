@@ -428,6 +428,10 @@ public class RouteMapActivity extends Activity implements View.OnClickListener,
   @Override protected void onResume() {
     super.onResume();
     mapView.onResume();
+    if (startPoint == null && locationManager == null) {
+      locationManager = LocationManagerProxy.getInstance(this);
+      locationManager.requestLocationData("lbs", 2000L, 10.0F, this);
+    }
   }
 
   @Override protected void onPause() {

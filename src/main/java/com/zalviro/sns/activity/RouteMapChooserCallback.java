@@ -37,14 +37,14 @@ final class RouteMapChooserCallback implements AppListListener {
             try {
                 // The origin latlng comes from ApiConfig.density and ApiConfig.scale, and the
                 // destination from the cloud item, both given as gcj02.
-                intent = Intent.getIntent(new StringBuilder(String.valueOf("intent://map/direction?origin=latlng:")).append(ApiConfig.density).append(",").append(ApiConfig.scale).append("|name:").append(this.activity.address).append("&destination=latlng:").append(this.activity.cloudItem.getLatLonPoint().getLatitude()).append(",").append(this.activity.cloudItem.getLatLonPoint().getLongitude()).append("|name:").append(this.activity.cloudItem.getSnippet()).append("&mode=driving&coord_type=gcj02&src=SampleCompany|sampleapp").append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end").toString());
+                intent = Intent.getIntent(new StringBuilder(String.valueOf("intent://map/direction?origin=latlng:")).append(ApiConfig.density).append(",").append(ApiConfig.scale).append("|name:").append(Uri.encode(String.valueOf(this.activity.address))).append("&destination=latlng:").append(this.activity.cloudItem.getLatLonPoint().getLatitude()).append(",").append(this.activity.cloudItem.getLatLonPoint().getLongitude()).append("|name:").append(Uri.encode(String.valueOf(this.activity.cloudItem.getSnippet()))).append("&mode=driving&coord_type=gcj02&src=SampleCompany|sampleapp").append("#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end").toString());
             } catch (URISyntaxException e) {
                 // A malformed URI leaves intent null, so nothing is launched.
                 e.printStackTrace();
             }
         } else if (app.getMapType() == 2) {
             intent = new Intent();
-            intent.setData(Uri.parse(new StringBuilder(String.valueOf("androidamap://navi?sourceApplication=sampleapp&poiname=")).append(this.activity.cloudItem.getTitle()).append("&lat=").append(this.activity.cloudItem.getLatLonPoint().getLatitude()).append("&lon=").append(this.activity.cloudItem.getLatLonPoint().getLongitude()).append("&dev=1").append("&style=2").toString()));
+            intent.setData(Uri.parse(new StringBuilder(String.valueOf("androidamap://navi?sourceApplication=sampleapp&poiname=")).append(Uri.encode(String.valueOf(this.activity.cloudItem.getTitle()))).append("&lat=").append(this.activity.cloudItem.getLatLonPoint().getLatitude()).append("&lon=").append(this.activity.cloudItem.getLatLonPoint().getLongitude()).append("&dev=1").append("&style=2").toString()));
         }
         // Any other map type also leaves intent null and only closes the dialog.
         if (intent != null) {

@@ -50,7 +50,9 @@ final class SaveImageTask extends AsyncTask {
             // The tag is attached only when a watermark is shown and its image finished loading.
             if (activity.watermarkView != null && activity.pendingRefresh) {
                 ImagePoint imagePoint = new ImagePoint();
-                imagePoint.setMarkTempId((Integer.valueOf(activity.selectedBanner.getTagid())));
+                if (activity.selectedBanner != null) {
+                    imagePoint.setMarkTempId((Integer.valueOf(activity.selectedBanner.getTagid())));
+                }
                 imagePoint.setX(0.5f);
                 imagePoint.setY(0.5f);
                 imagePoint.setMarkStr(activity.selectedBanner == null ? "" : activity.selectedBanner

@@ -133,23 +133,27 @@ public class SettingFeeBackActivity extends BaseActivity implements TextWatcher,
 	public final void onError(int requestId, Exception e) {
 		// Drops the first four characters, for example "400:bad input" becomes "bad input". This
 		// assumes the status prefix is at the start of the message.
-		String error=e.getMessage().substring(4);
+		String raw=e.getMessage()==null ? e.toString() : e.getMessage();
+		String error=raw.length()>=4 ? raw.substring(4) : raw;
         Message msg=Message.obtain();
         msg.obj=error;
-		if(e.getMessage().contains("400:")){
+		if(raw.contains("400:")){
 			msg.what=400;
 			mHandler.sendMessage(msg);
 			
-		}else if(e.getMessage().contains("300:")){
+		}else if(raw.contains("300:")){
 			// A 300 error uses what=400 and so shows the same toast as a 400.
 			msg.what=400;
 			mHandler.sendMessage(msg);
 
-		}else if(e.getMessage().contains("500:")){
-			// No case handles what=500 below, so those messages reach only the superclass.
-			msg.what=500;
+		}else if(raw.contains("500:")){
+			msg.what=400;
 			mHandler.sendMessage(msg);
 			
+		}else{
+			msg.what=400;
+			msg.obj=raw;
+			mHandler.sendMessage(msg);
 		}
 		
 	}

@@ -121,6 +121,9 @@ public class Setting_MsgCenterActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        if (pushBean == null) {
+            return;
+        }
         // 点击不同的按钮变色
         requestType = 2;
         String updateType = null;

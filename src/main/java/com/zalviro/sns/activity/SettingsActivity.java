@@ -110,7 +110,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void onError(int requestCode, Exception e) {
-        if (e.getMessage().contains("400:")) {
+        if (e.getMessage() != null && e.getMessage().contains("400:")) {
             UiUtils.showToast(getApplicationContext(), "已经是最新版本");
         }
     }
@@ -216,7 +216,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

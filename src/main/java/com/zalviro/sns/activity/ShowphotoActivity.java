@@ -55,6 +55,9 @@ public class ShowphotoActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			outputPath = savedInstanceState.getString("outputPath");
+		}
 		setContentView(R.layout.showphoto_layout);
 
 		sourceUri = getIntent().getStringExtra("uri");
@@ -281,7 +284,20 @@ public class ShowphotoActivity extends BaseActivity implements
 
 	@Override
 	public final void onError(int requestCode, Exception exception) {
+		ProgressDialog.dismissProgress();
+		UiUtils.showToast(ShowphotoActivity.this, "上传失败，请重试");
+	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("outputPath", outputPath);
+	}
+
+	@Override
+	protected void onDestroy() {
+		workerThread.quit();
+		super.onDestroy();
 	}
 
 }

@@ -381,6 +381,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
      */
     final void loadNotes()
     {
+        token2 = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", null);
         presenter.loadSubscribedTags(sortType, tagId, token2);
     }
     @Override
@@ -541,7 +542,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
                 }
                 SearchTListBean data = (SearchTListBean)msg.obj;
                 
-                ArrayList<SearchBean> tagList = data.getItems();
+                ArrayList<SearchBean> tagList = data != null ? data.getItems() : null;
                 // Only the first item is used as the tag detail.
                 if (tagList != null && tagList.size() != 0)
                 {
@@ -580,9 +581,8 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
                             // messages edit this one.
                             pinUsers = detail.getPinusers();
                         }
-                        // Only ever raises pinned to true; a false from the server leaves the
-                        // current value as it is.
-                        if (detail != null && detail.getPin())
+                        // Takes the pinned state from the server, whether true or false.
+                        if (detail != null)
                         {
                             pinned = detail.getPin();
                         }

@@ -144,8 +144,8 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
         }
     }
     /**
-     * Every key is reported as handled, so none reach default handling; back finishes the
-     * activity.
+     * Back finishes the activity and is reported as handled; other keys go to default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -154,8 +154,9 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     @Override
@@ -219,11 +220,11 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
     public final void onError(int requestCode, Exception e)
     {
         // Only errors containing "401:" or "500:" are acted on; all others are dropped.
-        if (e.getMessage().contains("401:"))
+        if (e.getMessage() != null && e.getMessage().contains("401:"))
         {
             mHandler.sendEmptyMessage(401);
         }
-        else if (e.getMessage().contains("500:"))
+        else if (e.getMessage() != null && e.getMessage().contains("500:"))
         {
             mHandler.sendEmptyMessage(500);
         }

@@ -19,6 +19,8 @@ final class UserSortComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         GetTagListBean.Users user = (GetTagListBean.Users) obj;
         GetTagListBean.Users user1 = (GetTagListBean.Users) obj1;
+        if (user.getSortKey().equals(user1.getSortKey()))
+            return 0;
         if (user.getSortKey().equals("@") || user1.getSortKey().equals("#"))
             return -1;
         if (user.getSortKey().equals("#") || user1.getSortKey().equals("@"))

@@ -34,7 +34,8 @@ public class SearchTListBean implements Serializable {
 	 * Non-static inner class: each SearchBean holds a reference to an enclosing SearchTListBean
 	 * and must be created through one, e.g. page.new SearchBean().
 	 */
-	public class SearchBean {
+	public class SearchBean implements Serializable {
+		private static final long serialVersionUID = 1L;
 		private String tagurl;
 		private boolean pin;
 		/**

@@ -22,15 +22,19 @@ final class ContinuationCallback implements bolts.Continuation<Object,Object> {
             throw new IllegalArgumentException("OnCallBackHanlderListener is null");
         }
 
-        // Checks run in this order, and the first match wins, so at most one handler callback runs
-        // per call. onError also receives the original request args.
+        // Checks run in this order, and the first match wins; if onSuccess throws, onError is then
+        // called with that exception. onError also receives the original request args.
         if(gTask.isCancelled())
         {
             outer.handler.onCancelled(code);
         }else if(gTask.isFaulted()){
             outer.handler.onError(code,gTask.getError(),args);
         }else if(gTask.isCompleted()){
-            outer.handler.onSuccess(code,gTask.getResult());
+            try {
+                outer.handler.onSuccess(code,gTask.getResult());
+            } catch (Exception e) {
+                outer.handler.onError(code,e,args);
+            }
         }
         return null;
     }

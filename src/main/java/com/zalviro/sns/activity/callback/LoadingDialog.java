@@ -47,6 +47,9 @@ public final class LoadingDialog extends Dialog {
 
         // Always builds a new styled dialog from this object's context and makes it the shared
         // instance.
+        if (instance != null && instance.isShowing()) {
+            instance.dismiss();
+        }
         instance = new LoadingDialog(context,
                 StyleRes.CustomProgressDialogLoading);
         instance.setContentView(LayoutRes.customprogressdialog);

@@ -348,8 +348,10 @@ public final class UserService extends BaseApiRequest {
 			JSONObject objectShow = new JSONObject(result);
 			String s = objectShow.optString("shippingAddress");
 			JSONArray array = new JSONArray(s);
-			// Only the first shipping address is returned; an empty array makes get(0) throw a
-			// JSONException.
+			// Only the first shipping address is returned; an empty array returns null.
+			if (array.length() == 0) {
+				return null;
+			}
 			JSONObject ob = (JSONObject) array.get(0);
 			return gson.fromJson(ob.toString(),MyProfileBean.class);
 		} else{
@@ -370,10 +372,11 @@ public final class UserService extends BaseApiRequest {
 			JSONObject jsonObject = new JSONObject(result);
 			sb = JsonUtil.parseArray(jsonObject.optJSONArray("items")
 					.toString(), SignInBean.class);
-			// The total is stored on the first item only; an empty items array makes get(0) throw
-			// an IndexOutOfBoundsException.
+			// The total is stored on the first item only; an empty items array stores it nowhere.
 			int powr = jsonObject.optInt("totalintegral");
-			sb.get(0).setTotalintegral(powr);
+			if (!sb.isEmpty()) {
+				sb.get(0).setTotalintegral(powr);
+			}
 		} else {
 			return sb;
 		}

@@ -135,10 +135,15 @@ public class AddMorePicGridviewAdapter extends UpdateableAdapter<ReleaseBean>{
 				
 				// Row 0 keeps the margins from the inflated layout. Only later rows get params or
 				// params1, which adds the 15dp top gap between rows.
+				if(item.getTag(R.id.container) == null){
+					item.setTag(R.id.container, item.getLayoutParams());
+				}
 				if( pos > 0 && i -size * pos != 0){ //第一行以外且不是行首的Item
 					item.setLayoutParams(params); //设置Item布局参数,带左边距
 				}else if(pos > 0 && i -size * pos == 0){ //除了第一个行,且Item为第一个
 					item.setLayoutParams(params1);
+				}else{
+					item.setLayoutParams((ViewGroup.LayoutParams) item.getTag(R.id.container));
 				}
 				
 				// Recycled rows may have hidden this slot before, so it is made visible again each
@@ -151,7 +156,7 @@ public class AddMorePicGridviewAdapter extends UpdateableAdapter<ReleaseBean>{
 				
 				doShowMSG(iv,bean);
 			}else{
-				switch(i-pos*4){ //超出数据的item设为不可见
+				switch(i-pos*size){ //超出数据的item设为不可见
 					case 0:
 						((View)convertView.getTag(R.id.item1)).setVisibility(View.INVISIBLE);
 						break;

@@ -110,6 +110,7 @@ public class FansListAdapter extends BaseAdapter {
 			holder.fansName.setText(fansBean.getNickname());
 			
 			String chars = fansBean.getSortKey();
+			holder.label.setText(chars);
 			if(!chars.equals("")){
 				
 				char firstChar = chars.toUpperCase().charAt(0);

@@ -103,6 +103,9 @@ public class GridViewListViewModeAdapter extends UpdateableAdapter<PostBean>{
                 // Only posts of type 1 are drawn. The first post of another type stops filling the
                 // rest of this row.
                 if (bean.getType()!=1) {
+					for (int j = i-size*rowPosition; j < 3; j++) {
+						((View)convertView.getTag(j==0?R.id.item1:j==1?R.id.item2:R.id.item3)).setVisibility(View.INVISIBLE);
+					}
 					return;
 				}
                 switch(i-size*rowPosition){
@@ -186,6 +189,8 @@ public class GridViewListViewModeAdapter extends UpdateableAdapter<PostBean>{
     			//以600结尾的地址换成150的小图
     			img=img.substring(img.length()-3).equals("600")?img.substring(0,img.length()-3)+"150":img;
     			ImageLoaderUtil.DisplayImage(img, iv);
+			}else {
+				iv.setImageResource(R.color.grid_bg_huisef2f2f2_color);
 			}
     	}else {
     		// A null bean gets the grey background colour as a placeholder.

@@ -108,10 +108,12 @@ public class GuanZhuOrFansListAdapter extends UpdateableAdapter<FansBean> {
 			if (bean.getFaceUrl() != null && !bean.getFaceUrl().isEmpty()) {
 				ImageLoaderHelper.displayAvatar(bean.getFaceUrl(), iv);
 			} else {
-				// With no faceUrl, only iswho 3 falls back to getFace(). Otherwise the image view
-				// is left as it was.
+				// With no faceUrl, only iswho 3 falls back to getFace(). Otherwise the default
+				// avatar is shown, which also cancels a load still running for a recycled row.
 				if(iswho == 3){
 					ImageLoaderHelper.displayAvatar(bean.getFace(), iv);
+				} else {
+					ImageLoaderHelper.displayAvatar(bean.getFaceUrl(), iv);
 				}
 			}
 			convertView.setTag(bean.getUid());

@@ -70,11 +70,12 @@ public class ImageAdapter extends PagerAdapter {
 		DisplayMetrics metrics = ViewUtil.getDisplayMetrics(context);
 		picParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,metrics.widthPixels);
 		this.postsBean = postsBean;
+		init();
 	}
 
 	/**
 	 * Builds one page per image, keeping mImageViewList and viewPagerItemList parallel to mImages.
-	 * Only the five-argument constructor calls this.
+	 * Both constructors call this.
 	 */
 	private void init() {
 		for (int i = 0; i < mImages.size(); i++) {
@@ -126,7 +127,7 @@ public class ImageAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView(mImageViewList.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override

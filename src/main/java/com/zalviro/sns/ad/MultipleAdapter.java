@@ -109,6 +109,7 @@ public class MultipleAdapter extends MyBaseAdapter {
 			}
 
 		} else {
+			holder.ivVip.setVisibility(View.GONE);
 			holder.tivImageView.setVisibility(View.GONE);
 		}
 		lp.setMargins(0, ViewUtil.dip2px(context, 15), 0, 0);

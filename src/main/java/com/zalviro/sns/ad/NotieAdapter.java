@@ -78,11 +78,15 @@ public class NotieAdapter extends MyBaseAdapter {
 				} else {
 					holder.ivPic.setVisibility(View.GONE);
 				}
-				// An empty field leaves whatever text the recycled row already shows.
+				// An empty name or title clears the text the recycled row already shows.
 				if(!TextUtils.isEmpty(banner.getNickname()))
 				holder.tvNiceName.setText(banner.getNickname());
+				else
+				holder.tvNiceName.setText("");
 				if(!TextUtils.isEmpty(banner.getTitle()))
 				holder.tvContent.setText(banner.getTitle());
+				else
+				holder.tvContent.setText("");
 				if(!TextUtils.isEmpty(banner.getTimeline())){
 					// Timeline is in seconds and is multiplied by 1000 to get Date milliseconds.
 					// For example, "1400000000" becomes 1400000000000 ms. A non-numeric value
@@ -99,6 +103,9 @@ public class NotieAdapter extends MyBaseAdapter {
 		if(banner.getType().equals("3")){
 			holder.ivPic.setOnClickListener(new MyClick(banner.getTid(), 2));
 			holder.tvContent.setOnClickListener(new MyClick(banner.getTid(), 2));
+		} else {
+			holder.ivPic.setOnClickListener(null);
+			holder.tvContent.setOnClickListener(null);
 		}
 
 		if(banner.getType().equals("5")){

@@ -276,8 +276,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 					LinearLayout lltop = (LinearLayout) ViewHolder.get(contentview, R.id.ll_fragmetn_top);
 					TextView tvContent = (TextView) ViewHolder.get(contentview, R.id.postlist_content_top);
 					// Admin posts are not capped at three lines.
-					if (!isAdmin)
-						tvContent.setMaxLines(3);
+					tvContent.setMaxLines(isAdmin ? Integer.MAX_VALUE : 3);
 					tvContent.setEllipsize(TruncateAt.END);
 					tvContent.setOnClickListener(new MyOnclick(position));
 					if (post.getPost().equals("")) {
@@ -294,6 +293,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 					// Timeline is in seconds. The long literal keeps the multiplication from
 					// overflowing int, e.g. 1,500,000,000 s becomes 1,500,000,000,000 ms.
 					mDate.setTime(post.getTimeline() * 1000L);
+					time.setText(prettyTime.format(mDate));
 					if (post.getTalentid() == 0) {
 						tvLevel.setText("Lv" + post.getLevel());
 					} else {
@@ -473,6 +473,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 		TextView tvTitle = (TextView) contentview.getTag(resTvTitle);
 		String title = post.getTitle();
 		if (!TextUtils.isEmpty(title)) {
+			((View) contentview.getTag(resRlTitle)).setVisibility(View.VISIBLE);
 			tvTitle.setText(title);
 			if (resMore == R.id.tv_topic_more) {
 				tvMoreContent.setText(post.getMoreTitle());
@@ -551,8 +552,8 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 								int count = imageViews.length;
 								for (int i = 0; i < count; i++) {
 									if (position < imageViews.length) {
-										imageViews[position].setBackgroundResource(R.drawable.point);
 										imageViews[oldPosition].setBackgroundResource(R.drawable.point_on);
+										imageViews[position].setBackgroundResource(R.drawable.point);
 									}
 								}
 								oldPosition = position;
@@ -590,7 +591,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 		mViewPager.setAdapter(viewPagerAdapter);
 		// Starts deep into the pager. onPageSelected maps any page back to a banner with pos %
 		// list.size(); for example, page 1004 with 3 banners selects dot 2.
-		mViewPager.setCurrentItem(1000);
+		mViewPager.setCurrentItem(imageViews.length == 0 ? 1000 : 1000 - 1000 % imageViews.length);
 		if (navigationPageChangeListener != null) {
 			navigationPageChangeListener.setNavigationPageChangeListener(mViewPager, list, imageViews, oldPos);
 		}
@@ -619,6 +620,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 			FrameLayout viewStubSmall, LinearLayout verPagePoint, int position) {
 		PostListHorAdapter postListHorAdapter = new PostListHorAdapter(context, post.getImg());
 		FrameLayout.LayoutParams fLayoutParams;
+		lltop.setVisibility(View.VISIBLE);
 		if (post.getImg().size() > 2) {
 			postListHorAdapter.setType(2);
 			fLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewUtil.dip2px(context, 82));
@@ -910,6 +912,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			int tid;
+			try {
 			if (url.startsWith("zalviro://userinfo")) {
 				int uid = Integer.parseInt(url.substring("zalviro://userinfo".length() + 1));
 				IntentUtils.startPreActivity(context, MyProfileActivity.createIntent(context, uid), false);
@@ -919,6 +922,9 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 			} else if (url.startsWith("zalviro://thread")) {
 				tid = Integer.parseInt(url.substring("zalviro://thread".length() + 1));
 				IntentUtils.startPreActivity(context, ReplyListActivity.createIntent(context, tid, 1), false);
+			}
+			} catch (NumberFormatException e) {
+			} catch (IndexOutOfBoundsException e) {
 			}
 			return true;
 		}

@@ -70,6 +70,9 @@ public class BannerAdapter extends BaseAdapter {
 		ImageView image = (ImageView) convertView.findViewById(R.id.banner_image);
 		if (!TextUtils.isEmpty(banner.getTagurl())) {
 			Picasso.with(context).load(banner.getTagurl()).placeholder(R.drawable.img_default).into(image);
+		} else {
+			Picasso.with(context).cancelRequest(image);
+			image.setImageResource(R.drawable.img_default);
 		}
 		((TextView) convertView.findViewById(R.id.banner_title)).setText(banner.getTagtitle());
 		convertView.setSelected(position == selectedIndex);

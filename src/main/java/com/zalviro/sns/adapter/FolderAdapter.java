@@ -63,6 +63,9 @@ public class FolderAdapter extends BaseAdapter {
 		ImageView cover = (ImageView) convertView.findViewById(R.id.folder_item_cover);
 		if (folder.cover != null) {
 			Picasso.with(activity).load(new File(folder.cover.path)).fit().centerCrop().tag(activity).into(cover);
+		} else {
+			Picasso.with(activity).cancelRequest(cover);
+			cover.setImageDrawable(null);
 		}
 		return convertView;
 	}

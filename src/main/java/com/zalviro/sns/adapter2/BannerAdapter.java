@@ -54,6 +54,7 @@ public final class BannerAdapter extends BaseListAdapter {
             
             // Only type "3" banners show the picture; every other type hides it.
             if ("3".equals(item.getType())) {
+                holder.image.setVisibility(View.VISIBLE);
                 ImageLoaderHelper.displayImage(item.getImg(), holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);
@@ -61,10 +62,14 @@ public final class BannerAdapter extends BaseListAdapter {
 
             if (!TextUtils.isEmpty(item.getNickname())) {
                 holder.nickname.setText(item.getNickname());
+            } else {
+                holder.nickname.setText("");
             }
 
             if (!TextUtils.isEmpty(item.getTitle())) {
                 holder.title.setText(item.getTitle());
+            } else {
+                holder.title.setText("");
             }
 
             if (!(TextUtils.isEmpty(item.getTimeline()))) {
@@ -74,6 +79,8 @@ public final class BannerAdapter extends BaseListAdapter {
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
                 String dd = sDateFormat.format(new Date(Long.parseLong(item.getTimeline()) * 1000L));
                 holder.time.setText(dd);
+            } else {
+                holder.time.setText("");
             }
         }
         if (item == null) {
@@ -84,6 +91,8 @@ public final class BannerAdapter extends BaseListAdapter {
         holder.nickname.setOnClickListener(new BannerClickListener(this,item.getUid(),1));
         // Type "3" opens the thread by tid (kind 2). Type "5" opens targeturl in the web view
         // (kind 3).
+        holder.image.setOnClickListener(null);
+        holder.title.setOnClickListener(null);
         if ("3".equals(item.getType())) {
         	holder.image.setOnClickListener(new BannerClickListener(this,item.getTid(),2));
         	holder.title.setOnClickListener(new BannerClickListener(this,item.getTid(),2));

@@ -164,10 +164,13 @@ public final class BannerAdapter2 extends BaseListAdapter<BannersBean.Banner> {
             // for its title.
             if (mBannerBean.getLatest() == 0 || 0 == lastTime) {
                 currentPic.setVisibility(View.GONE);
+            } else {
+                currentPic.setVisibility(View.VISIBLE);
             }
 
             // Selection is matched by tag id, so a different Banner object with the same id still
             // shows as selected.
+            currentFrame.setSelected(false);
             if (selectedBanner != null) {
                 if (mBannerBean.getTagid().equals(selectedBanner.getTagid())) {
                     currentFrame.setSelected(true);

@@ -116,6 +116,7 @@ public final class BusStepAdapter extends BaseAdapter {
             holder.titleText.setText("到达终点" + destination);
             holder.endIcon.setVisibility(View.VISIBLE);
             holder.walkIcon.setVisibility(View.INVISIBLE);
+            holder.busIcon.setVisibility(View.VISIBLE);
             holder.stopCountText.setVisibility(View.INVISIBLE);
             holder.expandIcon.setVisibility(View.INVISIBLE);
         } else if (item.isWalk() && item.getWalk() != null) {
@@ -125,6 +126,7 @@ public final class BusStepAdapter extends BaseAdapter {
             holder.walkIcon.setVisibility(View.VISIBLE);
             // The distance is truncated to whole metres, so 120.7 shows as 步行120米.
             holder.titleText.setText("步行" + (int) item.getWalk().getDistance() + "米");
+            holder.busIcon.setVisibility(View.VISIBLE);
             holder.stopCountText.setVisibility(View.INVISIBLE);
             holder.expandIcon.setVisibility(View.INVISIBLE);
         } else if (item.isBus() && item.getBusLine() != null) {
@@ -137,6 +139,7 @@ public final class BusStepAdapter extends BaseAdapter {
             // The shown count is the passed stations plus one, so 5 passed stations display as 6站.
             holder.stopCountText.setText((item.getBusLine().getPassStationNum() + 1) + "站");
             holder.expandIcon.setVisibility(View.VISIBLE);
+            holder.busIcon.setVisibility(View.VISIBLE);
 
             View.OnClickListener listener = new BusStationToggleListener(this, holder, item);
 

@@ -43,6 +43,11 @@ public final class FragmentTabAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(this.fragments.get(position));
+    }
+
+    @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         return super.instantiateItem(container, position);
     }

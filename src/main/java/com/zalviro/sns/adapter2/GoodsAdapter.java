@@ -66,9 +66,13 @@ public final class GoodsAdapter extends BaseListAdapter<GoodsBean.Items> {
 			}
 			if (!TextUtils.isEmpty(item.getShopName())) {
 				holder.shopNameView.setText(item.getShopName());
+			} else {
+				holder.shopNameView.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getAddress())) {
 				holder.addressView.setText(item.getAddress());
+			} else {
+				holder.addressView.setText("");
 			}
 			// Distance is shown in metres, for example 350 becomes "350m".
 			holder.distanceView.setText(item.getDist() + "m");

@@ -23,14 +23,14 @@ public final class LinkWebViewClient extends WebViewClient {
 	@Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("zalviro://userinfo")) {
-			int p = Integer.parseInt(url.substring(20));
+			int p = Integer.parseInt(url.substring(19));
 			ActivityIntents.startPreview(owner.context,MyProfileActivity.createIntent(owner.context, p));
 		} else if (url.startsWith("zalviro://tagslist")) {
-			int p = Integer.parseInt(url.substring(20));
+			int p = Integer.parseInt(url.substring(19));
 			ActivityIntents.startPreview(owner.context, TagNoteListActivity
 					.createTagIntent(owner.context, p, 0, 0, ""));
 		} else if (url.startsWith("zalviro://thread")) {
-			int p = Integer.parseInt(url.substring(18));
+			int p = Integer.parseInt(url.substring(17));
 			ActivityIntents.startPreview(owner.context,ReplyListActivity
 					.createIntent(owner.context, p, 1));
 		}

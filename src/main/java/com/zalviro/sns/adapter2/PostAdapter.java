@@ -84,6 +84,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 	ItemClickCallback callback;
 	private boolean rebindRequired = true;
 	private WebView webView;
+	private final List<WebView> webViews = new ArrayList<WebView>();
 	long lastRefresh;
 
 	/**
@@ -325,10 +326,11 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			}
 			tvTags.setTagClickListener(this);
 
-			// Only non-VIP posts are cut to three lines. VIP posts keep whatever max-lines the
-			// layout or an earlier bind set.
+			// Only non-VIP posts are cut to three lines. VIP posts are not limited.
 			if (!isVipUser) {
 				tvContent.setMaxLines(3);
+			} else {
+				tvContent.setMaxLines(Integer.MAX_VALUE);
 			}
 			tvContent.setEllipsize(TextUtils.TruncateAt.END);
 			tvContent.setOnClickListener(new PositionClickListener(this,
@@ -421,6 +423,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 				// size is 2 and the first item is a video, giving mode 1 at 150dp. With 1 or 2
 				// plain images, it is also mode 1 at 150dp. A lone video falls to wrap_content
 				// with the dots hidden.
+				dotLayout.setVisibility(View.VISIBLE);
 				if (postBean.getImg().size() >= 3) {
 					imageAdapter.setMode(2);
 					imgLp = new FrameLayout.LayoutParams(
@@ -459,6 +462,8 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 				ViewCache.findView(convertView, 2131559429).setVisibility(
 						View.GONE);
 
+			} else {
+				imageLayout.setVisibility(View.GONE);
 			}
 			RelativeLayout relativeLayout = (RelativeLayout) ViewCache
 					.findView(convertView, 2131559420);
@@ -483,9 +488,11 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			break;
 		}
 		case 4: {
-			// Only the most recently bound web row is kept in this field, and release() destroys
-			// only that one.
+			// Every bound web row is also kept in a list, and release() destroys them all.
 			webView = (WebView) ViewCache.findView(convertView, 2131559010);
+			if (!webViews.contains(webView)) {
+				webViews.add(webView);
+			}
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					UiUtils.dpToPx(context, postBean.getHeight()));
@@ -533,7 +540,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 					bannerAdapter = new BannerPagerAdapter(context, screenWidth, banners);
 					IndicatorPageListener l = new IndicatorPageListener(this);
 					setupBannerIndicators(dots, dotLayout, bannerAdapter, bannerPager, l);
-					notifyDataSetChanged();
+					bannerAdapter.notifyDataSetChanged();
 				}
 			}
 			break;
@@ -627,7 +634,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 				shopName.setText(postBean.getShopName());
 				marketPrice.setText(String.format(context.getResources().getString(2131099912), Double.valueOf(postBean.getMarketPrice())));
 				discountPrice.setText(String.format(context.getResources().getString(2131099912), Double.valueOf(postBean.getDiscountPrice())));
-				discountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				marketPrice.getPaint().setFlags(marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				buyNumber.setText(String.format(context.getResources().getString(2131099756), Integer.valueOf(postBean.getBuyNumber())));
 			}
 			break;
@@ -865,13 +872,14 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 	}
 
 	/**
-	 * Destroys only the last bound WebView and empties the adapter's item list. The adapter holds
+	 * Destroys every bound WebView and empties the adapter's item list. The adapter holds
 	 * no rows afterwards.
 	 */
 	public final void release() {
-		if (webView != null) {
-			webView.destroy();
+		for (WebView view : webViews) {
+			view.destroy();
 		}
+		webViews.clear();
 		getItems().clear();
 	}
 

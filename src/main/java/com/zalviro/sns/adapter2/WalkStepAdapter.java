@@ -91,6 +91,7 @@ public final class WalkStepAdapter extends BaseAdapter {
             holder.instructionText.setText("到达终点" + destination);
             holder.startIcon.setVisibility(View.VISIBLE);
             holder.endIcon.setVisibility(View.INVISIBLE);
+            holder.lineIcon.setVisibility(View.VISIBLE);
         } else {
             // A null, empty or unlisted action keeps this default turn icon.
             int iconId = R.drawable.map_walk_cur_turn2;

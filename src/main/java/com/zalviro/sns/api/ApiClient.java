@@ -183,8 +183,8 @@ public class ApiClient {
 				paramString += "&" + entry.getKey() + "=" + value;
 			}
 		}
-		// Drops the leading '&'. An empty map makes substring(1, 0) throw.
-		paramString = paramString.substring(1, paramString.length());
+		// Drops the leading '&'. An empty map gives an empty string.
+		paramString = paramString.length() == 0 ? paramString : paramString.substring(1, paramString.length());
 		return paramString;
 	}
 }

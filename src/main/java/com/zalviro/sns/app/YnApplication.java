@@ -43,6 +43,7 @@ import com.zalviro.sns.util.UiUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Stack;
 
@@ -349,6 +350,12 @@ public class YnApplication extends Application {
 		// Created lazily on the first push. A null activity is ignored.
 		if (activityStack == null) {
 			activityStack = new Stack<Activity>();
+		}
+		// Finished activities are dropped so they can be garbage collected.
+		for (Iterator<Activity> it = activityStack.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
 		}
 		if (activity != null) {
 			activityStack.push(activity);

@@ -95,7 +95,13 @@ public class RegionLocation {
 
 		RegionLocation p = (RegionLocation) o;
 		return p.city.equals(this.city)
-				|| (p.citycode == null ? this.citycode == null : p.citycode.equals(this.citycode));
+				&& (p.citycode == null ? this.citycode == null : p.citycode.equals(this.citycode));
+	}
+
+	@Override
+	public int hashCode() {
+		int h = city == null ? 0 : city.hashCode();
+		return 31 * h + (citycode == null ? 0 : citycode.hashCode());
 	}
 
 	@Override

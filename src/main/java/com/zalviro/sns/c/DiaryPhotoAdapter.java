@@ -46,7 +46,7 @@ public class DiaryPhotoAdapter extends BaseAdapter {
 		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
 		DiaryPhotoBean bean = getItem(position);
 		view.loadImage(bean.getImgurl());
-		if (!bean.isChecked()) {
+		if (bean.isChecked()) {
 			view.textView.setText("");
 		}
 		return view;

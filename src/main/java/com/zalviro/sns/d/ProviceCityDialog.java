@@ -79,6 +79,9 @@ public class ProviceCityDialog extends
 
 		//	Set city
 		mCityList = Repository.selectCityByProvinceId(mProvinceList.get(idx).getProvincecode());
+		if (mCityList.isEmpty()) {
+			mCityList.add(new RegionLocation());
+		}
 		setData2(mCityList);
 
 		idx = RegionLocation.searchCityIndex(mCityList, cityId);

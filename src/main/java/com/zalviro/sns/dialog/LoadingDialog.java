@@ -27,6 +27,7 @@ public final class LoadingDialog extends Dialog {
 		if (tips != null && !tips.equals("")) {
 			TextView loading_text = (TextView) instance.findViewById(R.id.loading_text);
 			loading_text.setText(tips);
+			loading_text.setVisibility(View.VISIBLE);
 		} else {
 			instance.findViewById(R.id.loading_text).setVisibility(View.GONE);
 		}

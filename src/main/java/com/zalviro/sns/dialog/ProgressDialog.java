@@ -28,6 +28,7 @@ public final class ProgressDialog extends Dialog {
         if (tips != null && !tips.equals("")) {
             TextView progress_text = (TextView) instance.findViewById(R.id.loading_text);
             progress_text.setText(tips);
+            progress_text.setVisibility(View.VISIBLE);
         } else {
             // Empty or null tips hide the text view that the layout also names loading_text.
             instance.findViewById(R.id.loading_text).setVisibility(View.GONE);

@@ -40,6 +40,9 @@ public final class RegionPickerDialog extends TwoWheelDialog<RegionLocation, Reg
 		}
 		setFirstIndex(provinceSelected);
 		cities = RegionQueries.findCitiesByProvince(provinces.get(provinceSelected).getProvincecode());
+		if(cities.isEmpty()) {
+			cities.add(new RegionLocation());
+		}
 		setSecondData(cities);
 		int citySelected = RegionLocation.searchCityIndex(cities, cityCode);
 		if(citySelected <= 0) {

@@ -143,7 +143,7 @@ final class DialogListAdapter extends BaseAdapter {
             group.removeView(button);
             TextView text = (TextView)group.getChildAt(0);
             group.removeView(text);
-            text.setPadding(text.getPaddingRight(), text.getPaddingTop(), text.getPaddingRight(), text.getPaddingBottom());
+            text.setPadding(text.getPaddingRight(), text.getPaddingTop(), text.getPaddingLeft(), text.getPaddingBottom());
             group.addView(button);
             group.addView(text);
          }

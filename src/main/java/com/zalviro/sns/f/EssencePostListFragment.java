@@ -168,6 +168,9 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 	public void refreshUI(PostBean postBean, boolean isUpdateGuanZhu, boolean isReply, boolean isDelReply, boolean isDelPost) {
 		if (postBean != null) {
 			int position = getTargetPosition(postBean.getTid());
+			if (position < 0 && (isReply || !isUpdateGuanZhu)) {
+				return;
+			}
 			if (isReply) {
 				int replyCount = 0;
 				if (isDelReply) {
@@ -177,9 +180,10 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 				}
 				if (isDelPost && postBean != null) {
 					removeMyPost(postBean.getTid());
+				} else {
+					// The reply count is clamped so it never goes below 0.
+					postListAdapter.getItem(position).setReplies(replyCount > 0 ? replyCount : 0);
 				}
-				// The reply count is clamped so it never goes below 0.
-				postListAdapter.getItem(position).setReplies(replyCount > 0 ? replyCount : 0);
 			} else if (isUpdateGuanZhu) {
 				updateGuanzhuStatus(postBean);
 			} else {
@@ -212,8 +216,8 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 
 	/** 获取目标position */
 	private int getTargetPosition(int tid) {
-		// Returns 0 when no item has the tid, so callers then update the first row.
-		int position = 0;
+		// Returns -1 when no item has the tid.
+		int position = -1;
 		if (postListAdapter.getDataList() != null) {
 			int size = postListAdapter.getDataList().size();
 			for (int i = 0; i < size; i++) {
@@ -311,7 +315,7 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 			if (diff < 0) {
 				// Scrolling down gives a negative diff, for example from scrollY 100 to 130 gives
 				// diff -30.
-				mHeaderDiffTotal = Math.min(mHeaderDiffTotal + diff, mMinHeaderTranslation);
+				mHeaderDiffTotal = Math.max(mHeaderDiffTotal + diff, mMinHeaderTranslation);
 			} else {
 				// Scrolling up keeps the total between mMinHeaderTranslation and 0. With a minimum
 				// of -200 and a total of -50, diff +30 gives -20 and diff +80 gives 0.

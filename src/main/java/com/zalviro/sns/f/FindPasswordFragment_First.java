@@ -111,7 +111,7 @@ public class FindPasswordFragment_First extends BaseFragment implements View.OnC
 
 	@Override
 	public void fault(int action, Exception exception, Object... params) {
-		String msgStr = exception.getMessage();
+		String msgStr = exception.getMessage() != null ? exception.getMessage() : exception.toString();
 		// Keeps only the text after the first colon, so "404:abc" gives "abc". With no colon,
 		// indexOf gives -1 and the whole message is kept.
 		msgStr = msgStr.substring(msgStr.indexOf(":") + 1, msgStr.length());

@@ -45,6 +45,7 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 	private View viewLine;
 	private int recLen = 120;
 	private boolean isRun = true;
+	private Thread mTimeThread;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,8 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 				R.id.frame_actionbar_right_container, mTextView,
 				2, true);
 		/** 发送短信完成前对象不可用 */
-		new Thread(mRunnable).start();
+		mTimeThread = new Thread(mRunnable);
+		mTimeThread.start();
 		userNameEditText.setOnFocusChangeListener(new MyFocu(viewLine));
 		ivDetele.setOnClickListener(this);
 		userNameEditText.addTextChangedListener(new ClearButtonWatcher(ivDetele,
@@ -109,6 +111,16 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mTimeThread != null) {
+			mTimeThread.interrupt();
+			mTimeThread = null;
+		}
+		mHandlerUpdateTime.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onActionItemSelected(ActionBar actionBar, View itemView,
 			int itemId) {
 		super.onActionItemSelected(actionBar, itemView, itemId);
@@ -123,7 +135,8 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 		case R.id.reSend:
 			if (!isRun) {
 				loginService.getMsg(2, phoneNumber);
-				new Thread(mRunnable).start();
+				mTimeThread = new Thread(mRunnable);
+				mTimeThread.start();
 			}
 			break;
 		case R.id.iv_detele_login:
@@ -223,6 +236,7 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 					Thread.sleep(1000); // 延迟1秒
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 				recLen--;
 			}

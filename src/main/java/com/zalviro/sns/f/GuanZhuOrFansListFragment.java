@@ -148,6 +148,7 @@ public class GuanZhuOrFansListFragment extends BaseListFragment implements
 	public void updateData(int talentid) {
 		if (iswho==3) {//人才榜
 			tallentid = talentid;
+			pageIndex = 1;
 			adapter.replaceList(new ArrayList<FansBean>());
 			postsService.queryTalentRakingList(1,1, pageSize, 0, tokenkey, talentid);
 		}

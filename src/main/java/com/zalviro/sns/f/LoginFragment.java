@@ -316,6 +316,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void fault(int action, Exception e, Object... params) {
 		String errorMsg = e.getMessage();
+		if (errorMsg == null) {
+			errorMsg = e.toString();
+		}
 		// Keeps the text after the first colon, so "400:bad password" becomes "bad password". With
 		// no colon, indexOf gives -1 and the whole message is kept.
 		errorMsg = errorMsg.substring(errorMsg.indexOf(":") + 1, errorMsg.length());

@@ -870,7 +870,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 				YnApplication.getApplication().getPreference().edit()
 						.putInt("dingYueCount", bean.getPinTags()).commit();
 
-				if (update_gz) {
+				if (update_gz && temp != null) {
 					bean.setFriends(temp.getFriends());
 				}
 

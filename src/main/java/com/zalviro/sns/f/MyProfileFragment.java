@@ -51,6 +51,7 @@ import com.zalviro.sns.view.ActionBar;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MyProfileFragment extends BaseFragment implements View.OnClickListener {
 
@@ -120,6 +121,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
 	private boolean isFriend;
 
+	private MyprofileUpdateRecevier myprofileUpdateRecevier;
+
+	private UpdatePhotoRecevier updatePhotoRecevier;
+
 	public static MyProfileFragment newInstance(int uid) {
 
 		MyProfileFragment frg = new MyProfileFragment();
@@ -149,6 +154,13 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		View view = LayoutInflater.from(appContext).inflate(R.layout.my_profile_frament, null);
 		initView(view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(myprofileUpdateRecevier);
+		getActivity().unregisterReceiver(updatePhotoRecevier);
 	}
 
 	private void initView(View view) {
@@ -194,8 +206,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
 		IntentFilter filter = new IntentFilter("COM.MYPROFILE.UPDATE.ACTION");
 		IntentFilter filter1 = new IntentFilter("COM.MYPROFILE.UPDATE.PHOTO.ACTION");
-		getActivity().registerReceiver(new MyprofileUpdateRecevier(), filter);
-		getActivity().registerReceiver(new UpdatePhotoRecevier(), filter1);
+		myprofileUpdateRecevier = new MyprofileUpdateRecevier();
+		updatePhotoRecevier = new UpdatePhotoRecevier();
+		getActivity().registerReceiver(myprofileUpdateRecevier, filter);
+		getActivity().registerReceiver(updatePhotoRecevier, filter1);
 
 	}
 
@@ -253,7 +267,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					Uploader.upload(MyProfileFragment.this, youpaiyunBean.getPolicy(), youpaiyunBean.getSignature(), youpaiyunBean.getBucket(),
 							imageStr, 2, youpaiyunBean.getTid(), 123);
 				} catch (UpYunException e) {
-					ViewUtil.toast(getActivity(), "图片上传失败");
+					Myhandler.sendEmptyMessage(WHAT_FAILED);
 					e.printStackTrace();
 				}
 			}
@@ -278,6 +292,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 			}
 		} else {
 			Log.e(getClass().getName(), "网络访问失败");
+			if (resp == null) {
+				return;
+			}
 		}
 		switch (boxID) {
 
@@ -348,7 +365,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 					showDialog();
 				}
 			}
-			if (bean.getGender() > 0) {
+			if (bean.getGender() >= 0) {
 				isFriend = bean.isFriendStatus();
 				btn.setOnClickListener(new GunzhuClick());
 				tvGuanZhu.setSelected(bean.isFriendStatus());
@@ -434,6 +451,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		switch (v.getId()) {
 
 		case R.id.photo:
+			if (bean == null)
+				break;
 			Intent intent = new Intent(getActivity(), ShowphotoActivity.class);
 			intent.putExtra("uri", bean.getFace());
 			intent.putExtra("isWho", isWho);
@@ -546,8 +565,15 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 			Bitmap bitmap = ImageCompress.compressImageFromFile(imageStr);
 
 			try {
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageStr));
+				FileOutputStream out = new FileOutputStream(imageStr);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} finally {
+					out.close();
+				}
 			} catch (FileNotFoundException e1) {
+				e1.printStackTrace();
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 

@@ -118,12 +118,14 @@ public class NewListFragment extends BaseListFragment implements OnPostListClick
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		recevice = new MyBaseBroadCast();
-		recevice.setCallBackData(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("new_list_repley");
-		filter.addAction("new_list_fav");
-		getActivity().registerReceiver(recevice, filter);
+		if (recevice == null) {
+			recevice = new MyBaseBroadCast();
+			recevice.setCallBackData(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("new_list_repley");
+			filter.addAction("new_list_fav");
+			getActivity().registerReceiver(recevice, filter);
+		}
 		shareCallBackService = new ShareCallBackService(this, getActivity());
 		postsService = new PostsService(this, getActivity());
 		setListShown(true);
@@ -173,6 +175,7 @@ public class NewListFragment extends BaseListFragment implements OnPostListClick
 		// cache is emptied so posts seen before count as new again.
 		currentPage = 1;
 		lastid = 0;
+		getPullToRefreshListView().setPullUpToRefreshEnable(true);
 		initData(2);
 		if (cachArray != null) {
 			cachArray.clear();
@@ -303,10 +306,10 @@ public class NewListFragment extends BaseListFragment implements OnPostListClick
 			if (clickView instanceof TextView) {
 				// A count of zero or less shows the word instead of a number.
 				if (p.getLiketimes() <= 0) {
-					((TextView) clickView.findViewById(R.id.postlist_like))
+					((TextView) clickView)
 							.setText("赞");
 				} else {
-					((TextView) clickView.findViewById(R.id.postlist_like))
+					((TextView) clickView)
 							.setText(p.getLiketimes() + "");
 				}
 				Object tag = view.getTag(R.id.postlist_like);

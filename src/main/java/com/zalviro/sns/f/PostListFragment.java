@@ -206,7 +206,8 @@ public class PostListFragment extends BaseListFragment implements
 
 		act = getArguments().getInt("act", 1);
 		tagid = getArguments().getInt("tagid", 0);
-		strUri = (PostBean) getArguments().getSerializable("release_bitmap");
+		Object release = getArguments().getSerializable("release_bitmap");
+		strUri = release instanceof PostBean ? (PostBean) release : null;
 		// The adapter is built and loaded only once. When the view is recreated, the existing list
 		// is reattached without a reload.
 		if (postListAdapter == null) {
@@ -261,10 +262,11 @@ public class PostListFragment extends BaseListFragment implements
 		tvShared = (TextView) view.findViewById(R.id.tv_shared);
 		// The header shows the first image of the released post. The share buttons are bound to
 		// this post and its tid.
-		if (strUri != null && !TextUtils.isEmpty(strUri.getImg().get(0).getUrl())) {
+		if (strUri != null && strUri.getImg() != null && !strUri.getImg().isEmpty()
+				&& !TextUtils.isEmpty(strUri.getImg().get(0).getUrl())) {
 			ImageLoaderUtil.DisplayImage(strUri.getImg().get(0).getUrl(),
 					ivHead);
-		} else if (strUri != null && strUri.equals("no_image_breadCost")) {
+		} else if (strUri != null) {
 			ivHead.setVisibility(View.GONE);
 		}
 		if (strUri != null) {
@@ -342,6 +344,8 @@ public class PostListFragment extends BaseListFragment implements
 					}
 					if (isDelPost && postBean != null) {
 						removeMyPost(postBean.getTid());
+						postListAdapter.notifyDataSetChanged();
+						return;
 					}
 					postListAdapter
 							.getItem(position)
@@ -410,6 +414,7 @@ public class PostListFragment extends BaseListFragment implements
 		}
 		// Paging is reset before initData(2), so the request is for page 1. Seen tids are cleared
 		// so the fresh page is not filtered as duplicates.
+		getPullToRefreshListView().setPullUpToRefreshEnable(true);
 		currentPage = 1;
 		lastid = 0;
 		initData(2);
@@ -599,7 +604,7 @@ public class PostListFragment extends BaseListFragment implements
 	@Override
 	public void getData(ReleaseActivity.ReleaseType flag) {
 		flags = true;
-		if (flag == ReleaseActivity.ReleaseType.RELEASE_SUC) {
+		if (flag == ReleaseActivity.ReleaseType.RELEASE_SUC && reShared != null) {
 			reShared.setVisibility(View.VISIBLE);
 			reSucess.setVisibility(View.VISIBLE);
 		} else if (flag == ReleaseActivity.ReleaseType.RELESE_FAILT) {
@@ -679,12 +684,10 @@ public class PostListFragment extends BaseListFragment implements
 				if (clickView instanceof TextView) {
 					// A count of zero or less shows the word "赞" instead of a number.
 					if (p.getLiketimes() <= 0) {
-						((TextView) (clickView
-								.findViewById(R.id.postlist_like)))
+						((TextView) clickView)
 								.setText("赞");
 					} else {
-						((TextView) (clickView
-								.findViewById(R.id.postlist_like)))
+						((TextView) clickView)
 								.setText("" + p.getLiketimes());
 					}
 				} else {
@@ -800,12 +803,14 @@ public class PostListFragment extends BaseListFragment implements
 				} else {
 					bean.getItems().remove(i);
 					i--;
+					continue;
 				}
 				// The post passed in at creation is prepended on its own, so a matching tid is
 				// dropped from the page to avoid listing it twice.
 				if (strUri != null) {
 					if (strUri.getTid() == bean.getItems().get(i).getTid()) {
 						bean.getItems().remove(i);
+						i--;
 					}
 					
 				}

@@ -215,6 +215,7 @@ public class Register1Fragment extends BaseFragment implements
 
 	private int countdown = USER_TIME;
 	private Handler handler;
+	private Timer countdownTimer;
 	
 	private BindUmengService bindUmengService;
 	private UMSocialService mController;
@@ -224,7 +225,12 @@ public class Register1Fragment extends BaseFragment implements
 	private void setTime() {
 		// Fires at once and then every 1000 ms from 120: ticks post 119 down to 0, and the tick
 		// after 0 cancels the timer and posts -1, about 120 seconds after the start.
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdown = USER_TIME;
+		}
 		final Timer timer = new Timer();
+		countdownTimer = timer;
 		timer.scheduleAtFixedRate(new TimerTask() {
 
 			@Override
@@ -301,14 +307,20 @@ public class Register1Fragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// While the fragment is hidden or not visible, messages are dropped and the button is not
-		// updated.
-		if( !isVisible()||isHidden()){
+		// While the fragment is hidden or not visible, messages other than countdown ticks are
+		// dropped.
+		if(USER_TIME != msg.what && (!isVisible()||isHidden())){
 			return false;
 		}
 		// USER_TIME (120) is also the message code for countdown ticks, so the other codes here

@@ -44,6 +44,7 @@ import com.zalviro.sns.view.RoundImageView;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Register2Fragment extends BaseFragment implements View.OnClickListener, Handler.Callback, Iuioprationlistener{
 
@@ -76,6 +77,7 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.login_register2_fragment, null);
         registerHandler = (LoginRegisterHandler) getActivity();
         bean = (RegistBean) getArguments().getSerializable("aouth");
+        handler = new Handler(this);
         handlerThread = new HandlerThread(tag);
         handlerThread.start();
         threadHandler = new Handler(handlerThread.getLooper());
@@ -205,8 +207,13 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
                 bitmap = BitmapFactory.decodeFile(imgStr);
                 if (bitmap != null) {
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imgStr));
-                    } catch (FileNotFoundException e) {
+                        FileOutputStream out = new FileOutputStream(imgStr);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            out.close();
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -318,6 +325,9 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void fault(int action, Exception exception, Object... params) {
 		String msg = exception.getMessage();
+        if (msg == null) {
+            msg = "注册失败";
+        }
         msg = msg.substring(msg.indexOf(":") + 1, msg.length());
         Message message = Message.obtain();
         message.what = 2201;

@@ -268,6 +268,7 @@ public class ReplyListFragment extends BaseListFragment implements AdapterView.O
 				// The placeholder is added only for an empty first page, and only once while
 				// emptyView is non-null. An empty later page just stops load-more.
 				if(mode== PullToRefreshBase.Mode.PULL_FROM_START&&emptyView==null){
+					replyListAdapter.replaceList(new ArrayList<ReplyBean>());
 					setEmptyView();
 					getListView().addHeaderView(emptyView, null, false);
 					replyListAdapter.addEmptyData(new ReplyBean());

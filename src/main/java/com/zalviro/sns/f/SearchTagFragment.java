@@ -164,9 +164,9 @@ public class SearchTagFragment extends Fragment implements Iuioprationlistener{
 	private void hiddenListView(boolean isHidden){
 		tvNoSearchData.setVisibility(View.GONE);
 		tvHistory.setVisibility(View.GONE);
-		// isShown makes these branches act only when the visible state actually changes. It is
+		// isShown makes the show branch act only when the list is not already visible. It is
 		// also false when a parent is hidden.
-		if(isHidden & lvListView.isShown()){
+		if(isHidden){
 			lvListView.setVisibility(View.GONE);
 			llNoData.setVisibility(View.VISIBLE);
 			lineview.setVisibility(View.GONE);

@@ -180,9 +180,9 @@ public class SearchUserFragment extends Fragment implements Iuioprationlistener{
 	private void hiddenListView(boolean isHidden){
 		tvNoSearchData.setVisibility(View.GONE);
 		tvHistory.setVisibility(View.GONE);
-		// Each branch runs only if the list's current isShown() state differs. isShown() is also
-		// false when an ancestor is hidden, so neither branch may run then.
-		if(isHidden && lvListView.isShown()){
+		// The hide branch always runs; the show branch runs only if the list is not currently
+		// shown.
+		if(isHidden){
 			//数据列表隐藏,无数据的View显示
 			lvListView.setVisibility(View.GONE);
 			llNoData.setVisibility(View.VISIBLE);

@@ -480,8 +480,8 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 					ViewUtil.toast(getActivity(), R.string.empty_network);
 				}
 				if(3==act){
-					// Offline profile lists fall back to the copy cached under this key by sucess.
-					PostListBean postBean=(PostListBean) getBaseActivity().getCacheObject("ShouCangListFragment");
+					// The user's own offline profile list falls back to the copy cached under this key by sucess.
+					PostListBean postBean=uid==appContext.getPreference().getInt("uId",0)?(PostListBean) getBaseActivity().getCacheObject("ShouCangListFragment"):null;
 				    if(adapterGrid==null){
 					adapterGrid = new GridViewListViewModeAdapter(getActivity(), 3);  
 				    }
@@ -686,14 +686,19 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 	 */
 	public void refreshUI(PostBean postBean, boolean isReply, boolean isDelPost,boolean isDelShoucang) {
 		// In the "my collection" mode the row is the last one clicked; otherwise it is found by
-		// tid, and getTargetPosition gives 0 when the tid is absent, so the first row is updated.
-		position =isMyshoucang? position:getTargetPosition(postBean.getTid());
+		// tid, and getTargetPosition gives -1 when the tid is absent, so no row is updated.
+		int target =isMyshoucang? position:getTargetPosition(postBean.getTid());
+		if (target >= 0) {
+			position = target;
+		}
 		if (isReply) {// 是否回复
-			((PostBean) adapterList.getDataList().get(position)).setReplies(postBean.getReplies());
+			if (target >= 0 && target < adapterList.getDataList().size()) {
+				((PostBean) adapterList.getDataList().get(position)).setReplies(postBean.getReplies());
+			}
 		} else if (isDelPost) {// 删除帖子
 			removeMyPost(postBean.getTid());
 		} else {// 重新设置的bean
-			if (!adapterList.getDataList().isEmpty()) {
+			if (target >= 0 && !adapterList.getDataList().isEmpty()) {
 				((PostBean) adapterList.getDataList().get(position)).setLike(postBean.getLike());
 				((PostBean) adapterList.getDataList().get(position)).setLiketimes(postBean.getLiketimes());
 				((PostBean) adapterList.getDataList().get(position)).setLikeusers(postBean.getLikeusers());
@@ -712,7 +717,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 	private View emptyView=null;//空view
 
 	private int getTargetPosition(int tid) {
-		int position = 0;
+		int position = -1;
 		if (adapterList.getDataList() != null) {
 			int size = adapterList.getDataList().size();
 			for (int i = 0; i < size; i++) {

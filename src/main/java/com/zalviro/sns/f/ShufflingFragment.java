@@ -106,7 +106,7 @@ public class ShufflingFragment extends BaseListFragment implements
 			}
 			if (resp != null && resp.getItems() != null
 					&& resp.getItems().size() != 0) {
-				adapter.appendList(resp.getItems());
+				adapter.replaceList(resp.getItems());
 			} else {
 				setEmptyHeaderView(R.drawable.list_sad,
 						R.string.empty_network);
@@ -183,9 +183,9 @@ public class ShufflingFragment extends BaseListFragment implements
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Inflates a new footer on every message, separate from the empty_view field.
-			View empty_view = LayoutInflater.from(getActivity()).inflate(
-					R.layout.listview_the_end_, null);
+			// Reuses the empty_view field, removed first so only one copy is shown.
+			View empty_view = ShufflingFragment.this.empty_view;
+			getListView().removeFooterView(empty_view);
 			getListView().addFooterView(empty_view);
 		};
 	};

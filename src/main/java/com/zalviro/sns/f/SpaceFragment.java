@@ -143,6 +143,7 @@ public class SpaceFragment extends BaseFragment implements ViewPager.OnPageChang
 				currentPage = position;
 			} else {
 				startActivity(LoginRegisterActivity.getIntent(appContext, 1));
+				handler.sendEmptyMessage(8002);
 			}
 		} else {
 			pageSelect(position);

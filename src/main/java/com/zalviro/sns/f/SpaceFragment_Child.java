@@ -204,7 +204,7 @@ public class SpaceFragment_Child extends MyFragment implements OnSpaceListenner,
 		// the page is visible.
 		mDongTaiBean =(DongTaiBean) getBaseActivity().getCacheObject("SpaceFragment_Child");
 		if (mDongTaiBean != null) {
-			if (mDongTaiBean.getItems().size() != 0) {
+			if (mDongTaiBean.getItems() != null && mDongTaiBean.getItems().size() != 0) {
 				postListAdapter.replaceList(mDongTaiBean.getItems());
 			}
 		}		

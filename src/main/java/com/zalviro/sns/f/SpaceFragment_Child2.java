@@ -232,7 +232,7 @@ public class SpaceFragment_Child2 extends MyFragment implements
 		// the page is visible.
 		mDongTaiBean =(DongTaiBean) getBaseActivity().getCacheObject("SpaceFragment_Child2");
 		if (mDongTaiBean != null) {
-			if (mDongTaiBean.getItems().size() != 0) {
+			if (mDongTaiBean.getItems() != null && mDongTaiBean.getItems().size() != 0) {
 				postListAdapter.replaceList(mDongTaiBean.getItems());
 			}
 		}

@@ -133,6 +133,13 @@ public class TagForDingYueListFragment extends BaseListFragment implements AbsLi
         // HomeActivity.
         if (getArguments().getBoolean("isregister", false)) {
             act = 1;
+            if (3 == iswho) {
+                if (moreAdapter == null) {
+                    moreAdapter = new DingYueTagAdapter(getActivity(), iswho, id);
+                }
+            } else if (adapter == null) {
+                adapter = new TagForDingYueAdapter(getActivity(), iswho, id);
+            }
             TextView view = new TextView(getActivity());
             view.setBackgroundResource(R.drawable.btn_login);
             view.setGravity(Gravity.CENTER);
@@ -196,15 +203,16 @@ public class TagForDingYueListFragment extends BaseListFragment implements AbsLi
                 service.getDyList(act, pageIndex, pagesize, id, type, token, 0);
             } else {
                 ViewUtil.toast(getActivity(), R.string.empty_network);
-                // Offline, the last cached response under TAG is appended to the adapter instead
+                // Offline, the last cached response under TAG replaces the adapter's list instead
                 // of a request being sent.
                 TagListBean bean = (TagListBean) getBaseActivity().getCacheObject(TAG);
                 if (adapter == null) {
                     adapter = new TagForDingYueAdapter(getActivity(), iswho, id);
                 }
                 if (bean != null && bean.getItems() != null && bean.getItems().size() != 0) {
-                    adapter.appendList(bean.getItems());
+                    adapter.replaceList(bean.getItems());
                 }
+                getPullToRefreshListView().onRefreshComplete();
 
             }
             getListView().setAdapter(adapter);

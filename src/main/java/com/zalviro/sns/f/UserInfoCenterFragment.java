@@ -387,7 +387,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 							youpaiyunBean.getBucket(), imageStr, 1,
 							youpaiyunBean.getTid(), 123, tokenkey);
 				} catch (UpYunException e) {
-					ViewUtil.toast(getActivity(), "图片上传失败");
+					handler.sendEmptyMessage(WHAT_FAILED);
 					e.printStackTrace();
 				}
 			}
@@ -644,6 +644,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 					"com.zalviro.sns.receiver.action.update.post.data");
 			intent.putExtra("postBean", postBean);
 			intent.putExtra("update_guanZhu", true);
+			getActivity().sendBroadcast(intent);
 			Intent intent3 = new Intent(
 					"com.zalviro.sns.receiver.action.update.guanzhu.data");
 			intent3.putExtra("postBean", postBean);
@@ -747,8 +748,8 @@ public class UserInfoCenterFragment extends BaseFragment implements
 		super.onDestroy();
 		try {
 			ImageLoaderUtil.stopLoader();
-			getActivity().unregisterReceiver(myProfileUpdateRecevier);
 			getActivity().unregisterReceiver(updatePhotoRecevier);
+			getActivity().unregisterReceiver(myProfileUpdateRecevier);
 		} catch (Exception e) { // 如果没有注册就会抛出异常
 			LogUtil.d(tag, "广播没有注册");
 		}

@@ -120,7 +120,7 @@ public final class ActivityDetailFragment extends BaseFragment implements Result
 		switch (msg.what) {
 		case 5100:
 			HashMap<String, String> map = Umeng.getEventHashMap();
-			map.put("actid", joinState + "");
+			map.put("actid", feedActId + "");
 			Umeng.onEvent(app, joinState == 1 ? "C9" : "C10", map);
 			break;
 		}

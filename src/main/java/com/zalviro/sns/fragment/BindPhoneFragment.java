@@ -88,7 +88,7 @@ public final class BindPhoneFragment
 		BindPhoneFragment fragment = new BindPhoneFragment();
 
 		Bundle args = new Bundle();
-		args.putInt("action", -1);
+		args.putInt("action", 1);
 		fragment.setArguments(args);
 
 		return fragment;

@@ -3,6 +3,8 @@ package com.zalviro.sns.fragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +57,7 @@ public final class ChangePasswordFragment extends BaseFragment
     private ActionBar actionBar;
 
     /**
-     * Starts true and afterwards follows the check box, so the confirm button works until the box
-     * is unchecked.
+     * Starts true and the check box does not change it, so the confirm button works.
      */
     private boolean agreed = true;
 
@@ -105,6 +106,8 @@ public final class ChangePasswordFragment extends BaseFragment
                 new FocusBackgroundListener(passwordUnderline));
         
         showPasswordCheckBox.setOnCheckedChangeListener(this);
+        // The box starts ticked (android:checked="true"), so the fields start revealed to match it.
+        onCheckedChanged(showPasswordCheckBox, showPasswordCheckBox.isChecked());
         presenter=new UserAccountRequest(this,getActivity());
         // The host activity must be a BindYetAcitivity or this cast throws ClassCastException.
         userId=((BindYetAcitivity)getActivity()).getPhone();
@@ -162,7 +165,12 @@ public final class ChangePasswordFragment extends BaseFragment
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        agreed = isChecked;
+        phoneInput.setTransformationMethod(isChecked
+                ? HideReturnsTransformationMethod.getInstance()
+                : PasswordTransformationMethod.getInstance());
+        passwordInput.setTransformationMethod(phoneInput.getTransformationMethod());
+        phoneInput.setSelection(phoneInput.getText().length());
+        passwordInput.setSelection(passwordInput.getText().length());
     }
 
 	@Override

@@ -45,6 +45,7 @@ public final class CodeVerifyFragment extends BaseFragment implements
 	private FrameLayout.LayoutParams buttonParams;
 	private int padding;
 	private Runnable countdownTask;
+	private Thread countdownThread;
 
 	public CodeVerifyFragment() {
 		countdown = 60 * 2;
@@ -88,7 +89,7 @@ public final class CodeVerifyFragment extends BaseFragment implements
 		actionBar.setCenterView(countdownButton);
 
 		// 启动计时器
-		new Thread(countdownTask).start();
+		startCountdown();
 
 		codeInput.setOnFocusChangeListener(new FocusBackgroundListener(inputUnderline));
 		clearButton.setOnClickListener(this);
@@ -111,6 +112,22 @@ public final class CodeVerifyFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+			countdownThread = null;
+		}
+		super.onDestroyView();
+	}
+
+	private void startCountdown() {
+		if (countdownThread == null || !countdownThread.isAlive()) {
+			countdownThread = new Thread(countdownTask);
+			countdownThread.start();
+		}
+	}
+
+	@Override
 	public final void onItemClick2(ActionBar ab, View v, int ln) {
 		super.onItemClick2(ab, v, ln);
 		if (ln == R.id.abs__home) {
@@ -130,7 +147,7 @@ public final class CodeVerifyFragment extends BaseFragment implements
 			if (canResend)
 				return;
 			codeRequester.requestVerifyCode(2, phoneNumber);
-			new Thread(countdownTask).start();
+			startCountdown();
 			return;
 		case R.id.phone_input_status_img:
 			codeInput.setText("");

@@ -20,7 +20,7 @@ final class CountdownTask4 implements Runnable {
 					owner.countdownHandler.sendEmptyMessage(1);
 					Thread.sleep(1000L);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 				owner.countdown--;
 			}

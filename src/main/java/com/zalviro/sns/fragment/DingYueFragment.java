@@ -249,6 +249,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		// page 1, once.
 		if (needReload) {
 			page9 = 1;
+			page = 1;
 			loadData();
 			needReload = false;
 		}
@@ -262,6 +263,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 			boolean result = data.getBooleanExtra("isUpdate", false);
 			if (result) {
 				page9 = 1;
+				page = 1;
 				loadData();
 			}
 		}
@@ -354,9 +356,9 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		listView.onRefreshComplete();
 		// Only messages containing "300:" or "500:" get extra handling; any other error just ends
 		// the refresh.
-		if (e.getMessage().contains("300:")) {
+		if (e.getMessage() != null && e.getMessage().contains("300:")) {
 			handler8.sendEmptyMessage(delayShort);
-		} else if (e.getMessage().contains("500:")) {
+		} else if (e.getMessage() != null && e.getMessage().contains("500:")) {
 			handler8.sendEmptyMessage(delayLong);
 		}
 		

@@ -21,7 +21,7 @@ public final class DynamicListFragment extends LazyLoadFragment implements Resul
 	private DongTaiAdapter adapter;
 	private DynamicTask loader;
 	/**
-	 * Next page to ask for; reset to 1 by loadPage(1) and onPause, raised after each 2200 success.
+	 * Next page to ask for; reset to 1 by loadPage(1) and onRefresh, raised after each 2200 success.
 	 */
 	private int pageIndex = 1;
 	/**
@@ -30,7 +30,7 @@ public final class DynamicListFragment extends LazyLoadFragment implements Resul
 	private int pageSize = 50;
 	public int listType = 1;
 	/**
-	 * Set only by onSuccess; while false, onLoadMore ignores calls, so one load-more runs at a
+	 * Set by onSuccess and onError; while false, onLoadMore ignores calls, so one load-more runs at a
 	 * time.
 	 */
 	private boolean dataLoaded = false;
@@ -69,14 +69,14 @@ public final class DynamicListFragment extends LazyLoadFragment implements Resul
 	public final void onPause() {
 		super.onPause();
 		
-		pageIndex = 1;
 	}
 	
 	@Override
 	public final void onError(int requestCode, Exception e) {
         listView.stopLoading();// 停止刷新或者加载
-        // Items are cleared on every error before the reply code is looked at.
-        if (adapter != null)
+        dataLoaded = true;
+        // On the first page, items are cleared on every error before the reply code is looked at.
+        if (adapter != null && 1 == page)
         { //清空数据 
             adapter.clearItems();
         }
@@ -87,7 +87,7 @@ public final class DynamicListFragment extends LazyLoadFragment implements Resul
 				showEmptyViewWithBackground(R.drawable.icon_loadfailed, R.string.tips_error_tryagain, R.color.white);
 			} else if (e.getMessage().contains("401:") && SpaceFragment.currentPage == 0) { // 预留登录界面
 			} else if (e.getMessage().contains("300:")) {
-				if (null != adapter) {
+				if (null != adapter && 1 == page) {
 					adapter.clearItems();
 				}
 				if (1 == page) {
@@ -164,6 +164,7 @@ public final class DynamicListFragment extends LazyLoadFragment implements Resul
 	@Override
 	public final void onRefresh() {
 		page = 1;
+		pageIndex = 1;
 		loader.loadDynamics(page, pageSize, listType, token);
 	}
 	// 上拉加载更多

@@ -212,6 +212,7 @@ public final class EditInfoFragment extends BaseFragment implements
 	public void onError(int rotueType, Exception e) {
 		switch (rotueType) {
 		case 6001:
+			LoadingDialog.hideLoading();
 			// For 400 errors the text after the first ":" is toasted through the handler, e.g.
 			// "400:name taken" shows "name taken". getMessage() must not be null.
 			if (e.getMessage().contains("400:")) {

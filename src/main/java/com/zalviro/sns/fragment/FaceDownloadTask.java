@@ -25,6 +25,7 @@ final class FaceDownloadTask
       conn.setRequestMethod("GET");
       InputStream inputStream = conn.getInputStream();
       ByteArrayOutputStream bos = null;
+      try {
       if (conn.getResponseCode() == 200)
       {
         bos = new ByteArrayOutputStream();
@@ -35,6 +36,10 @@ final class FaceDownloadTask
         }
         bos.close();
         inputStream.close();
+      }
+      } finally {
+        inputStream.close();
+        conn.disconnect();
       }
       byte[] result = bos.toByteArray();
       Message msg = Message.obtain();

@@ -72,7 +72,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
                } else {
                   fragment.adapter.getItem(index).setFriendStatus(isFriend);
                }
-            } else if(fragment.listType == 2) {
+            } else if(fragment.listType == 2 || fragment.listType == 3) {
                fragment.adapter.getItem(index).setFriendStatus(isFriend);
             }
             break;
@@ -154,6 +154,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
    public final void reloadForUid(int uid) {
       if(this.whoMode == 3) {
          this.pendingUid = uid;
+         this.pageIndex = 1;
          this.adapter.setItems(new ArrayList());
          this.dataLoader.fetchTalentRanking(1, this.pageSize, this.token3, uid);
       }
@@ -399,6 +400,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       // reloads page 1.
       ++this.resumeCount;
       if(this.resumeCount >= 2) {
+         this.page = 1;
          if(this.whoMode != 3) {
             this.pageIndex = 1;
             this.dataLoader.fetchFansList(this.listType, this.pageIndex, this.pageSize, this.userId, this.token3);

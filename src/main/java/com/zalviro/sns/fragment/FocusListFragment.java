@@ -61,6 +61,7 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 			loader.loadDynamics(pageIndex, pageSize, listType, token);
 		} else {
 			// No network: stop refresh and load-more after one second.
+			dataLoaded = true;
 			new Handler().postDelayed(new RefreshFocusTask(this), 1000);
 		}	
 	}
@@ -94,6 +95,7 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 	@Override
 	public final void onCancelled(int requestCode) {
 		listView.stopLoading();
+		dataLoaded = true;
 	}
 	DongTaiBean focusBean;
 	@Override
@@ -133,6 +135,7 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 	@Override
 	public final void onError(int requestCode, Exception e) {
 		listView.stopLoading();
+		dataLoaded = true;
 		if (2201 ==
 				requestCode) {
 			// The header is removed for every 2201 error before its code is read.
@@ -180,6 +183,7 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 	@Override
 	public final void onRefresh() {
 		page = 1;
+		pageIndex = 1;
 		loader.loadDynamics(page, pageSize, listType, token);
 	}
 	// 上拉加载更多
@@ -187,8 +191,8 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 	public final void onLoadMore() {
 		if (dataLoaded) {
 			page = 2;
-			loadPage(2);
 			dataLoaded = false;
+			loadPage(2);
 		}
 	}
 

@@ -69,7 +69,8 @@ public final class HomeFragment extends BaseFragment implements ResultCallback {
 	private int screenWidth = 0;
 	OnItemSwapListener host;
 	/**
-	 * Holds only the most recent instance, since every newInstance call overwrites it.
+	 * Holds only the most recent instance, since every newInstance call overwrites it. It is
+	 * cleared when that instance is destroyed.
 	 */
 	private static HomeFragment instance;
 	public void setHost(OnItemSwapListener host) {
@@ -311,8 +312,8 @@ public final class HomeFragment extends BaseFragment implements ResultCallback {
 				startActivity(new Intent(getActivity(), GuideChannelActivity.class));
 				
 			}else{
+				channels.clear();
 				if(list != null) {
-					channels.clear();
 					channels.addAll(list);
 				}
 				channels.add(0,	new PinBean(-2, getResources().getString(R.string.caomoment)));
@@ -391,5 +392,13 @@ public final class HomeFragment extends BaseFragment implements ResultCallback {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

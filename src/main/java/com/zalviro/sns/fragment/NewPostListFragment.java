@@ -117,7 +117,7 @@ public final class NewPostListFragment extends PostListBaseFragment
         slideAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968594);
         actType = getArguments().getInt("act", 1);
         // Must run before loadPosts(1), which reads the cache with this key.
-        cacheKey += actType;
+        cacheKey = "NewPostListFragment" + actType;
         listView.setLoadMoreEnabled(true);
         if(adapter == null)
         {
@@ -187,6 +187,8 @@ public final class NewPostListFragment extends PostListBaseFragment
     @Override
     public final void onError(int i, Exception exception)
     {
+        if(listView == null || getActivity() == null)
+            return;
         setLoadingVisible(true);
         listView.stopRefresh();
         ((HomeActivity)getActivity()).stopLoadingAnimation();
@@ -213,6 +215,8 @@ public final class NewPostListFragment extends PostListBaseFragment
     @Override
     public final void onSuccess(int i, Object obj)
     {
+        if(listView == null || getActivity() == null)
+            return;
         setLoadingVisible(true);
         listView.stopRefresh();
         ((HomeActivity)getActivity()).stopLoadingAnimation();
@@ -237,7 +241,7 @@ public final class NewPostListFragment extends PostListBaseFragment
             {
                 if(page == 1)
                 {
-                    adapter.setItems(postlistbean.getItems());
+                    adapter.setItems(filterDuplicates(postlistbean).getItems());
                     Handler handler = new Handler();
                     // The scroll to the top is delayed 200 ms so it runs after the adapter has the
                     // new items.

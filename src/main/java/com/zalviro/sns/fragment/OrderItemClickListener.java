@@ -27,7 +27,10 @@ final class OrderItemClickListener
 	  Intent intent = new Intent(owner.getActivity(), OrderDetailActivity.class);
 	  // 列表有一个头部，位置需要减一
 	  int position = paramInt > 0 ? paramInt - 1 : 0;
-	  // The header at position 0 also maps to the first order. With an empty list, get throws.
+	  // The header at position 0 also maps to the first order. With an empty list, nothing opens.
+	  if (position >= owner.orders.size()) {
+		  return;
+	  }
 	  OrderBean.Order o = (OrderBean.Order) owner.orders.get(position);
 	 if (o != null) {
 		 intent.putExtra("orderBean", o);

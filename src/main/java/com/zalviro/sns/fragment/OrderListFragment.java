@@ -78,10 +78,10 @@ public final class OrderListFragment extends PullToRefreshFragment
     this.listView.stopRefresh();
     String strMessage = exception.getMessage();
     // Drops everything up to and including the first ":", e.g. "400:bad" becomes "bad". With no
-    // ":" present, indexOf gives -1 and the whole text is kept. The 401 check then looks only in
-    // the remainder.
+    // ":" present, indexOf gives -1 and the whole text is kept. The 401 check looks at the full
+    // original text.
     strMessage = strMessage.substring(1 + strMessage.indexOf(":"), strMessage.length());
-    if (strMessage.contains("401:"))
+    if (exception.getMessage().contains("401:"))
     {
     	startActivity(LoginRegisterActivity.createIntent(getActivity()));						
     }

@@ -212,7 +212,7 @@ public class PostListBaseFragment extends PullToRefreshFragment implements
 			}
 
 			// temp stays -1 when no tid matches, so an unknown post leaves the list unchanged.
-			if (temp < adapter.getItems().size() && temp >= 0) {
+			if (temp >= 0 && temp < adapter.getItems().size()) {
 				if (removeWhenUnlike && bean != null) {
 					int tid1 = bean.getTid();
 					if (adapter.getItems() != null) {
@@ -250,6 +250,7 @@ public class PostListBaseFragment extends PullToRefreshFragment implements
 													.equals(userBase.getPost())) {
 										adapter.getItems().get(temp)
 												.getPostusers().remove(i);
+										i--;
 									}
 								}
 							}

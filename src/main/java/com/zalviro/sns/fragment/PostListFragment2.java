@@ -139,6 +139,9 @@ public final class PostListFragment2 extends PostListBaseFragment implements
 			if (listBean.getItems().size() > 0) {
 				// page is 1 after onBegin and 2 after onEnd. Page 1 replaces the whole list.
 				if (page == 1) {
+					for (int i = 0; i < listBean.getItems().size(); i++) {
+						seenTids.add(((PostBean) listBean.getItems().get(i)).getTid());
+					}
 					adapter.setItems(listBean.getItems());
 					listView.setSelection(0);
 				} else {
@@ -160,7 +163,7 @@ public final class PostListFragment2 extends PostListBaseFragment implements
 					adapter.addAll2(listBean.getItems());
 				}
 			}
-			// hasMore lets onEnd send just one load-more request until the next success.
+			// hasMore lets onEnd send just one load-more request until the next success or error.
 			hasMore = true;
 			break;
 		default:
@@ -171,6 +174,9 @@ public final class PostListFragment2 extends PostListBaseFragment implements
 	@Override
 	public void onError(int route, Exception e) {
 		listView.stopRefresh();
+		if (route == 1020) {
+			hasMore = true;
+		}
 		// Errors are matched by status prefix: 401 opens login and 300 turns load-more off.
 		// getMessage() must not be null.
 		if (e.getMessage().contains("401:")) {

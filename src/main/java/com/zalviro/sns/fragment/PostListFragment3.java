@@ -174,6 +174,7 @@ public final class PostListFragment3 extends SocialBaseFragment {
 			listView.setPullLoadEnable(lastSize >= 10);
 			if (hotResult.getItems().size() > 0) {
 				if (page == 1) {
+					hotResult = filterDuplicates(hotResult);
 					adapter.setItems(hotResult.getItems()); // 如果是刷新模式，需要用新的数据覆盖原有的listview中的内容
 					// Delayed 200 ms so the jump happens after the list has taken the new items.
 					new Handler().postDelayed(new ScrollToTopTask3(this), 200);

@@ -74,8 +74,8 @@ public final class PostListFragment4 extends
 		return fragment;
 	}
 	/**
-	 * Creates a list of the given type for the given user; the user id is
-	 * also stored as the flag.
+	 * Creates a list of the given type for the given user; the flag is
+	 * stored as -1, so no host header is chosen by it.
 	 */
 	public static  PostListFragment4 newListInstance(int listType,
 			int userId, boolean isFavoriteList) {
@@ -84,7 +84,7 @@ public final class PostListFragment4 extends
 		args.putInt("act", listType);
 		args.putInt("tagid", 0);
 		args.putInt("uid", userId);
-		args.putInt("flag", userId);
+		args.putInt("flag", -1);
 		args.putBoolean("isMyshoucang", isFavoriteList);
 		fragment.setArguments(args);
 		return fragment;

@@ -88,7 +88,7 @@ public final class PostListFragment5 extends PullToRefreshFragment implements
 			nextPage++;
 			PostListBean obj = (PostListBean) result;
 			if (obj != null && obj.getItems() != null
-					&& obj.getItems().size() != 0) {
+					&& (obj.getItems().size() != 0 || page == 1)) {
 				// Page 1 replaces the items; any later page adds to them.
 				if (page == 1) {
 					adapter.setItems(obj.getItems());

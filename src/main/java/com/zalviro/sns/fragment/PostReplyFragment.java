@@ -257,6 +257,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 				localIntent.putExtra("post_reply", true);
 				getActivity().sendBroadcast(localIntent);
 			} else if (this.page == 1 && this.headerView == null) {
+				replyAdapter.clear2();
 				showEmptyView();
 				listView.addHeaderView(this.headerView, null, false);
 				replyAdapter.addItem(new ReplyBean());

@@ -91,6 +91,9 @@ View.OnClickListener, ResultCallback {
     }
     switch ( view.getId() ) {
       case R.id.iv_avatar: {
+        if ( this.profile == null ) {
+          break;
+        }
         Intent i = new Intent( getActivity(), ShowphotoActivity.class );
         i.putExtra( "uri", this.profile.getFace() );
         startActivity( i );
@@ -561,6 +564,18 @@ public final View onCreateView( final LayoutInflater inflater,
     this.getActivity()
         .registerReceiver( // 注册个人资料更新广播的receiver
           this.profileUpdateReceiver, updateFilter);
+  }
+  
+  @Override
+  public final void onStop() {
+    super.onStop();
+    try {
+      this.getActivity().unregisterReceiver( photoUpdateReceiver );
+      this.getActivity().unregisterReceiver( profileUpdateReceiver );
+    }
+    catch ( Exception e ) {
+      AppLog.debug( this.tag, "广播没有注册" );
+    }
   }
   
   public final void loadPhotoFromIntent( final Intent intent ) {

@@ -24,7 +24,7 @@ final class ProfileUpdateReceiver extends BroadcastReceiver {
         this.owner.profile.setPinTags(
           this.owner.profile.getPinTags() - 1 );
       }
-      if ( updates ) {
+      if ( updates && update != null ) {
         this.owner.profile.setFriends(update.getFriends());
       }
       

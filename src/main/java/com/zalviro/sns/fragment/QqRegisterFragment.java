@@ -38,6 +38,7 @@ import com.zalviro.sns.view.RoundImageView;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class QqRegisterFragment
   extends BaseFragment
@@ -130,12 +131,24 @@ public final class QqRegisterFragment
       Log.e("picFile", "picFile:" + picPath);
       this.avatar = ImageUtils.decodeFile(this.picPath);
       if (this.avatar != null) {
+        FileOutputStream out = null;
         try {
-          this.avatar.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(picPath));
+          out = new FileOutputStream(picPath);
+          this.avatar.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         catch (FileNotFoundException e1)
         {
           e1.printStackTrace();
+        }
+        finally
+        {
+          if (out != null) {
+            try {
+              out.close();
+            } catch (IOException e2) {
+              e2.printStackTrace();
+            }
+          }
         }
       }
 

@@ -243,6 +243,9 @@ public final class RegisterFragment extends BaseFragment implements Handler.Call
 	@Override
 	public void onError(int requestCode, Exception e) {
 		String msg = e.getMessage();
+		if (msg == null) {
+			msg = e.toString();
+		}
 		// Only the text after the first colon is shown: "400:wrong code" shows "wrong code". A
 		// message without a colon is shown whole.
 		msg = msg.substring(msg.indexOf(":") + 1, msg.length());

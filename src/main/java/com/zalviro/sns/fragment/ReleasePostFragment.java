@@ -166,13 +166,13 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
             // unconditionally.
             if (post != null && !TextUtils.isEmpty(((ImagesBean) this.post.getImg().get(0)).getUrl())) {
                 ImageLoaderHelper.displayImage(((ImagesBean) this.post.getImg().get(0)).getUrl(), headerImage);
-            } else if (post != null && post.equals("no_image_breadCost")) {
+            } else if (post != null) {
                 headerImage.setVisibility(View.GONE);
             }
 
             if (this.post != null) {
-                shareFriendView.setOnClickListener(new WeiXinCircleShareListener(this, post));
-                shareCircleView.setOnClickListener(new WeiXinFriendShareListener(this, post));
+                shareFriendView.setOnClickListener(new WeiXinFriendShareListener(this, post));
+                shareCircleView.setOnClickListener(new WeiXinCircleShareListener(this, post));
                 detailView.setOnClickListener(new DetailClickListener(this, this.post.getTid()));
             }
 
@@ -273,7 +273,7 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
                 // An empty page leaves the adapter unchanged.
                 if (pl.getItems().size() > 0) {
                     if (loadMode == 1) {
-                        this.adapter.setItems(pl.getItems());
+                        this.adapter.setItems(removeDuplicates(pl).getItems());
                         // Scrolls back to the top 200 ms after the items are replaced.
                         new Handler().postDelayed(new ReleaseScrollToTopTask(this), 200);
                     } else {
@@ -305,13 +305,14 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
             if (tid != 0) {
                 if (!this.seenTids.contains(tid)) {
                     this.seenTids.add(tid);
+                    if (this.post != null && this.post.getTid() == tid) {
+                        pl.getItems().remove(i);
+                        i--;
+                    }
                 } else {
                     pl.getItems().remove(i);
                     // Steps i back so the item that shifted into slot i is checked too.
                     i--;
-                }
-                if (this.post != null && this.post.getTid() == tid) {
-                    pl.getItems().remove(i);
                 }
             }
         }

@@ -23,6 +23,7 @@ final class WeiXinFriendShareListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         outerClass.weiXinShare.setTagtype(PostOrigin.POST);
+        outerClass.selectedTid = post.getTid();
         if (post.getImg() != null && !post.getImg().isEmpty())
             outerClass.weiXinShare.addWXFriendPlatform(post.getNickname(), post.getPost(), ((ImagesBean) post.getImg().get(0)).getUrl(), post.getTid());
     }

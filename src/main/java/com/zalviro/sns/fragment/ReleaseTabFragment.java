@@ -190,8 +190,8 @@ public final class ReleaseTabFragment extends BaseFragment implements OnItemSwap
     private void collapseChannelPanel() {
         if (channelPanel.isShown()) {
             slideOutAnimation.setDuration(400L);
-            slideInAnimation.setFillAfter(true);
-            slideInAnimation.setAnimationListener(new SlideInListener(this));
+            slideOutAnimation.setFillAfter(true);
+            slideOutAnimation.setAnimationListener(new SlideInListener(this));
             channelPanel.clearAnimation();
             channelPanel.setVisibility(View.GONE);
             channelPanel.startAnimation(slideOutAnimation);

@@ -74,7 +74,7 @@ public final class ShufflingFragment extends PullToRefreshFragment implements Re
 				adapter = new PostAdapter(getActivity());
 			}
 			if (cachedBean != null&&cachedBean.getItems()!=null&&cachedBean.getItems().size()!=0) {
-				adapter.addAll2(cachedBean.getItems());
+				adapter.setItems(cachedBean.getItems());
 			} else {
 				showEmptyView(R.drawable.listview_empty_friend_post, R.string.no_network);
 			}

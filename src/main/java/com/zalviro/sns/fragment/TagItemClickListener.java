@@ -26,9 +26,13 @@ final class TagItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int paramInt, long l) {
-		// There are no list headers, so the position is the adapter index. The item must be a
-		// GetTagBean.
-		GetTagBean localGetTagBean = (GetTagBean) fragment.adapter.getItem(paramInt);
+		// There are no list headers, so the position is the adapter index. Only GetTagBean
+		// items open a note list.
+		Object item = fragment.adapter.getItem(paramInt);
+		if (!(item instanceof GetTagBean)) {
+			return;
+		}
+		GetTagBean localGetTagBean = (GetTagBean) item;
 		// Added before navigating, so the tag appears in the history list the next time it loads.
 		SearchHistory.addHistory(localGetTagBean);
 		ActivityIntents.startPreview(

@@ -158,13 +158,13 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 	}
 
 	/**
-	 * true shows the error layout and false shows the list. Each branch acts only when the list's
-	 * current visibility differs. isShown also needs every ancestor to be visible.
+	 * true shows the error layout and false shows the list. The list branch acts only when the
+	 * list is not already shown. isShown also needs every ancestor to be visible.
 	 */
 	private void showState(boolean paramBoolean) {
 		this.emptyText.setVisibility(8);
 		this.countText.setVisibility(8);
-		if (paramBoolean && this.listView.isShown()) {
+		if (paramBoolean) {
 			this.listView.setVisibility(8);
 			this.errorLayout.setVisibility(0);
 			this.progressView.setVisibility(8);

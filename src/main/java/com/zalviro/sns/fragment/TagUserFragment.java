@@ -75,13 +75,13 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 	}
 
 	/**
-	 * true shows the error layout and false shows the list. Each acts only when the list's current
-	 * visibility differs.
+	 * true shows the error layout and false shows the list. false acts only when the list is not
+	 * already shown.
 	 */
 	private void showState(boolean paramBoolean) {
 		this.emptyText.setVisibility(8);
 		this.countText.setVisibility(8);
-		if (paramBoolean && this.listView.isShown()) {
+		if (paramBoolean) {
 			this.listView.setVisibility(8);
 			this.errorLayout.setVisibility(0);
 			this.progressView.setVisibility(8);

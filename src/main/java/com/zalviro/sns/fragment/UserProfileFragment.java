@@ -170,6 +170,7 @@ public final class UserProfileFragment extends BaseFragment implements
 				R.layout.layout_user_profile_stats, null);
 		signatureText = (TextView) statsPageView.findViewById(R.id.signature);
 		cityText = (TextView) statsPageView.findViewById(R.id.city);
+		pages.clear();
 		pages.add(infoPageView);
 		pages.add(statsPageView);
 		pageAdapter = new BannerPagerAdapter(pages);
@@ -258,7 +259,7 @@ public final class UserProfileFragment extends BaseFragment implements
 			// the own profile.
 			MyProfileBean bean = (MyProfileBean) getBaseActivity().getData(
 					"UserInfoCenterFragment");
-			if (bean != null)
+			if (viewMode == 1 && bean != null)
 			{
 				showProfile(bean);
 			}
@@ -449,8 +450,8 @@ public final class UserProfileFragment extends BaseFragment implements
 	{
 		switch (action)
 		{
-		// Follow result: updates the button and the held profile, and broadcasts an update to the
-		// follow list.
+		// Follow result: updates the button and the held profile, and broadcasts updates to the
+		// post data and the follow list.
 		case 200:
 			PostBean bean = (PostBean) result;
 			this.followButton.setSelected(bean.getFriend());
@@ -461,6 +462,7 @@ public final class UserProfileFragment extends BaseFragment implements
 			Intent updateIntent = new Intent("com.zalviro.sns.receiver.action.update.post.data");
 			updateIntent.putExtra("postBean", bean);
 			updateIntent.putExtra("update_guanZhu", true);//更新关注列表
+			getActivity().sendBroadcast(updateIntent);
 			// 通知关注列表更新
 			Intent mIntent = new Intent("com.zalviro.sns.receiver.action.update.guanzhu.data");
 			mIntent.putExtra("postBean", bean);

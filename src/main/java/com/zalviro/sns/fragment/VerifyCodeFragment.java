@@ -152,7 +152,7 @@ public final class VerifyCodeFragment extends BaseFragment
 	public void onError(int method, Exception ex) {
        // Shows the text after the first colon. With no colon, indexOf returns -1, so the whole
        // message is shown.
-       String message = ex.getMessage();
+       String message = ex.getMessage() != null ? ex.getMessage() : ex.toString();
        String requestJsonObject = message.substring(message.indexOf(":") + 1, message.length());	
    	     UiUtils.showToast(getActivity(), requestJsonObject);
 	}

@@ -30,6 +30,7 @@ final class ViewPagerTouchListener implements View.OnTouchListener
       }
       break;
     case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       if (((ActionBarActivity)this.fragment.getActivity()).swipeBack != null)
       {
         ((ActionBarActivity)this.fragment.getActivity()).swipeBack.setScrollEnable(true);

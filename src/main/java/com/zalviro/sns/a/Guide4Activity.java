@@ -117,12 +117,12 @@ public class Guide4Activity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent arg1) {
-		// Back closes every activity. Returning true consumes all keys, so no other key reaches
-		// the default handling.
+		// Back closes every activity and is consumed; other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			appContext.finishAllActivity();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, arg1);
 
 	}
 }

@@ -163,13 +163,14 @@ public class SettingTellFriendActivity extends BaseActivity implements View.OnCl
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent arg1) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back first closes an open clear-cache popup. Every key is consumed.
+			// Back first closes an open clear-cache popup. Only back is consumed.
 			if (cancelDiallog != null && cancelDiallog.isShowing()) {
 				cancelDiallog.dismiss();
 			} else
 				finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, arg1);
 
 	}
 

@@ -735,9 +735,9 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
         
     }
     @Override
-    protected void onStart()
+    protected void onResume()
     {
-        super.onStart();
+        super.onResume();
         Umeng.onResume(this);
         // Page "P7" is opened here and closed by onPageEnd in onPause.
         MobclickAgent.onPageStart("P7");

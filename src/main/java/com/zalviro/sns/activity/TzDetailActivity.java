@@ -232,9 +232,9 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
     }
     
     @Override
-    protected void onStart()
+    protected void onResume()
     {
-        super.onStart();
+        super.onResume();
         Umeng.onResume(this);
         MobclickAgent.onPageStart("P7");
     }

@@ -858,10 +858,15 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		Umeng.onResume(this);
 		MobclickAgent.onPageStart("P6"); // 统计页面
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
 		if (sourceType == 1) {
 			EditText edit = replyInput;
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -339,24 +339,27 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     private void startUploads() {
 
         // Starts one thread per item that has policy, signature and bucket; items missing any of
-        // them are skipped. The final copies give each thread its own iteration's values. Any
-        // exception goes through message 10 to the failure path in handleMessage.
+        // them are counted as done without an upload and leave the fields alone. The final copies
+        // give each thread its own iteration's values. Any exception goes through message 10 to
+        // the failure path in handleMessage.
         try {
             if (uploadedItems != null && uploadedItems.size() != 0) {
                 for (com.zalviro.sns.activity.bean.ReleaseBean qbox : uploadedItems) {
+                    if (TextUtils.isEmpty(qbox.getPolicy()) || TextUtils.isEmpty(qbox.getSignature()) || TextUtils.isEmpty(qbox.getBucket())) {
+                        onUploadCallback(true, tid);
+                        continue;
+                    }
                     policy = qbox.getPolicy();
                     signature = qbox.getSignature();
                     bucket = qbox.getBucket();
                     tid = qbox.getTid();
-                    if (!TextUtils.isEmpty(policy) && !TextUtils.isEmpty(signature) && !TextUtils.isEmpty(bucket)) {
-                        final String policy_f = policy;
-                        final String signature_f = signature;
-                        final String bucket_f = bucket;
-                        final int tid_f = tid;
-                        final String localUrl_f = qbox.getUrl();
+                    final String policy_f = policy;
+                    final String signature_f = signature;
+                    final String bucket_f = bucket;
+                    final int tid_f = tid;
+                    final String localUrl_f = qbox.getUrl();
 
-                        UploadManager.upload(this, policy_f, signature_f, bucket_f, localUrl_f, 0, tid_f, 0, null, this, 1);
-                    }
+                    UploadManager.upload(this, policy_f, signature_f, bucket_f, localUrl_f, 0, tid_f, 0, null, this, 1);
                 }
             }
         } catch (Exception e) {
@@ -406,6 +409,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 }
             } catch (UploadException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(10);
             }
         }
     }
@@ -479,12 +483,12 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
         // Messages containing "401" send the user to log in. Others show the text after the first
         // colon, so "E1:busy" shows "busy"; with no colon indexOf is -1 and the whole message
         // shows.
-        if (e.getMessage().contains("401")) {
+        if (e.getMessage() != null && e.getMessage().contains("401")) {
             loadingDialog.cancel();
             startActivity(LoginRegisterActivity.newIntent(SimulationReleaseActivity.this));
         } else {
             loadingDialog.cancel();
-            String errorMessage = e.getMessage();
+            String errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             UiUtils.showToast(SimulationReleaseActivity.this, errorMessage.substring(errorMessage.indexOf(":") + 1, errorMessage.length()));
         }
     }

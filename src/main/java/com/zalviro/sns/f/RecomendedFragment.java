@@ -184,11 +184,12 @@ public class RecomendedFragment extends BasePostListFragment implements
 					}
 					if(isDelPost&&post!=null){//删除了自己的帖子
 						removeMyPost(post.getTid());
+					}else{
+						postListAdapter.getItem(targetPosition).setReplies(
+								replies > 0 ? replies : 0);
+						postListAdapter.getItem(targetPosition).setPostusers(
+								post.getPostusers());
 					}
-					postListAdapter.getItem(targetPosition).setReplies(
-							replies > 0 ? replies : 0);
-					postListAdapter.getItem(targetPosition).setPostusers(
-							post.getPostusers());
 				}else{
 					if(isUpdateGuanZhu){
 						updateGuanzhuStatus(post);

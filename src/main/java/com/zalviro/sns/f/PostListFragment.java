@@ -634,7 +634,7 @@ public class PostListFragment extends BaseListFragment implements
 
 		if (diff != 0) {
 			if (diff < 0) {// up
-				mHeaderDiffTotal = Math.min(mHeaderDiffTotal + diff,
+				mHeaderDiffTotal = Math.max(mHeaderDiffTotal + diff,
 						mMinHeaderTranslation);
 			} else {// down
 				mHeaderDiffTotal = Math.min(

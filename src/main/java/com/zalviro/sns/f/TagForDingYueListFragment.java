@@ -351,7 +351,7 @@ public class TagForDingYueListFragment extends BaseListFragment implements AbsLi
         if (diff != 0) {
             // If we're scrolling down ..
             if (diff < 0) {
-                mHeaderDiffTotal = Math.min(mHeaderDiffTotal + diff, mMinHeaderTranslation);
+                mHeaderDiffTotal = Math.max(mHeaderDiffTotal + diff, mMinHeaderTranslation);
             } else {
                 mHeaderDiffTotal = Math.min(Math.max(mHeaderDiffTotal + diff, mMinHeaderTranslation), 0);
             }

@@ -159,6 +159,7 @@ public class CameraAcitiity extends Activity {
 	 */
 	public static Uri createImageUri() {
 		String status = Environment.getExternalStorageState();
+		String imageDir = AppInstallChecker.IMAGE_DIR;
 		// 判断是否有SD卡。
 		if (!TextUtils.isEmpty(status) && status.equals(Environment.MEDIA_MOUNTED)) {
 			File imageFile = new File(AppInstallChecker.IMAGE_DIR);
@@ -166,14 +167,15 @@ public class CameraAcitiity extends Activity {
 				imageFile.mkdirs();
 			}
 		} else {
-			File imageFile = new File(Environment.getDataDirectory().getAbsolutePath() + "/data/");
+			imageDir = Environment.getDataDirectory().getAbsolutePath() + "/data/";
+			File imageFile = new File(imageDir);
 			if (!imageFile.exists()) {
 				imageFile.mkdirs();
 			}
 		}
 		// The file name carries a per-second timestamp, so each capture gets its own file.
 		String imagePath = "yeuniapp_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
-		currentImagePath = AppInstallChecker.IMAGE_DIR + imagePath;
+		currentImagePath = imageDir + imagePath;
 		return Uri.fromFile(new File(currentImagePath));
 	}
 

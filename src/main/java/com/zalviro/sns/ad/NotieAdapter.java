@@ -94,6 +94,8 @@ public class NotieAdapter extends MyBaseAdapter {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 					holder.tvTime.setText(sdf.format(new Date(
 							Long.parseLong(banner.getTimeline()) * 1000)));
+				} else {
+					holder.tvTime.setText("");
 				}
 				
 			}

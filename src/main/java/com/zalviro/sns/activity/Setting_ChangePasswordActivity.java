@@ -66,7 +66,7 @@ public class Setting_ChangePasswordActivity extends BaseActivity implements View
 
     @Override
     public final void onError(int requestCode, Exception e) {
-        String error = e.getMessage();
+        String error = e.getMessage() != null ? e.getMessage() : e.toString();
         UiUtils.showToast(this, error.substring(error.indexOf(":") + 1, error.length()));
     }
 

@@ -921,7 +921,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public final void onError(int source, Exception error) {
-		String msgString = error.getMessage();
+		String msgString = error.getMessage() != null ? error.getMessage() : String.valueOf(error);
 		// Messages are expected in "code:text" form and only the part after the first colon is
 		// shown. With no colon the whole message is kept.
 		String str = msgString.substring(msgString.indexOf(":") + 1,
@@ -941,7 +941,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			break;
 		}
 		// A "401:" error clears the queue and opens the login screen.
-		if (error.getMessage().contains("401:")) {
+		if (msgString.contains("401:")) {
 			mHandler.sendEmptyMessage(401);
 		}
 	}

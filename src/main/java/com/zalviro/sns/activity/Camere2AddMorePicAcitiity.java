@@ -90,7 +90,7 @@ public class Camere2AddMorePicAcitiity extends Activity {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return false;
+		return super.onTouchEvent(event);
 	}
 
 	@Override
@@ -121,6 +121,9 @@ public class Camere2AddMorePicAcitiity extends Activity {
 					// If the file is absent, for example when the capture was cancelled, this
 					// throws FileNotFoundException. No crop screen opens.
 					String url = MediaStore.Images.Media.insertImage(resolver, file.getAbsolutePath(), null, null);
+					if (url == null) {
+						return;
+					}
 					Uri uri = Uri.parse(url);
 					// Only camera shots set the selfie flag to 1.
 					selfieFlag = 1;

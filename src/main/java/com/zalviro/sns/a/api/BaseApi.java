@@ -165,8 +165,7 @@ public class BaseApi {
 
 	/**
 	 * Joins the map in key order with UTF-8 encoded values, e.g. {b="x y", a="1"} gives
-	 * "a=1&b=x+y". The substring drops the leading '&', so the map must not be empty: substring(1,
-	 * 0) throws.
+	 * "a=1&b=x+y". The substring drops the leading '&'; an empty map gives an empty string.
 	 */
 	public static String getParams(TreeMap<String, String> treeMap) {
 		String strP = "";
@@ -183,7 +182,7 @@ public class BaseApi {
 				strP += "&" + entry.getKey() + "=" + value;
 			}
 		}
-		strP = strP.substring(1, strP.length());
+		strP = strP.length() == 0 ? strP : strP.substring(1, strP.length());
 		return strP;
 	}
 

@@ -85,7 +85,6 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 	public final void onPause() {
 		super.onPause();
 		
-		pageIndex = 1;
 	}
 	@Override
 	public final void onPageChanged(int pageNumber) {

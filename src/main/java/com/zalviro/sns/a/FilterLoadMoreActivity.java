@@ -95,11 +95,10 @@ public class FilterLoadMoreActivity extends BaseActivity implements
         // Keeps the text after the first colon, e.g. "x:500:err" becomes "500:err". With no colon,
         // indexOf gives -1 and the whole message is kept.
         str = str.substring(str.indexOf(":") + 1, str.length());
-        // Codes are matched on the trimmed text, so "500:" and "401:" must come after the first
-        // colon.
-        if (str.contains("500:")) {
+        // Codes are matched on the whole message, e.g. "401:请先登录".
+        if (ex.getMessage().contains("500:")) {
             ToastUtil.show(this, R.string.unknown_error);
-        } else if (str.contains("401:")) {
+        } else if (ex.getMessage().contains("401:")) {
             // On 401 the login screen opens and this activity closes.
             startActivity(LoginRegisterActivity.createIntent(this));
             finish();

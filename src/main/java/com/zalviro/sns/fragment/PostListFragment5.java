@@ -107,10 +107,10 @@ public final class PostListFragment5 extends PullToRefreshFragment implements
 		setLoadingVisible(true);
 		listView.stopRefresh();
 		String message = ex.getMessage();
-		// Uses the text after the first colon. If it contains "401:" the login screen opens.
-		// Anything else turns off load-more and shows the text.
+		// A "401:..." message opens the login screen. Anything else turns off load-more and shows
+		// the text after the first colon.
 		String requestJsonObject = message.substring(message.indexOf(":") + 1, message.length());
-		if (requestJsonObject.contains("401:")) {
+		if (message.contains("401:")) {
 			getActivity().startActivity(
 					LoginRegisterActivity.createIntent(getActivity()));
 		} else {

@@ -224,7 +224,7 @@ public class LbsActivity extends MoreFragmentActivity implements
         String msg = e.getMessage();
         // Only "400:" errors are shown, as the text after the first colon. For example, "400:gone"
         // shows "gone".
-        if (msg.contains("400:")) {
+        if (msg != null && msg.contains("400:")) {
             int index = msg.indexOf(":");
             msg = msg.substring(index + 1, msg.length());
             UiUtils.showToast(this, msg);

@@ -255,7 +255,7 @@ public final class QqRegisterFragment
   @Override
   public final void onError(int paramInt, Exception paramException)
   {
-    String ErrorMsg = paramException.getMessage();
+    String ErrorMsg = paramException.getMessage() != null ? paramException.getMessage() : paramException.toString();
     String result = ErrorMsg.substring(ErrorMsg.indexOf(":") + 1, ErrorMsg.length());
     Message msg = Message.obtain();
     msg.what = 2201;

@@ -220,7 +220,7 @@ public final class BindPhoneFragment
 	@Override
 	public final void onError(int paramInt, Exception paramException)
 	{
-		String ErrorMsg = paramException.getMessage();
+		String ErrorMsg = paramException.getMessage() != null ? paramException.getMessage() : paramException.toString();
 		String result = ErrorMsg.substring(ErrorMsg.indexOf(":") + 1, ErrorMsg.length());
 		UiUtils.showToast(getActivity(), result);
 	}

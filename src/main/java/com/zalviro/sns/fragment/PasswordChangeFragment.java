@@ -139,7 +139,7 @@ public final class PasswordChangeFragment extends BaseFragment implements
 	@Override
 	public final void onError(int requestCode, Exception error) {
 		if (requestCode == 1000) {
-			String errorMessage = error.getMessage();
+			String errorMessage = error.getMessage() != null ? error.getMessage() : error.toString();
 			String message = errorMessage.substring(
 					errorMessage.indexOf(":") + 1, errorMessage.length());
 			Message msg = Message.obtain();

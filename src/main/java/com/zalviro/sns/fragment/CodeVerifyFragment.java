@@ -175,7 +175,7 @@ public final class CodeVerifyFragment extends BaseFragment implements
 
 	@Override
 	public final void onError(int requestCode, Exception error) {
-		String errorMessage = error.getMessage();
+		String errorMessage = error.getMessage() != null ? error.getMessage() : error.toString();
 		String message = errorMessage.substring(
 				errorMessage.indexOf(":") + 1, errorMessage.length());
 		Message msg = Message.obtain();

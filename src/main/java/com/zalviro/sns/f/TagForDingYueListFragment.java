@@ -422,9 +422,9 @@ public class TagForDingYueListFragment extends BaseListFragment implements AbsLi
 
         getPullToRefreshListView().onRefreshComplete();
 
-        if (exception.getMessage().contains("300:")) {
+        if (exception.getMessage() != null && exception.getMessage().contains("300:")) {
             handler.sendEmptyMessage(what_300);
-        } else if (exception.getMessage().contains("500:")) {
+        } else if (exception.getMessage() != null && exception.getMessage().contains("500:")) {
             handler.sendEmptyMessage(what_500);
         }
 

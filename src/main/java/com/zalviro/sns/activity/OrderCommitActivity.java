@@ -136,11 +136,11 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
 	public final void onError(int requestCode, Exception exception) {
 		LoadingDialog.hideLoading();
 		String errorMessage = exception.getMessage();
-		// Keeps the text after the first colon. For "E:401:x" that is "401:x", which opens the
-		// login screen. Other errors are shown as a toast.
+		// A "401:" reply opens the login screen. Other errors show the text after the first colon
+		// as a toast, e.g. "400:x" shows "x".
 		int index = errorMessage.indexOf(":");
 		String message = errorMessage.substring(index + 1, errorMessage.length());
-		if (message.contains("401:")) {
+		if (errorMessage.contains("401:")) {
 			startActivity(LoginRegisterActivity.createIntent(this));
 			return;
 		}

@@ -217,13 +217,13 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback,
 		if (msg == null) {
 			msg = String.valueOf(error);
 		}
-		// Drops everything up to the first colon, e.g. "Error:401:..." becomes "401:...". With no
-		// colon, indexOf gives -1 and the whole message is kept.
-		msg = msg.substring(msg.indexOf(":") + 1, msg.length());
+		// A "401:" reply opens the login screen. Other errors show the text after the first colon,
+		// e.g. "400:x" shows "x"; with no colon the whole message is shown.
+		String text = msg.substring(msg.indexOf(":") + 1, msg.length());
 		if (msg.contains("401:")) {
 			startActivity(LoginRegisterActivity.createIntent(this));
 		} else {
-			UiUtils.showToast(this, msg);
+			UiUtils.showToast(this, text);
 		}
 	}
 

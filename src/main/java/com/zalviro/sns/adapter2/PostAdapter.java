@@ -349,7 +349,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			}
 			nick.setText(postBean.getNickname());
 
-			new Date().setTime(postBean.getTimeline() * 1000L);
+			hiddenNick.setText(timeFormatter.format(new Date(postBean.getTimeline() * 1000L)));
 
 			if (postBean.getTalentid() == 0) {
 				tvLv.setText("Lv" + postBean.getLevel());

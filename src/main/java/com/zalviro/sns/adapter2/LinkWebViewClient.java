@@ -22,6 +22,7 @@ public final class LinkWebViewClient extends WebViewClient {
 	// 截取时跳过前缀及其后的一个分隔字符
 	@Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		try {
 		if (url.startsWith("zalviro://userinfo")) {
 			int p = Integer.parseInt(url.substring(19));
 			ActivityIntents.startPreview(owner.context,MyProfileActivity.createIntent(owner.context, p));
@@ -33,6 +34,9 @@ public final class LinkWebViewClient extends WebViewClient {
 			int p = Integer.parseInt(url.substring(17));
 			ActivityIntents.startPreview(owner.context,ReplyListActivity
 					.createIntent(owner.context, p, 1));
+		}
+		} catch (NumberFormatException e) {
+		} catch (IndexOutOfBoundsException e) {
 		}
 		
 		// Returns true for every URL, so the WebView never loads a link itself. Unmatched links

@@ -250,9 +250,9 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 			}
 			if (clickView instanceof TextView) {
 				if (p.getLiketimes() <= 0) {
-					((TextView) clickView.findViewById(R.id.postlist_like)).setText("赞");
+					((TextView) clickView).setText("赞");
 				} else {
-					((TextView) clickView.findViewById(R.id.postlist_like)).setText(p.getLiketimes() + "");
+					((TextView) clickView).setText(p.getLiketimes() + "");
 				}
 				Object tag = view.getTag(R.id.postlist_like);
 				// Climbs the parent chain until a view carries the like-count tag. This needs some

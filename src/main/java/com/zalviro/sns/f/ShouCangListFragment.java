@@ -378,9 +378,9 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			View view=clickView;
 			if (clickView instanceof TextView) {
 				if(result_post.getLiketimes()<=0){
-					((TextView) clickView.findViewById(R.id.postlist_like)).setText("赞");
+					((TextView) clickView).setText("赞");
 				}else{
-					((TextView) clickView.findViewById(R.id.postlist_like)).setText(""	+ result_post.getLiketimes());
+					((TextView) clickView).setText(""	+ result_post.getLiketimes());
 				}
 				Object tag = view.getTag(R.id.postlist_like);
 				// Walks up from the clicked view to the row that holds the tagged views; some

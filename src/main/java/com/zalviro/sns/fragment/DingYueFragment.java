@@ -183,7 +183,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 				listAdapter = new TagAdapter(getActivity(), userId);
 			}
 			if (cached != null && cached.getItems() != null && cached.getItems().size() != 0) {
-				listAdapter.addAll2(cached.getItems());
+				listAdapter.setItems(cached.getItems());
 			}
 			break;
 		case 3:

@@ -716,7 +716,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
     @Override
     public final void onError(int requestCode, Exception e)
     {
-        String errorString = e.getMessage();
+        String errorString = e.getMessage() != null ? e.getMessage() : e.toString();
         // Any "401:" in the message opens login. Other errors keep the text after the first colon:
         // "500:busy" becomes "busy", and with no colon indexOf gives -1, so the whole text is
         // kept.

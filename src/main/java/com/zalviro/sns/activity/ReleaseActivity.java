@@ -583,10 +583,11 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmDiscard();
+			return true;
 		}
-		// Every key is consumed here. Back opens the discard dialog instead of finishing the
-		// activity.
-		return true;
+		// Only back is consumed here; it opens the discard dialog instead of finishing the
+		// activity. Other keys go to super.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void confirmDiscard() {

@@ -280,9 +280,10 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
+            return true;
         }
-        // Returning true consumes every key event, not only back.
-        return true;
+        // Only back is consumed; other keys go to super.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

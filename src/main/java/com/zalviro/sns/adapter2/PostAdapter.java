@@ -609,9 +609,13 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 				}
 				if (!TextUtils.isEmpty(postBean.getShopName())) {
 					shopName.setText(postBean.getShopName());
+				} else {
+					shopName.setText("");
 				}
 				if (!TextUtils.isEmpty(postBean.getAddress())) {
 					address.setText(postBean.getAddress());
+				} else {
+					address.setText("");
 				}
 				// Distance is shown as a raw number with an "m" suffix.
 				distance.setText(postBean.getDist() + "m");

@@ -183,10 +183,10 @@ public final class PostListFragment4 extends
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					ToastUtil.showToastResource(getActivity(), R.string.no_network);
 				}if (3==listType) {
-					// When offline, the favorites list falls back to the copy that onSuccess saves
+					// When offline, the user's own list falls back to the copy that onSuccess saves
 					// under "ShouCangListFragment".
-					PostListBean listBean = (PostListBean) getBaseActivity()
-							.getData("ShouCangListFragment");
+					PostListBean listBean = userId == application.getSharedPreferences("zalviro", 0).getInt("uId", 0)
+							? (PostListBean) getBaseActivity().getData("ShouCangListFragment") : null;
 					if (adapter == null) {
 						adapter = new PostAdapter(getActivity());
 					}

@@ -67,6 +67,7 @@ public final class RegisterFragment extends BaseFragment implements Handler.Call
 	 * 120 once it drops below 0.
 	 */
 	int countdownSeconds = 120;
+	private Timer countdownTimer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -199,7 +200,11 @@ public final class RegisterFragment extends BaseFragment implements Handler.Call
 				countdownSeconds = 120;
 			}
 		} else if (1200 == msg.what) {
-			final Timer countdownTimer = new Timer();
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+				countdownSeconds = 120;
+			}
+			countdownTimer = new Timer();
 			// A new Timer for each sent code: it fires immediately, then every 1000 ms.
 			countdownTimer.scheduleAtFixedRate(new CountdownTask(this, countdownTimer), 0, 1000);
 			UiUtils.showToast(getActivity(), "验证码已发送.");
@@ -250,5 +255,13 @@ public final class RegisterFragment extends BaseFragment implements Handler.Call
 		// message without a colon is shown whole.
 		msg = msg.substring(msg.indexOf(":") + 1, msg.length());
 		UiUtils.showToast(getActivity(), msg);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -80,6 +80,7 @@ public final class BindPhoneFragment
 	private Button submitButton;
 
 	int countdown = 120;
+	private Timer countdownTimer;
 
 	private int step = 1;
 
@@ -232,8 +233,12 @@ public final class BindPhoneFragment
 		switch (msg.what)
 		{
 		case 1200:
-			Timer timer = new Timer();
-			timer.scheduleAtFixedRate(new BindPhoneCountdownTask(this, timer), 0L, 1000L);
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+				countdown = 120;
+			}
+			countdownTimer = new Timer();
+			countdownTimer.scheduleAtFixedRate(new BindPhoneCountdownTask(this, countdownTimer), 0L, 1000L);
 			UiUtils.showToast(getActivity(), "验证码已发送.");
 			break;
 		case 120:
@@ -250,6 +255,14 @@ public final class BindPhoneFragment
 		}
 
 		return super.handleMessage(msg);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

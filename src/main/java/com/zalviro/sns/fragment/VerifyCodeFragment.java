@@ -50,6 +50,7 @@ public final class VerifyCodeFragment extends BaseFragment
      * handleMessage puts it back to 120 when the countdown ends.
      */
     int countdown = 120;
+    private Timer countdownTimer;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -110,8 +111,12 @@ public final class VerifyCodeFragment extends BaseFragment
 		// 1002 means the code was sent. A countdown starts at once and ticks every 1000 ms. The
 		// task cancels its own timer at the end.
 		case 1002:
-			Timer timer = new Timer();
-	        timer.scheduleAtFixedRate(new CountdownTask3(this, timer), 0, 1000);
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+				countdown = 120;
+			}
+			countdownTimer = new Timer();
+	        countdownTimer.scheduleAtFixedRate(new CountdownTask3(this, countdownTimer), 0, 1000);
 			UiUtils.showToast(getActivity(), "验证码已发送.");
 			break;
 		// 1003 hands the returned access code to the hosting activity, which has to be a
@@ -155,5 +160,13 @@ public final class VerifyCodeFragment extends BaseFragment
        String message = ex.getMessage() != null ? ex.getMessage() : ex.toString();
        String requestJsonObject = message.substring(message.indexOf(":") + 1, message.length());	
    	     UiUtils.showToast(getActivity(), requestJsonObject);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -59,6 +59,7 @@ public class SearchCityActivity extends BaseActivity implements
 	private String keyword = "";
 
 	private LocationManagerProxy locationManager;
+	private boolean located;
 	private RegionPickerFragment cityFragment = null;
 
 	ArrayList<RegionLocation> recentCities;
@@ -101,9 +102,18 @@ public class SearchCityActivity extends BaseActivity implements
 
 	@Override
 	protected void onPause() {
-		// Location is torn down on pause and is not requested again on resume, only in onCreate.
+		// Location is torn down on pause and requested again on resume until a fix has come.
 		stopLocation();
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (locationManager == null && !located) {
+			locationManager = LocationManagerProxy.getInstance(this);
+			locationManager.requestLocationData("lbs", 2000, 10, this);
+		}
 	}
 
 	@Override
@@ -185,6 +195,7 @@ public class SearchCityActivity extends BaseActivity implements
 					&& !location.getCity().equals("")) {
 				cityView.setText(location.getCity());
 			}
+			located = true;
 			stopLocation();// 销毁定位
 		} else {
 			AppLog.debug("test", "定位失败！");

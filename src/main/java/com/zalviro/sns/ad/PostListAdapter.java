@@ -561,7 +561,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 						}
 					}
 				});
-		PostListAdapter.this.notifyDataSetChanged();
+		viewPageAdpter.notifyDataSetChanged();
 	}
 
 	private void initBanners(ImageView[] imageViews, LinearLayout pointLayout, ViewPageAdpter viewPagerAdapter,

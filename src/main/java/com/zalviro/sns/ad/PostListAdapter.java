@@ -79,6 +79,7 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 	private ImageView[] imageViews;
 	private OnPostListClickListener postListClickListener;
 	private WebView webView;
+	private final List<WebView> webViews = new ArrayList<WebView>();
 	private DisableSlideViewPager viewPager;
 	private ArrayList<BannersBean.Banner> list;
 	private int deviceWidth = 0;
@@ -368,9 +369,11 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 				horizontalScrollListView.bindProfiles((ArrayList) post.getUser());
 				break;
 			case TYPE_H5:
-				// Only the most recently bound H5 view is kept, and destory() destroys just that
-				// one.
+				// Every bound H5 view is also kept in a list, and destory() destroys them all.
 				webView = (WebView) ViewHolder.get(contentview, R.id.wv_content);
+				if (!webViews.contains(webView)) {
+					webViews.add(webView);
+				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 						ViewUtil.dip2px(context, post.getHeight()));
 				webView.setLayoutParams(params);
@@ -739,12 +742,13 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 	}
 
 	/**
-	 * Destroys the last H5 view and empties the backing list.
+	 * Destroys every bound H5 view and empties the backing list.
 	 */
 	public void destory() {
-		if (webView != null) {
-			webView.destroy();
+		for (WebView view : webViews) {
+			view.destroy();
 		}
+		webViews.clear();
 		getDataList().clear();
 	}
 

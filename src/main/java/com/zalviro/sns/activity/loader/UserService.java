@@ -370,8 +370,11 @@ public final class UserService extends BaseApiRequest {
 		if (isSuccess(response)) {
 			result = new JSONObject(response).optString("result");
 			JSONObject jsonObject = new JSONObject(result);
-			sb = JsonUtil.parseArray(jsonObject.optJSONArray("items")
-					.toString(), SignInBean.class);
+			// A missing "items" leaves the list empty.
+			JSONArray items = jsonObject.optJSONArray("items");
+			if (items != null) {
+				sb = JsonUtil.parseArray(items.toString(), SignInBean.class);
+			}
 			// The total is stored on the first item only; an empty items array stores it nowhere.
 			int powr = jsonObject.optInt("totalintegral");
 			if (!sb.isEmpty()) {
@@ -406,8 +409,11 @@ public final class UserService extends BaseApiRequest {
 			result = new JSONObject(response).optString("result");
 			JSONObject jsonObject = new JSONObject(result);
 
-			sb = JsonUtil.parseArray(jsonObject.optJSONArray("items")
-					.toString(), TalentBean.class);
+			// A missing "items" leaves the list empty.
+			JSONArray items = jsonObject.optJSONArray("items");
+			if (items != null) {
+				sb = JsonUtil.parseArray(items.toString(), TalentBean.class);
+			}
 			// Returns an empty list on failure.
 			return sb;
 		} else {

@@ -105,6 +105,9 @@ public class Setting_MsgCenterActivity extends BaseActivity implements View.OnCl
 
     @Override
     public final void onError(int requestCode, Exception e) {
+        if (e.getMessage() == null) {
+            return;
+        }
         if (e.getMessage().contains("401:")) {
             mHandler.sendEmptyMessage(401);
         } else if (e.getMessage().contains("300:")) {

@@ -259,7 +259,7 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public final void onError(int requestCode, Exception exception) {
-        String message = exception.getMessage();
+        String message = exception.getMessage() != null ? exception.getMessage() : exception.toString();
         String substring = message.substring(message.indexOf(":") + 1, message.length());
         // For 1101 the text after the first ':' is shown. Any error containing "401:" also opens
         // the login screen.
@@ -270,7 +270,7 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
                 break;
         }
 
-        if (exception.getMessage().contains("401:")) {
+        if (message.contains("401:")) {
             startActivity(LoginRegisterActivity.createIntent(this));
         }
     }

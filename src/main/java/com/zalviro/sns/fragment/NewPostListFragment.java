@@ -191,6 +191,8 @@ public final class NewPostListFragment extends PostListBaseFragment
             return;
         setLoadingVisible(true);
         listView.stopRefresh();
+        if(i == 1020)
+            hasMore = true;
         ((HomeActivity)getActivity()).stopLoadingAnimation();
         getActivity().findViewById(R.id.title).setVisibility(View.GONE);
         // Only 401, 500 and 300 are handled. getMessage() must not be null.
@@ -252,7 +254,7 @@ public final class NewPostListFragment extends PostListBaseFragment
                     adapter.addAll2(postlistbean1.getItems());
                 }
             }
-            // Allows one onEnd load until the next success arrives.
+            // Allows one onEnd load until the next success or error arrives.
             hasMore = true;
             return;
         }

@@ -216,6 +216,9 @@ public final class PostListFragment3 extends SocialBaseFragment {
 	@Override
 	public void onError(int type, Exception e) {
 		listView.finishLoading();
+		if (type == 1020) {
+			hasLoadedPage = true;
+		}
 		((HomeActivity) getActivity()).stopLoadingAnimation();
 		getActivity().findViewById(R.id.load_more_big_image_view).setVisibility(View.GONE);
 		String msg = e.getMessage();
@@ -251,8 +254,8 @@ public final class PostListFragment3 extends SocialBaseFragment {
 
 	@Override
 	public void onEnd() {
-		// At most one load-more is sent per successful response, because the flag is set on
-		// success and cleared here.
+		// At most one load-more is sent per list response, because the flag is set on success or
+		// error and cleared here.
 		if (hasLoadedPage) {
 			page = 2;
 			onItemLoaded(2);

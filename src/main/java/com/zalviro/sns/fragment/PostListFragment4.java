@@ -294,6 +294,7 @@ public final class PostListFragment4 extends
 		case 1020:
 		  // Screen updates go through handler6 instead of being done here.
 		  handler6.sendEmptyMessage(1020);
+		  hasMore=true;
 		  break;
 		default:
 			break;

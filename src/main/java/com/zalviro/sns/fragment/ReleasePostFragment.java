@@ -283,7 +283,7 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
                     }
                 }
                 // Lets onEnd request one further page. onEnd clears the flag, so repeated end
-                // events send no extra requests until this success runs again.
+                // events send no extra requests until this success or a list error runs again.
                 dataLoaded = true;
                 break;
             default:
@@ -323,6 +323,9 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
     public final void onError(int responseStateCode, Exception e) {
         setLoaded(true);
         listView.onRefreshComplete();
+        if (responseStateCode == 1020) {
+            dataLoaded = true;
+        }
         getActivity().findViewById(R.id.loading_area).setVisibility(View.GONE);
         ((HomeActivity) getActivity()).hideLoadingView();
         // Routes on the status-code text in the message, so the message must be non-null. 401

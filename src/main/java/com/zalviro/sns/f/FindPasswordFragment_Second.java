@@ -181,7 +181,7 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 	@Override
 	public void fault(int action, Exception exception, Object... params) {
 		/** 异常信息 */
-		String strMsg = exception.getMessage();
+		String strMsg = exception.getMessage() != null ? exception.getMessage() : exception.toString();
 		strMsg = strMsg.substring(strMsg.indexOf(":") + 1, strMsg.length());
 		Message msg = Message.obtain();
 		msg.what = 2206;

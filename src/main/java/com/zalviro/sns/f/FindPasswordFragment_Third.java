@@ -166,7 +166,7 @@ public class FindPasswordFragment_Third extends BaseFragment implements
     public void fault(int action, Exception exception, Object... params) {
         if (action == 1000) {
             /** 异常信息 */
-            String strMsg = exception.getMessage();
+            String strMsg = exception.getMessage() != null ? exception.getMessage() : exception.toString();
             strMsg = strMsg.substring(strMsg.indexOf(":") + 1, strMsg.length());
             Message msg = Message.obtain();
             msg.what = 2208;

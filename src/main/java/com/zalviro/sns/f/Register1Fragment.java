@@ -380,8 +380,8 @@ public class Register1Fragment extends BaseFragment implements
 	@Override
 	public void fault(int action, Exception exception, Object... params) {
 		// Keeps the text after the first colon, so "Error: bad code" becomes " bad code". With no
-		// colon, indexOf gives -1 and the whole message is kept. The message must not be null.
-		String msg = exception.getMessage();
+		// colon, indexOf gives -1 and the whole message is kept.
+		String msg = exception.getMessage() != null ? exception.getMessage() : exception.toString();
 		msg = msg.substring(msg.indexOf(":")+1,msg.length());
 		Message message = Message.obtain();
 		message.what = 1201;

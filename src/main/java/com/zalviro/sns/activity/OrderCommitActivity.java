@@ -136,6 +136,9 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
 	public final void onError(int requestCode, Exception exception) {
 		LoadingDialog.hideLoading();
 		String errorMessage = exception.getMessage();
+		if (errorMessage == null) {
+			errorMessage = String.valueOf(exception);
+		}
 		// A "401:" reply opens the login screen. Other errors show the text after the first colon
 		// as a toast, e.g. "400:x" shows "x".
 		int index = errorMessage.indexOf(":");

@@ -278,19 +278,33 @@ public class AccountsTest {
     /** Job 5: the bound phone is verified by SMS, then a new password is set. */
     @Test
     public void verifyBoundPhoneSetsNewPassword() throws Exception {
-        TestSupport.signUp(server, "13800006107", "secret1");
-        Activity a = AppLauncher.start(BindYetAcitivity.createIntent(RuntimeEnvironment.getApplication(), "13800006107"));
+        setNewPassword("13800006107", "changed3", false);
+    }
+
+    /** Job 5: with 显示密码 unticked, confirm still sets the new password. */
+    @Test
+    public void newPasswordSavedWithShowPasswordUnticked() throws Exception {
+        setNewPassword("13800006108", "changed4", true);
+    }
+
+    /** Verifies the bound phone by SMS and sets the new password, unticking 显示密码 first when asked. */
+    private void setNewPassword(String phone, String password, boolean untick) throws Exception {
+        TestSupport.signUp(server, phone, "secret1");
+        Activity a = AppLauncher.start(BindYetAcitivity.createIntent(RuntimeEnvironment.getApplication(), phone));
         click(a, R.id.countdown);
-        idleUntil(() -> server.smsCode("13800006107") != null);
-        type(a, R.id.codeEdit, server.smsCode("13800006107"));
+        idleUntil(() -> server.smsCode(phone) != null);
+        type(a, R.id.codeEdit, server.smsCode(phone));
         click(a, R.id.actionbar_next);
         idleUntil(() -> a.findViewById(R.id.show_password_check_box) != null);
-        type(a, R.id.phone_input, "changed3");
-        type(a, R.id.password_input, "changed3");
+        if (untick) {
+            click(a, R.id.show_password_check_box);
+        }
+        type(a, R.id.phone_input, password);
+        type(a, R.id.password_input, password);
         click(a, R.id.register_btn);
         idleUntil(a::isFinishing);
         assertTrue(a.isFinishing());
-        assertTrue(serverAccepts("13800006107", "changed3"));
+        assertTrue(serverAccepts(phone, password));
     }
 
     /** Job 6: a new QQ account completes its profile; the same openid then logs straight in. WeChat asks too. */

@@ -123,6 +123,15 @@ public class MensesTest {
         assertEquals(a.getString(R.string.menes_status_menses), ((TextView) a.findViewById(R.id.statusTextView)).getText().toString());
     }
 
+    /** Job 1: after the period and before the next cycle, the result row shows the days left. */
+    @Test
+    public void daysToNextCycle() throws Exception {
+        record(daysAgo(10), 28, 5);
+        Activity a = today();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.menses_result_lin).getVisibility());
+        assertEquals("18", ((TextView) a.findViewById(R.id.daysTextView)).getText().toString());
+    }
+
     /** Job 2: with nothing recorded, the status opens the form; a start, a cycle and a duration reach the server. */
     @Test
     public void recordPeriod() throws Exception {
@@ -207,6 +216,20 @@ public class MensesTest {
         cal.findViewById(R.id.calendar_back_to_today).performClick();
         assertEquals(thisMonth, title.getText().toString());
         assertEquals(View.VISIBLE, cal.findViewById(R.id.calendar_set_menses).getVisibility());
+    }
+
+    /** Job 3: with a default cycle but no period recorded, the calendar opens on this month. */
+    @Test
+    public void calendarWithoutRecords() throws Exception {
+        TestSupport.post(server, "/v1/menstruationInfo", "act", "1", "tokenkey", token,
+                "defaultmenstruation", "{\"analysisCycle\":28,\"analysisDays\":5}");
+        Activity a = today();
+        a.findViewById(R.id.statusImageView).performClick();
+        Activity cal = next(a);
+        assertTrue(cal instanceof CalendarActivity);
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()),
+                ((TextView) cal.findViewById(R.id.calendar_month_title)).getText().toString());
+        assertEquals(42, ((GridView) cal.findViewById(R.id.calendar_grid)).getAdapter().getCount());
     }
 
     /** Job 4: the averages over the recorded periods. */

@@ -371,6 +371,16 @@ public class PeopleTest {
         waitFor(() -> rows(users).contains("美食家己"));
     }
 
+    /** Job 9: with no history, a word that no tag matches shows the no-result view. */
+    @Test
+    public void searchTagWithoutMatchShowsNoResult() throws Exception {
+        Activity search = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), SearchActiivty.class));
+        ((EditText) search.findViewById(R.id.search_edit)).setText("没有这个标签");
+        View page = ((ViewPager) search.findViewById(R.id.search_pager)).getChildAt(0);
+        waitFor(() -> page.findViewById(R.id.tv_no_search_data_no_data).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data).getVisibility());
+    }
+
     /** Job 10: my subscriptions list the tags I subscribed; the topics screen loads the topics. */
     @Test
     public void subscribedTagsAndTopics() throws Exception {

@@ -173,6 +173,16 @@ public class PostDetailTest {
         idleUntil(() -> rows(list) == 1);
     }
 
+    /** Job 4: a post the server does not hold (deleted, opened from a notification): an avatar tap opens nothing and the screen stays. */
+    @Test
+    public void missingPostAvatarTap() throws Exception {
+        Activity a = start(ReplyListActivity.createIntent(RuntimeEnvironment.getApplication(), 999999, 1));
+        idleUntil(() -> toastText() != null && toastText().contains("帖子不存在"));
+        a.findViewById(R.id.img_avatar).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+
     /** Job 5: a report with two reasons reaches the server and the success screen opens. */
     @Test
     public void reportPost() throws Exception {

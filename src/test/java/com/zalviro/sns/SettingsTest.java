@@ -189,6 +189,19 @@ public class SettingsTest {
         assertEquals("1".equals(before) ? "0" : "1", after);
     }
 
+    /** Job 3 offline: the switches fail to load and say so; a tap on a switch then leaves the screen open. */
+    @Test
+    public void pushSwitchesOffline() throws Exception {
+        TestSupport.signUp(server, MOBILE, "secret1");
+        server.stop();
+        Activity a = open(Setting_MsgCenterActivity.class);
+        idleUntil(() -> toast() != null);
+        assertEquals("网络连接失败，请稍后再试", toast());
+        a.findViewById(R.id.setting_msgcenter_like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+    }
+
     /** Job 4: empty feedback is refused; text reaches the server and the screen closes. */
     @Test
     public void sendFeedback() throws Exception {

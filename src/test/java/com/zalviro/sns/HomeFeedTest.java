@@ -53,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,9 +237,21 @@ public class HomeFeedTest {
     public void pinnedChannelsAreSaved() throws Exception {
         Activity home = home();
         idleUntil(() -> tabs(home).size() == 5);
+        ViewGroup panel = addClothesDropFood(home);
+        idleUntil(() -> panel.getVisibility() == View.GONE);
+        List<Integer> saved = new ArrayList<>();
+        for (JsonElement e : TestSupport.post(server, "/v1/userCategoryInfo", "tokenkey", tok).getAsJsonArray("pin")) {
+            saved.add(e.getAsJsonObject().get("cid").getAsInt());
+        }
+        assertEquals(List.of(1, 3, 4), saved);
+        idleUntil(() -> tabs(home).size() == 5 && tabs(home).get(4).equals("穿搭"));
+        assertEquals(List.of("动态", "此刻", "推荐", "旅行", "穿搭"), tabs(home));
+    }
+
+    /** Opens the channel panel, pins 穿搭 (cid 4), unpins 美食 (cid 2) in edit mode and closes the panel. */
+    static ViewGroup addClothesDropFood(Activity home) throws Exception {
         ViewGroup panel = home.findViewById(R.id.channel_grid_area);
-        HomeFragment hf = homeFragment(home);
-        hf.getView().findViewById(R.id.headerLayout).performClick();   // the bar holding manageChannel
+        homeFragment(home).getView().findViewById(R.id.headerLayout).performClick();   // the bar holding manageChannel
         assertEquals(View.VISIBLE, panel.getVisibility());
         GridView pins = panel.findViewById(R.id.gv_dragGridView);
         idleUntil(() -> panel.findViewById(R.id.gv_webChannel) != null && pins.getChildCount() == 3);
@@ -249,14 +262,26 @@ public class HomeFeedTest {
         pins.performItemClick(pins.getChildAt(1), 1, 1);           // 美食, cid 2
         idleUntil(() -> pins.getChildCount() == 3);
         panel.findViewById(R.id.headerLayout).performClick();
-        idleUntil(() -> panel.getVisibility() == View.GONE);
-        List<Integer> saved = new ArrayList<>();
-        for (JsonElement e : TestSupport.post(server, "/v1/userCategoryInfo", "tokenkey", tok).getAsJsonArray("pin")) {
-            saved.add(e.getAsJsonObject().get("cid").getAsInt());
-        }
-        assertEquals(List.of(1, 3, 4), saved);
-        idleUntil(() -> tabs(home).size() == 5 && tabs(home).get(4).equals("穿搭"));
-        assertEquals(List.of("动态", "此刻", "推荐", "旅行", "穿搭"), tabs(home));
+        return panel;
+    }
+
+    /** Job 2: after the panel drops a pinned channel, the tab that takes its place shows its own channel's posts. */
+    @Test
+    public void editedPinsTabShowsItsChannel() throws Exception {
+        publish("美食一", 2);
+        publish("旅行一", 3);
+        Activity home = home();
+        idleUntil(() -> tabs(home).size() == 5);
+        LinearLayout bar = home.findViewById(R.id.channelTabs);
+        bar.getChildAt(3).performClick();                          // 美食: its page is made
+        idleUntil(() -> rows(page(home, PostListFragment3.class, 2)) == 1);
+        addClothesDropFood(home);
+        idleUntil(() -> tabs(home).equals(List.of("动态", "此刻", "推荐", "旅行", "穿搭")));
+        bar.getChildAt(3).performClick();                          // 旅行 now
+        Supplier<ListView> shown = () -> homeFragment(home).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.isVisible() && f.getUserVisibleHint()).map(f -> ((PullToRefreshFragment) f).listView).findFirst().orElse(null);
+        idleUntil(() -> rows(shown.get()) > 0);
+        assertEquals(List.of("旅行一"), texts(shown.get()));
     }
 
     /** Job 3: like from the row, then favourite and WeChat share from the share popup; the server counts each. */

@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalviro.sns.activity.HomeActivity;
+import com.zalviro.sns.activity.ReleaseActivity;
 import com.zalviro.sns.activity.bean.PinBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.dialog.materialdialogs.l;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -194,6 +196,42 @@ public class PublishPostTest {
         Intent home = shadowOf(release).getNextStartedActivity();
         assertEquals("com.zalviro.sns.activity.HomeActivity", home.getComponent().getClassName());
         assertEquals("今天天气真好啊", ((PostBean) home.getSerializableExtra("release_bitmap")).getPost());
+    }
+
+    /** Job 7: a picture post refused for want of a channel keeps its add-picture cell; with a channel the post and its picture reach the server. */
+    @Test
+    public void refusedPublishKeepsAddCell() throws Exception {
+        String tok = TestSupport.signUp(server, "13800002003", "pw123456").get("tokenkey").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit()
+                .putBoolean("addlabel_guide", true).putBoolean("release_guide", true).commit();
+        Activity filter = AppLauncher.start(cropPicture());
+        filter.findViewById(R.id.action_btn1).performClick();
+        Activity add = next(filter);
+        addPoint(add, R.id.labelOneButton, label -> {
+            ((EditText) label.findViewById(R.id.search_list_input)).setText("周末野餐");
+            label.findViewById(R.id.label_add).performClick();
+        });
+        add.findViewById(R.id.release_btn).performClick();
+        ActivityController<ReleaseActivity> screen = Robolectric.buildActivity(ReleaseActivity.class, shadowOf(add).getNextStartedActivity()).setup();
+        Activity release = screen.get();
+        ListView grid = release.findViewById(R.id.add_pic_listview);
+        idleUntil(() -> grid.getChildCount() > 0 && grid.getChildAt(0).findViewById(R.id.layout2).isShown());   // the picture, then the add cell
+        release.findViewById(R.id.right_menu_2).performClick();   // no channel yet
+        assertEquals("圈子为必选项", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.view_toast_message)).getText().toString());
+        Thread.sleep(850); // taps closer than 800 ms are dropped
+        release.findViewById(R.id.up_channel).performClick();
+        Intent picker = shadowOf(release).getNextStartedActivityForResult().intent;
+        screen.pause();   // the picker covers the screen until it answers
+        shadowOf(release).receiveResult(picker, 10, new Intent().putExtra("data", new PinBean(2, "美食")));
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the add-picture cell is gone", grid.getChildAt(0).findViewById(R.id.layout2).isShown());
+        shadowOf(release).clearNextStartedActivities();
+        Thread.sleep(850);
+        release.findViewById(R.id.right_menu_2).performClick();
+        idleUntil(() -> shadowOf(release).peekNextStartedActivity() != null);
+        JsonObject post = TestSupport.post(server, "/v1/postlist", "act", "3", "tokenkey", tok).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(1, post.getAsJsonArray("img").size());
     }
 
     /** Job 6: the chosen picture quality is kept in the preferences. */

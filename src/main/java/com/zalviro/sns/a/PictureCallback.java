@@ -25,13 +25,8 @@ final class PictureCallback implements Camera.PictureCallback {
 		File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		dir.mkdirs();
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			try {
-				out.write(data);
-			} finally {
-				out.close();
-			}
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(data);
 		} catch (IOException e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(0);

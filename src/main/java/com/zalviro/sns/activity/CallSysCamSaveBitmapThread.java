@@ -25,25 +25,15 @@ final class CallSysCamSaveBitmapThread extends Thread {
 		File file = new File(activity.photoUri.getPath());
 		if (file.exists())
 			file.delete();
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			// PNG is lossless, so the quality value 90 is ignored.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 			// onSaveFinished runs even when saving fails, and it runs on this worker thread, so it
 			// must not assume the file exists or touch views directly.
 			activity.onSaveFinished();

@@ -564,13 +564,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 				ProgressDialog.showProgress(this.getActivity(), null);
 			Bitmap bitmap = ImageCompress.compressImageFromFile(imageStr);
 
-			try {
-				FileOutputStream out = new FileOutputStream(imageStr);
-				try {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				} finally {
-					out.close();
-				}
+			try (FileOutputStream out = new FileOutputStream(imageStr)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			} catch (IOException e1) {

@@ -206,13 +206,8 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
                 Log.e("picFile", "picFile:" + imgStr);
                 bitmap = BitmapFactory.decodeFile(imgStr);
                 if (bitmap != null) {
-                    try {
-                        FileOutputStream out = new FileOutputStream(imgStr);
-                        try {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        } finally {
-                            out.close();
-                        }
+                    try (FileOutputStream out = new FileOutputStream(imgStr)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

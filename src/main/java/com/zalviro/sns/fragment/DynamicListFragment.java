@@ -66,12 +66,6 @@ public final class DynamicListFragment extends LazyLoadFragment implements Resul
 		}	
 	}
 	@Override
-	public final void onPause() {
-		super.onPause();
-		
-	}
-	
-	@Override
 	public final void onError(int requestCode, Exception e) {
         listView.stopLoading();// 停止刷新或者加载
         dataLoaded = true;

@@ -82,11 +82,6 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 		}
 	}
 	@Override
-	public final void onPause() {
-		super.onPause();
-		
-	}
-	@Override
 	public final void onPageChanged(int pageNumber) {
 		// pageNumber is passed on as-is to requestFocusFriend.
 		focusLoader.requestFocusFriend(pageNumber, token);

@@ -131,24 +131,12 @@ public final class QqRegisterFragment
       Log.e("picFile", "picFile:" + picPath);
       this.avatar = ImageUtils.decodeFile(this.picPath);
       if (this.avatar != null) {
-        FileOutputStream out = null;
-        try {
-          out = new FileOutputStream(picPath);
+        try (FileOutputStream out = new FileOutputStream(picPath)) {
           this.avatar.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        catch (FileNotFoundException e1)
+        catch (IOException e1)
         {
           e1.printStackTrace();
-        }
-        finally
-        {
-          if (out != null) {
-            try {
-              out.close();
-            } catch (IOException e2) {
-              e2.printStackTrace();
-            }
-          }
         }
       }
 

@@ -566,18 +566,6 @@ public final View onCreateView( final LayoutInflater inflater,
           this.profileUpdateReceiver, updateFilter);
   }
   
-  @Override
-  public final void onStop() {
-    super.onStop();
-    try {
-      this.getActivity().unregisterReceiver( photoUpdateReceiver );
-      this.getActivity().unregisterReceiver( profileUpdateReceiver );
-    }
-    catch ( Exception e ) {
-      AppLog.debug( this.tag, "广播没有注册" );
-    }
-  }
-  
   public final void loadPhotoFromIntent( final Intent intent ) {
     this.picFilePath = intent.getStringExtra( "picFile" );
     if ( !TextUtils.isEmpty(this.picFilePath) ) {
@@ -587,8 +575,8 @@ public final View onCreateView( final LayoutInflater inflater,
   }
   
   @Override
-  public final void onDestroy() {
-    super.onDestroy();
+  public final void onStop() {
+    super.onStop();
     try {
       this.getActivity().unregisterReceiver( photoUpdateReceiver );
       this.getActivity().unregisterReceiver( profileUpdateReceiver );

@@ -75,8 +75,11 @@ public class Controller {
 		}
 	}
 
-	public static Controller getInstance() {
-		return new Controller();
+	public static synchronized Controller getInstance() {
+		if (instance == null) {
+			instance = new Controller();
+		}
+		return instance;
 	}
 
 	/**
@@ -90,6 +93,10 @@ public class Controller {
 			HttpResponse httpResponse = httpClient.execute(httpRequest, httpContext);
 			int httpStatus = httpResponse.getStatusLine().getStatusCode();
 			if (httpStatus != 200) {
+				// The client is shared, so the body is read off to give its connection back.
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().getContent().close();
+				}
 				throw new HttpRequestException(HttpRequestException.HTTP_STATUS_ERROR, "HTTP " + httpStatus);
 			}
 			JsonObject root = JsonParser.parseString(EntityUtils.toString(httpResponse.getEntity(), "utf-8")).getAsJsonObject();
@@ -117,8 +124,6 @@ public class Controller {
 			throw new HttpRequestException(HttpRequestException.NETWORK_UNAVAILABLE, e);
 		} catch (JsonParseException | IllegalStateException e) {
 			throw new HttpRequestException(HttpRequestException.JSON_PARSE_ERROR, e);
-		} finally {
-			httpClient.close();
 		}
 	}
 

@@ -62,7 +62,7 @@ public class Request {
 							sb.append(entry.getKey());
 							sb.append("=");
 							try {
-								sb.append(URLEncoder.encode(entry.getValue(), "utf-8"));
+								sb.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "utf-8"));
 							} catch(UnsupportedEncodingException ex) {
 								throw new RuntimeException(ex);
 							}

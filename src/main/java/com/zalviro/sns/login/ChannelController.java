@@ -212,6 +212,9 @@ public final class ChannelController implements View.OnClickListener, ResultCall
     public final void onError(int id, Exception e) {
         // Errors are sorted by code substrings in the message. A 401 opens login, and any code not
         // listed shows nothing.
+        if (e.getMessage() == null) {
+            return;
+        }
         if (e.getMessage().contains("300:")) {
             UiUtils.showToast(activity, "没有数据了");
         } else if (e.getMessage().contains("400:")) {

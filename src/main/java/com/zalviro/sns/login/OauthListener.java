@@ -53,6 +53,8 @@ final class OauthListener implements UMAuthListener {
         if (!TextUtils.isEmpty(uid)) {
             request.resetPassword(accessToken,uid,type+"",expiresIn);
 
+        } else {
+            LoadingDialog.hideLoading();
         }
     }
 

@@ -56,6 +56,8 @@ public class ThridLogin {
 
 				if (!TextUtils.isEmpty(openid)) {
 					service.thridLogin(access_token, openid, flag + "", expires_in);
+				} else {
+					CustomProgressDialog.DimssDialog();
 				}
 			}
 

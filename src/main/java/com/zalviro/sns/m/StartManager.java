@@ -1107,10 +1107,10 @@ public class StartManager {
 			tokenkey = appContext.getPreference().getString("toKen", "");
 
 			mRequeste = getInstance(Request.Method.POST, "/v2/thread");
-			if (post != null || post!="") {
+			if (!TextUtils.isEmpty(post)) {
 				mRequeste.addParam("post", post);
 			}
-			if (tags != null || tags !="") {
+			if (!TextUtils.isEmpty(tags)) {
 				mRequeste.addParam("tags", tags);
 			}
 			mRequeste.addParam("imgback", imgback + "");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -42,9 +43,8 @@ public class MyPushIntentService extends UmengBaseIntentService {
 			pushMessage= gson.fromJson(message,PushMessage.class);
 			Notifi();
 		} catch (Exception e) {
-			// Any exception in the try block still leads to Notifi, which uses whatever
-			// pushMessage currently holds.
-			Notifi();
+			// Any exception in the try block is logged and no notification is posted.
+			Log.e(logTag, "push message not handled", e);
 		}
 
 	}

@@ -26,9 +26,10 @@ public class Push {
 	}
 
 	/**
-	 * This constructor leaves context null, yet both callbacks and switchPush read it.
+	 * This constructor uses the application as the context that both callbacks and switchPush read.
 	 */
 	public Push(YnApplication app) {
+		this.context = app;
 		this.app = app;
 	}
 

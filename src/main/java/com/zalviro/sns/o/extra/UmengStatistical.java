@@ -120,6 +120,7 @@ public class UmengStatistical {
      * 标记事件
      */
     public void tagEvent() {
+        params.clear();
         Umeng.onEvent(context, "C6", params);
     }
 
@@ -277,10 +278,12 @@ public class UmengStatistical {
 
     public void clickRecommendEvent(int tid, String area, int areaPosition) {
         if (null != params) {
+            params.clear();
             params.put("tid", String.valueOf(tid));
             if (!TextUtils.isEmpty(area))
                 params.put("area", area);
-            params.put("area", String.valueOf(areaPosition));
+            else
+                params.put("area", String.valueOf(areaPosition));
             Umeng.onEvent(context, "C28", params);
         }
     }

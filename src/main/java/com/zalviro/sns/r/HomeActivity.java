@@ -95,4 +95,12 @@ public class HomeActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mViewPager != null && mViewPager.getContext() == this) {
+			mViewPager = null;
+		}
+		super.onDestroy();
+	}
+
 }

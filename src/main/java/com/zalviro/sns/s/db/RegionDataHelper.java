@@ -65,17 +65,16 @@ public class RegionDataHelper {
 			// at this path is opened as it is.
 			if (!dbfile.exists()) {
 				// 欲导入的数据库
-				InputStream is = context.getResources().openRawResource(
+				try (InputStream is = context.getResources().openRawResource(
 						R.raw.region);
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				// 开始构建流，将InputStream内容写到outputStream
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+						FileOutputStream fos = new FileOutputStream(dbfile)) {
+					byte[] buffer = new byte[BUFFER_SIZE];
+					int count = 0;
+					// 开始构建流，将InputStream内容写到outputStream
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
 			}
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(
 					dbfile.getAbsolutePath(), null,
@@ -85,9 +84,11 @@ public class RegionDataHelper {
 		} catch (FileNotFoundException e) {
 			Log.e("Database", "File not found");
 			e.printStackTrace();
+			dbfile.delete();
 		} catch (IOException e) {
 			Log.e("Database", "IO exception");
 			e.printStackTrace();
+			dbfile.delete();
 		}
 		// Reached only after an IO failure; connectionSource stays null, so getDao returns null
 		// and isOpen returns false.

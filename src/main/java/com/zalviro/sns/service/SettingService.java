@@ -57,10 +57,9 @@ public class SettingService extends Service implements ResultCallback, ExtractLi
         boolean isInitflag = sp.getBoolean("load_database_ret", false);
         settingDao = new SettingDao(this);
         if (!isInitflag) {
-            try {
-                InputStreamReader inputReader = new InputStreamReader(
+            try (InputStreamReader inputReader = new InputStreamReader(
                         getResources().getAssets().open("setting.txt"));
-                BufferedReader bufReader = new BufferedReader(inputReader);
+                 BufferedReader bufReader = new BufferedReader(inputReader)) {
                 String line = "";
                 String result = "";
                 while ((line = bufReader.readLine()) != null) {

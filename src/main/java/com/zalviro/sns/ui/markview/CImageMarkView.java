@@ -126,8 +126,8 @@ public class CImageMarkView extends RelativeLayout {
 	// 布局tag 以及保存点位置
 	final void layoutTag(ImagePoint paramImagePoint, View paramView, int paramInt1,
 			int paramInt2, boolean paramBoolean) {
-		// txtWidthPx ends up as the tag's left edge; i as its right edge
-		// (left tags) or its right margin (right tags)
+		// txtWidthPx ends up as the tag's left edge and i as its right edge (left tags), or
+		// txtWidthPx as its right edge and i as its right margin (right tags)
 		int i;
 		int txtWidthPx;
 		// paramInt1 and paramInt2 are added to the view's current left and top. They are the full
@@ -154,7 +154,7 @@ public class CImageMarkView extends RelativeLayout {
 						- (txtWidthPx + UiUtils.dpToPx(this.context,
 								28));
 			}
-			// The left edge comes from the margin: displayWidth 1080 with i 200 gives 880.
+			// The right edge comes from the margin: displayWidth 1080 with i 200 gives 880.
 			txtWidthPx = this.displayWidth - i;
 			if (txtWidthPx < 0)
 				txtWidthPx = 0;
@@ -166,8 +166,9 @@ public class CImageMarkView extends RelativeLayout {
 			k = 0;
 		else if (k + paramView.getHeight() >= this.displayWidth)
 			k = this.displayWidth - paramView.getHeight();
-		// When placing, the point stores the left edge and vertical centre as fractions. When
-		// dragging, the stored X is shifted 17dp right for left tags and left for right tags.
+		// When placing, the point stores the left edge (left tags) or the right edge (right tags)
+		// and the vertical centre as fractions. When dragging, the stored X is shifted 17dp right
+		// for left tags and left for right tags.
 		if (paramBoolean) {
 			paramImagePoint.setX((float) txtWidthPx / this.displayWidth);
 			paramImagePoint.setY((float) (k + paramView.getHeight() / 2)
@@ -191,8 +192,12 @@ public class CImageMarkView extends RelativeLayout {
 		}
 		// Lays out at once so the tag follows the finger. The margins then keep that position on
 		// the next layout pass.
-		paramView.layout(txtWidthPx, k, i,
-				k + paramView.getHeight());
+		if (paramImagePoint.isPlaceLeft())
+			paramView.layout(txtWidthPx, k, i,
+					k + paramView.getHeight());
+		else
+			paramView.layout(this.displayWidth - i - paramView.getWidth(), k,
+					this.displayWidth - i, k + paramView.getHeight());
 		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) paramView
 				.getLayoutParams();
 		if (paramImagePoint.isPlaceLeft()) {

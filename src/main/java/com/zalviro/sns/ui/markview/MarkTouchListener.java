@@ -61,13 +61,13 @@ final class MarkTouchListener implements View.OnTouchListener {
                                 // 540 px minus 7dp.
                                 int k2 = (int) (point.getX() * (float) owner.displayWidth) - UiUtils.dpToPx(owner.context, 7);
                                 if (k2 >= point.getTxtWidth()) {
-                                    point.setPlaceLeft(1);
+                                    point.setPlaceLeft(0);
                                     flag1 = true;
                                 }
                             } else {
                                 int l2 = owner.displayWidth - (int) (point.getX() * (float) owner.displayWidth);
                                 if (l2 >= point.getTxtWidth()) {
-                                    point.setPlaceLeft(0);
+                                    point.setPlaceLeft(1);
                                     flag1 = true;
                                 }
                             }

@@ -2,6 +2,7 @@ package com.zalviro.sns.ui.task;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.util.Log;
 
 /**
  * Runs a task and hands its result to the callback through a handler made on the constructing
@@ -36,10 +37,11 @@ public final class TaskRunnable implements java.lang.Runnable {
         message.what = this.messageWhat;
         bundle = new Bundle();
         try {
-            // The task gets a null argument. If it throws, result keeps its previous value and the
-            // callback still runs.
+            // The task gets a null argument. If it throws, the error is logged and the callback
+            // still runs with a null result.
             this.result = this.task.apply(objs);//阻塞执行耗时方法
         } catch (Exception e) {
+            Log.e("TaskRunnable", "Task failed", e);
         }
         message.setData(bundle);
         switch (this.state) {

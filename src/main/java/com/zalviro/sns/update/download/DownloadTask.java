@@ -2,6 +2,7 @@ package com.zalviro.sns.update.download;
 
 import com.zalviro.sns.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,18 +21,21 @@ final class DownloadTask implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(owner.downloadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int length = conn.getContentLength();
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             File fileDir = new File(UpdateDownloader.apkDir);
             if (!fileDir.exists())
                 fileDir.mkdir();
             File apkFile = new File(UpdateDownloader.apkPath);
-            FileOutputStream fos = new FileOutputStream(apkFile);
+            fos = new FileOutputStream(apkFile);
             byte[] buf = new byte[1024];
             int total = 0;
             int step = 0;
@@ -39,9 +43,9 @@ final class DownloadTask implements Runnable {
             do {
                 int length2 = is.read(buf);
                 total += length2;
-                owner.progress = (int) (((float) total / length) * 100);
+                owner.progress = length > 0 ? (int) (((float) total / length) * 100) : 0;
                 // 每增加 10% 更新一次通知栏进度
-                if ((total * 100 / fileSize) > 10 * step) {
+                if (fileSize > 0 && (total * 100 / fileSize) > 10 * step) {
                     step++;
                     owner.notification.contentView.setTextViewText(R.id.percentage, owner.progress - 1 + "%");
                     owner.notification.contentView.setProgressBar(R.id.progress, 100, (total * 100 / fileSize), false);
@@ -64,7 +68,21 @@ final class DownloadTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null)
+                conn.disconnect();
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }

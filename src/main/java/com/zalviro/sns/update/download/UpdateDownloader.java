@@ -29,7 +29,7 @@ public final class UpdateDownloader implements View.OnClickListener {
 
     private String updateInfo = "";
     private int versionCode = 0;
-    boolean skipped = false;
+    volatile boolean skipped = false;
     ViewDialog dialog;
     NumberProgressBar progressBar;
     Context context;
@@ -107,8 +107,10 @@ public final class UpdateDownloader implements View.OnClickListener {
                 progressBar.setVisibility(View.VISIBLE);
                 notificationManager.notify(100, notification);
 
-                downloadThread = new Thread(downloadRunnable);
-                downloadThread.start();
+                if (downloadThread == null || !downloadThread.isAlive()) {
+                    downloadThread = new Thread(downloadRunnable);
+                    downloadThread.start();
+                }
                 break;
 
             case R.id.update_cancel:

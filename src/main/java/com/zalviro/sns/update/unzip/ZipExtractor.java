@@ -40,13 +40,10 @@ public final class ZipExtractor {
 	}
 
 	public final void extract(InputStream in, String destPath) {
-		ZipInputStream zipIn;
 		String entryName;
-		try {
-			zipIn = new ZipInputStream(in);
+		try (ZipInputStream zipIn = new ZipInputStream(in)) {
 			ZipEntry zipEntry;
 			File file;
-			FileOutputStream outStream;
 			File baseDir = new File(destPath + File.separator);
 			while ((zipEntry = zipIn.getNextEntry()) != null) {
 				entryName = zipEntry.getName();
@@ -70,14 +67,14 @@ public final class ZipExtractor {
 					if (!file.exists()){
 						file.createNewFile();
 					}
-					outStream = new FileOutputStream(file);
-					byte[] buffer = new byte[1024];
-					int len;
-					while ((len = zipIn.read(buffer)) != -1) {
-						outStream.write(buffer, 0, len);
-						outStream.flush();
+					try (FileOutputStream outStream = new FileOutputStream(file)) {
+						byte[] buffer = new byte[1024];
+						int len;
+						while ((len = zipIn.read(buffer)) != -1) {
+							outStream.write(buffer, 0, len);
+							outStream.flush();
+						}
 					}
-					outStream.close();
 				}
 			}
 			zipIn.close();

@@ -10,7 +10,7 @@ public final class UpYunException extends Exception {
 	public boolean signed;
 
 	public UpYunException(int code, String message) {
-		super();
+		super(message);
 		this.code = code;
 		this.message = message;
 	}

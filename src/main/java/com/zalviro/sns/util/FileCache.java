@@ -42,8 +42,8 @@ public final class FileCache {
 
         long valueSize = file.length();
         long curCacheSize = cache.totalSize.get();
-        // Evicts until the new file's length fits under maxSize.
-        while (curCacheSize + valueSize > cache.maxSize) {
+        // Evicts until the new file's length fits under maxSize, or the index is empty.
+        while (curCacheSize + valueSize > cache.maxSize && !cache.fileTimes.isEmpty()) {
             long freedSize = cache.evictOldest();
             curCacheSize = cache.totalSize.addAndGet(-freedSize);
         }
@@ -57,7 +57,14 @@ public final class FileCache {
     }
 
     static boolean remove(FileCache cache, String key) {
-        return cache.touch(key).delete();
+        File f = cache.keyToFile(key);
+        long size = f.length();
+        boolean deleted = f.delete();
+        if (deleted && cache.fileTimes.remove(f) != null) {
+            cache.fileCount.addAndGet(-1);
+            cache.totalSize.addAndGet(-size);
+        }
+        return deleted;
     }
 
     private FileCache(ObjectCache parent, File cacheDir) {
@@ -116,12 +123,11 @@ public final class FileCache {
             }
         }
 
-        // Returns the length measured before deletion. The file leaves the index only if the
-        // delete succeeds.
+        // Returns the length measured before deletion. The file leaves the index even if the
+        // delete fails, as when it was never written, so eviction always moves on.
         long fileSize = oldest.length();
-        if (oldest.delete()) {
-            fileTimes.remove(oldest);
-        }
+        oldest.delete();
+        fileTimes.remove(oldest);
         return fileSize;
     }
 }

@@ -95,6 +95,7 @@ public final class ImageUtils {
 			fos = new FileOutputStream(new File(filePath));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		bmp.compress(format, quality, fos);
 		try {
@@ -117,10 +118,16 @@ public final class ImageUtils {
 	 */
 	public static String compressImageFile(Context context, String srcPath) {
 		// extractThumbnail scales and center-crops to exactly 600×600. The source is recycled once
-		// cropped, and the result is saved as JPEG at jpegQuality.
+		// cropped, unless extractThumbnail returned it as is, and the result is saved as JPEG at
+		// jpegQuality.
 		Bitmap bmp = BitmapFactory.decodeFile(srcPath);
+		if (bmp == null) {
+			return null;
+		}
 		Bitmap newBmp = ThumbnailUtils.extractThumbnail(bmp, 600, 600);
-		recycle(bmp);
+		if (newBmp != bmp) {
+			recycle(bmp);
+		}
 		String compressedFilePath = null;
 		compressedFilePath = saveBitmap(context, newBmp, jpegQuality,
 				Bitmap.CompressFormat.JPEG);

@@ -17,11 +17,11 @@ public final class PhoneValidator {
     /**
      * Phone regex
      */
-    private static String  phoneRegex   = "^((13[0-9])|(15[^4,\\D])|(18[0,0-9]))\\d{8}$";
+    private static String  phoneRegex   = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0,0-9])|(19[0-9]))\\d{8}$";
     /**
      * Phone pattern
      */
-    private static Pattern phonePattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,0-9]))\\d{8}$");
+    private static Pattern phonePattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0,0-9])|(19[0-9]))\\d{8}$");
 
     /**
      * Validates phone string and that the second value is given

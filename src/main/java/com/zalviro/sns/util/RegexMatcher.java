@@ -20,7 +20,7 @@ public final class RegexMatcher {
 				regexResult.setGroups(new String[matcher.groupCount() + 1]);
 				regexResult.getGroups()[0] = matcher.group();
 				for (int i = 1; i <= matcher.groupCount(); i++) {
-					String temp = "" + matcher.group(i).trim();
+					String temp = "" + (matcher.group(i) == null ? "" : matcher.group(i).trim());
 					// Groups that are blank after trimming stay null. Non-blank groups are stored
 					// untrimmed.
 					if (!TextUtils.isEmpty(temp))

@@ -206,10 +206,10 @@ public final class TagHistory {
 			return true;
 		}
 		// remove the oldest items if the limit is exceeded.
-		List<GetTagBean> list = getHistory();
+		List<GetTagBean> list = new ArrayList<GetTagBean>(getHistory());
 		int countList = list.size();
 		for (int i = 19; i < countList; i++) {
-			String strOfKeyToRemove = "" + list.get(i).getTagid();
+			String strOfKeyToRemove = "" + list.get(i).getTagtitle();
 			removeHistory(strOfKeyToRemove);
 		}
 		return flagOK;

@@ -58,7 +58,10 @@ public final class UiUtils {
     public static boolean isSoftInputHidden(Activity act){
         // Reads the soft input mode the window requested, not whether the keyboard is actually on
         // screen.
-        return act.getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED;
+        int state = act.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
+        return state == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED
+                || state == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                || state == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN;
     }
 
     public static void setViewTags (View parentView, int ... viewIds) {

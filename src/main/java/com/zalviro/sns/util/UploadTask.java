@@ -9,6 +9,8 @@ import com.zalviro.sns.activity.bean.YoupaiyunBean;
 import com.zalviro.sns.upload.upyun.UpYunException;
 import com.zalviro.sns.upload.upyun.UpYunUploader;
 
+import java.io.File;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,6 +50,10 @@ public class UploadTask extends AsyncTask<Bitmap, Void, String> {
 				result.put("status", 200).put("url", url);
 			} catch (UpYunException e) {
 				result.put("status", e.code).put("message", e.message);
+			} finally {
+				if (path != null) {
+					new File(path).delete();
+				}
 			}
 			return result.toString();
 		} catch (JSONException e) {

@@ -23,6 +23,7 @@ public class CateInfoView extends LinearLayout {
     public CateInfoView(Context context) {
         super(context);
         this.context = context;
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     public CateInfoView(Context context, AttributeSet attrs) {
@@ -66,7 +67,7 @@ public class CateInfoView extends LinearLayout {
                 } else {
                     txt.setClickable(true);
                     txt.setFocusable(true);
-                    txt.setPressed(true);
+                    txt.setPressed(false);
                 }
 
                 addView(view);

@@ -45,6 +45,7 @@ public class DiaryPhotoView extends RelativeLayout {
         textResId = a.getResourceId(0, 0);
         backgroundResId = a.getResourceId(1, 0);
         overlayVisible = a.getBoolean(2, true);
+        a.recycle();
         initView();
     }
 

@@ -9,9 +9,9 @@ final class AutoScrollRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reaching child count minus 5 jumps to item 100000 without animation, even when
+		// Reaching adapter page count minus 5 jumps to item 100000 without animation, even when
 		// autoScroll is off.
-		if(task.pager.getCurrentItem() == task.pager.getChildCount() - 5){
+		if(task.pager.getAdapter() != null && task.pager.getCurrentItem() == task.pager.getAdapter().getCount() - 5){
 			task.pager.setCurrentItem(100000, false);
 		} else if (task.pager.autoScroll) {
 			final int c = task.pager.getCurrentItem() + 1;

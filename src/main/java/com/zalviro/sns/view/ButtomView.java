@@ -29,6 +29,7 @@ public class ButtomView extends LinearLayout implements MensesActionListener {
 
 	public ButtomView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init(context);
 	}
 
 	public ButtomView(Context context, AttributeSet attrs) {

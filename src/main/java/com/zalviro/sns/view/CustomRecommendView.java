@@ -34,10 +34,12 @@ public class CustomRecommendView extends LinearLayout {
 
 	public CustomRecommendView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 	}
 
 	public CustomRecommendView(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**

@@ -12,8 +12,8 @@ final class CustomWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		// Loads the url in this same view, then returns the default result.
+		// Loads the url in this same view, then reports the load as handled.
 		view.loadUrl(url);
-		return super.shouldOverrideUrlLoading(view, url);
+		return true;
 	}
 }

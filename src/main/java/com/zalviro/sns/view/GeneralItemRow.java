@@ -31,6 +31,7 @@ public class GeneralItemRow extends RelativeLayout {
 		titleResId = a.getResourceId(0, 0);
 		subtitleResId = a.getResourceId(1, 0);
 		subtitleColorResId = a.getResourceId(2, 0);
+		a.recycle();
 
 		// Inflated without a parent, so the layout params of the root are ignored. The row is then
 		// added filling this view.

@@ -3,6 +3,7 @@ package com.zalviro.sns.view;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
@@ -22,8 +23,8 @@ final class GuiderAccessibilityDelegate extends
 			AccessibilityEvent accessibilityevent) {
 		super.onInitializeAccessibilityEvent(view, accessibilityevent);
 		accessibilityevent.setClassName(GuiderViewPager.class.getName());
-		AccessibilityRecordCompat accessibilityrecordcompat = AccessibilityRecordCompat
-				.obtain();
+		AccessibilityRecordCompat accessibilityrecordcompat = AccessibilityEventCompat
+				.asRecord(accessibilityevent);
 		accessibilityrecordcompat.setScrollable(hasMultiplePages());
 		// Item count and indices are filled only for this event type and only when an adapter is
 		// present; from and to both equal the current item.

@@ -33,10 +33,12 @@ public class HorizontalScrollListView extends HorizontalScrollView {
 	public HorizontalScrollListView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 	}
 
 	public HorizontalScrollListView(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**

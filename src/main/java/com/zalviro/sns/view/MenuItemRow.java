@@ -52,6 +52,7 @@ public class MenuItemRow extends RelativeLayout {
 				0);
 		subtitleColorRes = a.getResourceId(
 				5, 0);
+		a.recycle();
 
 		initViews();
 

@@ -81,6 +81,7 @@ public class O2OMenuItemRow extends RelativeLayout {
         showBottomDivider  = array.getBoolean(10, false);
         bottomDividerMargin = array.getInt(11, 0);
         rightAlignDesc = array.getBoolean(12, false);
+        array.recycle();
         initViews();
     }
     
@@ -147,6 +148,9 @@ public class O2OMenuItemRow extends RelativeLayout {
         if (showBottomDivider) {
             bottomDivider.setVisibility(View.VISIBLE);
             if (bottomDividerMargin != 0) {
+                lp = new LinearLayout.LayoutParams(
+                        LayoutParams.MATCH_PARENT,
+                        UiUtils.dpToPx(context, 0.5f));
                 lp.leftMargin = UiUtils.dpToPx(context, bottomDividerMargin);
                 bottomDivider.setLayoutParams(lp);
             }

@@ -59,7 +59,7 @@ public class SpecialTopicView extends LinearLayout {
      */
     public SpecialTopicView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
+        this.context = context;
     }
 
     /**
@@ -70,6 +70,7 @@ public class SpecialTopicView extends LinearLayout {
      */
     public SpecialTopicView(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**

@@ -264,8 +264,9 @@ public class DragGrid extends GridView {
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // On release the floating window is removed first, then the adapter redraws every
+                // On release or cancel the floating window is removed first, then the adapter redraws every
                 // cell from its data with the highlight ignored.
                 stopDrag();
                 targetPosition = pointToPosition(x, y);

@@ -39,6 +39,7 @@ public final class FixedPinAdapter extends BaseAdapter  {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)  {
 		// Inflated anew on every call; convertView is not reused.
+		context = parent.getContext();
 		convertView = LayoutInflater.from(context).inflate(R.layout.adapter_item_channel_grid, null);
 		labelView = (TextView) convertView.findViewById(R.id.other_gridview_item_textview);
 		iconView = (ImageView) convertView.findViewById(R.id.item_icon);
@@ -67,7 +68,7 @@ public final class FixedPinAdapter extends BaseAdapter  {
 		if (hiddenPosition == position) {
 			labelView.setText("");
 		}
-		if (editable && position != 0 || position != 1) {
+		if (editable && position != 0 && position != 1) {
 			iconView.setVisibility(View.VISIBLE);
 			iconView.setBackgroundResource(R.drawable.channel_item_unadd);
 			iconView.setOnClickListener(new EmptyClickListener(this));

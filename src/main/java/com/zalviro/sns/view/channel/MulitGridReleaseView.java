@@ -36,7 +36,7 @@ public class MulitGridReleaseView extends LinearLayout implements AdapterView.On
     private int type;
     private ForumRequest presenter;
     private Activity activity;
-    private FixedPinAdapter adapter;
+    private PinAdapter adapter;
 
     public final void setType(int type) {
         this.type = type;
@@ -165,6 +165,7 @@ public class MulitGridReleaseView extends LinearLayout implements AdapterView.On
                         this.showChannels(channels, activity);
                     }
 
+                    adapter = (PinAdapter) arg0.getAdapter();
                     if (adapter != null) {
                         // position must be the pin's index in pins.
                         adapter.pins.remove(position);

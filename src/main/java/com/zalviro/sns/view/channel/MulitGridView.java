@@ -76,6 +76,7 @@ public class MulitGridView extends LinearLayout implements AdapterView.OnItemCli
         int left = initLocation[0];
         int top = initLocation[1];
         decorView.addView(moveView);
+        decorView.removeView(moveLayout);
         FrameLayout.LayoutParams moveParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         moveParams.leftMargin = left;
@@ -221,6 +222,7 @@ public class MulitGridView extends LinearLayout implements AdapterView.OnItemCli
      * position must be the pin's index in pins.
      */
     private void removeChannel(int cid, int position) {
+        boolean found = false;
         for (int i = 0; i < channels.size(); i++) {
             ChannelBean.Whole cb = channels.get(i);
             // Each non-null group must have a non-null child list.
@@ -229,13 +231,15 @@ public class MulitGridView extends LinearLayout implements AdapterView.OnItemCli
 
                     if (cid == cc.getChild_id()) {
                         cc.setHasPin(0);
-
-                        adapter.pins.remove(position);
-                        adapter.notifyDataSetChanged();
-                        this.showChannels(channels, activity);
+                        found = true;
                     }
                 }
             }
+        }
+        if (found) {
+            adapter.pins.remove(position);
+            adapter.notifyDataSetChanged();
+            this.showChannels(channels, activity);
         }
     }
 

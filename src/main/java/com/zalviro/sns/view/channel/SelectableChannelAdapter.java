@@ -104,7 +104,9 @@ public final class SelectableChannelAdapter extends BaseAdapter {
 		}
 		if (child.getChild_id() == selectedId) {
 			holder.label.setSelected(true);
-		} 
+		} else {
+			holder.label.setSelected(false);
+		}
 		return convertView;
 	}
 

@@ -62,6 +62,8 @@ public class MyImageViewDrawableOverlay extends ImageView {
 
 	/** 图片坐标到视图坐标的矩阵 */
 	public Matrix getDisplayMatrix() {
+		displayMatrix.set(getImageMatrix());
+		displayMatrix.postTranslate(getPaddingLeft(), getPaddingTop());
 		return new Matrix(displayMatrix);
 	}
 

@@ -64,6 +64,9 @@ public class GuideChannelActivity extends BaseActivity implements View.OnClickLi
     public final void onError(int requestId, Exception e) {
         // The error is matched by substrings of the message. 401 opens login; other codes show
         // nothing.
+        if (e.getMessage() == null) {
+            return;
+        }
         if (e.getMessage().contains("300:")) {
             UiUtils.showToast(this, "没有数据了");
         } else if (e.getMessage().contains("400:")) {

@@ -217,7 +217,10 @@ public class MulitGridReleaseView extends LinearLayout implements AdapterView.On
     @Override
     public final void onError(int requestCode, Exception error) {
         // The server status is found by its code prefix in the message. 401 sends the user to log
-        // in, and other codes are ignored. The message must not be null.
+        // in, and other codes are ignored.
+        if (error.getMessage() == null) {
+            return;
+        }
         if (error.getMessage().contains("300:")) {
             UiUtils.showToast(activity, "没有数据了");
         } else if (error.getMessage().contains("400:")) {

@@ -117,10 +117,10 @@ public final class ChannelSyncHandler implements ResultCallback {
 
     @Override
     public final void onError(int requestId, Exception e) {
-        if (e.getMessage().contains("401:")) {
+        String error = e.getMessage() != null ? e.getMessage() : e.toString();
+        if (error.contains("401:")) {
             context.startActivity(LoginRegisterActivity.createIntent(context));
         } else {
-            String error = e.getMessage();
             // Keeps the text after the first colon, so "400:bad" shows "bad". With no colon,
             // indexOf returns -1 and the whole message is shown.
             error = error.substring(error.indexOf(":")

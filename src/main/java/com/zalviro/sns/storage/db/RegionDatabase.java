@@ -44,27 +44,24 @@ public final class RegionDatabase {
 
     @SuppressLint("NewApi")
     private AndroidConnectionSource openDatabase(String dbfile, String fileName) {
+        File file = new File(dbfile, fileName);
         try {
-            File file = new File(dbfile, fileName);
 
             // 如果数据库文件不存在, Android 程序从 res/raw 里读出数据文件并写到文件系统中
             if ( !file.exists() ) {
                 // 打开数据库文件
-                InputStream is = context.getResources().openRawResource(R.raw.region);
                 // The copy happens only when the file is missing, so an existing copy is never
                 // replaced from the resource.
-                FileOutputStream fos = new FileOutputStream(file);
-                // 读取数据文件并写到输出流
-                byte[] buf = new byte[bufferSize];
-                int len = 0;
-                // read returns -1 at end of stream, which ends the loop.
-                while ( (len = is.read(buf)) > 0 ) {
-                    fos.write(buf, 0, len);
+                try (InputStream is = context.getResources().openRawResource(R.raw.region);
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    // 读取数据文件并写到输出流
+                    byte[] buf = new byte[bufferSize];
+                    int len = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ( (len = is.read(buf)) > 0 ) {
+                        fos.write(buf, 0, len);
+                    }
                 }
-
-                // 关闭文件流
-                fos.close();
-                is.close();
             }
 
             // 打开数据库
@@ -73,9 +70,11 @@ public final class RegionDatabase {
         } catch ( FileNotFoundException e ) {
             Log.e("Database", "File not found");
             e.printStackTrace();
+            file.delete();
         } catch ( IOException e ) {
             Log.e("Database", "IO exception");
             e.printStackTrace();
+            file.delete();
         }
 
         // After a caught failure the field keeps its earlier value, null after construction, so

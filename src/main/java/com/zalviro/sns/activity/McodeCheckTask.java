@@ -17,8 +17,8 @@ final class McodeCheckTask implements Transformer {
 	@Override
 	public final Object apply(Object param) {
 		parent.loadCount++;// 记录任务
-		// A null param throws here when it is unboxed.
-		int mcode = (Integer) param;
+		// A null param, left by a failed lookup, counts as nothing stored.
+		int mcode = param == null ? 0 : (Integer) param;
 		// Downloads when nothing is stored (0) or the stored mcode is lower than the item's;
 		// otherwise shows the page directly.
 		if (mcode == 0 || mcode < item.getMcode()) {

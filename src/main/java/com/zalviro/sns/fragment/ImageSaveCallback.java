@@ -29,6 +29,10 @@ final class ImageSaveCallback extends SimpleImageLoadingListener {
 		if(!loadedImage.isRecycled()) {
 			
 			String path = ImageUtils.saveBitmap(fragment.app, loadedImage, 100, Bitmap.CompressFormat.PNG);
+			if (path == null) {
+				fragment.handler.sendEmptyMessage(0);
+				return;
+			}
 			Uri uri = Uri.fromFile(new File(path));
 			// The bitmap is recycled only after it has been written out.
 			ImageUtils.recycle(loadedImage);

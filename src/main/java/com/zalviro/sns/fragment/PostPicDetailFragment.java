@@ -148,7 +148,8 @@ public final class PostPicDetailFragment extends Fragment implements Handler.Cal
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		// Dismisses the dialog for every message, including the 0 sent when the download fails.
+		// Dismisses the dialog for every message, including the 0 sent when the download or the
+		// save fails.
 		LoadingDialog.dismissLoading();
 		switch (msg.what) {
 		// 8002 comes from ImageSaveCallback with the saved file's Uri. The scan broadcast lets the

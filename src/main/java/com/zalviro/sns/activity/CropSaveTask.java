@@ -58,7 +58,8 @@ final class CropSaveTask extends AsyncTask<Object, Void, Object> {
         if (mode == 0) {
             PictureCropActivity.resultBitmap = (Bitmap) result;
             // This flag acts as a once-gate. The first mode-0 crop saves a JPEG, queues a
-            // ReleaseBean and broadcasts. Later ones open FilterChooseActivity instead.
+            // ReleaseBean if the save worked, and broadcasts. Later ones open FilterChooseActivity
+            // instead.
             if (!AppFlags.verboseLogging) {
                 String cutImagePath = ImageUtils.saveBitmap(activity, (Bitmap) result, 90,
                         Bitmap.CompressFormat.JPEG);
@@ -66,7 +67,9 @@ final class CropSaveTask extends AsyncTask<Object, Void, Object> {
                 ReleaseBean  aBean  = new ReleaseBean();
                 aBean.setUrl(cutImagePath);
                 aBean.setSelfie(activity.selfieMode == 1);
-                activity.app.releaseQueue.add(aBean);
+                if (cutImagePath != null) {
+                    activity.app.releaseQueue.add(aBean);
+                }
                 intent.setAction("COM.ADDPIC.UPDATE");
                 activity.sendBroadcast(intent );
                 ImageUtils.recycle(activity.croppedBitmap);

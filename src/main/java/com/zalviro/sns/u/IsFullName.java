@@ -13,10 +13,10 @@ import java.util.regex.Pattern;
 public class IsFullName {
 	
 	/**
-	 * A number is a 13, 15 or 18 prefix followed by eight digits; 15 cannot be followed by 4.
+	 * A number is a 13 to 19 prefix followed by eight digits; 15 cannot be followed by 4.
 	 * 13812345678 matches, 15412345678 does not.
 	 */
-	private static String phoneRegEx = "^((13[0-9])|(15[^4,\\D])|(18[0,0-9]))\\d{8}$";
+	private static String phoneRegEx = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0,0-9])|(19[0-9]))\\d{8}$";
 	private static Pattern pattern = Pattern.compile(phoneRegEx);
 	
 	/**

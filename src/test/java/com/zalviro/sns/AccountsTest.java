@@ -19,6 +19,7 @@ import com.zalviro.sns.activity.BindYetAcitivity;
 import com.zalviro.sns.activity.GuideChannelActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
+import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.config.ApiConfig;
 import com.zalviro.sns.fragment.CodeVerifyFragment;
 import com.zalviro.sns.fragment.PasswordChangeFragment;
@@ -136,6 +137,16 @@ public class AccountsTest {
         loginWith(a, "13800006101", "secret1");
         assertEquals(GuideChannelActivity.class.getName(), nextScreen());
         assertEquals(user.get("uid").getAsInt(), prefs().getInt("uId", 0));
+        assertFalse(prefs().getString("toKen", "").isEmpty());
+    }
+
+    /** Job 1: a mobile number with a 17 prefix is accepted and logs in. */
+    @Test
+    public void seventeenPrefixNumberLogsIn() throws Exception {
+        TestSupport.signUp(server, "17700006101", "secret1");
+        Activity a = login();
+        loginWith(a, "17700006101", "secret1");
+        idleUntil(() -> !prefs().getString("toKen", "").isEmpty());
         assertFalse(prefs().getString("toKen", "").isEmpty());
     }
 
@@ -333,5 +344,18 @@ public class AccountsTest {
         assertEquals(SelectRegisterOrLoginActivity.class.getName(), nextScreen());
         Activity wreg = AppLauncher.follow(wx, Duration.ofMillis(100));
         assertTrue(((TextView) wreg.findViewById(R.id.register2_set_name)).getText().toString().startsWith("微信用户"));
+    }
+
+    /** Job 6, error path: a QQ sign-in that answers without an openid closes the loading dialog. */
+    @Test
+    public void qqSignInWithoutOpenidClosesLoading() throws Exception {
+        System.setProperty("umeng.oauth.openid", "");
+        try {
+            Activity a = login();
+            click(a, R.id.qqLogin);
+            assertFalse(LoadingDialog.isLoading());
+        } finally {
+            System.clearProperty("umeng.oauth.openid");
+        }
     }
 }

@@ -234,6 +234,29 @@ public class PublishPostTest {
         assertEquals(1, post.getAsJsonArray("img").size());
     }
 
+    /** Job 7: a tap on a placed point turns its label to the point's other side. */
+    @Test
+    public void tappedPointTurnsSide() throws Exception {
+        login();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putBoolean("addlabel_guide", true).commit();
+        Activity filter = AppLauncher.start(cropPicture());
+        filter.findViewById(R.id.action_btn1).performClick();
+        Activity add = next(filter);
+        addPoint(add, R.id.labelOneButton, label -> {
+            ((EditText) label.findViewById(R.id.search_list_input)).setText("周末野餐");
+            label.findViewById(R.id.label_add).performClick();
+        });
+        ViewGroup marks = add.findViewById(R.id.tagV);
+        idleUntil(() -> marks.getChildAt(marks.getChildCount() - 1).findViewById(R.id.tag_text).getWidth() > 0);
+        View tag = marks.getChildAt(marks.getChildCount() - 1);
+        assertNull(tag.findViewById(R.id.icon_left_3));   // placed on the left half: the label lies left of the point
+        long t = SystemClock.uptimeMillis();
+        tag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tag.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(marks.getChildAt(marks.getChildCount() - 1).findViewById(R.id.icon_left_3));
+    }
+
     /** Job 6: the chosen picture quality is kept in the preferences. */
     @Test
     public void pictureQualityIsSaved() throws Exception {

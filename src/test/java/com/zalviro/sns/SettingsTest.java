@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -225,6 +227,19 @@ public class SettingsTest {
         assertEquals("2.5.0", ((TextView) a.findViewById(R.id.setting_about_version)).getText().toString());
     }
 
+    /** Job 5: a swipe from the left edge over the blank background closes about. */
+    @Test
+    public void aboutClosesOnEdgeSwipe() throws Exception {
+        Activity a = open(Setting_AboutActivity.class);
+        View decor = a.getWindow().getDecorView();
+        int y = decor.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, decor.getWidth() - 10, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, decor.getWidth() - 10, y, 0));
+        assertTrue(a.isFinishing());
+    }
+
     /** Job 6: sharing the app to a WeChat friend reports a share of type 1 to the server. */
     @Test
     public void shareApp() throws Exception {
@@ -258,6 +273,16 @@ public class SettingsTest {
         assertEquals(uid, page.getBundleExtra("uid").getInt("uid"));
         java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) bolts.Task.BACKGROUND_EXECUTOR;
         idleUntil(() -> requests.getActiveCount() == 0); // Home's feed requests end before the server stops
+    }
+
+    /** Job 8, error path: a push without a message posts nothing and does not throw. */
+    @Test
+    public void pushWithoutMessageIsDropped() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        newProcess();
+        AppLauncher.start(com.zalviro.sns.activity.LoginRegisterActivity.createIntent(app));
+        UmengBaseIntentService.deliver(app, "{}");
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     /** A new process: the last one's push agent is gone, what it saved stays. */

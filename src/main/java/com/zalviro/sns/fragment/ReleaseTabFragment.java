@@ -70,7 +70,8 @@ public final class ReleaseTabFragment extends BaseFragment implements OnItemSwap
     private final int formTabId = 1;
 
     /**
-     * Static and overwritten by every newInstance call.
+     * Static and overwritten by every newInstance call. It is cleared when that instance is
+     * destroyed.
      */
     private static ReleaseTabFragment instance;
 
@@ -330,6 +331,14 @@ public final class ReleaseTabFragment extends BaseFragment implements OnItemSwap
     @Override
     public final void onError(int responseStateCode, Exception e) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }

@@ -204,13 +204,7 @@ public class PublishPostTest {
         String tok = TestSupport.signUp(server, "13800002003", "pw123456").get("tokenkey").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit()
                 .putBoolean("addlabel_guide", true).putBoolean("release_guide", true).commit();
-        Activity filter = AppLauncher.start(cropPicture());
-        filter.findViewById(R.id.action_btn1).performClick();
-        Activity add = next(filter);
-        addPoint(add, R.id.labelOneButton, label -> {
-            ((EditText) label.findViewById(R.id.search_list_input)).setText("周末野餐");
-            label.findViewById(R.id.label_add).performClick();
-        });
+        Activity add = pictureWithTypedPoint();
         add.findViewById(R.id.release_btn).performClick();
         ActivityController<ReleaseActivity> screen = Robolectric.buildActivity(ReleaseActivity.class, shadowOf(add).getNextStartedActivity()).setup();
         Activity release = screen.get();
@@ -234,11 +228,8 @@ public class PublishPostTest {
         assertEquals(1, post.getAsJsonArray("img").size());
     }
 
-    /** Job 7: a tap on a placed point turns its label to the point's other side. */
-    @Test
-    public void tappedPointTurnsSide() throws Exception {
-        login();
-        RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putBoolean("addlabel_guide", true).commit();
+    /** From a cropped picture through the filter to the tag screen, with one typed point on it. */
+    Activity pictureWithTypedPoint() throws Exception {
         Activity filter = AppLauncher.start(cropPicture());
         filter.findViewById(R.id.action_btn1).performClick();
         Activity add = next(filter);
@@ -246,6 +237,14 @@ public class PublishPostTest {
             ((EditText) label.findViewById(R.id.search_list_input)).setText("周末野餐");
             label.findViewById(R.id.label_add).performClick();
         });
+        return add;
+    }
+
+    /** Job 7: a tap on a placed point turns its label to the point's other side. */
+    @Test
+    public void tappedPointTurnsSide() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putBoolean("addlabel_guide", true).commit();
+        Activity add = pictureWithTypedPoint();
         ViewGroup marks = add.findViewById(R.id.tagV);
         idleUntil(() -> marks.getChildAt(marks.getChildCount() - 1).findViewById(R.id.tag_text).getWidth() > 0);
         View tag = marks.getChildAt(marks.getChildCount() - 1);

@@ -483,11 +483,10 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
         // Messages containing "401" send the user to log in. Others show the text after the first
         // colon, so "E1:busy" shows "busy"; with no colon indexOf is -1 and the whole message
         // shows.
+        loadingDialog.cancel();
         if (e.getMessage() != null && e.getMessage().contains("401")) {
-            loadingDialog.cancel();
             startActivity(LoginRegisterActivity.newIntent(SimulationReleaseActivity.this));
         } else {
-            loadingDialog.cancel();
             String errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             UiUtils.showToast(SimulationReleaseActivity.this, errorMessage.substring(errorMessage.indexOf(":") + 1, errorMessage.length()));
         }

@@ -49,7 +49,6 @@ import com.zalviro.sns.upload.upyun.UpYunException;
 import com.zalviro.sns.u.imageutils.upload.Uploader;
 import com.zalviro.sns.view.ActionBar;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -566,8 +565,6 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
 			try (FileOutputStream out = new FileOutputStream(imageStr)) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			} catch (FileNotFoundException e1) {
-				e1.printStackTrace();
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

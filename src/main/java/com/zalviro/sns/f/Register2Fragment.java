@@ -42,7 +42,6 @@ import com.zalviro.sns.u.imageutils.upload.Uploader;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.RoundImageView;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -107,7 +106,6 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
     	mActionBar = getSupportActionBar();
 		mActionBar.removeActionItem(R.id.frame_actionbar_left_container);
 		mActionBar.setTitle("");
-        handler = new Handler(this);
         mActionBar.setTextViewLeft(true, getResources().getString(R.string.login_register_next), this.getResources().getColor(R.color.blackMain), 10);
         TextView right = new TextView(getActivity());
         right.setGravity(Gravity.CENTER);

@@ -184,7 +184,6 @@ public class ShufflingFragment extends BaseListFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			// Reuses the empty_view field, removed first so only one copy is shown.
-			View empty_view = ShufflingFragment.this.empty_view;
 			getListView().removeFooterView(empty_view);
 			getListView().addFooterView(empty_view);
 		};

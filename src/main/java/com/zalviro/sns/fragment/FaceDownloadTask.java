@@ -35,7 +35,6 @@ final class FaceDownloadTask
           bos.write(buffer, 0, len);
         }
         bos.close();
-        inputStream.close();
       }
       } finally {
         inputStream.close();

@@ -212,7 +212,7 @@ public class PostListBaseFragment extends PullToRefreshFragment implements
 			}
 
 			// temp stays -1 when no tid matches, so an unknown post leaves the list unchanged.
-			if (temp >= 0 && temp < adapter.getItems().size()) {
+			if (temp < adapter.getItems().size() && temp >= 0) {
 				if (removeWhenUnlike && bean != null) {
 					int tid1 = bean.getTid();
 					if (adapter.getItems() != null) {

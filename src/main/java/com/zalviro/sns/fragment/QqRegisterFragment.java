@@ -36,7 +36,6 @@ import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.RoundImageView;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 

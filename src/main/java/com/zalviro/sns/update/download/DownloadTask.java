@@ -59,9 +59,6 @@ final class DownloadTask implements Runnable {
                 fos.write(buf, 0, length2);
 
             } while (owner.skipped == false);
-
-            fos.close();
-            is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
 

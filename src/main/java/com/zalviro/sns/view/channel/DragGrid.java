@@ -266,8 +266,8 @@ public class DragGrid extends GridView {
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // On release or cancel the floating window is removed first, then the adapter redraws every
-                // cell from its data with the highlight ignored.
+                // On release or cancel the floating window is removed first, then the adapter redraws
+                // every cell from its data with the highlight ignored.
                 stopDrag();
                 targetPosition = pointToPosition(x, y);
 

@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, accounts: log in, channel check, register, password reset, phone binding, QQ/WeChat sign-in. */
+/** Accounts: log in, channel check, register, password reset, phone binding, QQ/WeChat sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
@@ -127,7 +127,7 @@ public class AccountsTest {
         }
     }
 
-    /** Job 1+2: phone login stores the session; with fewer than 3 pinned channels the guide screen opens. */
+    /** Phone login stores the session; with fewer than 3 pinned channels the guide screen opens. */
     @Test
     public void phoneLoginStoresSessionAndOpensChannelGuide() throws Exception {
         JsonObject user = TestSupport.signUp(server, "13800006101", "secret1");
@@ -140,7 +140,7 @@ public class AccountsTest {
         assertFalse(prefs().getString("toKen", "").isEmpty());
     }
 
-    /** Job 1: a mobile number with a 17 prefix is accepted and logs in. */
+    /** A mobile number with a 17 prefix is accepted and logs in. */
     @Test
     public void seventeenPrefixNumberLogsIn() throws Exception {
         TestSupport.signUp(server, "17700006101", "secret1");
@@ -150,7 +150,7 @@ public class AccountsTest {
         assertFalse(prefs().getString("toKen", "").isEmpty());
     }
 
-    /** Job 1, error paths: a wrong password shows the server's message; an empty field sends nothing. */
+    /** Error paths: a wrong password shows the server's message; an empty field sends nothing. */
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         TestSupport.signUp(server, "13800006102", "secret1");
@@ -166,7 +166,7 @@ public class AccountsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
-    /** Job 1: seven quick presses on the title switch the one server setting. */
+    /** Seven quick presses on the title switch the one server setting. */
     @Test
     public void titleTapBurstSwitchesServer() throws Exception {
         boolean before = ApiConfig.useTestServer;
@@ -187,7 +187,7 @@ public class AccountsTest {
         }
     }
 
-    /** Job 2: the guide screen needs 3 channels, then saves them on the server and goes home. */
+    /** The guide screen needs 3 channels, then saves them on the server and goes home. */
     @Test
     public void channelGuideSavesAtLeastThreeChannels() throws Exception {
         JsonObject user = TestSupport.signUp(server, "13800006103", "secret1");
@@ -206,7 +206,7 @@ public class AccountsTest {
         assertEquals(3, TestSupport.post(server, "/v1/userCategoryInfo", "act", "1", "tokenkey", token).getAsJsonArray("pin").size());
     }
 
-    /** Job 3: register by phone (code, ticket), then nickname; the new account is logged in and goes home. */
+    /** Register by phone (code, ticket), then nickname; the new account is logged in and goes home. */
     @Test
     public void registerByPhone() throws Exception {
         Activity a = login();
@@ -239,14 +239,14 @@ public class AccountsTest {
         assertFalse(face(token).isEmpty());
     }
 
-    /** Job 3: the chooser started with no extras (RegisterFragment's back) shows the first step. */
+    /** The chooser started with no extras (RegisterFragment's back) shows the first step. */
     @Test
     public void chooserWithoutExtrasOpens() throws Exception {
         Activity a = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), SelectRegisterOrLoginActivity.class));
         assertNotNull(a.findViewById(R.id.phone_input_status_txt));
     }
 
-    /** Job 4: forgotten password: phone, SMS code, new password twice; the new password logs in. */
+    /** Forgotten password: phone, SMS code, new password twice; the new password logs in. */
     @Test
     public void resetForgottenPassword() throws Exception {
         TestSupport.signUp(server, "13800006105", "secret1");
@@ -268,7 +268,7 @@ public class AccountsTest {
         assertFalse(serverAccepts("13800006105", "secret1"));
     }
 
-    /** Job 5: an account binds a new phone with a password; the result screen shows the number. */
+    /** An account binds a new phone with a password; the result screen shows the number. */
     @Test
     public void bindPhone() throws Exception {
         TestSupport.signUp(server, "13800006106", "secret1");
@@ -286,13 +286,13 @@ public class AccountsTest {
         assertTrue(serverAccepts("15800006106", "bindpw1"));
     }
 
-    /** Job 5: the bound phone is verified by SMS, then a new password is set. */
+    /** The bound phone is verified by SMS, then a new password is set. */
     @Test
     public void verifyBoundPhoneSetsNewPassword() throws Exception {
         setNewPassword("13800006107", "changed3", false);
     }
 
-    /** Job 5: with 显示密码 unticked, confirm still sets the new password. */
+    /** With 显示密码 unticked, confirm still sets the new password. */
     @Test
     public void newPasswordSavedWithShowPasswordUnticked() throws Exception {
         setNewPassword("13800006108", "changed4", true);
@@ -318,7 +318,7 @@ public class AccountsTest {
         assertTrue(serverAccepts(phone, password));
     }
 
-    /** Job 6: a new QQ account completes its profile; the same openid then logs straight in. WeChat asks too. */
+    /** A new QQ account completes its profile; the same openid then logs straight in. WeChat asks too. */
     @Test
     public void qqAndWeChatSignIn() throws Exception {
         Activity a = login();
@@ -346,7 +346,7 @@ public class AccountsTest {
         assertTrue(((TextView) wreg.findViewById(R.id.register2_set_name)).getText().toString().startsWith("微信用户"));
     }
 
-    /** Job 6, error path: a QQ sign-in that answers without an openid closes the loading dialog. */
+    /** Error path: a QQ sign-in that answers without an openid closes the loading dialog. */
     @Test
     public void qqSignInWithoutOpenidClosesLoading() throws Exception {
         System.setProperty("umeng.oauth.openid", "");

@@ -26,7 +26,7 @@ import java.net.URL;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 job 6, changing one's avatar on the photo screen against the replacement server. */
+/** Changing one's avatar on the photo screen against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15, the beauty diary: my diaries are empty at first, a new diary written on the release
+ * The beauty diary: my diaries are empty at first, a new diary written on the release
  * screen is stored by the server, listed under my diaries and opens with its entry; the category
  * list shows the diaries the server holds for that category.
  */

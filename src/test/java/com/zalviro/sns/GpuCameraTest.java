@@ -47,7 +47,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15, the GPU camera: the in-app camera takes a picture with the chosen filter tab and hands
+ * The GPU camera: the in-app camera takes a picture with the chosen filter tab and hands
  * it to the crop screen, which crops it, applies the chosen filter and stores the result for the
  * post. There is no GL here: the filter view draws its frames on the CPU. Also Home's camera button,
  * whose shot goes through the media store (decoded in native graphics mode) to the crop and filter screens.

@@ -58,7 +58,7 @@ import java.util.function.Supplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the feed by channel, the pinned channels, like/favourite/share and the discover tab. */
+/** The feed by channel, the pinned channels, like/favourite/share and the discover tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -176,7 +176,7 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1: from the launcher to the feed; a channel tab shows that channel's posts; a pull reloads page 1. */
+    /** From the launcher to the feed; a channel tab shows that channel's posts; a pull reloads page 1. */
     @Test
     @Config(qualifiers = "h1000dp")   // a screen tall enough for three text rows
     public void feedByChannel() throws Exception {
@@ -210,7 +210,7 @@ public class HomeFeedTest {
         assertEquals(List.of("美食三", "美食二", "美食一"), texts(food));
     }
 
-    /** Job 1: scrolling to the end loads the next page once; past the last page (300) the list ends. */
+    /** Scrolling to the end loads the next page once; past the last page (300) the list ends. */
     @Test
     public void loadMoreThenEnd() throws Exception {
         for (int i = 0; i < 55; i++) publish("帖子" + i, 1);
@@ -232,7 +232,7 @@ public class HomeFeedTest {
         return list.getChildAt(list.getChildCount() - 1);
     }
 
-    /** Job 2: the panel adds a channel and removes one in edit mode; closing it saves the list on the server. */
+    /** The panel adds a channel and removes one in edit mode; closing it saves the list on the server. */
     @Test
     public void pinnedChannelsAreSaved() throws Exception {
         Activity home = home();
@@ -265,7 +265,7 @@ public class HomeFeedTest {
         return panel;
     }
 
-    /** Job 2: after the panel drops a pinned channel, the tab that takes its place shows its own channel's posts. */
+    /** After the panel drops a pinned channel, the tab that takes its place shows its own channel's posts. */
     @Test
     public void editedPinsTabShowsItsChannel() throws Exception {
         publish("美食一", 2);
@@ -284,7 +284,7 @@ public class HomeFeedTest {
         assertEquals(List.of("旅行一"), texts(shown.get()));
     }
 
-    /** Job 3: like from the row, then favourite and WeChat share from the share popup; the server counts each. */
+    /** Like from the row, then favourite and WeChat share from the share popup; the server counts each. */
     @Test
     public void likeFavouriteShare() throws Exception {
         int tid = publish("一起去野餐", 2);
@@ -317,7 +317,7 @@ public class HomeFeedTest {
         assertEquals(1, serverPost(tid).get("sharetimes").getAsInt());
     }
 
-    /** Job 3, error path: a like with an expired session (401) opens the login screen. */
+    /** Error path: a like with an expired session (401) opens the login screen. */
     @Test
     public void expiredSessionOpensLogin() throws Exception {
         publish("一起去野餐", 2);
@@ -331,7 +331,7 @@ public class HomeFeedTest {
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 9: the discover tab lists picture posts, most liked first; its search bar opens the search screen. */
+    /** The discover tab lists picture posts, most liked first; its search bar opens the search screen. */
     @Test
     public void discoverTab() throws Exception {
         publishPicture("晚霞");

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, maps: one test per job through the real screens against the replacement server. */
+/** Maps: through the real screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
 
@@ -77,7 +77,7 @@ public class MapsTest {
 		return t == null ? null : ((TextView) t.getView().findViewById(R.id.view_toast_message)).getText().toString();
 	}
 
-	/** Job 1: the posts-at-a-place screen names the place and puts its marker on the map. */
+	/** The posts-at-a-place screen names the place and puts its marker on the map. */
 	@Test
 	public void postsAtPlace() throws Exception {
 		Activity lbs = AppLauncher.start(LbsActivity.newIntent(RuntimeEnvironment.getApplication(), "B000A1", 8));
@@ -90,7 +90,7 @@ public class MapsTest {
 		assertEquals(39.9087, markers.get(0).getPosition().latitude, 1e-6);
 	}
 
-	/** Job 2: the nearby map reports the fix to the server and marks the shops it returns. */
+	/** The nearby map reports the fix to the server and marks the shops it returns. */
 	@Test
 	public void nearbyMap() throws Exception {
 		System.setProperty("amap.location.lat", "39.9");
@@ -103,7 +103,7 @@ public class MapsTest {
 		assertEquals(39.9, map.getCameraPosition().target.latitude, 1e-3);
 	}
 
-	/** Job 3: a near target is walked, a far one driven; bus for a near target has no route (noroute toast). */
+	/** A near target is walked, a far one driven; bus for a near target has no route (noroute toast). */
 	@Test
 	public void routes() throws Exception {
 		CloudItem near = new CloudItem("1", new LatLonPoint(39.9117, 116.3975), "天安门", "东长安街");
@@ -123,7 +123,7 @@ public class MapsTest {
 		assertTrue(((TextView) drive.findViewById(R.id.firstline)).getText().length() > 0);
 	}
 
-	/** Job 4: the city is picked from the region database, and a typed place returns its title and that city's code to the caller. */
+	/** The city is picked from the region database, and a typed place returns its title and that city's code to the caller. */
 	@Test
 	public void findPlaceInCity() throws Exception {
 		Activity search = open(SearchCityActivity.class, new Intent());
@@ -178,7 +178,7 @@ public class MapsTest {
 		return data;
 	}
 
-	/** Job 5: a camera frame with a QR code opens the result screen with its text; a blank frame asks for another frame. */
+	/** A camera frame with a QR code opens the result screen with its text; a blank frame asks for another frame. */
 	@Test
 	public void scanQrCode() throws Exception {
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));

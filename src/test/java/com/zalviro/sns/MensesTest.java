@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, the menses tracker: one test per job, through the real screens against the replacement server. */
+/** The menses tracker: through the real screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MensesTest {
     StubServer server;
@@ -114,7 +114,7 @@ public class MensesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1: today's status counts the day of the running period. */
+    /** Today's status counts the day of the running period. */
     @Test
     public void todayStatus() throws Exception {
         record(daysAgo(2), 28, 5);
@@ -123,7 +123,7 @@ public class MensesTest {
         assertEquals(a.getString(R.string.menes_status_menses), ((TextView) a.findViewById(R.id.statusTextView)).getText().toString());
     }
 
-    /** Job 1: after the period and before the next cycle, the result row shows the days left. */
+    /** After the period and before the next cycle, the result row shows the days left. */
     @Test
     public void daysToNextCycle() throws Exception {
         record(daysAgo(10), 28, 5);
@@ -132,7 +132,7 @@ public class MensesTest {
         assertEquals("18", ((TextView) a.findViewById(R.id.daysTextView)).getText().toString());
     }
 
-    /** Job 2: with nothing recorded, the status opens the form; a start, a cycle and a duration reach the server. */
+    /** With nothing recorded, the status opens the form; a start, a cycle and a duration reach the server. */
     @Test
     public void recordPeriod() throws Exception {
         Activity a = today();
@@ -165,7 +165,7 @@ public class MensesTest {
         assertEquals("5", ((TextView) a.findViewById(R.id.daysTextView)).getText().toString());
     }
 
-    /** Job 2: the result opens the form for the default cycle and duration only. */
+    /** The result opens the form for the default cycle and duration only. */
     @Test
     public void setCycleAndDuration() throws Exception {
         record(daysAgo(2), 28, 5);
@@ -191,7 +191,7 @@ public class MensesTest {
         return n;
     }
 
-    /** Job 3: the calendar marks the recorded days, predicts the next months and steps back to today. */
+    /** The calendar marks the recorded days, predicts the next months and steps back to today. */
     @Test
     public void calendarMonths() throws Exception {
         Calendar first = Calendar.getInstance();
@@ -218,7 +218,7 @@ public class MensesTest {
         assertEquals(View.VISIBLE, cal.findViewById(R.id.calendar_set_menses).getVisibility());
     }
 
-    /** Job 3: with a default cycle but no period recorded, the calendar opens on this month. */
+    /** With a default cycle but no period recorded, the calendar opens on this month. */
     @Test
     public void calendarWithoutRecords() throws Exception {
         TestSupport.post(server, "/v1/menstruationInfo", "act", "1", "tokenkey", token,
@@ -232,7 +232,7 @@ public class MensesTest {
         assertEquals(42, ((GridView) cal.findViewById(R.id.calendar_grid)).getAdapter().getCount());
     }
 
-    /** Job 4: the averages over the recorded periods. */
+    /** The averages over the recorded periods. */
     @Test
     public void averages() throws Exception {
         record(daysAgo(40), 28, 5);

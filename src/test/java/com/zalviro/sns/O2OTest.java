@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, O2O: one test per job through the real screens against the replacement server. */
+/** O2O: through the real screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class O2OTest {
 
@@ -95,7 +95,7 @@ public class O2OTest {
 		return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
-	/** Job 1: the O2O home lists the wares, the shops tab the shops, and the sort popup sets its choice. */
+	/** The O2O home lists the wares, the shops tab the shops, and the sort popup sets its choice. */
 	@Test
 	public void homeListsWaresAndShops() throws Exception {
 		O2OMainActivy home = (O2OMainActivy) open(O2OMainActivy.class, new Intent());
@@ -114,7 +114,7 @@ public class O2OTest {
 		assertTrue(texts(root), texts(root).contains("广州市天河区天河路3号"));
 	}
 
-	/** Job 2: the city button opens the city picker for result 291, and the chosen city shows on the home screen. */
+	/** The city button opens the city picker for result 291, and the chosen city shows on the home screen. */
 	@Test
 	public void pickCity() throws Exception {
 		O2OMainActivy home = (O2OMainActivy) open(O2OMainActivy.class, new Intent());
@@ -134,7 +134,7 @@ public class O2OTest {
 		assertEquals(name, ((TextView) home.findViewById(R.id.city_tabs_btn)).getText().toString());
 	}
 
-	/** Job 3: tapping an offer opens its page, which fetches the ware and shows the H5 package the server hands out. */
+	/** Tapping an offer opens its page, which fetches the ware and shows the H5 package the server hands out. */
 	@Test
 	public void offerPage() throws Exception {
 		JsonObject app = TestSupport.post(server, "/v1/appUpdate").getAsJsonObject("android");
@@ -154,7 +154,7 @@ public class O2OTest {
 		assertTrue(new java.io.File(shadowOf(web).getLastLoadedUrl().substring(7)).isFile());
 	}
 
-	/** Job 4: a shop from the shops tab shows its page, and "other shops" lists the vendor's shops. */
+	/** A shop from the shops tab shows its page, and "other shops" lists the vendor's shops. */
 	@Test
 	public void merchantPages() throws Exception {
 		BusinessDetailActivity shop = (BusinessDetailActivity) open(BusinessDetailActivity.class, new Intent().putExtra("shopid", "1"));
@@ -171,7 +171,7 @@ public class O2OTest {
 		assertTrue(texts(root).contains("悦美 国贸店"));
 	}
 
-	/** Job 5: an order is submitted, listed under my orders with its quantity, shown and cancelled; cancelling it again is refused. */
+	/** An order is submitted, listed under my orders with its quantity, shown and cancelled; cancelling it again is refused. */
 	@Test
 	public void orderSubmitListCancel() throws Exception {
 		Activity commit = open(com.zalviro.sns.activity.OrderCommitActivity.class, new Intent()
@@ -232,7 +232,7 @@ public class O2OTest {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	/** Job 5: the pay screen confirms into the result screen. */
+	/** The pay screen confirms into the result screen. */
 	@Test
 	public void payOpensResult() throws Exception {
 		Activity pay = open(com.zalviro.sns.activity.OrderPayActivity.class, new Intent());
@@ -242,7 +242,7 @@ public class O2OTest {
 		assertTrue(pay.isFinishing());
 	}
 
-	/** Job 6: a shipping address is added with the region picker and shows on my address screen; an empty field keeps submit off. */
+	/** A shipping address is added with the region picker and shows on my address screen; an empty field keeps submit off. */
 	@Test
 	public void shippingAddress() throws Exception {
 		Activity mine = open(com.zalviro.sns.activity.MyShopAddressActivity.class, new Intent());
@@ -273,7 +273,7 @@ public class O2OTest {
 		assertTrue(((TextView) shown.findViewById(R.id.name_mobile)).getText().toString().contains("张三"));
 	}
 
-	/** Job 7: a free trial is joined, its code redeemed; a wrong code is refused. */
+	/** A free trial is joined, its code redeemed; a wrong code is refused. */
 	@Test
 	public void freeTrial() throws Exception {
 		Activity free = open(com.zalviro.sns.activity.FreeAcitivity.class, new Intent().putExtra("actid", 1));

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, people: the mine and space tabs, a user's page, follows, profile editing, search, subscriptions. */
+/** People: the mine and space tabs, a user's page, follows, profile editing, search, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 
@@ -162,7 +162,7 @@ public class PeopleTest {
         return u.get("uid").getAsString();
     }
 
-    /** Job 1: the mine tab shows my counters; signing in once a day shows the experience, twice the once-only dialog. */
+    /** The mine tab shows my counters; signing in once a day shows the experience, twice the once-only dialog. */
     @Test
     public void mineTabCountersAndSignIn() throws Exception {
         JsonObject fan = other("13800009002", "粉丝甲");
@@ -186,7 +186,7 @@ public class PeopleTest {
         assertTrue(TestSupport.post(server, "/v1/userinfo", "tokenkey", token()).get("integral").getAsInt() > 0);
     }
 
-    /** Job 2: the space tab opens on the banners; its dynamics show what people I follow posted, followed and liked, each with its verb; the circle what others did to me. */
+    /** The space tab opens on the banners; its dynamics show what people I follow posted, followed and liked, each with its verb; the circle what others did to me. */
     @Test
     public void spaceTabBannersDynamicsCircle() throws Exception {
         JsonObject friend = other("13800009003", "好友乙");
@@ -214,7 +214,7 @@ public class PeopleTest {
         waitFor(() -> rows(circle.listView).contains("好友乙  关注了  user9001"));
     }
 
-    /** Job 3: another user's page shows the header and posts; follow, then unfollow after confirming; a lost session opens login. */
+    /** Another user's page shows the header and posts; follow, then unfollow after confirming; a lost session opens login. */
     @Test
     public void userPageFollowUnfollow() throws Exception {
         JsonObject star = other("13800009004", "达人丙");
@@ -242,7 +242,7 @@ public class PeopleTest {
         assertEquals(LoginRegisterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 4: my fans list follows a fan back from its row; the talent ranking lists the first talent's people with a follow button. */
+    /** My fans list follows a fan back from its row; the talent ranking lists the first talent's people with a follow button. */
     @Test
     public void fansListAndTalentRankingFollow() throws Exception {
         JsonObject fan = other("13800009005", "粉丝丁");
@@ -272,7 +272,7 @@ public class PeopleTest {
         waitFor(() -> rows(ranking).contains("旅人戊") && !rows(ranking).contains("粉丝丁"));
     }
 
-    /** Job 5: the nickname typed on the edit line and the gender picked in the dialog reach the server profile; the edit row shows the new nickname at once. */
+    /** The nickname typed on the edit line and the gender picked in the dialog reach the server profile; the edit row shows the new nickname at once. */
     @Test
     public void editNicknameAndGender() throws Exception {
         Activity edit = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MyUserInfoEditActivity.class));
@@ -329,7 +329,7 @@ public class PeopleTest {
         assertFalse(rows(list).contains("我的新发型"));
     }
 
-    /** Job 7: the level row of the mine tab opens my experience with the server's tasks. */
+    /** The level row of the mine tab opens my experience with the server's tasks. */
     @Test
     public void experienceShowsTasks() throws Exception {
         Activity home = homeTab(4);
@@ -340,7 +340,7 @@ public class PeopleTest {
         assertTrue(text(exp, R.id.levelCaption).contains("Lv1"));
     }
 
-    /** Job 8: my favourites list the posts I liked. */
+    /** My favourites list the posts I liked. */
     @Test
     public void favouritesListLikedPosts() throws Exception {
         JsonObject author = other("13800009006", "作者戊");
@@ -351,7 +351,7 @@ public class PeopleTest {
         waitFor(() -> rows(list).contains("收藏这条"));
     }
 
-    /** Job 9: a typed word finds tags and users; a chosen tag is in the history an empty search shows. */
+    /** A typed word finds tags and users; a chosen tag is in the history an empty search shows. */
     @Test
     public void searchTagsUsersAndHistory() throws Exception {
         other("13800009007", "美食家己");
@@ -371,7 +371,7 @@ public class PeopleTest {
         waitFor(() -> rows(users).contains("美食家己"));
     }
 
-    /** Job 9: with no history, a word that no tag matches shows the no-result view. */
+    /** With no history, a word that no tag matches shows the no-result view. */
     @Test
     public void searchTagWithoutMatchShowsNoResult() throws Exception {
         Activity search = AppLauncher.start(new Intent(RuntimeEnvironment.getApplication(), SearchActiivty.class));
@@ -381,7 +381,7 @@ public class PeopleTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_data).getVisibility());
     }
 
-    /** Job 10: my subscriptions list the tags I subscribed; the topics screen loads the topics. */
+    /** My subscriptions list the tags I subscribed; the topics screen loads the topics. */
     @Test
     public void subscribedTagsAndTopics() throws Exception {
         TestSupport.post(server, "/v1/pinTag", "tagid", "2", "act", "1", "tokenkey", token());

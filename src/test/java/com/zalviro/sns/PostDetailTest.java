@@ -42,7 +42,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 4-8: a post with its replies, reports, pictures, tags and commands, through the real screens. */
+/** A post with its replies, reports, pictures, tags and commands, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 
@@ -123,7 +123,7 @@ public class PostDetailTest {
         return ((List<Object>) l.get(store)).toString();
     }
 
-    /** Job 4: the post (text and tags, no pictures) with its replies; reply, like, follow the author, delete one's own reply. */
+    /** The post (text and tags, no pictures) with its replies; reply, like, follow the author, delete one's own reply. */
     @Test
     public void readReplyLikeFollowDelete() throws Exception {
         Activity a = start(ReplyListActivity.createIntent(RuntimeEnvironment.getApplication(), tid, 1));
@@ -173,7 +173,7 @@ public class PostDetailTest {
         idleUntil(() -> rows(list) == 1);
     }
 
-    /** Job 4: a post the server does not hold (deleted, opened from a notification): an avatar tap opens nothing and the screen stays. */
+    /** A post the server does not hold (deleted, opened from a notification): an avatar tap opens nothing and the screen stays. */
     @Test
     public void missingPostAvatarTap() throws Exception {
         Activity a = start(ReplyListActivity.createIntent(RuntimeEnvironment.getApplication(), 999999, 1));
@@ -183,7 +183,7 @@ public class PostDetailTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Job 5: a report with two reasons reaches the server and the success screen opens. */
+    /** A report with two reasons reaches the server and the success screen opens. */
     @Test
     public void reportPost() throws Exception {
         Activity a = start(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
@@ -201,7 +201,7 @@ public class PostDetailTest {
         assertTrue(held, held.contains("\"tid\":" + tid) && held.contains("\"complain\":\"1,2\""));
     }
 
-    /** Jobs 4 and 5 without a session: a reply and a report both lead to the login screen. */
+    /** Without a session: a reply and a report both lead to the login screen. */
     @Test
     public void replyAndReportNeedLogin() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().remove("toKen").commit();
@@ -222,7 +222,7 @@ public class PostDetailTest {
         assertEquals("[]", stored("complaints"));
     }
 
-    /** Job 6: a post's pictures full screen, swiped and with tags toggled; an avatar zoomed and closed. */
+    /** A post's pictures full screen, swiped and with tags toggled; an avatar zoomed and closed. */
     @Test
     public void picturesAndAvatar() throws Exception {
         PostBean post = new PostBean();
@@ -250,7 +250,7 @@ public class PostDetailTest {
         assertTrue(zoom.isFinishing());
     }
 
-    /** Job 7: a tag's posts, pinning and unpinning it; the topic page of the same tag. */
+    /** A tag's posts, pinning and unpinning it; the topic page of the same tag. */
     @Test
     public void tagPostsAndPin() throws Exception {
         int uid = reader.get("uid").getAsInt();
@@ -276,7 +276,7 @@ public class PostDetailTest {
         idleUntil(() -> rows(tzList) == 1);
     }
 
-    /** Job 8: the list for one command shows only the posts that match it. */
+    /** The list for one command shows only the posts that match it. */
     @Test
     public void commandList() throws Exception {
         publish("去旅行", "[]");

@@ -53,7 +53,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, publishing a post: one test per job, through the real screens against the replacement server. */
+/** Publishing a post: through the real screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
 
@@ -118,7 +118,7 @@ public class PublishPostTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 1: the album button asks the system for a picture, and the picked one opens the crop screen. */
+    /** The album button asks the system for a picture, and the picked one opens the crop screen. */
     @Test
     public void albumPickOpensCrop() throws Exception {
         Activity camera = start("CameraAcitiity");
@@ -147,13 +147,13 @@ public class PublishPostTest {
         return shadowOf(crop).getNextStartedActivity();
     }
 
-    /** Job 2: the crop screen cuts the picked picture and hands it to the filter screen. */
+    /** The crop screen cuts the picked picture and hands it to the filter screen. */
     @Test
     public void cropOpensFilter() throws Exception {
         assertEquals("com.zalviro.sns.activity.FilterChooseActivity", cropPicture().getComponent().getClassName());
     }
 
-    /** Job 3: confirming on the filter screen saves the picture and opens the tag screen with it. */
+    /** Confirming on the filter screen saves the picture and opens the tag screen with it. */
     @Test
     public void filterConfirmOpensTags() throws Exception {
         Activity filter = AppLauncher.start(cropPicture());
@@ -164,7 +164,7 @@ public class PublishPostTest {
         assertTrue(new java.io.File(tags.getStringExtra("cropuri")).exists());
     }
 
-    /** Job 4: a typed tag comes back from the tag screen as the point's text. */
+    /** A typed tag comes back from the tag screen as the point's text. */
     @Test
     public void typedTagIsReturned() throws Exception {
         login();
@@ -179,7 +179,7 @@ public class PublishPostTest {
         assertEquals("周末野餐", ip.getMarkStr());
     }
 
-    /** Job 5: a text post with a chosen channel is published and the home screen gets the server's post. */
+    /** A text post with a chosen channel is published and the home screen gets the server's post. */
     @Test
     public void textPostIsPublished() throws Exception {
         login();
@@ -198,7 +198,7 @@ public class PublishPostTest {
         assertEquals("今天天气真好啊", ((PostBean) home.getSerializableExtra("release_bitmap")).getPost());
     }
 
-    /** Job 7: a picture post refused for want of a channel keeps its add-picture cell; with a channel the post and its picture reach the server. */
+    /** A picture post refused for want of a channel keeps its add-picture cell; with a channel the post and its picture reach the server. */
     @Test
     public void refusedPublishKeepsAddCell() throws Exception {
         String tok = TestSupport.signUp(server, "13800002003", "pw123456").get("tokenkey").getAsString();
@@ -240,7 +240,7 @@ public class PublishPostTest {
         return add;
     }
 
-    /** Job 7: a tap on a placed point turns its label to the point's other side. */
+    /** A tap on a placed point turns its label to the point's other side. */
     @Test
     public void tappedPointTurnsSide() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putBoolean("addlabel_guide", true).commit();
@@ -256,7 +256,7 @@ public class PublishPostTest {
         assertNotNull(marks.getChildAt(marks.getChildCount() - 1).findViewById(R.id.icon_left_3));
     }
 
-    /** Job 6: the chosen picture quality is kept in the preferences. */
+    /** The chosen picture quality is kept in the preferences. */
     @Test
     public void pictureQualityIsSaved() throws Exception {
         Activity quality = start("ChoosePicqualityctivity");
@@ -284,7 +284,7 @@ public class PublishPostTest {
         return AppLauncher.start(i[0]);
     }
 
-    /** Job 7: from Home's button, a picture with a filter, a sticker, a typed tag, a place and a friend as points, and a channel. */
+    /** From Home's button, a picture with a filter, a sticker, a typed tag, a place and a friend as points, and a channel. */
     @Test
     public void picturePostFromHome() throws Exception {
         JsonObject friend = TestSupport.signUp(server, "13800002001", "pw123456");

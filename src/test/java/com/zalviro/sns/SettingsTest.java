@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, settings: one test per job, through the real screens against the replacement server. */
+/** Settings: through the real screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static final String MOBILE = "13800001010";
@@ -104,7 +104,7 @@ public class SettingsTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).getString("toKen", null);
     }
 
-    /** Job 1: each row opens its screen; clear cache, check for a version, log out. */
+    /** Each row opens its screen; clear cache, check for a version, log out. */
     @Test
     public void settingsRows() throws Exception {
         TestSupport.signUp(server, MOBILE, "secret1");
@@ -133,7 +133,7 @@ public class SettingsTest {
         assertNull(token());
     }
 
-    /** Job 1: a newer version on the server is offered, downloaded and handed to the installer. */
+    /** A newer version on the server is offered, downloaded and handed to the installer. */
     @Test
     public void newVersionIsDownloaded() throws Exception {
         System.setProperty("umeng.update.latest", "2.6.0,26");
@@ -155,7 +155,7 @@ public class SettingsTest {
         assertEquals(apk.length, new File(install.getData().getPath()).length());
     }
 
-    /** Job 2: a wrong old password shows the server's error; the right one changes it and opens login. */
+    /** A wrong old password shows the server's error; the right one changes it and opens login. */
     @Test
     public void changePassword() throws Exception {
         TestSupport.signUp(server, MOBILE, "secret1");
@@ -175,7 +175,7 @@ public class SettingsTest {
         TestSupport.post(server, "/v1/login", "mobile", MOBILE, "password", Md5Util.md5("secret2"));
     }
 
-    /** Job 3: the switches load from the server and a click flips the icon and the server's value. */
+    /** The switches load from the server and a click flips the icon and the server's value. */
     @Test
     public void pushSwitches() throws Exception {
         TestSupport.signUp(server, MOBILE, "secret1");
@@ -191,7 +191,7 @@ public class SettingsTest {
         assertEquals("1".equals(before) ? "0" : "1", after);
     }
 
-    /** Job 3 offline: the switches fail to load and say so; a tap on a switch then leaves the screen open. */
+    /** Offline: the switches fail to load and say so; a tap on a switch then leaves the screen open. */
     @Test
     public void pushSwitchesOffline() throws Exception {
         TestSupport.signUp(server, MOBILE, "secret1");
@@ -204,7 +204,7 @@ public class SettingsTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Job 4: empty feedback is refused; text reaches the server and the screen closes. */
+    /** Empty feedback is refused; text reaches the server and the screen closes. */
     @Test
     public void sendFeedback() throws Exception {
         TestSupport.signUp(server, MOBILE, "secret1");
@@ -220,14 +220,14 @@ public class SettingsTest {
         assertEquals("希望增加夜间模式", feedback.get(0).get("feedback").getAsString());
     }
 
-    /** Job 5: about shows the installed version. */
+    /** About shows the installed version. */
     @Test
     public void aboutShowsVersion() throws Exception {
         Activity a = open(Setting_AboutActivity.class);
         assertEquals("2.5.0", ((TextView) a.findViewById(R.id.setting_about_version)).getText().toString());
     }
 
-    /** Job 5: a swipe from the left edge over the blank background closes about. */
+    /** A swipe from the left edge over the blank background closes about. */
     @Test
     public void aboutClosesOnEdgeSwipe() throws Exception {
         Activity a = open(Setting_AboutActivity.class);
@@ -240,7 +240,7 @@ public class SettingsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 6: sharing the app to a WeChat friend reports a share of type 1 to the server. */
+    /** Sharing the app to a WeChat friend reports a share of type 1 to the server. */
     @Test
     public void shareApp() throws Exception {
         TestSupport.signUp(server, MOBILE, "secret1");
@@ -251,7 +251,7 @@ public class SettingsTest {
         assertEquals(1, shares.get(0).get("type").getAsInt());
     }
 
-    /** Job 8: after a login, a later start from the saved session turns a push into a notification whose tap opens the user's page. */
+    /** After a login, a later start from the saved session turns a push into a notification whose tap opens the user's page. */
     @Test
     public void pushMessageIsNotified() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -275,7 +275,7 @@ public class SettingsTest {
         idleUntil(() -> requests.getActiveCount() == 0); // Home's feed requests end before the server stops
     }
 
-    /** Job 8, error path: a push without a message posts nothing and does not throw. */
+    /** Error path: a push without a message posts nothing and does not throw. */
     @Test
     public void pushWithoutMessageIsDropped() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -292,7 +292,7 @@ public class SettingsTest {
         f.set(null, null);
     }
 
-    /** Job 9: the settings service seeds the settings table, unpacks the bundled H5 and fetches the app config. */
+    /** The settings service seeds the settings table, unpacks the bundled H5 and fetches the app config. */
     @Test
     public void settingServiceSyncs() throws Exception {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, the skin wiki (older a/ screens): categories → one project's wiki, against the replacement server. */
+/** The skin wiki (older a/ screens): categories → one project's wiki, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinWikiTest {
     StubServer server;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 4: a video post opened from the feed's video tap starts playing at once. */
+/** A video post opened from the feed's video tap starts playing at once. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPostTest {
 

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, web pages: the register screen's terms link opens the terms page served by the replacement server. */
+/** Web pages: the register screen's terms link opens the terms page served by the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     StubServer server;

@@ -873,7 +873,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 
 					new com.zalviro.sns.dialog.materialdialogs.q(this)
 							.c(R.string.to_watermark_list)
-							.d(2131100076)
+							.d(R.string.title_about_fk)
 							.a(new EmptyWatermarkCallback(this)).i();
 					break;
 				}
@@ -1591,7 +1591,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 		new com.zalviro.sns.dialog.materialdialogs.q(CropPicActivity.this)
 				.a(getString(R.string.send_failed))
 				.b(getString(R.string.resend_dialog_content))
-				.c(getString(2131099797))
+				.c(getString(R.string.dialog_setting_advice_Text))
 				.d(getString(R.string.confirm_ok))
 				.a(new LayoutListener(this)).i();
 	}

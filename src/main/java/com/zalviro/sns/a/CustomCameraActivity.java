@@ -191,7 +191,7 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
     }
 
     static void showCameraAlertDialog(CustomCameraActivity activity) {
-        new com.zalviro.sns.dialog.materialdialogs.q(activity).c(2131099812).d(2131100076)
+        new com.zalviro.sns.dialog.materialdialogs.q(activity).c(R.string.empty_huifu).d(R.string.title_about_fk)
                 .a(new CameraAlertCallback(activity)).i();
     }
 

@@ -15,6 +15,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.squareup.picasso.Picasso;
+import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.topic.DiaryBaseBean;
 import com.zalviro.sns.a.bean.topic.PostsBaseBean;
 import com.zalviro.sns.activity.MyProfileActivity;
@@ -32,19 +33,19 @@ import com.zalviro.sns.v.ShareType;
 public class DiaryDetailActivivty extends BaseActivity implements
 		OnClickListener, DataCallback, ListListener {
 
-	@ViewInject(2131558456)
+	@ViewInject(R.id.diary_author_avatar)
 	private ImageView avatarView;
-	@ViewInject(2131558772)
+	@ViewInject(R.id.diary_author_vip)
 	private ImageView vipBadge;
-	@ViewInject(2131558457)
+	@ViewInject(R.id.postlist_time)
 	private TextView nicknameView;
-	@ViewInject(2131558773)
+	@ViewInject(R.id.diary_author_level)
 	private TextView levelView;
-	@ViewInject(2131558447)
+	@ViewInject(R.id.diary_author_friend)
 	private ImageView friendButton;
-	@ViewInject(2131558770)
+	@ViewInject(R.id.diary_visitor_actions)
 	private View otherUserActions;
-	@ViewInject(2131558776)
+	@ViewInject(R.id.diary_owner_actions)
 	private View ownerActions;
 	private DiaryListFragment diaryFragment;
 	private DiaryBaseBean diaryBean;
@@ -54,7 +55,7 @@ public class DiaryDetailActivivty extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903077);
+		setContentView(R.layout.activity_diary_detail);
 		ViewUtils.inject(this);
 
 		detailPresenter = new DiaryDetailPresenter(this, this);
@@ -80,14 +81,14 @@ public class DiaryDetailActivivty extends BaseActivity implements
 		FragmentTransaction fTransaction = fManager.beginTransaction();
 		if (!diaryFragment.isAdded() && !diaryFragment.isVisible()
 				&& !diaryFragment.isDetached()) {
-			fTransaction.replace(2131558775, diaryFragment, "fragment");
+			fTransaction.replace(R.id.diary_list_container, diaryFragment, "fragment");
 			fTransaction.commit();
 		}
 	}
 
 	@Override
-	@OnClick({ 2131558771, 2131558777, 2131558778, 2131558456,
-			2131558447, 2131558774 })
+	@OnClick({ R.id.diary_visitor_back, R.id.diary_edit, R.id.diary_add_entry, R.id.diary_author_avatar,
+			R.id.diary_author_friend, R.id.diary_share })
 	public void onClick(View v) {
 		// Repeated taps within the fast-double-click window are dropped, so one tap cannot open
 		// two screens or send two friendship requests.
@@ -95,10 +96,10 @@ public class DiaryDetailActivivty extends BaseActivity implements
 			return;
 		}
 		switch (v.getId()) {
-		case 2131558771:
+		case R.id.diary_visitor_back:
 			finish();
 			break;
-		case 2131558777: {
+		case R.id.diary_edit: {
 			Intent addIntent = new Intent(this,
 					EditDiaryActivity.class);
 			if (diaryFragment != null) {
@@ -109,7 +110,7 @@ public class DiaryDetailActivivty extends BaseActivity implements
 			startActivityForResult(addIntent, 329);
 			break;
 		}
-		case 2131558778:
+		case R.id.diary_add_entry:
 			if (diaryBean != null) {
 				// Only title, first date and tid are carried over, flagged as neither a new diary
 				// nor linked to an order.
@@ -124,25 +125,25 @@ public class DiaryDetailActivivty extends BaseActivity implements
 				startActivityForResult(addIntent_1, 329);
 			}
 			break;
-		case 2131558456:
+		case R.id.diary_author_avatar:
 			// A uid of 0 means there is no author profile to open.
 			if (diaryBean != null && diaryBean.getUid() != 0) {
 				startActivity(
 						MyProfileActivity.newIntent(this, diaryBean.getUid()));
 			}
 			break;
-		case 2131558447:
+		case R.id.diary_author_friend:
 			if (diaryBean != null) {
 				detailPresenter.changeFriendship(
 						1, diaryBean.getUid(), token);
 			}
 			break;
-		case 2131558774:
+		case R.id.diary_share:
 			if (diaryBean != null) {
 				DiaryBaseBean bean = diaryBean;
 				ShareDialog shareDialog = new ShareDialog(
 						this, bean, ShareType.POST);
-				shareDialog.show(findViewById(2131558774), 295);
+				shareDialog.show(findViewById(R.id.diary_share), 295);
 			}
 			break;
 		default:
@@ -189,7 +190,7 @@ public class DiaryDetailActivivty extends BaseActivity implements
 	public final void showDiary(DiaryBaseBean bean) {
 		this.diaryBean = bean;
 		Picasso.with(this).load(diaryBean.getFaceUrl())
-				.placeholder(2130837683).error(2130837683).fit()
+				.placeholder(R.drawable.diary_avatar_default).error(R.drawable.diary_avatar_default).fit()
 				.into(avatarView);
 		boolean isVip =  diaryBean.getVip() == 1;
 		vipBadge.setVisibility(isVip ? View.VISIBLE : View.GONE);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.O2OCateBean.ResultEntity.NextCateEntity.NextCateEntityInner;
 import com.zalviro.sns.activity.bean.OrderBean.Order;
 import com.zalviro.sns.activity.bean.OrderBean.OrderListBean;
@@ -41,17 +42,17 @@ import java.util.List;
 public class DiaryInfoActivity extends BaseActivity implements
 		OnDateSetListener, OnClickListener {
 
-	@ViewInject(2131558779)
+	@ViewInject(R.id.diary_category_row)
 	private O2OMenuItemRow categoryRow;
-	@ViewInject(2131558780)
+	@ViewInject(R.id.diary_organization_row)
 	private O2OMenuItemRow organizationRow;
-	@ViewInject(2131558781)
+	@ViewInject(R.id.diary_date_row)
 	private O2OMenuItemRow dateRow;
-	@ViewInject(2131558783)
+	@ViewInject(R.id.diary_title_input)
 	private EditText titleInput;
-	@ViewInject(2131558785)
+	@ViewInject(R.id.diary_doctor_input)
 	private EditText doctorInput;
-	@ViewInject(2131558787)
+	@ViewInject(R.id.diary_cost_input)
 	private EditText costInput;
 	/**
 	 * Seeds the date picker; onDateSet moves it to the chosen day.
@@ -72,12 +73,12 @@ public class DiaryInfoActivity extends BaseActivity implements
 		// The order extra is read here, but showOrderInfo runs only after injection because it
 		// touches the injected views.
 		order = (Order) getIntent().getSerializableExtra("order");
-		setContentView(2130903078);
+		setContentView(R.layout.activity_diary_info);
 		ViewUtils.inject(this);
 		presenter = new DiaryInfoPresenter(this, this);
-		getTitleBar().setTitleRes(2131099830);
-		getTitleBar().addTextAction(2131558650,
-				getString(2131099958));
+		getTitleBar().setTitleRes(R.string.diary_info_title);
+		getTitleBar().addTextAction(R.id.action_right,
+				getString(R.string.diary_next));
 		getTitleBar().setOnActionClickListener(this);
 		calendar = Calendar.getInstance();
 		// The reply (method 1508) opens the dialog for linking an order.
@@ -94,23 +95,23 @@ public class DiaryInfoActivity extends BaseActivity implements
 			int itemId) {
 		super.onActionItemClicked(actionBar, actionView, itemId);
 		switch (itemId) {
-		case 2131558650: {
+		case R.id.action_right: {
 			if (!isFastClick()) {
 				// Category and organization count as filled when they hold text other than their
 				// placeholder, or when the row is hidden, as after showOrderInfo. The date must be
 				// picked and the trimmed title must not be empty.
 				if ((!TextUtils.isEmpty(categoryRow.getValue())
-						&& !categoryRow.getValue().equals(getString(2131099833)) || !categoryRow.isShown())
+						&& !categoryRow.getValue().equals(getString(R.string.diary_category_hint)) || !categoryRow.isShown())
 						&& !TextUtils.isEmpty(dateRow.getValue())
-						&& !dateRow.getValue().equals(getString(2131100096))
+						&& !dateRow.getValue().equals(getString(R.string.diary_date_hint))
 						&& (!TextUtils.isEmpty(organizationRow.getValue())
-								&& !organizationRow.getValue().equals(getString(2131099981)) || !organizationRow.isShown())
+								&& !organizationRow.getValue().equals(getString(R.string.diary_organization_hint)) || !organizationRow.isShown())
 						&& !TextUtils.isEmpty(titleInput.getText()
 								.toString().trim())) {
 					// A trimmed title over 15 characters gets a toast and the step stops here.
 					if (titleInput.getText().toString().trim()
 							.length() > 15) {
-						ToastUtil.show(this, 2131099832);
+						ToastUtil.show(this, R.string.faee_text_size_alert);
 					} else {
 						String doctor = doctorInput.getText()
 								.toString().trim();
@@ -146,13 +147,13 @@ public class DiaryInfoActivity extends BaseActivity implements
 						startActivity(intent);
 					}
 				} else {
-					ToastUtil.show(this, 2131099863);
+					ToastUtil.show(this, R.string.diary_info_incomplete);
 				}
 			}
 			break;
 		}
 
-		case 2131558640:
+		case R.id.diary_title_back:
 			finish();
 			break;
 		default:
@@ -161,18 +162,18 @@ public class DiaryInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	@OnClick({ 2131558779, 2131558780, 2131558781 })
+	@OnClick({ R.id.diary_category_row, R.id.diary_organization_row, R.id.diary_date_row })
 	public void onClick(View v) {
 		if (isFastClick()) {
 			return;
 		}
 		switch (v.getId()) {
-		case 2131558779: {
+		case R.id.diary_category_row: {
 			Intent intent = SelectCatetoryActivity.newIntent(this, categories);
 			startActivity(intent);
 		}
 			break;
-		case 2131558780:
+		case R.id.diary_organization_row:
 			// 选择日记机构
 			Intent intent = new Intent(this, LabelAcivity.class);
 			// Request code 30 is matched in onActivityResult to read the picked organization.
@@ -180,7 +181,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 			startActivityForResult(intent,
 					30);
 			break;
-		case 2131558781:
+		case R.id.diary_date_row:
 			DatePickerHelper datePickerHelper = new DatePickerHelper(this, this,
 					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DATE));
@@ -204,7 +205,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 
 		dateRow.setValue(formatter.format(calendar.getTime()));
-		dateRow.setValueColor(getResources().getColor(2131492880));
+		dateRow.setValueColor(getResources().getColor(R.color.diary_value));
 	}
 
 	// 监听分类编辑
@@ -223,7 +224,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 				categoryCode.append(bean.getCode() + ",");
 			}
 		}
-		categoryRow.setValueColor(getResources().getColor(2131492880));
+		categoryRow.setValueColor(getResources().getColor(R.color.diary_value));
 		// Each name adds ";  " (3 chars) and each code adds ",", so the last separator is cut.
 		// Names A, B give "A;  B"; codes 1, 2 give "1,2".
 		categoryRow.setValue(categoryName.toString().substring(0,
@@ -238,7 +239,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 
 			dateRow.setValue(formatter.format(mCalendar.getTime()));
-			dateRow.setValueColor(getResources().getColor(2131492880));
+			dateRow.setValueColor(getResources().getColor(R.color.diary_value));
 		}
 
 	}
@@ -247,7 +248,7 @@ public class DiaryInfoActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (30 == requestCode && data != null) {
-			organizationRow.setValueColor(getResources().getColor(2131492880));
+			organizationRow.setValueColor(getResources().getColor(R.color.diary_value));
 			organizationRow.setValue(data.getStringExtra("organization"));
 			// shopId becomes -1 when the result carries no "code" extra.
 			shopId = data.getIntExtra("code", -1);
@@ -267,8 +268,8 @@ public class DiaryInfoActivity extends BaseActivity implements
 					this)
 					.a("关联订单")
 					.adapter(aapter, new OrderSelectListener(this, aapter))
-					.d(2131100086)
-					.e(2131099782)
+					.d(R.string.diary_link_order)
+					.e(R.string.diary_dialog_cancel)
 					.a(new OrderDialogCallback(this, aapter));
 
 			builder.i();

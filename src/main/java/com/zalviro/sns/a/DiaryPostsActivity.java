@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.lidroid.xutils.ViewUtils;
+import com.zalviro.sns.R;
 import com.zalviro.sns.fragment.DiaryListFragment;
 import com.zalviro.sns.view.ActionBar;
 
@@ -17,14 +18,14 @@ public class DiaryPostsActivity extends MoreFragmentActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903079);
+    setContentView(R.layout.activity_diary_posts);
     ViewUtils.inject(this);
 
     ActionBar action = getTitleBar();
     action.setTitleText(getResources().getString(
-        2131099799));
-    action.addIconAction(2131558650, getResources()
-        .getDrawable(2130838112));
+        R.string.diary_posts_title));
+    action.addIconAction(R.id.action_right, getResources()
+        .getDrawable(R.drawable.diary_filter_icon));
     action.setOnActionClickListener(this);
     
     // A positive code builds the list for that topic id; 0 or a missing extra uses the unfiltered
@@ -41,7 +42,7 @@ public class DiaryPostsActivity extends MoreFragmentActivity {
     // Adds the fragment once under the tag "fragment", replacing the container's content.
     if (!postsFragment.isAdded() && !postsFragment.isVisible()
         && !postsFragment.isDetached()) {
-      fTransaction.replace(2131558788, postsFragment, "fragment");
+      fTransaction.replace(R.id.diary_posts_container, postsFragment, "fragment");
       fTransaction.commit();
     }
   }
@@ -57,7 +58,7 @@ public class DiaryPostsActivity extends MoreFragmentActivity {
   public final void onActionItemClicked(ActionBar actionBar, View actionView, int itemId) {
     super.onActionItemClicked(actionBar, actionView, itemId);
     switch (itemId) {
-      case 2131558650:
+      case R.id.action_right:
         Intent intent = new Intent(this, CatetoryFilterActivity.class);
         startActivity(intent);
         break;

@@ -3,6 +3,7 @@ package com.zalviro.sns.a;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.view.ToastUtil;
 
 /**
@@ -28,7 +29,7 @@ final class DiaryTitleWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		boolean tooLong = s.toString().trim().length() > 15;
 		if (tooLong && !warned) {
-			ToastUtil.show(activity, 2131099832);
+			ToastUtil.show(activity, R.string.faee_text_size_alert);
 		}
 		warned = tooLong;
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.O2OCateBean.ResultEntity.NextCateEntity.NextCateEntityInner;
 import com.zalviro.sns.a.bean.topic.DiaryBaseBean;
 import com.zalviro.sns.activity.LabelAcivity;
@@ -75,7 +76,7 @@ public class EditDiaryActivity extends BaseActivity implements
 		presenter = new DiaryEditPresenter(this, this);
 		getTitleBar().setTitleText("编辑日记");
 		TextView done = new TextView(this);
-		done.setBackgroundResource(2130837627);
+		done.setBackgroundResource(R.drawable.diary_btn_bg);
 		done.setGravity(Gravity.CENTER);
 		// The text button is 50 by 30 dp and sits at the right of the title bar.
 		done.setLayoutParams(new FrameLayout.LayoutParams(UiUtils.dpToPx(this, 50), UiUtils
@@ -98,22 +99,22 @@ public class EditDiaryActivity extends BaseActivity implements
 	}
 
 	@Override
-	@OnClick({2131558779, 2131558780, 2131558781})
+	@OnClick({R.id.diary_category_row, R.id.diary_organization_row, R.id.diary_date_row})
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131558779: {
+		case R.id.diary_category_row: {
 			Intent intent = SelectCatetoryActivity.newIntent(this, formView.getCategories());
 			startActivity(intent);
 		}
 			break;
-		case 2131558780:
+		case R.id.diary_organization_row:
 			// 选择日记机构
 			Intent intent = new Intent(this, LabelAcivity.class);
 			intent.putExtra("labelType", 5);
 			startActivityForResult(intent,
 					30);
 			break;
-		case 2131558781:
+		case R.id.diary_date_row:
 			DatePickerHelper datePickerHelper = new DatePickerHelper(this, this,
 					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DATE));
@@ -131,8 +132,8 @@ public class EditDiaryActivity extends BaseActivity implements
 	private void showDiscardDialog() {
 		new q(this)
 		.b("确定要放弃此次编辑?")
-		.d(2131099803)
-		.e(2131099782)
+		.d(R.string.diary_discard)
+		.e(R.string.diary_dialog_cancel)
 		.a(new DiscardEditCallback(this))
 		.i();
 	}
@@ -141,10 +142,10 @@ public class EditDiaryActivity extends BaseActivity implements
 	public final void onActionItemClicked(ActionBar actionBar, View actionView,
 			int itemId) {
 		switch (itemId) {
-		case 2131558640:
+		case R.id.diary_title_back:
 			showDiscardDialog();
 			break;
-		case 2131558650: {
+		case R.id.action_right: {
 			// Title and organization are required. The date text is turned from yyyy年MM月dd日 into
 			// yyyy-MM-dd before saving.
 			if (!(TextUtils.isEmpty(formView.getTitleText()))) {
@@ -185,7 +186,7 @@ public class EditDiaryActivity extends BaseActivity implements
 		// Request code 30 is the organization pick; shopId becomes -1 if no "code" extra comes
 		// back.
 		if (30 == requestCode && data != null) {
-			organizationRow.setValueColor(getResources().getColor(2131492880));
+			organizationRow.setValueColor(getResources().getColor(R.color.diary_value));
 			organizationRow.setValue(data.getStringExtra("organization"));
 			shopId = data.getIntExtra("code", -1);
 		} 
@@ -239,7 +240,7 @@ public class EditDiaryActivity extends BaseActivity implements
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 
 		dateRow.setValue(formatter.format(calendar.getTime()));
-		dateRow.setValueColor(getResources().getColor(2131492880));
+		dateRow.setValueColor(getResources().getColor(R.color.diary_value));
 	}
 
 	@Subscribe
@@ -253,7 +254,7 @@ public class EditDiaryActivity extends BaseActivity implements
 				categoryCode.append(bean.getCode() + ",");
 			}
 		}
-		categoryRow.setValueColor(getResources().getColor(2131492880));
+		categoryRow.setValueColor(getResources().getColor(R.color.diary_value));
 		// The trailing ";  " (3 chars) and "," are cut: names A, B give "A;  B", codes 1, 2 give
 		// "1,2".
 		categoryRow.setValue(categoryName.toString().substring(0, Math.max(0, categoryName.toString().length()-3)));
@@ -269,7 +270,7 @@ public class EditDiaryActivity extends BaseActivity implements
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 
 			dateRow.setValue(formatter.format(mCalendar.getTime()));
-			dateRow.setValueColor(getResources().getColor(2131492880));
+			dateRow.setValueColor(getResources().getColor(R.color.diary_value));
 		}
 
 	}

@@ -76,14 +76,14 @@ public class SelectCatetoryActivity extends MoreFragmentActivity implements TagL
         }
 
         // Finishes without setResult, so the caller gets the default RESULT_CANCELED.
-        findViewById(2131558953).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.category_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
              finish();
             }
         });
         // Confirms with RESULT_OK and no data Intent; the selection goes to the caller by EventBus.
-        findViewById(2131558955).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.category_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectedCates != null && selectedCates.size() != 0) {

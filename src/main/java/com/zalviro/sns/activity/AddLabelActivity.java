@@ -101,7 +101,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         actionBar2 = getCustomActionBar();
-        actionBar2.showResource(R.id.release_btn, 2131099942, 1);
+        actionBar2.showResource(R.id.release_btn, R.string.next_step, 1);
         actionBar2.resetBackground();
         actionBar2.setTitleStyle(getResources().getString(R.string.add_label),
                 getResources().getColor(R.color.gray12), UiUtils.dpToPx(app, 10));
@@ -413,7 +413,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
             View diaView = getLayoutInflater().inflate(R.layout.add_label_guide_layout,null);
             ViewDialog dialog = new ViewDialog(this, R.style.activity_translucent,diaView);
 
-            View guideView = diaView.findViewById(2131559067);
+            View guideView = diaView.findViewById(R.id.rl_mypanel_guide1);
             AddLabelGuideClickListener listener = new AddLabelGuideClickListener(this, dialog);
             guideView.setOnClickListener(listener);
             // Tapping outside or pressing Back also dismisses the guide.

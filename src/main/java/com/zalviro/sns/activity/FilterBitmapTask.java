@@ -3,6 +3,7 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.view.ImageProcessor;
 
@@ -36,7 +37,7 @@ final class FilterBitmapTask extends AsyncTask {
 	private Bitmap createBitmap() {
 		ImageProcessor proc = new ImageProcessor(activity);
 		proc.setSourceImage(activity.previewBitmap);
-		proc.setFilter(activity.effectLoader.getFilter(2131034123));
+		proc.setFilter(activity.effectLoader.getFilter(R.raw.filter12));
 		proc.process();
 		Bitmap bitmap = null;
 		// getBitmap can throw once the bitmap has been released. The failure is logged and null is

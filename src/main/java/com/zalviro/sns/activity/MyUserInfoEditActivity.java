@@ -72,7 +72,7 @@ public class MyUserInfoEditActivity extends BaseActivity
         Bundle extras = new Bundle();
         switch (field) {
             case NICKNAME:
-                activity.titleId = 2131100087;
+                activity.titleId = R.string.title_edit_nickname;
                 // A null nickname sends 500 instead of opening the editor. The extras key is the
                 // field name, "NICKNAME".
                 if (activity.profile != null && activity.profile.getNickname() != null) {
@@ -87,11 +87,11 @@ public class MyUserInfoEditActivity extends BaseActivity
                     activity.mHandler.sendEmptyMessage(500);
                     break;
                 }
-                View dialogView = activity.getLayoutInflater().inflate(2130903177, null);
-                RelativeLayout maleLayout = (RelativeLayout) dialogView.findViewById(2131559165);
-                RelativeLayout femaleLayout = (RelativeLayout) dialogView.findViewById(2131559167);
-                ImageView maleCheck = (ImageView) dialogView.findViewById(2131559166);
-                ImageView femaleCheck = (ImageView) dialogView.findViewById(2131559168);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_gender, null);
+                RelativeLayout maleLayout = (RelativeLayout) dialogView.findViewById(R.id.boy);
+                RelativeLayout femaleLayout = (RelativeLayout) dialogView.findViewById(R.id.girl);
+                ImageView maleCheck = (ImageView) dialogView.findViewById(R.id.gender_boy_ok);
+                ImageView femaleCheck = (ImageView) dialogView.findViewById(R.id.gender_girl_ok);
                 // Only gender 1 checks the first option. Any other value, including 0 (shown as
                 // not set on load), checks the second.
                 if (activity.profile.getGender() == 1) {
@@ -101,7 +101,7 @@ public class MyUserInfoEditActivity extends BaseActivity
                     maleCheck.setVisibility(View.GONE);
                     femaleCheck.setVisibility(View.VISIBLE);
                 }
-                ViewDialog dialog = new ViewDialog(activity, 2131231075, dialogView);
+                ViewDialog dialog = new ViewDialog(activity, R.style.ViewDialogStyle, dialogView);
                 dialog.show();
                 activity.getWindowManager();
                 // Both listeners receive the dialog instance along with the activity.
@@ -109,13 +109,13 @@ public class MyUserInfoEditActivity extends BaseActivity
                 femaleLayout.setOnClickListener(new GenderDialogClickListener(activity, dialog));
                 break;
             case STATUS:
-                activity.titleId = 2131100089;
+                activity.titleId = R.string.title_update_status;
                 // STATUS has no bound row, so this branch is reached only through a direct call.
                 extras.putString("STATUS", activity.profile.getBodytype());
                 activity.openEditLine(extras);
                 break;
             case SIGNATURE:
-                activity.titleId = 2131100088;
+                activity.titleId = R.string.title_edit_signature;
                 if (activity.profile != null && activity.profile.getSignature() != null) {
                     extras.putString("SIGNATURE", activity.profile.getSignature());
                     activity.openEditLine(extras);
@@ -125,7 +125,7 @@ public class MyUserInfoEditActivity extends BaseActivity
                 break;
             case ADDRESS:
                 // Uses the same title as SIGNATURE.
-                activity.titleId = 2131100088;
+                activity.titleId = R.string.title_edit_signature;
                 // With no loaded location, a fixed default pair preselects the picker. cityName
                 // holds a province code here (see onSuccess), not a display name.
                 if (TextUtils.isEmpty(activity.cityName)) {
@@ -147,7 +147,7 @@ public class MyUserInfoEditActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myprofile_edit_main);
-        getTitleBar().setTitleRes(2131099808);
+        getTitleBar().setTitleRes(R.string.edit_myprofile_title);
         findViewById(R.id.details_btn_myphoto).setOnClickListener(
                 clickListener);
         avatarView = (RoundImageView) findViewById(R.id.details_myavatar);

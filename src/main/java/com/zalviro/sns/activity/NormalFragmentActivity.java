@@ -19,7 +19,7 @@ public class NormalFragmentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tabs_message);
-		this.getTitleBar().configure(2131558665, 2131099806, 1);
+		this.getTitleBar().configure(R.id.frame_actionbar_right_container, R.string.done, 1);
 		contentFragment = (Fragment) this.getIntent().getSerializableExtra(
 				"frg");
 		fragmentManager = this.getSupportFragmentManager();

@@ -27,10 +27,10 @@ import java.util.List;
  * from the header.
  */
 public class O2OMainActivy extends BaseActivity implements View.OnClickListener {
-	@ViewInject(2131559387)
+	@ViewInject(R.id.tv_category_title)
 	TextView sortView;
 
-	@ViewInject(2131559384)
+	@ViewInject(R.id.tv_beauty_title)
 	TextView filterView;
 
 	@ViewInject(R.id.city_tabs_btn)
@@ -180,7 +180,7 @@ public class O2OMainActivy extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	@OnClick({ R.id.tab1, R.id.tab2, R.id.btn_myorder, R.id.prev_page_btn, R.id.city_tabs_btn, 2131559386, 2131559383 })
+	@OnClick({ R.id.tab1, R.id.tab2, R.id.btn_myorder, R.id.prev_page_btn, R.id.city_tabs_btn, R.id.ll_category_distance, R.id.ll_category_beauty })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.prev_page_btn:
@@ -207,11 +207,11 @@ public class O2OMainActivy extends BaseActivity implements View.OnClickListener 
 		case R.id.btn_myorder:
 			startActivity(new Intent(this, MyOrderActivy.class));
 			break;
-		case 2131559386:
+		case R.id.ll_category_distance:
 			sortPopup.refreshAndShow();
 			sortView.setSelected(true);
 			break;
-		case 2131559383:
+		case R.id.ll_category_beauty:
 			filterView.setSelected(true);
 			if (selectedItems.size() > 0) {
 				// filterItems becomes the same list object as selectedItems, so later changes to

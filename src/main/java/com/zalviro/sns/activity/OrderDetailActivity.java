@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback,
 			}
 			new q(activity)
 					.a("请选择要预约的商家").a(shopNames).a(new PhoneSelectListener(activity, list))
-					.b(2131099765).f();
+					.b(R.string.cancel).f();
 		}
 	}
 
@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback,
 	 * 弹出选项列表
 	 */
 	static void showItemsDialog(OrderDetailActivity activity, String[] items) {
-		new q(activity).a(items).a(new PhoneDialListener(activity, items)).b(2131099765).f();
+		new q(activity).a(items).a(new PhoneDialListener(activity, items)).b(R.string.cancel).f();
 	}
 
 	@Override

@@ -23,10 +23,10 @@ public class OrderSubmitResultActivity extends BaseActivity implements View.OnCl
 	/**
 	 * These ids are given as numbers, so onClick must use the same literal 2131559370.
 	 */
-	@ViewInject(2131559345)
+	@ViewInject(R.id.order_name)
 	private O2OMenuItemRow productRow;
 	
-	@ViewInject(2131559368)
+	@ViewInject(R.id.order_ticket)
 	private O2OMenuItemRow countRow;
 	
 	@ViewInject(R.id.couponContainerLayout)
@@ -74,10 +74,10 @@ public class OrderSubmitResultActivity extends BaseActivity implements View.OnCl
 	
 
 	@Override
-	@OnClick(2131559370)
+	@OnClick(R.id.btn_order_sure)
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131559370:
+		case R.id.btn_order_sure:
 			finish();
 			break;
 		}

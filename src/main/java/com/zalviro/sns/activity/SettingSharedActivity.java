@@ -55,7 +55,7 @@ public class SettingSharedActivity extends BaseDialogActivity implements View.On
     @Override
     public final void exitActivity() {
         super.exitActivity();
-        overridePendingTransition(0, 2130968609);
+        overridePendingTransition(0, R.anim.push_in_top_to_bottom);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SettingSharedActivity extends BaseDialogActivity implements View.On
     public final View createContentView() {
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View v = inflater.inflate(2130903107, null);
+        View v = inflater.inflate(R.layout.setting_shared, null);
 
         android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(
                 android.widget.FrameLayout.LayoutParams.FILL_PARENT,

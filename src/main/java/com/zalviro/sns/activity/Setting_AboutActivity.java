@@ -13,9 +13,9 @@ public class Setting_AboutActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903104);
-		getAppActionBar().showResource(2131558660,
-				2131100078, 1);
+		setContentView(R.layout.setting_about);
+		getAppActionBar().showResource(R.id.frame_actionbar_title_container,
+				R.string.title_about_us, 1);
 		// 初始化版本号数据
 		versionInfo = new DeviceInfo(getBaseContext());
 		versionText = (TextView) findViewById(R.id.setting_about_version);

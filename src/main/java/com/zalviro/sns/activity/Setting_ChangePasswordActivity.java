@@ -38,14 +38,14 @@ public class Setting_ChangePasswordActivity extends BaseActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903105);
+        setContentView(R.layout.setting_change_password);
         ViewUtils.inject(this);
         oldPassword = (EditText) findViewById(R.id.changepassword_old);
         newPassword = (EditText) findViewById(R.id.changepassword_new);
         confirmPassword = (EditText) findViewById(R.id.changepassword_really);
         findViewById(R.id.change_password_save).setOnClickListener(this);
 
-        getAppActionBar().showResource(2131558660, 2131100079,
+        getAppActionBar().showResource(R.id.frame_actionbar_title_container, R.string.title_change_password,
                 1);
         oldPassword.setOnFocusChangeListener(new FocusBackgroundListener(oldPasswordLine));
         newPassword.setOnFocusChangeListener(new FocusBackgroundListener(newPasswordLine));
@@ -84,16 +84,16 @@ public class Setting_ChangePasswordActivity extends BaseActivity implements View
                 String confirm = confirmPassword.getText().toString();
                 // 校验数据
                 if (old == null || old.isEmpty()) {
-                    ToastUtil.showToastResource(getApplicationContext(), 2131099926);
+                    ToastUtil.showToastResource(getApplicationContext(), R.string.msg_password_empty_old);
                 } else if (newpass == null || newpass.isEmpty()) {
-                    ToastUtil.showToastResource(getApplicationContext(), 2131099925);
+                    ToastUtil.showToastResource(getApplicationContext(), R.string.msg_password_empty_new);
                 } else if (confirm == null || confirm.isEmpty()) {
-                    ToastUtil.showToastResource(getApplicationContext(), 2131099925);
+                    ToastUtil.showToastResource(getApplicationContext(), R.string.msg_password_empty_new);
                 } else if (newpass.length() > 15 || confirm.length() > 15
                         || newpass.length() < 6 || confirm.length() < 6) {
-                    ToastUtil.showToastResource(getApplicationContext(), 2131099787);
+                    ToastUtil.showToastResource(getApplicationContext(), R.string.createNewpassword_hint);
                 } else if (!confirm.equals(newpass)) {
-                    ToastUtil.showToastResource(getApplicationContext(), 2131099927);
+                    ToastUtil.showToastResource(getApplicationContext(), R.string.msg_password_new_not_Equals);
                 } else {
                     LoadingDialog.getInstance(Setting_ChangePasswordActivity.this).showLoading(
                             "正在加载中...");

@@ -31,8 +31,8 @@ public class Setting_MsgCenterActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903106);
-        getAppActionBar().setLeftTextResource(2131100085);
+        setContentView(R.layout.setting_msgcenter);
+        getAppActionBar().setLeftTextResource(R.string.title_msg_settings);
         friendRow = (MenuItemRow) findViewById(R.id.setting_msgcenter_friend);
         friendRow.setOnClickListener(this);
         postRow = (MenuItemRow) findViewById(R.id.setting_msgcenter_post);
@@ -57,30 +57,30 @@ public class Setting_MsgCenterActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case 500:
-                UiUtils.showToast(this, getResources().getString(2131099730));
+                UiUtils.showToast(this, getResources().getString(R.string.app_no_netconnct));
                 break;
             case 2001:
                 // 加载数据
                 pushBean = (PushBean) msg.obj;
                 if (pushBean.getPushfriend() == 1) {
-                    friendRow.setRightIcon(2130838080);
+                    friendRow.setRightIcon(R.drawable.setting_switch_on);
                 } else if (pushBean.getPushfriend() == 0) {
-                    friendRow.setRightIcon(2130838079);
+                    friendRow.setRightIcon(R.drawable.setting_switch_off);
                 }
                 if (pushBean.getPushpost() == 1) {
-                    postRow.setRightIcon(2130838080);
+                    postRow.setRightIcon(R.drawable.setting_switch_on);
                 } else if (pushBean.getPushpost() == 0) {
-                    postRow.setRightIcon(2130838079);
+                    postRow.setRightIcon(R.drawable.setting_switch_off);
                 }
                 if (pushBean.getPushlike() == 1) {
-                    likeRow.setRightIcon(2130838080);
+                    likeRow.setRightIcon(R.drawable.setting_switch_on);
                 } else if (pushBean.getPushlike() == 0) {
-                    likeRow.setRightIcon(2130838079);
+                    likeRow.setRightIcon(R.drawable.setting_switch_off);
                 }
                 if (pushBean.getPushdisturb() == 1) {
-                    disturbRow.setRightIcon(2130838080);
+                    disturbRow.setRightIcon(R.drawable.setting_switch_on);
                 } else if (pushBean.getPushdisturb() == 0) {
-                    disturbRow.setRightIcon(2130838079);
+                    disturbRow.setRightIcon(R.drawable.setting_switch_off);
                 }
                 break;
             default:

@@ -51,16 +51,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903108);
+        setContentView(R.layout.activity_settings);
         ViewUtils.inject(this);
         actionBar = getAppActionBar();
-        actionBar.setLeftTextResource(2131100047);
+        actionBar.setLeftTextResource(R.string.settings);
         SharedPreferences preferences = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
         boolean isOnClickSkill = preferences.getBoolean("IS_ONCLICK_SKILL", false);
         skillHintImage.setVisibility(isOnClickSkill ? View.GONE : View.VISIBLE);
         // 账号下的数字颜色
         accountText = (TextView) findViewById(R.id.settings_account_text);
-        accountText.setTextColor(this.getResources().getColor(2131492879));
+        accountText.setTextColor(this.getResources().getColor(R.color.blackMain));
 
         // 判断版本更新
         int preNewVersionCode = prefs.getInt("newVersionCode", 0);
@@ -158,8 +158,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.settings_clear_cache:
                 popupMenu = new ActionPopupWindow(this.getApplicationContext(), clickListener,
-                        getResources().getString(2131100035));
-                popupMenu.setAnimationStyle(2131230900);
+                        getResources().getString(R.string.setting_Clean_Cache_Content));
+                popupMenu.setAnimationStyle(R.style.popup_bottom_anim);
                 popupMenu.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.settings_update:

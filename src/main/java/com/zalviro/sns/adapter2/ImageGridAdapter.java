@@ -43,7 +43,7 @@ public final class ImageGridAdapter extends BaseListAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.list_item_image, parent, false);
             holder = new ImageHolder(this);
-            holder.imageView = (ImageView)view.findViewById(2131559232);
+            holder.imageView = (ImageView)view.findViewById(R.id.postlist_item_hor);
             view.setTag(holder);
         } else {
             holder = (ImageHolder) view.getTag();

@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.BaseActivity;
 import com.zalviro.sns.activity.LbsActivity;
 import com.zalviro.sns.activity.MyProfileActivity;
@@ -166,80 +167,80 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			case 1:
 			case 2: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903267, null);
-				UiUtils.setViewTags(convertView, 2131558450,
-						2131559418, 2131559439, 2131559438);
+						R.layout.item_post_row, null);
+				UiUtils.setViewTags(convertView, R.id.postlist_like,
+						R.id.postlist_like_big, R.id.tv_postList_good, R.id.iv_postlist_fav);
 				break;
 			}
 			case 3: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903271, null);
-				UiUtils.setViewTags(convertView, 2131559451,
-						2131559449, 2131559450);
+						R.layout.row_post_talents, null);
+				UiUtils.setViewTags(convertView, R.id.hsroLv,
+						R.id.tv_shuffing_left2, R.id.tv_shuffing_more);
 				break;
 			}
 			case 4: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903266, null);
-				UiUtils.setViewTags(convertView, 2131559010);
+						R.layout.row_post_web, null);
+				UiUtils.setViewTags(convertView, R.id.wv_content);
 				break;
 			}
 			case 5: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903169, null);
-				UiUtils.setViewTags(convertView, 2131559139,
-						2131559140, 2131559141);
+						R.layout.row_post_banner, null);
+				UiUtils.setViewTags(convertView, R.id.group_view_pager,
+						R.id.viewpaper, R.id.sale_advertisement_point);
 				break;
 			}
 			case 6: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903269, null);
-				UiUtils.setViewTags(convertView, 2131559444,
-						2131559445, 2131559446, 2131559443);
+						R.layout.row_post_recommend, null);
+				UiUtils.setViewTags(convertView, R.id.tv_recommend_title,
+						R.id.tv_recommend_more, R.id.ll_recommend_content, R.id.re_recommend_title);
 				break;
 			}
 			case 7:
 			case 8: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903272, null);
-				UiUtils.setViewTags(convertView, 2131559453,
-						2131559454, 2131559455, 2131559452,
-						2131559456);
+						R.layout.row_post_topics, null);
+				UiUtils.setViewTags(convertView, R.id.tv_topic_title,
+						R.id.tv_topic_more, R.id.ll_topic_content, R.id.re_topic_title,
+						R.id.view_topic_line);
 				break;
 			}
 			case 9: {
 				if (1 == postBean.getActtype()) {
 					convertView = LayoutInflater.from(context).inflate(
-							2130903187, null);
+							R.layout.row_post_image_big, null);
 				} else {
 					convertView = LayoutInflater.from(context).inflate(
-							2130903268, null);
+							R.layout.row_post_image_small, null);
 				}
 				break;
 			}
 			case 10: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903258, null);
+						R.layout.row_post_shop, null);
 				break;
 			}
 			case 11: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903260, null);
+						R.layout.row_post_goods, null);
 				break;
 			}
 			case 12: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903259, null);
+						R.layout.row_post_shop_detail, null);
 				break;
 			}
 			case 14: {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903187, null);
+						R.layout.row_post_image_big, null);
 				break;
 			}
 			default:
 				convertView = LayoutInflater.from(context).inflate(
-						2130903268, null);
+						R.layout.row_post_image_small, null);
 				break;
 			}
 
@@ -250,37 +251,37 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		case 2: {
 			rebindRequired = true;
 			ImageView ivFaceUrl = (ImageView) ViewCache.findView(convertView,
-					2131558458);
+					R.id.postlist_usericon);
 			ivFaceUrl.setOnClickListener(new PositionClickListener(this,
 					position));
 			TextView tvNick1 = (TextView) ViewCache.findView(convertView,
-					2131558459);
+					R.id.postlist_username);
 			TextView tvNick2 = (TextView) ViewCache.findView(convertView,
-					2131558457);
+					R.id.postlist_time);
 			TextView tvNick3 = (TextView) ViewCache.findView(convertView,
-					2131559424);
+					R.id.postlist_username_me);
 			TextView tvNick4 = (TextView) ViewCache.findView(convertView,
-					2131559425);
+					R.id.postlist_time_me);
 			ImageView ivDigest = (ImageView) ViewCache.findView(convertView,
-					2131558455);
+					R.id.postlist_tag);
 			TextView tvLv = (TextView) ViewCache.findView(convertView,
-					2131559423);
+					R.id.postlist_level);
 			TagTextView tvTags = (TagTextView) ViewCache.findView(convertView,
-					2131559431);
+					R.id.ttv_polist_adapter_tag);
 			FrameLayout imageLayout = (FrameLayout) ViewCache.findView(
-					convertView, 2131559430);
+					convertView, R.id.vs_postlist_adapter_small);
 			final MyHorizontalScrollVIew imageView = (MyHorizontalScrollVIew) ViewCache
-					.findView(imageLayout, 2131559447);
+					.findView(imageLayout, R.id.hsv_polist_adapter_listview_postlist);
 			LinearLayout dotLayout = (LinearLayout) ViewCache.findView(
-					convertView, 2131559428);
+					convertView, R.id.ll_fragmetn_top);
 			TextView tvContent = (TextView) ViewCache.findView(convertView,
-					2131559426);
+					R.id.postlist_content_top);
 			TextView tvCommentNum = (TextView) ViewCache.findView(convertView,
-					2131559436);
+					R.id.tv_postList_comment);
 			TextView tvLikeNum = (TextView) ViewCache.findView(convertView,
-					2131559439);
+					R.id.tv_postList_good);
 			ImageView ivLikeIv = (ImageView) ViewCache.findView(convertView,
-					2131559438);
+					R.id.iv_postlist_fav);
 
 			ivDigest.setVisibility(postBean.getDigest() == 1 ? View.VISIBLE
 					: View.GONE);
@@ -298,20 +299,20 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			int vip = postBean.getVip();
 			boolean isVipUser = vip == 1;
 			ImageView imageView1 = (ImageView) ViewCache.findView(convertView,
-					2131559422);
+					R.id.post_list_admin_vip);
 			imageView1.setVisibility(ImageView.VISIBLE);
-			imageView1.setImageResource(2130837853);
+			imageView1.setImageResource(R.drawable.icon_talent_level);
 			// 判定是否是达人身份
 			if (postBean.getTalent_level() == 0 && postBean.getVip() == 0) {
 				imageView1.setVisibility(ImageView.GONE);
 			}
 			if (isVipUser) {
-				imageView1.setImageResource(2130837759);
+				imageView1.setImageResource(R.drawable.icon_vip);
 			} else {
 				imageView1.setImageLevel(postBean.getTalent_level());
 			}
 			LinearLayout productRow = (LinearLayout) ViewCache.findView(
-					convertView, 2131559191);
+					convertView, R.id.verPagePoint);
 			productRow.removeAllViews();
 			tvTags.setVisibility(View.VISIBLE);
 			// When the first image is a video, tags come from the second image. A video-first list
@@ -360,15 +361,15 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			tvLv.invalidate();
 			tvLv.setVisibility(View.VISIBLE);
 			LinearLayout lineLayout = (LinearLayout) ViewCache.findView(
-					convertView, 2131559432);
+					convertView, R.id.ll_postlist_postusers);
 			lineLayout.removeAllViews();
 			addReplyPreviews(lineLayout, postBean.getPostusers(),
 					postBean.getTid());
-			ViewCache.findView(convertView, 2131559440).setOnClickListener(
+			ViewCache.findView(convertView, R.id.tv_polist_share).setOnClickListener(
 					new PositionClickListener(this, position));
-			ViewCache.findView(convertView, 2131559437).setOnClickListener(
+			ViewCache.findView(convertView, R.id.tv_polist_good).setOnClickListener(
 					new PositionClickListener(this, position));
-			ViewCache.findView(convertView, 2131559435).setOnClickListener(
+			ViewCache.findView(convertView, R.id.tv_polist_comment).setOnClickListener(
 					new PositionClickListener(this, position));
 			// With a count, the padding is 5dp; with the placeholder text, it is 3dp.
 			if (postBean.getReplies() > 0) {
@@ -379,7 +380,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			} else {
 				tvCommentNum
 						.setCompoundDrawablePadding(UiUtils.dpToPx(context, 3.0F));
-				tvCommentNum.setText(2131099781);
+				tvCommentNum.setText(R.string.comment);
 			}
 			// A null like flag is shown as not liked.
 			ivLikeIv.setSelected(postBean.getLike() == null ? false
@@ -387,7 +388,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			if (postBean.getLiketimes() > 0) {
 				tvLikeNum.setText(postBean.getLiketimes() + "");
 			} else {
-				tvLikeNum.setText(2131099898);
+				tvLikeNum.setText(R.string.like);
 			}
 			// Reply previews and the image strip appear only when setPicScale is 0.
 			lineLayout.setVisibility(postBean.getSetPicScale() == 0 ? View.VISIBLE
@@ -401,7 +402,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 
 			if (postBean.getSetPicScale() == 0) {
 				View imgTitleLayout = ViewCache.findView(convertView,
-						2131559429);
+						R.id.vs_postlist_adapter_big);
 				imgTitleLayout.setVisibility(View.GONE);
 				productRow.setVisibility(View.GONE);
 				ArrayList<ImagesBean> imagesBeans = postBean.getImg();
@@ -450,7 +451,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 					dotLayout.setVisibility(View.GONE);
 				}
 				View picMarkerView = ViewCache.findView(convertView,
-						2131559442);
+						R.id.view_line_line);
 				picMarkerView.setVisibility(getCount() > 1 ? View.VISIBLE
 						: View.GONE);
 				imageView.setLayoutParams(imgLp);
@@ -459,28 +460,28 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 				imageAdapter.setImageClickListener(new PostImageClickListener(this,
 						postBean));
 
-				ViewCache.findView(convertView, 2131559429).setVisibility(
+				ViewCache.findView(convertView, R.id.vs_postlist_adapter_big).setVisibility(
 						View.GONE);
 
 			} else {
 				imageLayout.setVisibility(View.GONE);
 			}
 			RelativeLayout relativeLayout = (RelativeLayout) ViewCache
-					.findView(convertView, 2131559420);
+					.findView(convertView, R.id.re_box);
 			relativeLayout.setOnClickListener(new PositionClickListener(this,
 					position));
 			break;
 		}
 		case 3: {
 			HorizontalScrollListView horizontalScrollListView = (HorizontalScrollListView) convertView
-					.getTag(2131559451);
+					.getTag(R.id.hsroLv);
 			horizontalScrollListView.removeAllViews();
 			TextView profileMoreButton = (TextView) ViewCache.findView(
-					convertView, 2131559450);
+					convertView, R.id.tv_shuffing_more);
 			profileMoreButton.setOnClickListener(new CommunTalentClickListener(
 					this));
 			TextView profileTitle = (TextView) ViewCache.findView(convertView,
-					2131559449);
+					R.id.tv_shuffing_left2);
 
 			profileTitle.setText(postBean.getTitle());
 			horizontalScrollListView.bindProfiles((ArrayList) postBean
@@ -489,7 +490,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		}
 		case 4: {
 			// Every bound web row is also kept in a list, and release() destroys them all.
-			webView = (WebView) ViewCache.findView(convertView, 2131559010);
+			webView = (WebView) ViewCache.findView(convertView, R.id.wv_content);
 			if (!webViews.contains(webView)) {
 				webViews.add(webView);
 			}
@@ -514,9 +515,9 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			break;
 		}
 		case 5: {
-			RelativeLayout bannerLayout = (RelativeLayout) ViewCache.findView(convertView, 2131559139);
-			LinearLayout dotLayout = (LinearLayout) ViewCache.findView(convertView, 2131559141);
-			bannerPager = (ChildViewPager) ViewCache.findView(convertView, 2131559140);
+			RelativeLayout bannerLayout = (RelativeLayout) ViewCache.findView(convertView, R.id.group_view_pager);
+			LinearLayout dotLayout = (LinearLayout) ViewCache.findView(convertView, R.id.sale_advertisement_point);
+			bannerPager = (ChildViewPager) ViewCache.findView(convertView, R.id.viewpaper);
 			
 			// 根据模板高度设置广告图层的高度
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, UiUtils.dpToPx(context, postBean.getAndroid_height()));
@@ -546,20 +547,20 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			break;
 		}
 		case 6: {
-			bindRowTitle(convertView, postBean, 2131559445,
-					2131559444, 2131559443);
+			bindRowTitle(convertView, postBean, R.id.tv_recommend_more,
+					R.id.tv_recommend_title, R.id.re_recommend_title);
 			CustomRecommendView recommendView = (CustomRecommendView) ViewCache
-					.findView(convertView, 2131559446);
+					.findView(convertView, R.id.ll_recommend_content);
 			recommendView.removeAllViews();
 			recommendView.bindPost(postBean);
 			break;
 		}
 		case 7:
 		case 8: {
-			bindRowTitle(convertView, postBean, 2131559454,
-					2131559453, 2131559452);
+			bindRowTitle(convertView, postBean, R.id.tv_topic_more,
+					R.id.tv_topic_title, R.id.re_topic_title);
 			SpecialTopicView topicView = (SpecialTopicView) convertView
-					.getTag(2131559455);
+					.getTag(R.id.ll_topic_content);
 			topicView.removeAllViews();
 			topicView.bindPost(postBean, type);
 			break;
@@ -569,7 +570,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			if (1 == actType) {
 				int actId = postBean.getActid();
 				ImageView image = (ImageView) ViewCache.findView(convertView,
-						2131559203);
+						R.id.imageview);
 				// The picture height is scaled from getAndroid_height() against the screen width.
 				// For acttype other than 1, nothing is bound.
 				int actHeight = UiUtils.scaleByScreenWidth(context,
@@ -585,18 +586,18 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			break;
 		}
 		case 10: {
-			ImageView image = (ImageView) ViewCache.findView(convertView, 2131558706); 
-			ImageView discountIv = (ImageView) ViewCache.findView(convertView, 2131559389);
-			ImageView reservationIv = (ImageView) ViewCache.findView(convertView, 2131559390);
-			TextView shopName = (TextView) ViewCache.findView(convertView, 2131559388);
+			ImageView image = (ImageView) ViewCache.findView(convertView, R.id.imageView1); 
+			ImageView discountIv = (ImageView) ViewCache.findView(convertView, R.id.iv_preferential);
+			ImageView reservationIv = (ImageView) ViewCache.findView(convertView, R.id.iv_reservation);
+			TextView shopName = (TextView) ViewCache.findView(convertView, R.id.tvName);
 			// Caps the shop name at the screen width minus 180dp. For example, a 1080px screen at
 			// density 3 gives 1080 - 540 = 540px.
 			shopName.setMaxWidth(UiUtils.getDisplayMetrics2(context).widthPixels - UiUtils.dpToPx(context, 180.0F));
-			TextView address = (TextView) ViewCache.findView(convertView, 2131559391);
-			TextView distance = (TextView) ViewCache.findView(convertView, 2131559242);
-			RatingBar ratingBar = (RatingBar) ViewCache.findView(convertView, 2131559360);
+			TextView address = (TextView) ViewCache.findView(convertView, R.id.tvRegion);
+			TextView distance = (TextView) ViewCache.findView(convertView, R.id.tvDistance);
+			RatingBar ratingBar = (RatingBar) ViewCache.findView(convertView, R.id.ratingBar1);
 			if (postBean != null) {
-				ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
+				ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), R.drawable.shop_placeholder);
 				if (postBean.getDiscount() == 0) {
 					discountIv.setVisibility(View.GONE);
 				} else {
@@ -626,52 +627,52 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			break;
 		}
 		case 11: {
-			ImageView image = (ImageView) ViewCache.findView(convertView, 2131558706);
-			TextView itemName = (TextView) ViewCache.findView(convertView, 2131559239);
-			TextView shopName = (TextView) ViewCache.findView(convertView, 2131559388);
-			TextView marketPrice = (TextView) ViewCache.findView(convertView, 2131559240);
-			TextView discountPrice = (TextView) ViewCache.findView(convertView, 2131559241);
-			TextView buyNumber = (TextView) ViewCache.findView(convertView, 2131559401);
+			ImageView image = (ImageView) ViewCache.findView(convertView, R.id.imageView1);
+			TextView itemName = (TextView) ViewCache.findView(convertView, R.id.tvGoodsName);
+			TextView shopName = (TextView) ViewCache.findView(convertView, R.id.tvName);
+			TextView marketPrice = (TextView) ViewCache.findView(convertView, R.id.tvPrice);
+			TextView discountPrice = (TextView) ViewCache.findView(convertView, R.id.tvOriginalPrice);
+			TextView buyNumber = (TextView) ViewCache.findView(convertView, R.id.tvBuyNumber);
 			if (postBean != null) {
-				ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
+				ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), R.drawable.shop_placeholder);
 				itemName.setText(postBean.getItemName());
 				shopName.setText(postBean.getShopName());
-				marketPrice.setText(String.format(context.getResources().getString(2131099912), Double.valueOf(postBean.getMarketPrice())));
-				discountPrice.setText(String.format(context.getResources().getString(2131099912), Double.valueOf(postBean.getDiscountPrice())));
+				marketPrice.setText(String.format(context.getResources().getString(R.string.market_price), Double.valueOf(postBean.getMarketPrice())));
+				discountPrice.setText(String.format(context.getResources().getString(R.string.market_price), Double.valueOf(postBean.getDiscountPrice())));
 				marketPrice.getPaint().setFlags(marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-				buyNumber.setText(String.format(context.getResources().getString(2131099756), Integer.valueOf(postBean.getBuyNumber())));
+				buyNumber.setText(String.format(context.getResources().getString(R.string.buy_number), Integer.valueOf(postBean.getBuyNumber())));
 			}
 			break;
 		}
 		case 12: {
 			if (postBean != null) {
-				ImageView image = (ImageView) ViewCache.findView(convertView, 2131558706);
+				ImageView image = (ImageView) ViewCache.findView(convertView, R.id.imageView1);
 				if (!TextUtils.isEmpty(postBean.getImage())) {
-					ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), 2130837766);
+					ImageLoaderHelper.displayPlaceholderImage(postBean.getImage(), image, UiUtils.dpToPx(context, 4.0F), R.drawable.shop_placeholder);
 				}
-				TextView shopName = (TextView) ViewCache.findView(convertView, 2131559388);
+				TextView shopName = (TextView) ViewCache.findView(convertView, R.id.tvName);
 				if (!TextUtils.isEmpty(postBean.getShopName())) {
 					shopName.setText(postBean.getShopName());
 				}
-				RatingBar ratingBar = (RatingBar) ViewCache.findView(convertView, 2131559360);
+				RatingBar ratingBar = (RatingBar) ViewCache.findView(convertView, R.id.ratingBar1);
 				ratingBar.setRating(Float.parseFloat(postBean.getGrade() + ""));
-				TextView score = (TextView) ViewCache.findView(convertView, 2131559392);
-				score.setText(String.format(context.getResources().getString(2131099963),
+				TextView score = (TextView) ViewCache.findView(convertView, R.id.tvService);
+				score.setText(String.format(context.getResources().getString(R.string.organization_detail),
 						Double.valueOf(postBean.getServiceGrade()), Double.valueOf(postBean.getEffectGrade()),
 						Double.valueOf(postBean.getDecorationGrade())));
-				O2OMenuItemRow address = (O2OMenuItemRow) ViewCache.findView(convertView, 2131559393);
+				O2OMenuItemRow address = (O2OMenuItemRow) ViewCache.findView(convertView, R.id.business_address);
 				address.setOnClickListener(new ItemClickListener(this, position));
 				address.setDescription(postBean.getAddress());
-				O2OMenuItemRow description = (O2OMenuItemRow) ViewCache.findView(convertView, 2131559399);
+				O2OMenuItemRow description = (O2OMenuItemRow) ViewCache.findView(convertView, R.id.businessHours);
 				if (!TextUtils.isEmpty(postBean.getDescription())) {
 					description.setDescription(postBean.getDescription());
 				}
-				O2OMenuItemRow shopsRow = (O2OMenuItemRow) ViewCache.findView(convertView, 2131559400);
+				O2OMenuItemRow shopsRow = (O2OMenuItemRow) ViewCache.findView(convertView, R.id.applicableBusiness);
 				shopsRow.setOnClickListener(new ItemClickListener(this, position));
 				if (postBean.getSubShopCount() != 0) {
 					shopsRow.setDescription("(" + postBean.getSubShopCount() + ")");
 				}
-				O2OMenuItemRow call = (O2OMenuItemRow) ViewCache.findView(convertView, 2131559394);
+				O2OMenuItemRow call = (O2OMenuItemRow) ViewCache.findView(convertView, R.id.business_phone);
 				call.setOnClickListener(new ItemClickListener(this, position));
 				String tel = postBean.getTel();
 				if (tel != null && tel.length() > 0) {
@@ -681,10 +682,10 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 						call.setDescription(telArray[0]);
 					}
 				}
-				O2OMenuItemRow shopping = (O2OMenuItemRow) ViewCache.findView(convertView, 2131559396);
+				O2OMenuItemRow shopping = (O2OMenuItemRow) ViewCache.findView(convertView, R.id.business_favor);
 				
-				ProduceView list = (ProduceView) ViewCache.findView(convertView, 2131559397);
-				LinearLayout listReplace = (LinearLayout) ViewCache.findView(convertView, 2131559398);
+				ProduceView list = (ProduceView) ViewCache.findView(convertView, R.id.favor_layout);
+				LinearLayout listReplace = (LinearLayout) ViewCache.findView(convertView, R.id.more_favor_layout);
 				listReplace.setOnClickListener(new ProduceClickListener(this, list, postBean, listReplace));
 				// The shopping header, the ware list and its replacement layout are shown or
 				// hidden together, based on whether any wares exist.
@@ -703,7 +704,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		}
 		case 14: {
 			ImageView image = (ImageView) ViewCache.findView(convertView,
-					2131559203);
+					R.id.imageview);
 			
 			int actHeight = UiUtils.scaleByScreenWidth(context,
 					postBean.getAndroid_height(), screenWidth);
@@ -744,13 +745,13 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			final ReplyBean reply = comments.get(i);
 			if (reply != null) {
 				view = LayoutInflater.from(context).inflate(
-						2130903200, null);
+						R.layout.item_post_reply, null);
 				TextView tvNick = (TextView) ViewCache.findView(view,
-						2131559237);
+						R.id.tv_postusers_nickname);
 				tvNick.setText(reply.getNickname() + ":");
 				tvNick.setOnClickListener(new ReplyUserClickListener(this, reply));
 				TextView tvComm = (TextView) ViewCache.findView(view,
-						2131559238);
+						R.id.tv_postusers_postcontent);
 				tvComm.setText(reply.getPost());
 				tvComm.setOnClickListener(new ReplyClickListener(this, pId));
 				lineLayout.addView(view);
@@ -774,7 +775,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		if (!TextUtils.isEmpty(string)) {
 			recommendTitle.setText(string);
 			// 更多标题
-			if (moreTitleId == 2131559454) {
+			if (moreTitleId == R.id.tv_topic_more) {
 				recommendMoreView.setText(postBean.getMoreTitle());
 				string = postBean.getMoreTitle();
 			}
@@ -812,9 +813,9 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 			dot.setLayoutParams(lp);
 			dots[i] = dot;
 			if (i == 0) {
-				dots[i].setBackgroundResource(2130838015);
+				dots[i].setBackgroundResource(R.drawable.banner_dot_on);
 			} else {
-				dots[i].setBackgroundResource(2130838017);
+				dots[i].setBackgroundResource(R.drawable.banner_dot_off);
 			}
 			layout.addView(dots[i]);
 		}

@@ -46,7 +46,7 @@ public final class ReleaseGridAdapter extends BaseListAdapter<ReleaseBean> {
             view = LayoutInflater.from(context).inflate(R.layout.list_item_release, null);
             // Stores the four cells and four images as tags, so a recycled row is set up without
             // searching its views again.
-            UiUtils.setViewTags(view, 2131559169, R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4,
+            UiUtils.setViewTags(view, R.id.container, R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4,
                     R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4);
         }
         LinearLayout cell0 = (LinearLayout) view.getTag(R.id.layout1);

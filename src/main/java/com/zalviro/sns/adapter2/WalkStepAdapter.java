@@ -102,25 +102,25 @@ public final class WalkStepAdapter extends BaseAdapter {
             String action = item.getAction();
             if (action != null && !action.equals("")) {
                 if ("左转".equals(action)) {
-                    iconId = 2130837700;
+                    iconId = R.drawable.map_walk_turn_left;
                 } else if ("右转".equals(action)) {
-                    iconId = 2130837695;
+                    iconId = R.drawable.map_walk_turn_right;
                 } else if ("向左前方".equals(action) || "靠左".equals(action)) {
-                    iconId = 2130837704;
+                    iconId = R.drawable.map_walk_front_left;
                 } else if ("向右前方".equals(action) || "靠右".equals(action)) {
-                    iconId = 2130837703;
+                    iconId = R.drawable.map_walk_front_right;
                 } else if ("向左后方".equals(action)) {
-                    iconId = 2130837705;
+                    iconId = R.drawable.map_walk_back_left;
                 } else if ("向右后方".equals(action)) {
-                    iconId = 2130837706;
+                    iconId = R.drawable.map_walk_back_right;
                 } else if ("直行".equals(action)) {
-                    iconId = 2130837701;
+                    iconId = R.drawable.map_walk_straight;
                 } else if ("通过人行横道".equals(action)) {
-                    iconId = 2130837707;
+                    iconId = R.drawable.map_walk_crosswalk;
                 } else if ("通过过街天桥".equals(action)) {
-                    iconId = 2130837697;
+                    iconId = R.drawable.map_walk_overpass;
                 } else if ("通过地下通道".equals(action)) {
-                    iconId = 2130837696;
+                    iconId = R.drawable.map_walk_underpass;
                 }
             }
             holder.turnIcon.setImageResource(iconId);

@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.zalviro.sns.R;
 import com.zalviro.sns.o.QTask;
 import com.zalviro.sns.o.XNotifier;
 import com.zalviro.sns.o.extra.Umeng;
@@ -171,8 +172,8 @@ public class YnApplication extends Application {
 					.build();
 
 			DisplayImageOptions opts = new DisplayImageOptions.Builder()
-					.showImageForEmptyUri(2130837690)
-					.showImageOnLoading(2130837690).resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
+					.showImageForEmptyUri(R.drawable.image_placeholder)
+					.showImageOnLoading(R.drawable.image_placeholder).resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
 					.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ARGB_8888)
 					.displayer(new SimpleBitmapDisplayer()).build();
 

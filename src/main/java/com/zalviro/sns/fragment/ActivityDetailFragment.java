@@ -138,7 +138,7 @@ public final class ActivityDetailFragment extends BaseFragment implements Result
 			detail = (FreeBean) result;
 			if (!TextUtils.isEmpty(detail.getTitle())) {
 				actionBar.setTitleStyle(detail.getTitle(),
-						getResources().getColor(2131492879), -10);
+						getResources().getColor(R.color.blackMain), -10);
 			}
 			
 			if (!TextUtils.isEmpty(detail.getImgurl()) && isAdded()) {
@@ -197,14 +197,14 @@ public final class ActivityDetailFragment extends BaseFragment implements Result
 	public void onOffsetChanged(int actid, int offset) {
 		switch (actid) {
 		case 6: {
-			Dialog dialog = new Dialog(getActivity(), 2131231069);
-			View view = LayoutInflater.from(getActivity()).inflate(2130903148, null);
+			Dialog dialog = new Dialog(getActivity(), R.style.OnceDialog);
+			View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_input_code, null);
 			dialog.setContentView(view);
 			dialog.show();
 			dialog.setCanceledOnTouchOutside(true);
-			EditText input = (EditText) view.findViewById(2131558813);
-			view.findViewById(2131559086).setOnClickListener(new DismissClickListener(this, dialog));
-			view.findViewById(2131559087).setOnClickListener(new ConfirmClickListener(this, input, offset, dialog));
+			EditText input = (EditText) view.findViewById(R.id.et_input);
+			view.findViewById(R.id.dialog_sure_cancel).setOnClickListener(new DismissClickListener(this, dialog));
+			view.findViewById(R.id.dialog_sure_sure).setOnClickListener(new ConfirmClickListener(this, input, offset, dialog));
 			break;
 		}
 			

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.BaseActivity;
 import com.zalviro.sns.app.Logger;
 import com.zalviro.sns.app.YnApplication;
@@ -96,14 +97,14 @@ public class BaseFragment extends Fragment implements Handler.Callback, OnMenuIt
    public final void finishWithAnimation() {
       this.getActivity().finish();
       // Called right after finish() so the transition replaces the default exit animation.
-      this.getActivity().overridePendingTransition(2130968607, 2130968611);
+      this.getActivity().overridePendingTransition(R.anim.push_in_left_to_right, R.anim.push_out_left_to_right);
    }
 
    @Override
    public void onItemClick2(ActionBar bar, View view, int id) {
       // Only these two menu ids are forwarded, and only when the bar's context is itself a
       // listener.
-      if(id == 2131558656 || id == 2131558665) {
+      if(id == R.id.frame_actionbar_left_container || id == R.id.frame_actionbar_right_container) {
          Context context = bar.getContext();
          if(context instanceof OnMenuItemActionListener) {
             ((OnMenuItemActionListener)context).onItemClick2(bar, view, id);

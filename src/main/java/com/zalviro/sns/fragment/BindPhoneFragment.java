@@ -115,13 +115,13 @@ public final class BindPhoneFragment
 			this.agreementLayout.setVisibility(View.GONE);
 
 			this.submitButton.setText(getString(R.string.Login_next_step));
-			this.actionBar.setTitleStyle(getString(R.string.Login_bind_phone), getResources().getColor(2131492879), 10);
-			this.actionBar.showText(2131558665, "");
+			this.actionBar.setTitleStyle(getString(R.string.Login_bind_phone), getResources().getColor(R.color.blackMain), 10);
+			this.actionBar.showText(R.id.frame_actionbar_right_container, "");
 			this.actionBar.showDefaultIcon();
 		} else {
 			this.actionBar.showDefaultIcon();
-			this.actionBar.setTitleStyle(getString(R.string.Login_register), getResources().getColor(2131492879), 4);
-			this.actionBar.showText(2131558665, "");
+			this.actionBar.setTitleStyle(getString(R.string.Login_register), getResources().getColor(R.color.blackMain), 4);
+			this.actionBar.showText(R.id.frame_actionbar_right_container, "");
 			this.agreementLayout.setVisibility(View.VISIBLE);
 			this.submitButton.setText(getString(R.string.Login_finish));
 		}
@@ -172,9 +172,9 @@ public final class BindPhoneFragment
 	public final void onItemClick2(ActionBar paramActionBar, View paramView, int paramInt)
 	{
 		switch (paramInt) {
-		case 2131558656:
+		case R.id.frame_actionbar_left_container:
 			getActivity().finish();
-			getActivity().overridePendingTransition(0, 2130968611);
+			getActivity().overridePendingTransition(0, R.anim.push_out_left_to_right);
 			break;
 		}
 	}

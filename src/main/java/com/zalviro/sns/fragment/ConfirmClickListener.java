@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.UiUtils;
 
 /**
@@ -26,7 +27,7 @@ final class ConfirmClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // Empty input shows a toast and leaves the dialog open.
       if(TextUtils.isEmpty(this.input.getText().toString())) {
-         UiUtils.showToast(this.outer.getActivity(), this.outer.getResources().getString(2131100067));
+         UiUtils.showToast(this.outer.getActivity(), this.outer.getResources().getString(R.string.sure_ma));
       } else {
          // The activity id is stored, and beforeSubmit runs, before the request is sent.
          this.outer.feedActId = this.outer.detail.getActid();

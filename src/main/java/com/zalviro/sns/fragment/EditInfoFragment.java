@@ -185,7 +185,7 @@ public final class EditInfoFragment extends BaseFragment implements
 				menuItemRow.getValue().hideArrow();
 			}
 			MenuItemRow item = menuItems.get(selectedIndex);
-			item.setRightIcon(2130837956);
+			item.setRightIcon(R.drawable.icon_menu_checked);
 		}
 
 	}

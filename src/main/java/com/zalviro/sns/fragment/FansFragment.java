@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.bean.FansBean;
 import com.zalviro.sns.activity.bean.FansListBean;
@@ -105,7 +106,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
 
    public final void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      this.headerView2 = LayoutInflater.from(this.getActivity()).inflate(2130903212, null);
+      this.headerView2 = LayoutInflater.from(this.getActivity()).inflate(R.layout.fans_list_header, null);
       // The header is full width (-1 matches the parent) and 50dp tall.
       AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(-1, UiUtils.dpToPx(this.application, 50.0F));
       this.headerView2.setLayoutParams(headerParams);
@@ -114,7 +115,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       this.listType = this.getArguments().getInt("type");
       this.whoMode = this.getArguments().getInt("iswho");
       this.listView.setDividerHeight(1);
-      this.listView.setDivider(this.getResourcesSafe().getDrawable(2130838254));
+      this.listView.setDivider(this.getResourcesSafe().getDrawable(R.drawable.list_divider_line));
       if(this.whoMode == 1) {
          if(this.listType == 1) {
             this.getActionBar().setLeftText("我关注的人");
@@ -131,7 +132,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
             this.getActionBar().setLeftText("TA的粉丝");
          }
       } else if(this.whoMode == 3) {
-         this.listView.setBackgroundColor(this.getResourcesSafe().getColor(2131493002));
+         this.listView.setBackgroundColor(this.getResourcesSafe().getColor(R.color.white));
       }
 
       this.adapter = new GuanZhuOrFansListAdapter(this.getActivity(), this.listType, this.whoMode);
@@ -170,17 +171,17 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       if(!item.isFriendStatus()) {
          this.dataLoader.followUser(1, item.getUid(), this.token3);
       } else {
-         View dialogView = this.getActivity().getLayoutInflater().inflate(2130903183, null);
-         ViewDialog dialog = new ViewDialog(this.getActivity(), 2131231075, dialogView);
-         dialogView.findViewById(2131558414);
+         View dialogView = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_unfollow, null);
+         ViewDialog dialog = new ViewDialog(this.getActivity(), R.style.ViewDialogStyle, dialogView);
+         dialogView.findViewById(R.id.dialog_text_name);
          dialog.show();
          WindowManager windowManager = this.getActivity().getWindowManager();
          WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
          // The dialog is the screen width divided by 1.7, e.g. 1080px gives 635px.
          attributes.width = (int)((double)windowManager.getDefaultDisplay().getWidth() / 1.7D);
          dialog.getWindow().setAttributes(attributes);
-         Button confirmButton = (Button)dialogView.findViewById(2131558411);
-         ((Button)dialogView.findViewById(2131558410)).setOnClickListener(new DialogDismissListener(this, dialog));
+         Button confirmButton = (Button)dialogView.findViewById(R.id.dialog_confirm_btn);
+         ((Button)dialogView.findViewById(R.id.dialog_cancel_btn)).setOnClickListener(new DialogDismissListener(this, dialog));
          confirmButton.setOnClickListener(new RemoveFanListener(this, item, dialog));
       }
 
@@ -326,14 +327,14 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
                if (this.adapter.getItems().isEmpty() && this.page == 1) {
                   if (this.listType == 1) {
                      if (this.whoMode == 1 && isVisible()) {
-                        showEmptyView(2130837873, 2131099817);
+                        showEmptyView(R.drawable.icon_empty_follow, R.string.empty_my_gz);
                      } else if (isVisible()) {
-                        showEmptyViewWithBackground(2130837873, 2131099822, 2131492926);
+                        showEmptyViewWithBackground(R.drawable.icon_empty_follow, R.string.empty_ta_gz, R.color.huisef8f8f8);
                      }
                   } else if (this.whoMode == 1 && isVisible()) {
-                     showEmptyViewWithBackground(2130837876, 2131099816, 2131492926);
+                     showEmptyViewWithBackground(R.drawable.icon_empty_fans, R.string.empty_my_fans, R.color.huisef8f8f8);
                   } else if (isVisible()) {
-                     showEmptyViewWithBackground(2130837876, 2131099821, 2131492926);
+                     showEmptyViewWithBackground(R.drawable.icon_empty_fans, R.string.empty_ta_fans, R.color.huisef8f8f8);
                   }
                }
             }
@@ -376,7 +377,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
             this.startActivity(LoginRegisterActivity.createIntent(this.getActivity()));
             break;
          case 500:
-            showEmptyView(2130837878, 2131099819);
+            showEmptyView(R.drawable.icon_empty_network, R.string.empty_network);
       }
 
       // Returning false leaves the message unconsumed.

@@ -114,7 +114,7 @@ public final class NewPostListFragment extends PostListBaseFragment
     public final void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
-        slideAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968594);
+        slideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.like_anim);
         actType = getArguments().getInt("act", 1);
         // Must run before loadPosts(1), which reads the cache with this key.
         cacheKey = "NewPostListFragment" + actType;

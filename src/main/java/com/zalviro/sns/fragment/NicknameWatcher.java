@@ -3,6 +3,7 @@ package com.zalviro.sns.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import com.zalviro.sns.R;
 
 final class NicknameWatcher
   implements TextWatcher
@@ -20,9 +21,9 @@ final class NicknameWatcher
         owner.errorView.setVisibility(View.GONE);
       }
       owner.clearButton.setVisibility(View.VISIBLE);
-      owner.nicknameInput.setTextColor(owner.getResources().getColor(2131492879));
+      owner.nicknameInput.setTextColor(owner.getResources().getColor(R.color.blackMain));
     } else {
-      owner.nicknameInput.setTextColor(owner.getResources().getColor(2131492914));
+      owner.nicknameInput.setTextColor(owner.getResources().getColor(R.color.huiseadadad));
       owner.clearButton.setVisibility(View.GONE);
     }
   }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.ReplyBean;
@@ -94,7 +95,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 		super.onActivityCreated(bundle);
 		this.replyAdapter = new ReplyAdapter(getActivity());
 		this.listView.setBackgroundColor(getResources().getColor(
-				2131493002));
+				R.color.white));
 		this.listView.setOnItemClickListener(this);
 		this.listView.setOnItemLongClickListener(this);
 		this.listView.setAdapter(replyAdapter);
@@ -102,7 +103,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 		// Inflated only the first time; later calls reuse the same header.
 		if (this.postHeaderView == null) {
 			this.postHeaderView = ((RelativeLayout) LayoutInflater.from(
-					getActivity()).inflate(2130903173, null));
+					getActivity()).inflate(R.layout.reply_post_header, null));
 		}
 		addFullHeaderView(postHeaderView);
 		// Created once and reused. The listener is attached only here, so setFragmentListener must
@@ -114,7 +115,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 
 		FragmentTransaction localFragmentTransaction = getChildFragmentManager()
 				.beginTransaction();
-		localFragmentTransaction.replace(2131558733, this.replyFragment,
+		localFragmentTransaction.replace(R.id.frg_replace, this.replyFragment,
 				"fragment");
 		localFragmentTransaction.commit();
 		loadReplies();
@@ -184,14 +185,14 @@ public final class PostReplyFragment extends PullToRefreshFragment
 				if (localReplyBean.getUid() == context
 						.getSharedPreferences("zalviro", 0)
 						.getInt("uId", 0)) {
-					k = 2131099789;
+					k = R.string.del_post_reply_tip;
 				} else {
-					k = 2131100014;
+					k = R.string.report_post_reply_tip;
 				}
 				localReplyBean.getTid();
 				int pid = localReplyBean.getPid();
 				new q(getActivity()).a(k)
-						.b(2131099783).e()
+						.b(R.string.confirm).e()
 						.a(new ReplyMenuCallback(this, k, pid))
 						.f();
 			}
@@ -264,7 +265,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 			}
 		} else if (requestCode == 146) {
 			ToastUtil.showToastResource(getActivity(),
-					2131099980);
+					R.string.post_del_success_tip);
 			// Read before removal, because removeItem shifts the later indexes.
 			ReplyBean replyToDelete = replyAdapter
 					.getItem(replyIndex);
@@ -313,16 +314,16 @@ public final class PostReplyFragment extends PullToRefreshFragment
 	 */
 	private void showEmptyView() {
 		this.headerView = LayoutInflater.from(getActivity()).inflate(
-				2130903155, null);
+				R.layout.reply_empty_header, null);
 		this.headerView
 				.setBackgroundColor(getResources().getColor(
-						2131493002));
+						R.color.white));
 		ImageView localImageView = (ImageView) this.headerView
-				.findViewById(2131559096);
+				.findViewById(R.id.ivEmpty);
 		TextView localTextView = (TextView) this.headerView
-				.findViewById(2131559097);
-		Drawable localDrawable = getResources().getDrawable(2130837877);
-		String str = getResources().getString(2131099812);
+				.findViewById(R.id.tvEmpty);
+		Drawable localDrawable = getResources().getDrawable(R.drawable.reply_empty_icon);
+		String str = getResources().getString(R.string.empty_huifu);
 		localImageView.setImageDrawable(localDrawable);
 		localTextView.setText(Html.fromHtml(str));
 	}

@@ -58,20 +58,20 @@ public final class ProfileFragment extends BaseFragment implements
 View.OnClickListener, ResultCallback {
   
   // ~ EVENTS
-  @OnClick({ 2131559102,
+  @OnClick({ R.id.guanzhu_textview,
     R.id.settings_tv,
     R.id.friendsCount_layer,
     R.id.fansCount_layer,
-    2131558846,
+    R.id.iv_black,
     R.id.threadsCount_layer,
-    2131559315,
-    2131559102,
+    R.id.tvSc,
+    R.id.guanzhu_textview,
     R.id.Integral_layer,
     R.id.avatar_badge,
     R.id.iv_avatar,
     R.id.mcount_layer_right_3_tv,
     R.id.my_experience_bar_parent_rl,
-    2131559295,
+    R.id.rl_signIn,
     R.id.mineApprove_rl,
     R.id.threadsCount_layer,
     R.id.Integral_shopAddress_layer,
@@ -85,7 +85,7 @@ View.OnClickListener, ResultCallback {
     final MyProfileBean mpb = this.profile;
     SharedPreferences prefs = this.app.getSharedPreferences ( "zalviro", 0 );
     final String string = prefs.getString("toKen", "");
-    if ( string.equals( "" ) && ((view.getId() != 2131559318) && (view.getId() != 2131559151)) ) {
+    if ( string.equals( "" ) && ((view.getId() != R.id.rl_tellfriend) && (view.getId() != R.id.myPanel_share)) ) {
       startActivity( LoginRegisterActivity.createIntent( getActivity() ) );
       return ;
     }
@@ -133,7 +133,7 @@ View.OnClickListener, ResultCallback {
         
         break;
       }
-      case 2131559315: {
+      case R.id.tvSc: {
         if ( this.profile != null ) {
           this.activity.startAnimatedActivity( ShouCangListActivity.createIntent( this.getActivity() ) );
         }
@@ -174,7 +174,7 @@ View.OnClickListener, ResultCallback {
       	}
         break;
       }
-      case 2131559295: {
+      case R.id.rl_signIn: {
         // 签到
         if ( !UiUtils.isWithinTimeout(this.lastActionTime, 1000L) ) {
           this.requestType = 0;
@@ -354,7 +354,7 @@ View.OnClickListener, ResultCallback {
         this.signedInLabel.setVisibility ( View.VISIBLE ) ;
         this.signInIcon.setVisibility ( View.GONE ) ;
         this.applySignInIcon ();
-        final Dialog dialog = new Dialog( this.activity, 2131231069 );
+        final Dialog dialog = new Dialog( this.activity, R.style.OnceDialog );
         final View view = LayoutInflater.from( this.activity ).inflate(
             R.layout.activity_once, null );
         view. findViewById ( R. id. id_once_bt_go ) . setOnClickListener ( new CancelDialogListener( this, dialog ) ) ;

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.CallSysCamOrPicActivity;
 import com.zalviro.sns.activity.SelectRegisterOrLoginActivity;
 import com.zalviro.sns.activity.bean.RegistBean;
@@ -70,7 +71,7 @@ public final class QqRegisterFragment
 
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    this.rootView = LayoutInflater.from(getActivity()).inflate(2130903217, null);
+    this.rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_register_profile, null);
     this.loginActivity = ((SelectRegisterOrLoginActivity)getActivity());
     this.registInfo = ((RegistBean)getArguments().getSerializable("aouth"));
     registerType = registInfo.getRegisterType();
@@ -82,19 +83,19 @@ public final class QqRegisterFragment
       this.workerHandler.post(new FaceDownloadTask(this));
     }
     this.actionBar = getActionBar();
-    this.actionBar.hideView(2131558656);
+    this.actionBar.hideView(R.id.frame_actionbar_left_container);
     this.actionBar.setLeftText("");
     this.uiHandler = new Handler(this);
-    this.actionBar.setTitleStyle(getResources().getString(2131099902), getResources().getColor(2131492879), 10);
-    this.actionBar.setTextColor(getResources().getColor(2131492932));
-    this.actionBar.showText(2131558665, getResources().getString(2131100016));
+    this.actionBar.setTitleStyle(getResources().getString(R.string.login_register_next), getResources().getColor(R.color.blackMain), 10);
+    this.actionBar.setTextColor(getResources().getColor(R.color.main_color));
+    this.actionBar.showText(R.id.frame_actionbar_right_container, getResources().getString(R.string.save));
     this.actionBar.setOnActionListener(this);
-    this.avatarView = ((RoundImageView)this.rootView.findViewById(2131558464));
+    this.avatarView = ((RoundImageView)this.rootView.findViewById(R.id.register2_set_icon));
     this.avatarView.setOnClickListener(this);
-    this.nicknameInput = ((EditText)this.rootView.findViewById(2131558465));
-    this.clearButton = ((ImageView)this.rootView.findViewById(2131559270));
+    this.nicknameInput = ((EditText)this.rootView.findViewById(R.id.register2_set_name));
+    this.clearButton = ((ImageView)this.rootView.findViewById(R.id.iv_detele));
     this.nicknameInput.addTextChangedListener(this.nicknameWatcher);
-    this.errorView = ((TextView)this.rootView.findViewById(2131559268));
+    this.errorView = ((TextView)this.rootView.findViewById(R.id.tv_nick_content));
     this.clearButton.setOnClickListener(this);
     if ((TextUtils.isEmpty(this.registInfo.getStrPhone())) && (TextUtils.isEmpty(this.registInfo.getPwd()))) {
       nicknameInput.setText(new StringBuilder().append(this.registInfo.getNickname()).toString());
@@ -109,11 +110,11 @@ public final class QqRegisterFragment
   {
     switch (paramView.getId())
     {
-      case 2131559270:
+      case R.id.iv_detele:
         this.nicknameInput.setText("");
         this.clearButton.setVisibility(8);
         break;
-      case 2131558464:
+      case R.id.register2_set_icon:
         startActivityForResult(CallSysCamOrPicActivity.createIntent(getActivity()), 1003);
         break;
     }
@@ -156,7 +157,7 @@ public final class QqRegisterFragment
   {
     super.onItemClick2(paramActionBar, paramView, paramInt);
     switch (paramInt) {
-      case 2131558665:
+      case R.id.frame_actionbar_right_container:
         String nickname = this.nicknameInput.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
           errorView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.zalviro.sns.fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.adapter2.ListData;
 import com.zalviro.sns.b.RegionLocation;
 import com.zalviro.sns.storage.db.RegionQueries;
@@ -41,9 +42,9 @@ final class RegionAdapter extends ListData {
 		if (paramView == null) {
 			localRegionViewHolder = new RegionViewHolder(fragment);
 			paramView = View.inflate(fragment.getActivity(),
-					2130903194, null);
+					R.layout.region_item, null);
 			localRegionViewHolder.nameText = ((TextView) paramView
-					.findViewById(2131559224));
+					.findViewById(R.id.item_city_name));
 			paramView.setTag(localRegionViewHolder);
 		} else {
 			localRegionViewHolder = (RegionViewHolder) paramView.getTag();
@@ -51,10 +52,10 @@ final class RegionAdapter extends ListData {
 		// highlight the selected province
 		if (selectedGroup == paramInt) {
 			paramView.setBackgroundColor(fragment.getResources()
-					.getColor(2131493002));
+					.getColor(R.color.white));
 		} else {
 			paramView.setBackgroundColor(fragment.getResources()
-					.getColor(2131492925));
+					.getColor(R.color.huisef3f3f3));
 		}
 		RegionLocation localRegionLocation = (RegionLocation) getGroup(paramInt);
 		localRegionViewHolder.nameText.setText(localRegionLocation
@@ -104,11 +105,11 @@ final class RegionAdapter extends ListData {
 		if (paramView == null) {
 			localRegionViewHolder = new RegionViewHolder(fragment);
 			paramView = View.inflate(fragment.getActivity(),
-					2130903194, null);
+					R.layout.region_item, null);
 			// Child rows make this view visible, while group rows leave it as inflated.
-			paramView.findViewById(2131559225).setVisibility(0);
+			paramView.findViewById(R.id.item_city_diver).setVisibility(0);
 			localRegionViewHolder.nameText = ((TextView) paramView
-					.findViewById(2131559224));
+					.findViewById(R.id.item_city_name));
 			paramView.setTag(localRegionViewHolder);
 		} else {
 			localRegionViewHolder = (RegionViewHolder) paramView.getTag();

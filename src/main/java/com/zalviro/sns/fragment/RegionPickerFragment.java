@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.b.RegionLocation;
 import com.zalviro.sns.view.MultiListView;
 import com.zalviro.sns.view.OnCellSelectedListener;
@@ -37,10 +38,10 @@ public final class RegionPickerFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(2130903167, null);
+		View localView = paramLayoutInflater.inflate(R.layout.region_picker, null);
 		// Tapping the root view pops the back stack.
 		localView.setOnClickListener(new BackClickListener(this));
-		this.listView = ((MultiListView) localView.findViewById(2131559133));
+		this.listView = ((MultiListView) localView.findViewById(R.id.select_city_multi_listview));
 		this.listView.hideLeftDivider();
 		this.listView.hideRightDivider();
 		return localView;

@@ -2,6 +2,7 @@ package com.zalviro.sns.fragment;
 
 import android.content.Intent;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.ReportActivity;
 import com.zalviro.sns.dialog.materialdialogs.l;
 import com.zalviro.sns.dialog.materialdialogs.r;
@@ -23,7 +24,7 @@ final class ReplyMenuCallback extends r {
 
 	@Override
 	public final void a() {
-		if (this.menuId == 2131100014) {
+		if (this.menuId == R.string.report_post_reply_tip) {
 			Intent localIntent = new Intent(this.fragment.getActivity(),
 					ReportActivity.class);
 			// The reply pid travels under "tid", and isPid marks it as a reply id.

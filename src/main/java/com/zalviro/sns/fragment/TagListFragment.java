@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.adapter.TagEditAdapter;
 import com.zalviro.sns.activity.bean.GetTagBean;
 import com.zalviro.sns.activity.bean.GetTagListBean;
@@ -46,14 +47,14 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater,
 			ViewGroup viewGroup, Bundle bundle) {
-		this.rootView = layoutInflater.inflate(2130903101, null);
-		this.listView = ((ListView) this.rootView.findViewById(2131558948));
+		this.rootView = layoutInflater.inflate(R.layout.fragment_search_result, null);
+		this.listView = ((ListView) this.rootView.findViewById(R.id.lv_search_tag));
 		this.errorLayout = ((LinearLayout) this.rootView
-				.findViewById(2131558950));
-		this.countText = ((TextView) this.rootView.findViewById(2131558822));
-		this.progressView = this.rootView.findViewById(2131558949);
-		this.bottomView = this.rootView.findViewById(2131558947);
-		this.emptyText = ((TextView) this.rootView.findViewById(2131558946));
+				.findViewById(R.id.ll_no_data));
+		this.countText = ((TextView) this.rootView.findViewById(R.id.tv_no_search_data));
+		this.progressView = this.rootView.findViewById(R.id.view_line);
+		this.bottomView = this.rootView.findViewById(R.id.view_line_add);
+		this.emptyText = ((TextView) this.rootView.findViewById(R.id.tv_no_search_data_no_data));
 		this.items = new ArrayList<Object>();
 		this.adapter = new TagEditAdapter(getActivity(), items);
 		this.token = YnApplication.getInstance()

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.GetTagListBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.TagSearchRequest;
@@ -43,14 +44,14 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater,
 			ViewGroup viewGroup, Bundle bundle) {
-		this.rootView = layoutInflater.inflate(2130903101, null);
-		this.listView = ((ListView) this.rootView.findViewById(2131558948));
+		this.rootView = layoutInflater.inflate(R.layout.fragment_search_result, null);
+		this.listView = ((ListView) this.rootView.findViewById(R.id.lv_search_tag));
 		this.errorLayout = ((LinearLayout) this.rootView
-				.findViewById(2131558950));
-		this.countText = ((TextView) this.rootView.findViewById(2131558822));
-		this.progressView = this.rootView.findViewById(2131558949);
-		this.headerView = this.rootView.findViewById(2131558947);
-		this.emptyText = ((TextView) this.rootView.findViewById(2131558946));
+				.findViewById(R.id.ll_no_data));
+		this.countText = ((TextView) this.rootView.findViewById(R.id.tv_no_search_data));
+		this.progressView = this.rootView.findViewById(R.id.view_line);
+		this.headerView = this.rootView.findViewById(R.id.view_line_add);
+		this.emptyText = ((TextView) this.rootView.findViewById(R.id.tv_no_search_data_no_data));
 		this.users = new ArrayList<GetTagListBean.Users>();
 		this.userAdapter = new TagUserAdapter(getActivity(), this.users);
 		this.presenter = new TagSearchRequest(this, getActivity());

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.zalviro.sns.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public final class ImageLoaderHelper {
 		
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(diameter / 2)).imageScaleType(ImageScaleType.EXACTLY)
-			.showImageOnLoading(2130837773).showImageForEmptyUri(2130837773).bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+			.showImageOnLoading(R.drawable.image_loading_default).showImageForEmptyUri(R.drawable.image_loading_default).bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
 			.build();
 		
 		displayImageWithOptions(imageUrl, imageView, options);

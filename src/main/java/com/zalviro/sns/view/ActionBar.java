@@ -54,16 +54,16 @@ public class ActionBar extends FrameLayout{
 		// the given colour or to 0. The array is recycled once read.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActionBar);
 		textColor = typedArray.getColor(27,
-				resources.getColor(2131492879));
+				resources.getColor(R.color.blackMain));
 		iconSize = typedArray.getDimensionPixelSize(28, 0);
 		backgroundResId = typedArray.getResourceId(29, 0);
 		iconResId = typedArray.getResourceId(30, 0);
 		typedArray.recycle();
 		
 		// Both slide animations are forced to 500 ms, whatever duration the loaded resource sets.
-		slideInAnimation = AnimationUtils.loadAnimation(context, 2130968619);
+		slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_top);
 		slideInAnimation.setDuration(500);
-		slideOutAnimation = AnimationUtils.loadAnimation(context, 2130968618);
+		slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_top);
 		slideOutAnimation.setDuration(500);
 		
 	}
@@ -74,7 +74,7 @@ public class ActionBar extends FrameLayout{
 		// bar and title are looked up only after addView, because they are found through this
 		// view.
 		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getContext());
-		ViewGroup viewGroup = (ViewGroup) inflater.inflate(2130903067, null);
+		ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.actionbar, null);
 		titleLayout = (FrameLayout) viewGroup.findViewById(R.id.titleLayout);
 		addView(viewGroup, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
@@ -105,7 +105,7 @@ public class ActionBar extends FrameLayout{
 		TextView textView = new TextView(getContext());
 		textView.setGravity(Gravity.CENTER);
 		textView.setText(text);
-		textView.setTextAppearance(getContext(), 2131230837);
+		textView.setTextAppearance(getContext(), R.style.ActionBarTitle);
 		// The colour is applied after setTextAppearance so that textColor wins over the
 		// appearance's colour.
 		textView.setTextColor(textColor);
@@ -232,7 +232,7 @@ public class ActionBar extends FrameLayout{
 	}
 
 	public final void showDefaultIcon() {
-		showResource(2131558656, 2130837587,
+		showResource(R.id.frame_actionbar_left_container, R.drawable.ic_actionbar_back,
 				0x02);
 	}
 	
@@ -348,7 +348,7 @@ public class ActionBar extends FrameLayout{
 
 	public final void resetBackground()
 	{
-		((FrameLayout) findViewById(R.id.titleLayout)).setBackgroundResource(2130837569);
+		((FrameLayout) findViewById(R.id.titleLayout)).setBackgroundResource(R.drawable.actionbar_title_bg);
 	}
 
 	// ==============旧版本代码（v.ActionBar）使用的成员==================

@@ -55,7 +55,7 @@ public class AddPictureView extends LinearLayout {
 		for (int currentIndex = 0; currentIndex < visibleCount; currentIndex++) {
 			FansBean fansBean = this.fans.get(currentIndex);
 			View pictureView = View.inflate(this.context,
-					2130903198, null);
+					R.layout.row_fan_photo, null);
 			// Both the item root and its photo carry the fan's uid as their tag.
 			pictureView.setTag(fansBean.getUid());
 			ImageView photoView = (ImageView) pictureView

@@ -40,7 +40,7 @@ public class AnalysisView extends LinearLayout {
 		if (analysis != null && analysis.getMenstruation().size() != 0) {
 			for (int i = 0; i < analysis.getMenstruation().size(); i++) {
 				Menstruation itemData = analysis.getMenstruation().get(i);
-				View item = inflater.inflate(2130903190, null);
+				View item = inflater.inflate(R.layout.analysis_list_item, null);
 				TextView startTV = (TextView) item.findViewById(R.id.start);
 				TextView lastTV = (TextView) item.findViewById(R.id.last);
 

@@ -61,7 +61,7 @@ public class ButtomView extends LinearLayout implements MensesActionListener {
 			for (int i = 0; i < buttons.size(); i++) {
 				ButtomInfo button = buttons.get(i);
 				View item = LayoutInflater.from(context).inflate(
-						2130903119, null);
+						R.layout.buttom_view_item, null);
 
 				TextView textView = (TextView) item
 						.findViewById(R.id.buttom_item);
@@ -83,7 +83,7 @@ public class ButtomView extends LinearLayout implements MensesActionListener {
 				case 2:
 					item.setVisibility(VISIBLE);
 					item.setOnClickListener(null);
-					item.setBackgroundResource(2130837570);
+					item.setBackgroundResource(R.drawable.buttom_item_disabled);
 					break;
 				default:
 					break;

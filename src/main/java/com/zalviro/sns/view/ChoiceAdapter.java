@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.UiUtils;
 
 /**
@@ -47,7 +48,7 @@ final class ChoiceAdapter extends BaseAdapter {
 		boolean selected = position == dialog.secondSelection;
 		row.setText(dialog.getSecondLabel(position));
 		row.setBackgroundColor(dialog.context.getResources().getColor(selected ? dialog.secondEmptyLayout : dialog.secondItemLayout));
-		row.setTextColor(dialog.context.getResources().getColor(selected ? dialog.secondEmptyText : 2131492879));
+		row.setTextColor(dialog.context.getResources().getColor(selected ? dialog.secondEmptyText : R.color.blackMain));
 		return row;
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.UiUtils;
 
 /**
@@ -47,7 +48,7 @@ final class OptionAdapter extends BaseAdapter {
 		boolean selected = position == dialog.firstSelection;
 		row.setText(dialog.getFirstLabel(position));
 		row.setBackgroundColor(dialog.context.getResources().getColor(selected ? dialog.firstEmptyLayout : dialog.firstItemLayout));
-		row.setTextColor(dialog.context.getResources().getColor(selected ? dialog.firstEmptyText : 2131492879));
+		row.setTextColor(dialog.context.getResources().getColor(selected ? dialog.firstEmptyText : R.color.blackMain));
 		return row;
 	}
 }

@@ -40,13 +40,13 @@ public abstract class TwoListDialog extends Dialog {
 	int secondSelection;
 
 	public TwoListDialog(Context context) {
-		super(context, 2131230741);
-		firstItemLayout = 2131492879;
-		secondItemLayout = 2131492964;
-		firstEmptyLayout = 2131492925;
-		firstEmptyText = 2131493002;
-		secondEmptyText = 2131493002;
-		secondEmptyLayout = 2131493002;
+		super(context, R.style.TwoListDialogStyle);
+		firstItemLayout = R.color.blackMain;
+		secondItemLayout = R.color.redfff66666;
+		firstEmptyLayout = R.color.huisef3f3f3;
+		firstEmptyText = R.color.white;
+		secondEmptyText = R.color.white;
+		secondEmptyLayout = R.color.white;
 		// -1 means no selection; the setters scroll to the top for it.
 		firstSelection = -1;
 		secondSelection = -1;
@@ -57,7 +57,7 @@ public abstract class TwoListDialog extends Dialog {
 		setOwnerActivity((Activity) context);
 		this.context = context;
 		setContentView(LayoutInflater.from(context).inflate(
-				2130903320, null));
+				R.layout.two_list_dialog, null));
 		container = (LinearLayout) findViewById(R.id.container);
 		firstList = (ListView) findViewById(R.id.first_list);
 		secondList = (ListView) findViewById(R.id.second_list);
@@ -111,8 +111,8 @@ public abstract class TwoListDialog extends Dialog {
 	 * Swaps the empty-state resources for the first list and redraws it.
 	 */
 	public final void useAlternateEmptyView() {
-		firstEmptyLayout = 2131493002;
-		firstEmptyText = 2131492914;
+		firstEmptyLayout = R.color.white;
+		firstEmptyText = R.color.huiseadadad;
 		firstAdapter.notifyDataSetChanged();
 	}
 

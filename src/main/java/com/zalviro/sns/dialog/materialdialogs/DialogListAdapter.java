@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.ThemeUtils;
 
 /**
@@ -67,7 +68,7 @@ final class DialogListAdapter extends BaseAdapter {
          convertView = LayoutInflater.from(this.dialog.getContext()).inflate(this.itemLayoutRes, parent, false);
       }
 
-      TextView title = (TextView)convertView.findViewById(2131558600);
+      TextView title = (TextView)convertView.findViewById(R.id.title);
       boolean selected = false;
       ColorStateList tintList;
       Drawable buttonDrawable;
@@ -76,7 +77,7 @@ final class DialogListAdapter extends BaseAdapter {
       // leaves the button untouched.
       switch(ListTypeSwitchMap.cases[this.dialog.listType - 1]) {
       case 1:
-         RadioButton radio = (RadioButton)convertView.findViewById(2131559280);
+         RadioButton radio = (RadioButton)convertView.findViewById(R.id.control);
          if(this.dialog.builder.selectedIndex == position) {
             selected = true;
          } else {
@@ -86,13 +87,13 @@ final class DialogListAdapter extends BaseAdapter {
          boolean checked = selected;
          // The first state set is the negation of the second. Rows lacking that state get the
          // theme color and rows having it get the accent color.
-         tintList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{ThemeUtils.getThemeColor(radio.getContext(), 2130772308, 0), this.dialog.builder.accentColor});
+         tintList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{ThemeUtils.getThemeColor(radio.getContext(), R.attr.colorControlNormal, 0), this.dialog.builder.accentColor});
          // From API 21 the button is tinted directly. Older versions wrap a drawable with
          // DrawableCompat, tint it, and set it as the button.
          if(Build.VERSION.SDK_INT >= 21) {
             radio.setButtonTintList(tintList);
          } else {
-            buttonDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(radio.getContext(), 2130837510));
+            buttonDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(radio.getContext(), R.drawable.abc_btn_radio_material));
             DrawableCompat.setTintList(buttonDrawable, tintList);
             radio.setButtonDrawable(buttonDrawable);
          }
@@ -105,13 +106,13 @@ final class DialogListAdapter extends BaseAdapter {
          }
          break;
       case 2:
-         CheckBox checkBox = (CheckBox)convertView.findViewById(2131559280);
+         CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.control);
          boolean contains = this.dialog.selectedIndices.contains(position);
-         tintList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{ThemeUtils.getThemeColor(checkBox.getContext(), 2130772308, 0), this.dialog.builder.accentColor});
+         tintList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{ThemeUtils.getThemeColor(checkBox.getContext(), R.attr.colorControlNormal, 0), this.dialog.builder.accentColor});
          if(Build.VERSION.SDK_INT >= 21) {
             checkBox.setButtonTintList(tintList);
          } else {
-            buttonDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(checkBox.getContext(), 2130837506));
+            buttonDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(checkBox.getContext(), R.drawable.abc_btn_check_material));
             DrawableCompat.setTintList(buttonDrawable, tintList);
             checkBox.setButtonDrawable(buttonDrawable);
          }

@@ -14,6 +14,7 @@ import com.google.gson.GsonBuilder;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengBaseIntentService;
 import com.umeng.message.entity.UMessage;
+import com.zalviro.sns.R;
 import com.zalviro.sns.b.PushMessage;
 import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.bean.PostBean;
@@ -64,7 +65,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
 				.setWhen(System.currentTimeMillis())
 				.setPriority(Notification.PRIORITY_DEFAULT).setAutoCancel(true)
 				.setOngoing(false).setDefaults(Notification.DEFAULT_ALL)
-				.setSmallIcon(2130837757);
+				.setSmallIcon(R.drawable.ic_launcher);
 		Notification notification = builder.build();
 		// Plain assignment replaces every flag the builder set, leaving only auto-cancel.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;

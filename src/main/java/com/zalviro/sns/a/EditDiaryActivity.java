@@ -206,7 +206,7 @@ public class EditDiaryActivity extends BaseActivity implements
 		// DiaryDetailActivivty refresh its list.
 		if (8263 == paramInt) {
 			UiUtils.showToast(this, "保存成功");
-			DiaryBaseBean diaryBaseBean = (DiaryBaseBean) formView.getDiary();
+			DiaryBaseBean diaryBaseBean = formView.getDiary();
 			diaryBaseBean.setTitle(formView.getTitleText()+"");
 			Intent updatePostsIntent = new Intent("com.zalviro.sns.receiver.action.update.diary.data");
 			updatePostsIntent.putExtra("diaryBean", diaryBaseBean);

@@ -109,7 +109,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
 
     @Override
     public final void onItemClick(int position, FrameLayout view) {
-        final BannersBean.Banner banner = (BannersBean.Banner) adapter
+        final BannersBean.Banner banner = adapter
                 .getItem(position);
         final View contentView = this.getLayoutInflater().inflate(
                 R.layout.widget_banner_more, null);

@@ -408,7 +408,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                 if (diaryBase.isCreate()) {
                     // For a new diary, the first returned item is used as the post to open on the
                     // profile screen. The stored drafts are then cleared.
-                    PostsBaseBean postsBaseBean = (PostsBaseBean) bean.getItems().get(0);
+                    PostsBaseBean postsBaseBean = bean.getItems().get(0);
                     postsBaseBean.setH5Data("");
                     YnApplication.getInstance().onDiaryPublished();
                     startActivity(MyProfileActivity.newIntent(this, postsBaseBean.getUid()));

@@ -321,7 +321,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 postSender.callBackSuc();
                 loadingDialog.cancel();
                 // Reads the first item, so the result must hold at least one post.
-                PostsBaseBean postBBean = (PostsBaseBean) ((PostListBean) result).getItems().get(0);
+                PostsBaseBean postBBean = ((PostListBean) result).getItems().get(0);
                 postBBean.setH5Data("");
                 YnApplication.getInstance().onDiaryPublished();
                 startActivity(MyProfileActivity.newIntent(this, postBBean.getUid()));

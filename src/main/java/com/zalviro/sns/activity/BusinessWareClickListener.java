@@ -18,7 +18,7 @@ final class BusinessWareClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 单品详情页读取 "data"
 		Intent intent = new Intent(activity, GoodsDetailActivity.class);
-		intent.putExtra("data", (PostBean) activity.adapter.getItem(position));
+		intent.putExtra("data", activity.adapter.getItem(position));
 		activity.startActivity(intent);
 	}
 }

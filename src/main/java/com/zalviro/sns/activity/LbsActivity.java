@@ -175,7 +175,7 @@ public class LbsActivity extends MoreFragmentActivity implements
 		SearchTListBean data = (SearchTListBean) result;
 		// 本方法为了获取经纬度 以及标注的地址
 		searchBean = data.getItems().size() > 0
-				? (SearchTListBean.SearchBean) data.getItems().get(0) : null;
+				? data.getItems().get(0) : null;
 		if (null != searchBean) {
 			// 选的地点 加载 地图的位置 加上 标记
 			try {

@@ -246,7 +246,7 @@ public class MarkerActivity extends Activity implements View.OnClickListener, AM
             geoMarkers.clear();
             int count = mapResult.getGeoList().size();
             for (int i = 0; i < count; i++) {
-                GeoBean point = (GeoBean) mapResult.getGeoList().get(i);
+                GeoBean point = mapResult.getGeoList().get(i);
                 if (point != null) {
                     LatLng latlng = new LatLng(point.getLatitude(), point.getLongitude());
                     // Markers are anchored at their centre and can be dragged. Null entries in the

@@ -232,7 +232,7 @@ public class MensesActivity extends BaseActivity implements View.OnClickListener
                 emptyView.setVisibility(View.GONE);
                 cycleLayout.setVisibility(View.VISIBLE);
                 // 获取list中最后一条数据
-                Menstruation lastMensis = (Menstruation) result.getMenstruation().get(result.getMenstruation().size() - 1);
+                Menstruation lastMensis = result.getMenstruation().get(result.getMenstruation().size() - 1);
 
                 // Whole days since the start of the newest record; 0 if the date cannot be parsed.
                 int day = daysSince(lastMensis.getAnalysisStart());

@@ -18,7 +18,7 @@ final class OrganizationItemClickListener implements AdapterView.OnItemClickList
         Intent i = new Intent(activity, BusinessDetailActivity.class);
         // The adapter item at index must be a GoodsBean.Items, or a ClassCastException is thrown.
         // Its shop id travels under the key shopid.
-        i.putExtra("shopid", ((GoodsBean.Items)activity.adapter.getItem(index)).getShopId());
+        i.putExtra("shopid", activity.adapter.getItem(index).getShopId());
         activity.startActivity(i);
         
     }

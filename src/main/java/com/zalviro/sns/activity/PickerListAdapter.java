@@ -36,7 +36,7 @@ final class PickerListAdapter extends TwoListDialog {
 
 	@Override
 	public final String getSecondLabel(int index) {
-		return (String) activity.filterItems.get(index);
+		return activity.filterItems.get(index);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class ProjectReleaseTagClickListener implements AdapterView.OnItemClickLis
 	 */
 	public final void onItemClick(AdapterView<?> adapter, View paramView,
 			int index, long paramLong) {
-		activity.tagTask.subscribeTag(((GetTagBean) activity.tags.get(index))
+		activity.tagTask.subscribeTag(activity.tags.get(index)
 				.getTagid(), activity.token);
 	}
 }

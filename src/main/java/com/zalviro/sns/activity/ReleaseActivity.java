@@ -876,7 +876,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			for (int i = 0; i < list.size(); i++) {
 				// Local urls are copied by index from the old queue, so the returned list must not
 				// be longer than the queue.
-				list.get(i).setUrl((((ReleaseBean) app.releaseQueue.get(i))).getUrl());
+				list.get(i).setUrl(app.releaseQueue.get(i).getUrl());
 			}
 			// The returned beans carry upload credentials. Replacing the queue and then sending
 			// 1101 starts retryUpload with those credentials.

@@ -592,8 +592,8 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				// Sized before the rotation happens, so the current screen height becomes the
 				// landscape width.
 				videoLayout.setLayoutParams(new LinearLayout.LayoutParams(
-						(int) SystemUtils.getScreenHeight(this),
-						(int) SystemUtils.getScreenWidth(this)));
+						SystemUtils.getScreenHeight(this),
+						SystemUtils.getScreenWidth(this)));
 				int fullHeight;
 				// Fits the video's ratio to the landscape width: screenHeight 1920 with a 1280x720
 				// video gives 1080.
@@ -630,11 +630,11 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		layoutHeight2.setVisibility(View.VISIBLE);
 		replyFragment.contentView.setVisibility(View.VISIBLE);
 		videoLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				(int) SystemUtils.getScreenHeight(this), layoutHeight));
+				SystemUtils.getScreenHeight(this), layoutHeight));
 		videoContainer.setLayoutParams(new FrameLayout.LayoutParams(
-				(int) SystemUtils.getScreenHeight(this), layoutHeight));
+				SystemUtils.getScreenHeight(this), layoutHeight));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				(int) SystemUtils.getScreenHeight(this), RelativeLayout.LayoutParams.MATCH_PARENT);
+				SystemUtils.getScreenHeight(this), RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		videoView.setLayoutParams(params);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -85,7 +85,7 @@ public class SearchActiivty extends BaseActivity implements
 		tabOne.setOnClickListener(this);
 		tabTwo.setOnClickListener(this);
 		tabOne.setSelected(true);
-		resultsContainer = (View) findViewById(R.id.results_container);
+		resultsContainer = findViewById(R.id.results_container);
 
 		tagManager = SearchHistory.getInstance(this);
 		userManager = UserHistory.getInstance(this);

@@ -20,7 +20,7 @@ final class SearchCityPickListener implements OnCellSelectedListener {
 	@Override
 	public final void onCellSelected(int p, int c) {
 		List<RegionLocation> list = RegionQueries
-				.findCitiesByProvince(((RegionLocation) activity.recentCities.get(p))
+				.findCitiesByProvince(activity.recentCities.get(p)
 						.getProvincecode());
 		RegionLocation rl = list.get(c);
 		if (rl != null) {

@@ -69,7 +69,7 @@ public class SharedActivity extends BaseDialogActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		String image = post.getImg() != null && !post.getImg().isEmpty() ? ((ImagesBean) post.getImg().get(0)).getUrl() : "";
+		String image = post.getImg() != null && !post.getImg().isEmpty() ? post.getImg().get(0).getUrl() : "";
 		switch (v.getId()) {
 		case R.id.shared_wxfriend:
 			weixinShare.setTagtype(PostOrigin.POST);

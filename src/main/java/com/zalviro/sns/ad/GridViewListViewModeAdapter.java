@@ -183,7 +183,7 @@ public class GridViewListViewModeAdapter extends UpdateableAdapter<PostBean>{
     		if (bean.getImg().isEmpty()) {
     			
 			}else {
-				img=((ImagesBean) bean.getImg().get(0)).getUrl();
+				img=bean.getImg().get(0).getUrl();
 			}
     		if (!TextUtils.isEmpty(img)) {
     			//以600结尾的地址换成150的小图

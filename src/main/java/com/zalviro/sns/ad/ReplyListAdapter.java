@@ -112,11 +112,11 @@ public class ReplyListAdapter extends UpdateableAdapter<ReplyBean> implements
 
 				for (int i = 0; i < size; i++) {
 					String nickName = "@"
-							+ ((UserBean) replyBean.getUsers().get(i)).getNickname();
+							+ replyBean.getUsers().get(i).getNickname();
 					SpannableString ss = new SpannableString(nickName);
 
 					ClickableSpan clickSpan = new CustomizedClickableSpan(
-							((UserBean) replyBean.getUsers().get(i)).getUid());
+							replyBean.getUsers().get(i).getUid());
 					// With INCLUSIVE_EXCLUSIVE, text inserted at the start of the span joins it,
 					// and text inserted at the end does not.
 					ss.setSpan(clickSpan, 0, nickName.length(),

@@ -69,7 +69,7 @@ public class Space_Data_Adapter extends UpdateableAdapter<DongTai> {
 			holder.ivPostImg = (ImageView) convertView
 					.findViewById(R.id.space_trends_child_listview_item_4_img);
 
-			holder.line = (View) convertView
+			holder.line = convertView
 					.findViewById(R.id.space_trends_child_listview_item_4_line);
 
 			convertView.setTag(holder);

@@ -92,9 +92,9 @@ public final class ReplyAdapter extends BaseListAdapter<ReplyBean>
 				for (int i = 0; i < userCount; i++) {
 					// Each user becomes a clickable "@nickname" followed by a space, and the post
 					// HTML comes after all of them.
-					String tagUserName = "@" + ((UserBean) reply.getUsers().get(i)).getNickname();
+					String tagUserName = "@" + reply.getUsers().get(i).getNickname();
 					SpannableString mentionSS = new SpannableString(tagUserName);
-					mentionSS.setSpan(new MentionSpan(this, ((UserBean) reply.getUsers().get(i)).getUid()), 
+					mentionSS.setSpan(new MentionSpan(this, reply.getUsers().get(i).getUid()), 
 							0, tagUserName.length(), 
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					holder.contentView.append(mentionSS);

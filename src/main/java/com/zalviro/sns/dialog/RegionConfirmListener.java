@@ -11,7 +11,7 @@ final class RegionConfirmListener implements WheelConfirmListener {
 	public final void onConfirmed(int provinceSetected, int cityConfirmed) {
 		// The indexes map into provinces and the cities list currently shown in the second wheel.
 		if(dialog.listener != null) {
-			dialog.listener.onRegionPicked(dialog, (RegionLocation) dialog.provinces.get(provinceSetected), (RegionLocation) dialog.cities.get(cityConfirmed));
+			dialog.listener.onRegionPicked(dialog, dialog.provinces.get(provinceSetected), dialog.cities.get(cityConfirmed));
 		}
 	}
 	

@@ -409,7 +409,7 @@ public class RecomendedFragment extends BasePostListFragment implements
 			postListAdapter.getItem(position).setLiketimes(p.getLiketimes());
 			if (lFansBeans != null) {// 头像更新
 				if (p.getLike()) {
-					((PostBean) postListAdapter.getItem(position))
+					postListAdapter.getItem(position)
 							.getLikeusers().add(0, myHeader);
 				} else {
 					removeMyHeader(lFansBeans, myUid);
@@ -493,7 +493,7 @@ public class RecomendedFragment extends BasePostListFragment implements
 			int length = lFansBeans.size();
 			for (int i = 0; i < length; i++) {
 				if (lFansBeans.get(i).getUid() == uid) {
-					((PostBean) postListAdapter.getItem(position))
+					postListAdapter.getItem(position)
 							.getLikeusers().remove(i);
 					break;
 				}

@@ -224,7 +224,7 @@ public class ReplyListFragment extends BaseListFragment implements AdapterView.O
 				// 前两项为列表头部，回复数据从第三项开始
 				if(position>1){
 					// List positions 0 and 1 are headers, so position 2 maps to adapter item 0.
-					ReplyBean replyBean=(ReplyBean) replyListAdapter.getDataList().get(position-2);
+					ReplyBean replyBean=replyListAdapter.getDataList().get(position-2);
 					if(replyBean!=null){
 						onReplyListClickListener.onReplyListClick(view,replyBean);
 					}
@@ -239,7 +239,7 @@ public class ReplyListFragment extends BaseListFragment implements AdapterView.O
 					// drop. Only one pending delete is tracked, so a second long-press before the
 					// response replaces it.
 					currPosition = position-2;
-					ReplyBean  replyBean=(ReplyBean) replyListAdapter.getDataList().get(position-2);
+					ReplyBean  replyBean=replyListAdapter.getDataList().get(position-2);
 					if(replyBean!=null){
 						// Comparing with the stored "uId" (0 when absent) decides the prompt: the
 						// user's own reply gets delete, anyone else's gets report.

@@ -60,8 +60,8 @@ public class SearchUserFragment extends Fragment implements Iuioprationlistener{
 		llNoData = (LinearLayout) view.findViewById(R.id.ll_no_data);
 		
 		tvHistory = (TextView) view.findViewById(R.id.tv_no_search_data);
-		lineview = (View) view.findViewById(R.id.view_line);
-		lineviewadd = (View) view.findViewById(R.id.view_line_add);
+		lineview = view.findViewById(R.id.view_line);
+		lineviewadd = view.findViewById(R.id.view_line_add);
 		tvNoSearchData = (TextView) view.findViewById(R.id.tv_no_search_data_no_data);
 		list = new ArrayList<Users>();
 		adapter = new SearchUserAdapter(getActivity(), list);

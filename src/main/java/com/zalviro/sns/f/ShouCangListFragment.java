@@ -362,14 +362,14 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 		// likers list.
 		FansBean bean=new FansBean(myUid,sp.getString("minface", ""));
  		if (clickView != null && result_post != null) {
-			List<FansBean> fansList= ((PostBean) adapterList.getItem(position)).getLikeusers();
+			List<FansBean> fansList= adapterList.getItem(position).getLikeusers();
 			adapterList.getItem(position).setLike(result_post.getLike());
 			adapterList.getItem(position).setLiketimes(result_post.getLiketimes());
 			if(fansList!=null){
 				if(result_post.getLike()){
 					 // Adds the current user at the front only once, relying on FansBean equality.
 					 if(!fansList.contains(bean)){
- 						((PostBean)adapterList.getItem(position)).getLikeusers().add(0, bean);
+ 						adapterList.getItem(position).getLikeusers().add(0, bean);
 					}
 				}else{
 					removeMyHeader(fansList, myUid);
@@ -417,18 +417,18 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			if(doLikeView!=null){
 				doLikeView.setSelected(false);
 			}
-			result_post.setLikeusers(((PostBean) adapterList.getItem(position)).getLikeusers());
+			result_post.setLikeusers(adapterList.getItem(position).getLikeusers());
  			// Rebuilds the liker avatars from the updated likers list of the row.
  			AddPictureView pictureView=(AddPictureView)view.getTag(R.id.likeUsersLayout);
 			pictureView.removeAllViews();
 
-			pictureView.setFans(((PostBean) adapterList.getItem(position)).getLikeusers());
+			pictureView.setFans(adapterList.getItem(position).getLikeusers());
 
  			adapterList.notifyDataSetChanged();
  		// This fragment also listens for this action, so its own receiver calls refreshUI with the
  		// same bean after this send.
  		Intent intent = new Intent("com.zalviro.sns.receiver.action.update.post.data");
-			intent.putExtra("postBean", (PostBean)adapterList.getItem(position));	
+			intent.putExtra("postBean", adapterList.getItem(position));	
 			getActivity().sendBroadcast(intent);
 		}
 
@@ -441,7 +441,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 		if(fansList!=null){
 			for (int i = 0; i < fansList.size(); i++) {
 				if(fansList.get(i).getUid()==uid ){
-					((PostBean)adapterList.getItem(position)).getLikeusers().remove(i);
+					adapterList.getItem(position).getLikeusers().remove(i);
 					break;
 				}
 			}
@@ -693,17 +693,17 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 		}
 		if (isReply) {// 是否回复
 			if (target >= 0 && target < adapterList.getDataList().size()) {
-				((PostBean) adapterList.getDataList().get(position)).setReplies(postBean.getReplies());
+				adapterList.getDataList().get(position).setReplies(postBean.getReplies());
 			}
 		} else if (isDelPost) {// 删除帖子
 			removeMyPost(postBean.getTid());
 		} else {// 重新设置的bean
 			if (target >= 0 && !adapterList.getDataList().isEmpty()) {
-				((PostBean) adapterList.getDataList().get(position)).setLike(postBean.getLike());
-				((PostBean) adapterList.getDataList().get(position)).setLiketimes(postBean.getLiketimes());
-				((PostBean) adapterList.getDataList().get(position)).setLikeusers(postBean.getLikeusers());
-				((PostBean) adapterList.getDataList().get(position)).setFav(postBean.getFav());
-				((PostBean) adapterList.getDataList().get(position)).setReplies(postBean.getReplies());
+				adapterList.getDataList().get(position).setLike(postBean.getLike());
+				adapterList.getDataList().get(position).setLiketimes(postBean.getLiketimes());
+				adapterList.getDataList().get(position).setLikeusers(postBean.getLikeusers());
+				adapterList.getDataList().get(position).setFav(postBean.getFav());
+				adapterList.getDataList().get(position).setReplies(postBean.getReplies());
 			}
 			// A removed collection item drops out of the list only on the collection page (act 4).
 			if(isDelShoucang && act==4){
@@ -847,7 +847,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
  			// with update_guanZhu set.
  			PostBean postBean=(PostBean)objece;
 			if(postBean!=null){
-				((PostBean)adapterList.getItem(position)).setFriend(postBean.getFriend());
+				adapterList.getItem(position).setFriend(postBean.getFriend());
 				adapterList.notifyDataSetChanged();
 					Intent intent = new Intent("com.zalviro.sns.receiver.action.update.post.data");
 					intent.putExtra("update_guanZhu", true);

@@ -80,7 +80,7 @@ public final class ActivityDetailFragment extends BaseFragment implements Result
 		}
 		bodyContainer = (LinearLayout) rootView.findViewById(R.id.activity_body_container);
 		DisplayMetrics outMetrics = UiUtils.getDisplayMetrics2((Context) getActivity());
-		imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(outMetrics.widthPixels / 2));
+		imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, outMetrics.widthPixels / 2);
 		actionBar = getActionBar();
 		bodyText = (TextView) rootView.findViewById(R.id.activity_body_text);
 		requester = new FreeActivityRequest(this, getActivity());

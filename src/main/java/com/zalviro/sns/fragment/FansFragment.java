@@ -62,7 +62,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          int size = fragment.adapter.getItems().size();
          int index = 0;
          while(index < size) {
-            if(((FansBean)fragment.adapter.getItems().get(index)).getUid() != uid) {
+            if(fragment.adapter.getItems().get(index).getUid() != uid) {
                index++;
                continue;
             }

@@ -97,9 +97,9 @@ public final class NewPostListFragment extends PostListBaseFragment
     private PostListBean filterDuplicates(PostListBean postlistbean)
     {
         for(int i = 0; i < postlistbean.getItems().size(); i++)
-            if(((PostBean)postlistbean.getItems().get(i)).getTid() != 0)
-                if(!seenTids.contains(Integer.valueOf(((PostBean)postlistbean.getItems().get(i)).getTid())))
-                    seenTids.add(Integer.valueOf(((PostBean)postlistbean.getItems().get(i)).getTid()));
+            if(postlistbean.getItems().get(i).getTid() != 0)
+                if(!seenTids.contains(Integer.valueOf(postlistbean.getItems().get(i).getTid())))
+                    seenTids.add(Integer.valueOf(postlistbean.getItems().get(i).getTid()));
                 else
                 {
                     // Step back so the item shifted into slot i is not skipped.

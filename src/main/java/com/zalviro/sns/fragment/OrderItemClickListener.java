@@ -31,7 +31,7 @@ final class OrderItemClickListener
 	  if (position >= owner.orders.size()) {
 		  return;
 	  }
-	  OrderBean.Order o = (OrderBean.Order) owner.orders.get(position);
+	  OrderBean.Order o = owner.orders.get(position);
 	 if (o != null) {
 		 intent.putExtra("orderBean", o);
 	 }

@@ -33,7 +33,7 @@ final class OrderListAdapter extends BaseListAdapter<OrderBean.Order>
     // A row is inflated without a parent only when no recycled view is given.
     if (convertView == null)
       convertView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.item_order_view, null);
-    OrderBean.Order item = (OrderBean.Order)getItem(paramInt);
+    OrderBean.Order item = getItem(paramInt);
     if (item != null)
     {
       ImageView iv = (ImageView)ViewCache.findView(convertView, R.id.iv);

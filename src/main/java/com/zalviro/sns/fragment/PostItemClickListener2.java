@@ -19,7 +19,7 @@ final class PostItemClickListener2 implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(outer.getActivity(), BusinessDetailActivity.class);
 		// The adapter index is one less than the list position. If no item is found, the detail
 		// screen still opens, just without "shopid".
-		PostBean bean = (PostBean) outer.adapter
+		PostBean bean = outer.adapter
 				.getItem(position - 1);
 		if (bean != null) {
 			intent.putExtra("shopid", bean.getShopId());

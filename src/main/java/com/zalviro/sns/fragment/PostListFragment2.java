@@ -140,7 +140,7 @@ public final class PostListFragment2 extends PostListBaseFragment implements
 				// page is 1 after onBegin and 2 after onEnd. Page 1 replaces the whole list.
 				if (page == 1) {
 					for (int i = 0; i < listBean.getItems().size(); i++) {
-						seenTids.add(((PostBean) listBean.getItems().get(i)).getTid());
+						seenTids.add(listBean.getItems().get(i).getTid());
 					}
 					adapter.setItems(listBean.getItems());
 					listView.setSelection(0);
@@ -149,10 +149,10 @@ public final class PostListFragment2 extends PostListBaseFragment implements
 					for (int i = 0; i < listBean.getItems().size(); i++) {
 						// Items with tid 0 are always kept. After a remove, i steps back so the
 						// item shifted into slot i is not skipped.
-						if (((PostBean) listBean.getItems().get(i)).getTid() != 0) {
-							if (!seenTids.contains(((PostBean) listBean.getItems().get(i))
+						if (listBean.getItems().get(i).getTid() != 0) {
+							if (!seenTids.contains(listBean.getItems().get(i)
 									.getTid())) {
-								seenTids.add(((PostBean) listBean.getItems().get(i))
+								seenTids.add(listBean.getItems().get(i)
 										.getTid());
 							} else {
 								listBean.getItems().remove(i);

@@ -163,7 +163,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 		// The first two list positions are headers, so the adapter index is position minus 2. For
 		// example, position 2 is item 0.
 		if (paramInt > 1) {
-			ReplyBean localReplyBean = (ReplyBean) replyAdapter.getItems().get(
+			ReplyBean localReplyBean = replyAdapter.getItems().get(
 					paramInt - 2);
 			if (localReplyBean != null) {
 				replyListener.onReply(localReplyBean);
@@ -177,7 +177,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 		if (paramInt > 1) {
 			// Kept for the delete success branch (requestCode 146), which removes this index.
 			this.replyIndex = (paramInt - 2);
-			ReplyBean localReplyBean = (ReplyBean) replyAdapter.getItems().get(
+			ReplyBean localReplyBean = replyAdapter.getItems().get(
 					paramInt - 2);
 			if (localReplyBean != null) {
 				int k;

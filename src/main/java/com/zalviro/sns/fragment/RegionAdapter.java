@@ -74,7 +74,7 @@ final class RegionAdapter extends ListData {
 			i = 0;
 		} else {
 			ArrayList<RegionLocation> localArrayList = RegionQueries.findCitiesByProvince(
-					((RegionLocation) fragment.regions.get(paramInt))
+					fragment.regions.get(paramInt)
 							.getProvincecode());
 			i = localArrayList != null && !localArrayList.isEmpty() ? localArrayList
 					.size() : 0;
@@ -87,8 +87,8 @@ final class RegionAdapter extends ListData {
 		// Queries again on every call. The child index must stay below getChildrenCount for this
 		// group.
 		ArrayList<RegionLocation> localArrayList = RegionQueries
-				.findCitiesByProvince(((RegionLocation) fragment.regions
-						.get(paramInt1)).getProvincecode());
+				.findCitiesByProvince(fragment.regions
+						.get(paramInt1).getProvincecode());
 		return localArrayList.get(paramInt2);
 	}
 

@@ -164,8 +164,8 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
             statusText = (TextView) this.headerView.findViewById(R.id.status_str);
             // Requires the post to carry at least one image, because get(0) is read
             // unconditionally.
-            if (post != null && !TextUtils.isEmpty(((ImagesBean) this.post.getImg().get(0)).getUrl())) {
-                ImageLoaderHelper.displayImage(((ImagesBean) this.post.getImg().get(0)).getUrl(), headerImage);
+            if (post != null && !TextUtils.isEmpty(this.post.getImg().get(0).getUrl())) {
+                ImageLoaderHelper.displayImage(this.post.getImg().get(0).getUrl(), headerImage);
             } else if (post != null) {
                 headerImage.setVisibility(View.GONE);
             }
@@ -301,7 +301,7 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
         // Filters pl in place and returns the same object. Items with tid 0 are always kept and
         // never recorded.
         for (int i = 0; i < pl.getItems().size(); i++) {
-            int tid = ((PostBean) pl.getItems().get(i)).getTid();
+            int tid = pl.getItems().get(i).getTid();
             if (tid != 0) {
                 if (!this.seenTids.contains(tid)) {
                     this.seenTids.add(tid);

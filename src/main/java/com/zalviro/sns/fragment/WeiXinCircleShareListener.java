@@ -24,6 +24,6 @@ final class WeiXinCircleShareListener implements View.OnClickListener {
         outerClass.weiXinShare.setTagtype(PostOrigin.POST);
         outerClass.selectedTid = post.getTid();
         if (post.getImg() != null && !post.getImg().isEmpty())
-            outerClass.weiXinShare.addWXCirclePlatform(post.getNickname(), post.getPost(), ((ImagesBean) post.getImg().get(0)).getUrl(), post.getTid());
+            outerClass.weiXinShare.addWXCirclePlatform(post.getNickname(), post.getPost(), post.getImg().get(0).getUrl(), post.getTid());
     }
 }

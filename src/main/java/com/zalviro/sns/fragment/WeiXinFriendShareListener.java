@@ -25,6 +25,6 @@ final class WeiXinFriendShareListener implements View.OnClickListener {
         outerClass.weiXinShare.setTagtype(PostOrigin.POST);
         outerClass.selectedTid = post.getTid();
         if (post.getImg() != null && !post.getImg().isEmpty())
-            outerClass.weiXinShare.addWXFriendPlatform(post.getNickname(), post.getPost(), ((ImagesBean) post.getImg().get(0)).getUrl(), post.getTid());
+            outerClass.weiXinShare.addWXFriendPlatform(post.getNickname(), post.getPost(), post.getImg().get(0).getUrl(), post.getTid());
     }
 }

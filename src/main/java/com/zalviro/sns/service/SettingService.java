@@ -67,12 +67,12 @@ public class SettingService extends Service implements ResultCallback, ExtractLi
                     result += line;
                 }
                 if (!TextUtils.isEmpty(result)) {
-                    SettingBaseBean bean = (SettingBaseBean) JsonUtil.fromJson(result, SettingBaseBean.class);
+                    SettingBaseBean bean = JsonUtil.fromJson(result, SettingBaseBean.class);
                     if (bean != null && bean.getResult() != null
                             && bean.getResult().size() != 0) {
                         settingDao = new SettingDao(this);
                         for (int i = 0; i < bean.getResult().size(); i++) {
-                            SettingBean setting = (SettingBean) bean.getResult().get(i);
+                            SettingBean setting = bean.getResult().get(i);
                             settingDao.save(setting);
                         }
                     }

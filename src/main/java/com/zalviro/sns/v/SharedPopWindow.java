@@ -57,7 +57,7 @@ public class SharedPopWindow extends PopupWindow implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		dismiss();
-		String image = post.getImg() != null && !post.getImg().isEmpty() ? ((ImagesBean) post.getImg().get(0)).getUrl() : "";
+		String image = post.getImg() != null && !post.getImg().isEmpty() ? post.getImg().get(0).getUrl() : "";
 		if (v.getId() == R.id.shared_wxfriend) {
 			weiXin.addWXFriendPlatform(post.getNickname(), post.getPost(), image, post.getTid());
 		} else if (v.getId() == R.id.shared_wxcircle) {

@@ -73,7 +73,7 @@ public class ActionBar extends FrameLayout{
 		// The bar's own layout is inflated without a parent and added at full size. The progress
 		// bar and title are looked up only after addView, because they are found through this
 		// view.
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getContext());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 		ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.actionbar, null);
 		titleLayout = (FrameLayout) viewGroup.findViewById(R.id.titleLayout);
 		addView(viewGroup, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -31,7 +31,7 @@ final class ColorAnimationPageListener implements ViewPager.OnPageChangeListener
 		final int c = this.pageCount - 1;
 		// With one page c is zero, so the update is skipped to avoid dividing by zero.
 		if (c != 0)
-			ColorAnimationView.updateAnimationProgress(view, (int) ((float) (position + positionOffset) / c * 3000));
+			ColorAnimationView.updateAnimationProgress(view, (int) ((position + positionOffset) / c * 3000));
 		if (view.pageListener != null)
 			view.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}

@@ -91,8 +91,8 @@ public class O2OMenuItemRow extends RelativeLayout {
         indicatorView = (ImageView) view.findViewById(R.id.img_indicator);
         titleView = (TextView) view.findViewById(R.id.item_title);
         descriptionView = (TextView) view.findViewById(R.id.item_subtitle);
-        topDivider = (View) view.findViewById(R.id.divider_top);
-        bottomDivider = (View) view.findViewById(R.id.divider_bottom);
+        topDivider = view.findViewById(R.id.divider_top);
+        bottomDivider = view.findViewById(R.id.divider_bottom);
         
         if(iconResId != 0) {
             iconView.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ final class TagClickListener2 implements View.OnClickListener {
 				intent = TzDetailActivity.createIntent(this.recommendView.context,
 						tagBean.getTagid(), 0, tagBean.getTagtitle());
 			}
-			((TagListBean.TagBean) recommendView.tags.get(position)).setTagnew(0);
+			recommendView.tags.get(position).setTagnew(0);
 
 			// The child at this position carries its new-count badge (pointImg), which is hidden one second
 			// later.

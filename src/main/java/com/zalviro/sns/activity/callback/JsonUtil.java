@@ -178,7 +178,7 @@ public final class JsonUtil {
 		for (int x = 0; x < max; x++) {
 			JSONObject jb = (JSONObject) jsons.get(x);
 			if (jb != null) {
-				T t = (T) gson.fromJson(jb.toString(), cls);
+				T t = gson.fromJson(jb.toString(), cls);
 				if (t instanceof PostBean) {
 					// optInt returns 0 when "type" is missing, so untyped entries are kept as they
 					// are.

@@ -89,7 +89,7 @@ public final class LoadingDialog extends Dialog {
         if (instance == null) {
             return;
         }
-        ((LoadingDialog) instance).dismiss();
+        instance.dismiss();
         // Cleared so that the next getInstance builds a new dialog.
         instance = null;
     }
@@ -100,7 +100,7 @@ public final class LoadingDialog extends Dialog {
     @Override
     public void cancel() {
         if (instance != null && ((Dialog) instance).isShowing()) {
-            ((LoadingDialog) instance).dismiss();
+            instance.dismiss();
             instance = null;
         }
     }

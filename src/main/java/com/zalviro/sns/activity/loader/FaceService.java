@@ -51,7 +51,7 @@ public final class FaceService extends BaseApiRequest {
 			// On failure an empty LoginBean is returned, never null.
 			if (isSuccess(response)) {
 				String result = new JSONObject(response).optString("result");
-				return (LoginBean) JsonUtil.fromJson(result, LoginBean.class);
+				return JsonUtil.fromJson(result, LoginBean.class);
 			} else {
 				return user;
 			}

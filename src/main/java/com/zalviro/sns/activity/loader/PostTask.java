@@ -85,7 +85,7 @@ public final class PostTask extends BaseApiRequest {
 			 result3 = new CallbackApi(context).shareCallback(request);
 			 Log.i("info", "分享成功后的回调" + result3);
 			 if (isSuccess(result3)) {
-				 response = (Response) JsonUtil.fromJson(new JSONObject(result3).optString("result"), Response.class);
+				 response = JsonUtil.fromJson(new JSONObject(result3).optString("result"), Response.class);
 			 }
 			 return response;
 		case 3100:

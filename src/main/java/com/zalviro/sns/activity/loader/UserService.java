@@ -303,7 +303,7 @@ public final class UserService extends BaseApiRequest {
 			Log.i("info", "获取个人信息" + response);
 			if (isSuccess(response)) {
 				String result = new JSONObject(response).optString("result");
-				return (MyProfileBean) JsonUtil.fromJson(result, MyProfileBean.class);
+				return JsonUtil.fromJson(result, MyProfileBean.class);
 			} else {
 				return user;
 			}
@@ -317,7 +317,7 @@ public final class UserService extends BaseApiRequest {
 			Log.i("info", "发帖成功" + response);
 			if (isSuccess(response)) {
 				String result = new JSONObject(response).optString("result");
-				return (ReleaseBean) JsonUtil.fromJson(result, ReleaseBean.class);
+				return JsonUtil.fromJson(result, ReleaseBean.class);
 			} else {
 				return rn;
 			}
@@ -436,7 +436,7 @@ public final class UserService extends BaseApiRequest {
 				HttpConfig.apiUrl + "/v1/mapInfo", mp.getParams());
 		if (isSuccess(response)) {
 			String result = new JSONObject(response).optString("result");
-			geosBean = (GeosBean) JsonUtil.fromJson(result, GeosBean.class);
+			geosBean = JsonUtil.fromJson(result, GeosBean.class);
 		}
 		// On failure this is an empty GeosBean rather than null.
 		return geosBean;
@@ -454,7 +454,7 @@ public final class UserService extends BaseApiRequest {
 				HttpConfig.apiUrl + "/v1/userinfo?", param.getParams());
 		if (isSuccess(response)) {
 			String result = new JSONObject(response).optString("result");
-			return (MyProfileBean) JsonUtil.fromJson(result, MyProfileBean.class);
+			return JsonUtil.fromJson(result, MyProfileBean.class);
 		} else {
 			return show;
 		}

@@ -38,7 +38,7 @@ final class MarkHandler extends Handler {
                         point = (ImagePoint) view.getTag();
                     ArrayList<ImagePoint> arraylist1 = new ArrayList<ImagePoint>();
                     for (int i = 0; i < j; i++) {
-                        ImagePoint point1 = (ImagePoint) arraylist.get(i);
+                        ImagePoint point1 = arraylist.get(i);
                         if (point != null) {
                             // Matches on temp id and exact float X. With no point on the view,
                             // nothing leaves the list but the view is still removed.

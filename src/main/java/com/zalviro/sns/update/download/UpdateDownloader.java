@@ -93,7 +93,7 @@ public final class UpdateDownloader implements View.OnClickListener {
         dialog.show();
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth() - 100); // 宽度设置为屏幕宽度减100
+        p.width = d.getWidth() - 100; // 宽度设置为屏幕宽度减100
         dialog.getWindow().setAttributes(p); // 设置生效
     }
 

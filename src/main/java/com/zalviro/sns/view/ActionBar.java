@@ -61,10 +61,10 @@ public class ActionBar extends FrameLayout{
 		typedArray.recycle();
 		
 		// Both slide animations are forced to 500 ms, whatever duration the loaded resource sets.
-		slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_top);
-		slideInAnimation.setDuration(500);
-		slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_top);
+		slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_top);
 		slideOutAnimation.setDuration(500);
+		slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_top);
+		slideInAnimation.setDuration(500);
 		
 	}
 
@@ -240,8 +240,8 @@ public class ActionBar extends FrameLayout{
 		this.listener = listener;
 	}
 
-	private Animation slideInAnimation;
 	private Animation slideOutAnimation;
+	private Animation slideInAnimation;
 	private ProgressBar progressBar;
 	private TextView titleView;
 	

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalviro.sns.activity.bean.PostBean;
 
 final class BusinessWareClickListener implements AdapterView.OnItemClickListener {
 

@@ -3,7 +3,6 @@ package com.zalviro.sns.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalviro.sns.activity.bean.GetTagBean;
 
 final class ProjectReleaseTagClickListener implements AdapterView.OnItemClickListener {
 	

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMSocialService;
 import com.zalviro.sns.R;
-import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.ForumRequest;

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.ReplyListActivity;
-import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;

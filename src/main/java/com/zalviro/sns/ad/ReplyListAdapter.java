@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.activity.bean.ReplyBean;
-import com.zalviro.sns.activity.bean.UserBean;
 import com.zalviro.sns.ad.bad.UpdateableAdapter;
 import com.zalviro.sns.u.ImageLoaderUtil;
 import com.zalviro.sns.view.ClickableLinkMovementMethod;

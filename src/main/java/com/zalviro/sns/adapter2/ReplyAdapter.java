@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.activity.bean.ReplyBean;
-import com.zalviro.sns.activity.bean.UserBean;
 import com.zalviro.sns.adapter.base.BaseListAdapter;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.view.ClickableLinkMovementMethod;

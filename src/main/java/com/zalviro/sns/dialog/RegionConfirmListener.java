@@ -1,6 +1,5 @@
 package com.zalviro.sns.dialog;
 
-import com.zalviro.sns.b.RegionLocation;
 
 final class RegionConfirmListener implements WheelConfirmListener {
 	final RegionPickerDialog dialog;

@@ -15,7 +15,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
-import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.bean.PostListBean;
 import com.zalviro.sns.activity.callback.ResultCallback;

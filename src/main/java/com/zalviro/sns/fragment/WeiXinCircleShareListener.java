@@ -2,7 +2,6 @@ package com.zalviro.sns.fragment;
 
 import android.view.View;
 
-import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.view.PostOrigin;
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.zalviro.sns.R;
-import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.o.extra.Umeng;
 import com.zalviro.sns.o.extra.WeiXin;

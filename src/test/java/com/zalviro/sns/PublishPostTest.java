@@ -24,7 +24,7 @@ import com.zalviro.sns.activity.HomeActivity;
 import com.zalviro.sns.activity.ReleaseActivity;
 import com.zalviro.sns.activity.bean.PinBean;
 import com.zalviro.sns.activity.bean.PostBean;
-import com.zalviro.sns.dialog.materialdialogs.l;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialog;
 import com.zalviro.sns.fragment.NewPostListFragment;
 import com.zalviro.sns.ui.net.HttpConfig;
 import com.zalviro.sns.view.HSuperImageView;
@@ -297,7 +297,7 @@ public class PublishPostTest {
         FragmentActivity home = homeScreen.get();
         boolean chosen = false;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            chosen |= d instanceof l && d.isShowing() && clickText(d.getWindow().getDecorView(), "确定");
+            chosen |= d instanceof QuickDialog && d.isShowing() && clickText(d.getWindow().getDecorView(), "确定");
         }
         assertTrue(chosen);
         assertEquals("com.zalviro.sns.activity.ChoosePicqualityctivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -355,9 +355,9 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	static void showDeleteWatermarkDialog(CropPicActivity activity) {
-		new com.zalviro.sns.dialog.materialdialogs.q(activity).b("是否删除该水印?")
-				.d(R.string.confirm_cancel).e(R.string.confirm_ok)
-				.a(new DeleteWatermarkCallback(activity)).i();
+		new com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder(activity).setContent("是否删除该水印?")
+				.setPositiveText(R.string.confirm_cancel).setNegativeText(R.string.confirm_ok)
+				.setCallback(new DeleteWatermarkCallback(activity)).showDialog();
 	}
 
 	static ImagePoint clearPendingPoint(CropPicActivity activity) {
@@ -871,10 +871,10 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				if (5 == localImage.getIsCome() && saveHelper != null
 						&& saveHelper.getItems().size() == 0) {
 
-					new com.zalviro.sns.dialog.materialdialogs.q(this)
-							.c(R.string.to_watermark_list)
-							.d(R.string.title_about_fk)
-							.a(new EmptyWatermarkCallback(this)).i();
+					new com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder(this)
+							.setContent(R.string.to_watermark_list)
+							.setPositiveText(R.string.title_about_fk)
+							.setCallback(new EmptyWatermarkCallback(this)).showDialog();
 					break;
 				}
 
@@ -1243,12 +1243,12 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showExitDialog() {
-		new com.zalviro.sns.dialog.materialdialogs.q(this)
-				.b(5 == localImage.getIsCome()
+		new com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder(this)
+				.setContent(5 == localImage.getIsCome()
 						? getString(R.string.current_state_will_lost)
-						: "返回将重新设置水印和标签").d(R.string.confirm_cancel)
-				.e(R.string.confirm_ok)
-				.a(new ExitDialogCallback(this)).i();
+						: "返回将重新设置水印和标签").setPositiveText(R.string.confirm_cancel)
+				.setNegativeText(R.string.confirm_ok)
+				.setCallback(new ExitDialogCallback(this)).showDialog();
 	}
 
 	private void applyFilter() {
@@ -1588,12 +1588,12 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	final void showRetryDialog() {
-		new com.zalviro.sns.dialog.materialdialogs.q(CropPicActivity.this)
-				.a(getString(R.string.send_failed))
-				.b(getString(R.string.resend_dialog_content))
-				.c(getString(R.string.dialog_setting_advice_Text))
-				.d(getString(R.string.confirm_ok))
-				.a(new LayoutListener(this)).i();
+		new com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder(CropPicActivity.this)
+				.setTitle(getString(R.string.send_failed))
+				.setContent(getString(R.string.resend_dialog_content))
+				.setContent(getString(R.string.dialog_setting_advice_Text))
+				.setPositiveText(getString(R.string.confirm_ok))
+				.setCallback(new LayoutListener(this)).showDialog();
 	}
 
 	@Override

@@ -191,8 +191,8 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
     }
 
     static void showCameraAlertDialog(CustomCameraActivity activity) {
-        new com.zalviro.sns.dialog.materialdialogs.q(activity).c(R.string.empty_huifu).d(R.string.title_about_fk)
-                .a(new CameraAlertCallback(activity)).i();
+        new com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder(activity).setContent(R.string.empty_huifu).setPositiveText(R.string.title_about_fk)
+                .setCallback(new CameraAlertCallback(activity)).showDialog();
     }
 
     /**

@@ -22,7 +22,7 @@ import com.zalviro.sns.activity.LabelAcivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.presenter.DiaryInfoPresenter;
 import com.zalviro.sns.adapter.OrderListAdapter;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.O2OMenuItemRow;
@@ -264,15 +264,15 @@ public class DiaryInfoActivity extends BaseActivity implements
 			OrderListBean orderListBean = (OrderListBean) response;
 			final OrderListAdapter aapter = new OrderListAdapter(this);
 			aapter.setData(orderListBean.getResult());
-			q builder = new q(
+			QuickDialogBuilder builder = new QuickDialogBuilder(
 					this)
-					.a("关联订单")
+					.setTitle("关联订单")
 					.adapter(aapter, new OrderSelectListener(this, aapter))
-					.d(R.string.diary_link_order)
-					.e(R.string.diary_dialog_cancel)
-					.a(new OrderDialogCallback(this, aapter));
+					.setPositiveText(R.string.diary_link_order)
+					.setNegativeText(R.string.diary_dialog_cancel)
+					.setCallback(new OrderDialogCallback(this, aapter));
 
-			builder.i();
+			builder.showDialog();
 			break;
 
 		default:

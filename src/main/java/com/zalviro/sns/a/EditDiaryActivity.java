@@ -23,7 +23,7 @@ import com.zalviro.sns.activity.LabelAcivity;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.callback.DataCallback;
 import com.zalviro.sns.activity.presenter.DiaryEditPresenter;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
 import com.zalviro.sns.view.O2OMenuItemRow;
@@ -130,12 +130,12 @@ public class EditDiaryActivity extends BaseActivity implements
 	 * only after confirmation.
 	 */
 	private void showDiscardDialog() {
-		new q(this)
-		.b("确定要放弃此次编辑?")
-		.d(R.string.diary_discard)
-		.e(R.string.diary_dialog_cancel)
-		.a(new DiscardEditCallback(this))
-		.i();
+		new QuickDialogBuilder(this)
+		.setContent("确定要放弃此次编辑?")
+		.setPositiveText(R.string.diary_discard)
+		.setNegativeText(R.string.diary_dialog_cancel)
+		.setCallback(new DiscardEditCallback(this))
+		.showDialog();
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.ReleaseBean;
 import com.zalviro.sns.c.ViewPagerAdapter;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.storage.db.DraftDao;
 import com.zalviro.sns.storage.db.ReleaseDao;
 import com.zalviro.sns.util.UiUtils;
@@ -171,12 +171,12 @@ public class EditReleaseActivity extends BaseActivity implements TextWatcher,
             case R.id.action_right:
                 // The delete confirmation is offered only for pages after the first.
                 if (currentPosition > 0) {
-                    new q(this)
-                            .b("确定要删除该内容？")
-                            .d(R.string.sure)
-                            .e(R.string.cancel)
-                            .a(new ReleaseDeleteCallback(this))
-                            .i();
+                    new QuickDialogBuilder(this)
+                            .setContent("确定要删除该内容？")
+                            .setPositiveText(R.string.sure)
+                            .setNegativeText(R.string.cancel)
+                            .setCallback(new ReleaseDeleteCallback(this))
+                            .showDialog();
                 }
                 break;
         }

@@ -1,12 +1,12 @@
 package com.zalviro.sns.a;
 
 import com.zalviro.sns.adapter.OrderListAdapter;
-import com.zalviro.sns.dialog.materialdialogs.u;
+import com.zalviro.sns.dialog.materialdialogs.ItemSelectCallback;
 
 /**
  * 关联订单对话框里点一个订单：记下并高亮，确定时才关联
  */
-final class OrderSelectListener implements u {
+final class OrderSelectListener implements ItemSelectCallback {
 	private final DiaryInfoActivity activity;
 	private final OrderListAdapter adapter;
 
@@ -16,7 +16,7 @@ final class OrderSelectListener implements u {
 	}
 
 	@Override
-	public void a(int which) {
+	public void onItemSelected(int which) {
 		activity.selectedIndex = which;
 		adapter.setSelected(which);
 	}

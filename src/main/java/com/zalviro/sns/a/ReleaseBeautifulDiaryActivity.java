@@ -29,7 +29,7 @@ import com.zalviro.sns.adapter.ImageGridAdapter;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.MyProfileActivity;
 import com.zalviro.sns.app.YnApplication;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.storage.db.DraftDao;
 import com.zalviro.sns.storage.db.ReleaseDao;
 import com.zalviro.sns.activity.bean.ChannelBean;
@@ -306,12 +306,12 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
     }
 
     private void showExitDialog() {
-        new q(this)
-                .b(getString(R.string.sure_out_edit))
-                .d(R.string.discard)
-                .e(R.string.delete_text)
-                .a(new DiscardEditCallback(this))
-                .i();
+        new QuickDialogBuilder(this)
+                .setContent(getString(R.string.sure_out_edit))
+                .setPositiveText(R.string.discard)
+                .setNegativeText(R.string.delete_text)
+                .setCallback(new DiscardEditCallback(this))
+                .showDialog();
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.ViewUtils;
@@ -442,7 +442,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
     }
 
     private void showExitDialog() {
-        new q(this).b(getString(R.string.release_cancel_alert)).d(R.string.button_cancel).e(R.string.close_label).a(new ExitDialogCallback(this)).i();
+        new QuickDialogBuilder(this).setContent(getString(R.string.release_cancel_alert)).setPositiveText(R.string.button_cancel).setNegativeText(R.string.close_label).setCallback(new ExitDialogCallback(this)).showDialog();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.zalviro.sns.activity;
 
 import com.zalviro.sns.activity.callback.LoadingDialog;
-import com.zalviro.sns.dialog.materialdialogs.l;
-import com.zalviro.sns.dialog.materialdialogs.r;
+import com.zalviro.sns.dialog.materialdialogs.MaterialDialog;
+import com.zalviro.sns.dialog.materialdialogs.MaterialDialogCallback;
 
-final class CancelOrderCallback extends r {
+final class CancelOrderCallback extends MaterialDialogCallback {
 
     final OrderDetailActivity activity;
     
@@ -13,7 +13,7 @@ final class CancelOrderCallback extends r {
     }
     
     @Override
-    public void a() {
+    public void onConfirm() {
         // Skipped entirely when no order is loaded. The loading dialog is shown before the
         // request, so it is already up while submitOrder runs.
         if (activity.order != null) {
@@ -24,7 +24,7 @@ final class CancelOrderCallback extends r {
     
 
     @Override
-    public void a(l dialog) {
+    public void onCancel(MaterialDialog dialog) {
         
     }
 }

@@ -202,8 +202,8 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	 * 确认删除水印
 	 */
 	private void showDeleteWatermarkDialog() {
-		new com.zalviro.sns.dialog.materialdialogs.q(this).b("是否删除该水印?")
-				.b(R.string.ok).e().a(new RemoveImageCallback(this)).f();
+		new com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder(this).setContent("是否删除该水印?")
+				.setPositiveText(R.string.ok).addCancelButton().setCallback(new RemoveImageCallback(this)).showDialog();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.ImagesBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.dialog.ViewDialog;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.fragment.ContainerFragment;
 import com.zalviro.sns.fragment.ReleaseTabFragment;
 import com.zalviro.sns.fragment.SearchFragment;
@@ -102,8 +102,8 @@ public class HomeActivity extends BaseActivity implements TabListener {
 			guideDialog.show();
 		}
 		if (!prefs.getBoolean("ischoosepicmode", false)) {
-			new q(this).b(getString(R.string.home_picquality_prompt)).b(R.string.ok).e()
-					.a(new UpgradePromptCallback(this)).f();
+			new QuickDialogBuilder(this).setContent(getString(R.string.home_picquality_prompt)).setPositiveText(R.string.ok).addCancelButton()
+					.setCallback(new UpgradePromptCallback(this)).showDialog();
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.ShopRequest;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.view.ActionBar;
@@ -104,9 +104,9 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback,
 			for (int i = 0; i < size; i++) {
 				shopNames[i] = ((PostBean) list.get(i)).getShopName();
 			}
-			new q(activity)
-					.a("请选择要预约的商家").a(shopNames).a(new PhoneSelectListener(activity, list))
-					.b(R.string.cancel).f();
+			new QuickDialogBuilder(activity)
+					.setTitle("请选择要预约的商家").setItems(shopNames).setItemListener(new PhoneSelectListener(activity, list))
+					.setPositiveText(R.string.cancel).showDialog();
 		}
 	}
 
@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback,
 	 * 弹出选项列表
 	 */
 	static void showItemsDialog(OrderDetailActivity activity, String[] items) {
-		new q(activity).a(items).a(new PhoneDialListener(activity, items)).b(R.string.cancel).f();
+		new QuickDialogBuilder(activity).setItems(items).setItemListener(new PhoneDialListener(activity, items)).setPositiveText(R.string.cancel).showDialog();
 	}
 
 	@Override
@@ -235,12 +235,12 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback,
 	@Override
 	public void onItemClick2(ActionBar actionBar, View itemView, int itemId) {
 		if (itemId == R.id.actionbar_item_right) {
-			new q(this)
-					.b("确定取消订单吗?")
-					.b(R.string.ok)
-					.e()
-					.a(new CancelOrderCallback(this))
-					.f();
+			new QuickDialogBuilder(this)
+					.setContent("确定取消订单吗?")
+					.setPositiveText(R.string.ok)
+					.addCancelButton()
+					.setCallback(new CancelOrderCallback(this))
+					.showDialog();
 		}
 		// Still called for every item, so the base class handles the other action bar items.
 		super.onItemClick2(actionBar, itemView, itemId);

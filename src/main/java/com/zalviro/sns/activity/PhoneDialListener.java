@@ -2,10 +2,10 @@ package com.zalviro.sns.activity;
 
 import android.content.Intent;
 
-import com.zalviro.sns.dialog.materialdialogs.u;
+import com.zalviro.sns.dialog.materialdialogs.ItemSelectCallback;
 import com.zalviro.sns.util.ActivityIntents;
 
-final class PhoneDialListener implements u {
+final class PhoneDialListener implements ItemSelectCallback {
 
     final OrderDetailActivity activity;
     
@@ -17,7 +17,7 @@ final class PhoneDialListener implements u {
     }
     
 	@Override
-	public void a(int which) {
+	public void onItemSelected(int which) {
     	// which must index phones. The chosen entry is dialled exactly as stored, with no
     	// trimming.
     	Intent i = ActivityIntents.createDialIntent(activity, phones[which]);

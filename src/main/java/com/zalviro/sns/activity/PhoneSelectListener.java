@@ -3,12 +3,12 @@ package com.zalviro.sns.activity;
 import android.content.Intent;
 
 import com.zalviro.sns.activity.bean.PostBean;
-import com.zalviro.sns.dialog.materialdialogs.u;
+import com.zalviro.sns.dialog.materialdialogs.ItemSelectCallback;
 import com.zalviro.sns.util.ActivityIntents;
 
 import java.util.List;
 
-final class PhoneSelectListener implements u {
+final class PhoneSelectListener implements ItemSelectCallback {
 
     final OrderDetailActivity activity;
     
@@ -20,7 +20,7 @@ final class PhoneSelectListener implements u {
     }
 
     @Override
-    public void a(int which) {
+    public void onItemSelected(int which) {
         // which must index postBeans, and getTel must be non-null or the split throws.
         String phone = postBeans.get(which).getTel();
         // split drops trailing empty entries. "111;222" gives two entries and a chooser, while

@@ -171,12 +171,12 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
             case R.id.pic_desc_delete:
                 // Deletion happens only in PicDescDeleteCallback, after the user confirms this
                 // dialog.
-                new com.zalviro.sns.dialog.materialdialogs.q(this)
-                        .b("确定要删除该内容？")
-                        .b(R.color.gray_text2)
-                        .e()
-                        .a(new PicDescDeleteCallback(this))
-                        .f();
+                new com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder(this)
+                        .setContent("确定要删除该内容？")
+                        .setPositiveText(R.color.gray_text2)
+                        .addCancelButton()
+                        .setCallback(new PicDescDeleteCallback(this))
+                        .showDialog();
 
                 break;
             default:

@@ -1,8 +1,8 @@
 package com.zalviro.sns.activity;
 
-import com.zalviro.sns.dialog.materialdialogs.r;
+import com.zalviro.sns.dialog.materialdialogs.MaterialDialogCallback;
 
-final class RemoveImageCallback extends r {
+final class RemoveImageCallback extends MaterialDialogCallback {
 
     final FilterChooseActivity activity;
 
@@ -11,7 +11,7 @@ final class RemoveImageCallback extends r {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // With a watermark shown, remove it and clear its selection and the loaded-image flag;
         // otherwise remove only the mark preview.
         if (activity.watermarkView != null) {

@@ -14,7 +14,7 @@ import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.ForumRequest;
 import com.zalviro.sns.activity.loader.PostTask;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.o.extra.Umeng;
 import com.zalviro.sns.o.extra.WeiXin;
 import com.zalviro.sns.view.PostOrigin;
@@ -83,8 +83,8 @@ public class SharedActivity extends BaseDialogActivity implements View.OnClickLi
 			favTask.favoritePost(post.getFav() ? 2 : 1, post.getTid(), token);
 			break;
 		case R.id.shared_delete:
-			new q(this).b(getString(R.string.home_shared_delete_confirm)).e()
-					.a(new SharedDialogCallback(this, post.getTid())).f().setOnDismissListener(new SharedDismissListener(this));
+			new QuickDialogBuilder(this).setContent(getString(R.string.home_shared_delete_confirm)).addCancelButton()
+					.setCallback(new SharedDialogCallback(this, post.getTid())).showDialog().setOnDismissListener(new SharedDismissListener(this));
 			break;
 		case R.id.shared_cancel:
 			finish();

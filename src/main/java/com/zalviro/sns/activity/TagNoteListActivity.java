@@ -28,7 +28,7 @@ import com.zalviro.sns.activity.bean.TagListBean.TagBean;
 import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.TagTask;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.fragment.PostListFragment4;
 import com.zalviro.sns.listener.OnRefreshListener;
 import com.zalviro.sns.o.extra.Umeng;
@@ -363,8 +363,8 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
         // loading dialog.
         if (pinned)
         {
-            new q(TagNoteListActivity.this).a(R.string.cancel_yue)
-                    .b(R.string.unpin_yue_prompt).e().a(new TagNoteDialogCallback(TagNoteListActivity.this)).f();
+            new QuickDialogBuilder(TagNoteListActivity.this).setTitle(R.string.cancel_yue)
+                    .setPositiveText(R.string.unpin_yue_prompt).addCancelButton().setCallback(new TagNoteDialogCallback(TagNoteListActivity.this)).showDialog();
             
         }
         else

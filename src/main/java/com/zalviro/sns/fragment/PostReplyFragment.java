@@ -20,7 +20,7 @@ import com.zalviro.sns.activity.bean.ReplyListBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.ForumRequest;
 import com.zalviro.sns.adapter2.ReplyAdapter;
-import com.zalviro.sns.dialog.materialdialogs.q;
+import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
 import com.zalviro.sns.fragment.base.PullToRefreshFragment;
 import com.zalviro.sns.listener.OnReplyListener;
 import com.zalviro.sns.util.UiUtils;
@@ -191,10 +191,10 @@ public final class PostReplyFragment extends PullToRefreshFragment
 				}
 				localReplyBean.getTid();
 				int pid = localReplyBean.getPid();
-				new q(getActivity()).a(k)
-						.b(R.string.confirm).e()
-						.a(new ReplyMenuCallback(this, k, pid))
-						.f();
+				new QuickDialogBuilder(getActivity()).setTitle(k)
+						.setPositiveText(R.string.confirm).addCancelButton()
+						.setCallback(new ReplyMenuCallback(this, k, pid))
+						.showDialog();
 			}
 		}
 		// Returning true consumes the long press.

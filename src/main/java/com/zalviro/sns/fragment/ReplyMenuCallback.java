@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.ReportActivity;
-import com.zalviro.sns.dialog.materialdialogs.l;
-import com.zalviro.sns.dialog.materialdialogs.r;
+import com.zalviro.sns.dialog.materialdialogs.MaterialDialog;
+import com.zalviro.sns.dialog.materialdialogs.MaterialDialogCallback;
 
 /**
  * Confirm handler for the reply long-press menu. The report menu id opens ReportActivity, and any
  * other id deletes the reply.
  */
-final class ReplyMenuCallback extends r {
+final class ReplyMenuCallback extends MaterialDialogCallback {
 	final int menuId;
 	final int replyId;
 	final PostReplyFragment fragment;
@@ -23,7 +23,7 @@ final class ReplyMenuCallback extends r {
 	}
 
 	@Override
-	public final void a() {
+	public final void onConfirm() {
 		if (this.menuId == R.string.report_post_reply_tip) {
 			Intent localIntent = new Intent(this.fragment.getActivity(),
 					ReportActivity.class);
@@ -40,7 +40,7 @@ final class ReplyMenuCallback extends r {
 	}
 
 	@Override
-	public final void a(l dialog) {
+	public final void onCancel(MaterialDialog dialog) {
 	}
 
 }

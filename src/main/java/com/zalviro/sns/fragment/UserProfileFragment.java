@@ -356,10 +356,10 @@ public final class UserProfileFragment extends BaseFragment implements
 				forumRequest.followUser(action, userId, token);
 			} else
 			{
-				new com.zalviro.sns.dialog.materialdialogs.q(getActivity())
-						.b("是否取消关注此用户?").b(R.string.ok)
-						.e()
-						.a(new DialogItemCallback(this, action)).f();
+				new com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder(getActivity())
+						.setContent("是否取消关注此用户?").setPositiveText(R.string.ok)
+						.addCancelButton()
+						.setCallback(new DialogItemCallback(this, action)).showDialog();
 			}
 			break;
 		case R.id.text_guanZhu:

@@ -67,7 +67,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener, Dial
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if (MaterialDialog.this.builder.itemListener != null) {
-						MaterialDialog.this.builder.itemListener.a(position);
+						MaterialDialog.this.builder.itemListener.onItemSelected(position);
 					}
 					if (MaterialDialog.this.builder.itemCallback != null) {
 						MaterialDialog.this.builder.itemCallback.onItemSelected(position);

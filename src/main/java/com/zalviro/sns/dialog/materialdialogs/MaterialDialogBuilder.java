@@ -13,7 +13,7 @@ public class MaterialDialogBuilder {
 	CharSequence positiveText;
 	CharSequence negativeText;
 	CharSequence[] items;
-	u itemListener;
+	ItemSelectCallback itemListener;
 	ItemSelectCallback itemCallback;
 	/** 自定义列表（代替 items），点选不关闭对话框 */
 	android.widget.ListAdapter adapter;

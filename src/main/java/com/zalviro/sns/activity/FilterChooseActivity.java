@@ -250,7 +250,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 		hasPreview = true;
 		// The GPU view is loaded now but kept GONE below. previewImage shows the unfiltered bitmap
 		// until the watermark tab is opened.
-		gpuPreview.a(originalBitmap);
+		gpuPreview.setImage(originalBitmap);
 		filterScroll.setVisibility(View.VISIBLE);
 		watermarkScroll.setVisibility(View.GONE);
 		previewImage.setImageBitmap(originalBitmap);
@@ -287,7 +287,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter1);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab2:
 				dirty=true;
@@ -296,7 +296,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				selectTab(R.id.filterTab2);
 				effect = EffectFactory.byType(3);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab3:
 				dirty=true;
@@ -305,7 +305,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				selectTab(R.id.filterTab3);
 				effect = EffectFactory.byType(4);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab4:
 				selectedIndex = 3;
@@ -314,7 +314,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				selectTab(R.id.filterTab4);
 				effect = EffectFactory.byType(5);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab5:
 				selectedIndex = 4;
@@ -323,7 +323,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				selectTab(R.id.filterTab5);
 				effect = EffectFactory.byType(6);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab6:
 				selectedIndex = 5;
@@ -332,7 +332,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				selectTab(R.id.filterTab6);
 				effect = EffectFactory.byType(7);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab7:
 				
@@ -343,7 +343,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter7);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab8:
 				selectedIndex = 6;
@@ -354,7 +354,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter8);
 				setEffect(effect);
-				gpuPreview.b();		
+				gpuPreview.requestRender();		
 				break;
 			case R.id.filterTab9:
 				selectedIndex = 8;
@@ -364,7 +364,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter9);
 				setEffect(effect);
-				gpuPreview.b();		
+				gpuPreview.requestRender();		
 				
 				break;
 			case R.id.filterTab10:
@@ -375,7 +375,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter10);
 				setEffect(effect);
-				gpuPreview.b();		
+				gpuPreview.requestRender();		
 				
 				
 				break;
@@ -388,7 +388,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter11);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab12:
 				
@@ -400,7 +400,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter12);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab13:
 				
@@ -411,7 +411,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter13);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				
 				break;
 			case R.id.filterTab14:
@@ -423,7 +423,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter14);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab15:
 				
@@ -435,7 +435,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				effect = effectLoader
 				.fromResource(R.raw.filter15);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				break;
 			case R.id.filterTab16:
 				selectedIndex = 15;
@@ -444,7 +444,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				selectTab(R.id.filterTab16);
 				effect = EffectFactory.byType(1);
 				setEffect(effect);
-				gpuPreview.b();
+				gpuPreview.requestRender();
 				
 				break;
 			case R.id.filterTab17:
@@ -454,7 +454,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 				selectTab(R.id.filterTab17);
 				effect = EffectFactory.byType(2);
 				setEffect(effect);
-				gpuPreview.b();	
+				gpuPreview.requestRender();	
 				
 				break;
 			case R.id.filterTabBtn:  //点击滤镜标签时
@@ -522,7 +522,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 						effect.getClass()))) {
 			currentEffect = effect;
 			
-			gpuPreview.a(currentEffect);
+			gpuPreview.setFilter(currentEffect);
 		}
 	}
 
@@ -788,7 +788,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 		case 8002:
 			if (!hasPreview){
 				try{
-				previewImage.setImageBitmap(gpuPreview.c());
+				previewImage.setImageBitmap(gpuPreview.getBitmapWithFilterApplied());
 				previewImage.setVisibility(View.VISIBLE);
 				}catch(Exception e){
 					LogUtils.e("获得滤镜处理图错误");
@@ -801,14 +801,14 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 		case R.id.action_btn1:
 			Bitmap snapshot=null;
 			// With no watermark, hasPreview cleared by the watermark tab and a filter chosen, the
-			// GPU output itself is saved. If the first read throws, gpuPreview.a().c() is tried
-			// instead.
+			// GPU output itself is saved. If the first read throws,
+			// gpuPreview.getGPUImage().getBitmapWithFilterApplied() is tried instead.
 			if (watermarkView == null && !hasPreview && dirty) {
 				if (gpuPreview != null){
 					try{
-						snapshot = gpuPreview.c();
+						snapshot = gpuPreview.getBitmapWithFilterApplied();
 					}catch(Exception e){
-						snapshot = gpuPreview.a().c();
+						snapshot = gpuPreview.getGPUImage().getBitmapWithFilterApplied();
 					}
 				}
 				new SaveImageTask(this).execute(snapshot);
@@ -824,7 +824,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 			}
 			if(dirty){    //已选择滤镜时显示滤镜处理后的图片
 				try{
-					previewImage.setImageBitmap(gpuPreview.c());
+					previewImage.setImageBitmap(gpuPreview.getBitmapWithFilterApplied());
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -862,7 +862,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 		case R.id.watermarkTabBtn:
 			filterTabButton.setSelected(false);
 			watermarkTabButton.setSelected(true);
-			gpuPreview.a(originalBitmap);
+			gpuPreview.setImage(originalBitmap);
 			hasPreview = false;
 			watermarkScroll.setVisibility(View.VISIBLE);
 			filterScroll.setVisibility(View.GONE);

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import com.zalviro.sns.util.filter.Effect;
 
 /**
- * 滤镜预览：a(Bitmap) 设图，a(Effect) 设滤镜，b() 重新渲染并显示，c() 取渲染结果
+ * 滤镜预览：setImage 设图，setFilter 设滤镜，requestRender 重新渲染并显示，
+ * getBitmapWithFilterApplied 取渲染结果，getGPUImage 返回本视图
  */
 public class GPUImageView extends ImageView {
 
@@ -20,22 +21,22 @@ public class GPUImageView extends ImageView {
 		super(context, attrs);
 	}
 
-	public void a(Bitmap bitmap) {
+	public void setImage(Bitmap bitmap) {
 		source = bitmap;
 		rendered = null;
 		setImageBitmap(bitmap);
 	}
 
-	public void a(Effect effect) {
+	public void setFilter(Effect effect) {
 		this.effect = effect;
 		rendered = null;
 	}
 
-	public GPUImageView a() {
+	public GPUImageView getGPUImage() {
 		return this;
 	}
 
-	public void b() {
+	public void requestRender() {
 		ImageProcessor processor = new ImageProcessor(getContext());
 		processor.setSource(source);
 		processor.setEffect(effect);
@@ -44,9 +45,9 @@ public class GPUImageView extends ImageView {
 		setImageBitmap(rendered);
 	}
 
-	public Bitmap c() {
+	public Bitmap getBitmapWithFilterApplied() {
 		if (rendered == null) {
-			b();
+			requestRender();
 		}
 		return rendered;
 	}

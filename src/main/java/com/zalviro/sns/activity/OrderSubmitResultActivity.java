@@ -21,7 +21,7 @@ import java.util.List;
 public class OrderSubmitResultActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * These ids are given as numbers, so onClick must use the same literal 2131559370.
+	 * onClick binds and checks the same id, R.id.btn_order_sure.
 	 */
 	@ViewInject(R.id.order_name)
 	private O2OMenuItemRow productRow;

@@ -762,7 +762,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 
 	/**
 	 * The "more" text is set from getMoreTitle() only for the row whose more-title id is
-	 * 2131559454. For other rows, the listener receives the main title instead.
+	 * R.id.tv_topic_more. For other rows, the listener receives the main title instead.
 	 */
 	private void bindRowTitle(View convertView, PostBean postBean,
 			int moreTitleId, int titleId, int titleLineId) {

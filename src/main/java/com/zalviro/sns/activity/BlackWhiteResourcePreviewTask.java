@@ -7,12 +7,12 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class ResourcePreviewTask2 extends AsyncTask {
+final class BlackWhiteResourcePreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    ResourcePreviewTask2(FilterChooseActivity activity) {
+    BlackWhiteResourcePreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,22 +25,23 @@ final class ResourcePreviewTask2 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb6 unchanged; the processor is released after its bitmap is
+
+        // A null result leaves thumb16 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb6.setImageBitmap(bitmap);
+            activity.thumb16.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Uses the effect loaded for R.id.effect2 and feeds thumb6; keep this pairing.
+     * Uses the effect loaded for R.id.effect3 and feeds thumb16; keep this pairing.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect2));
+        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect3));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

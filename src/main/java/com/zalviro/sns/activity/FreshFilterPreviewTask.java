@@ -3,16 +3,16 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
+import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class ResourcePreviewTask4 extends AsyncTask {
+final class FreshFilterPreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    ResourcePreviewTask4(FilterChooseActivity activity) {
+    FreshFilterPreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,22 +25,22 @@ final class ResourcePreviewTask4 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb14 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb5 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb14.setImageBitmap(bitmap);
+            activity.thumb5.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Uses the effect loaded for R.id.effect4 and feeds thumb14; keep this pairing.
+     * Applies effect 7 to previewBitmap and feeds thumb5; keep this effect and thumbnail paired.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect4));
+        imageProcessor.setEffect(EffectFactory.createEffect(7));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

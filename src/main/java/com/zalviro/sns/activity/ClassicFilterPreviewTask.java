@@ -3,20 +3,20 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
+import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
 /**
  * 滤镜预览图任务
  *
  */
-final class ResourcePreviewTask1 extends AsyncTask {
+final class ClassicFilterPreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    ResourcePreviewTask1(FilterChooseActivity activity) {
+    ClassicFilterPreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -29,22 +29,22 @@ final class ResourcePreviewTask1 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb13 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb1 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb13.setImageBitmap(bitmap);
+            activity.thumb1.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Uses the effect loaded for R.id.effect1 and feeds thumb13; keep this pairing.
+     * Applies effect 3 to previewBitmap and feeds thumb1; keep this effect and thumbnail paired.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect1));
+        imageProcessor.setEffect(EffectFactory.createEffect(3));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

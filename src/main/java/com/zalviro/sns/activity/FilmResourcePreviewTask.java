@@ -3,16 +3,16 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
-import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class FilterPreviewTask5 extends AsyncTask {
+final class FilmResourcePreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    FilterPreviewTask5(FilterChooseActivity activity) {
+    FilmResourcePreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,22 +25,22 @@ final class FilterPreviewTask5 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb3 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb11 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb3.setImageBitmap(bitmap);
+            activity.thumb11.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Applies effect 5 to previewBitmap and feeds thumb3; keep this effect and thumbnail paired.
+     * Uses the effect loaded for R.id.effect6 and feeds thumb11; keep this pairing.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(EffectFactory.createEffect(5));
+        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect6));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

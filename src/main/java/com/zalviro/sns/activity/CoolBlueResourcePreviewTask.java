@@ -7,12 +7,12 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class ResourcePreviewTask5 extends AsyncTask {
+final class CoolBlueResourcePreviewTask extends AsyncTask {
 
-    final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
+    final FilterChooseActivity activity;
 
-    ResourcePreviewTask5(FilterChooseActivity activity) {
+    CoolBlueResourcePreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,22 +25,22 @@ final class ResourcePreviewTask5 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb9 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb8 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb9.setImageBitmap(bitmap);
+            activity.thumb8.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Uses the effect loaded for R.id.effect5 and feeds thumb9; keep this pairing.
+     * Uses the effect loaded for R.id.effect8, not effect7, and feeds thumb8; keep this pairing.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect5));
+        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect8));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

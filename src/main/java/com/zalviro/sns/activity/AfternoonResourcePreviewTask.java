@@ -3,20 +3,16 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
-import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
-/**
- * 滤镜预览图任务
- *
- */
-final class FilterPreviewTask1 extends AsyncTask {
+final class AfternoonResourcePreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    FilterPreviewTask1(FilterChooseActivity activity) {
+    AfternoonResourcePreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -29,22 +25,22 @@ final class FilterPreviewTask1 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb7 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb14 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb7.setImageBitmap(bitmap);
+            activity.thumb14.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Applies effect 1 to previewBitmap and feeds thumb7; keep this effect and thumbnail paired.
+     * Uses the effect loaded for R.id.effect4 and feeds thumb14; keep this pairing.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(EffectFactory.createEffect(1));
+        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect4));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

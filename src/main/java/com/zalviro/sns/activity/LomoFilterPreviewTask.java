@@ -7,16 +7,12 @@ import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
-/**
- * 滤镜预览图任务
- *
- */
-final class FilterPreviewTask6 extends AsyncTask {
+final class LomoFilterPreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    FilterPreviewTask6(FilterChooseActivity activity) {
+    LomoFilterPreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -29,22 +25,22 @@ final class FilterPreviewTask6 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb4 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb10 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb4.setImageBitmap(bitmap);
+            activity.thumb10.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Applies effect 6 to previewBitmap and feeds thumb4; keep this effect and thumbnail paired.
+     * Applies effect 2 to previewBitmap and feeds thumb10; keep this effect and thumbnail paired.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(EffectFactory.createEffect(6));
+        imageProcessor.setEffect(EffectFactory.createEffect(2));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

@@ -3,16 +3,16 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
-import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class FilterPreviewTask2 extends AsyncTask {
+final class FreshResourcePreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    FilterPreviewTask2(FilterChooseActivity activity) {
+    FreshResourcePreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,22 +25,22 @@ final class FilterPreviewTask2 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb10 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb6 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb10.setImageBitmap(bitmap);
+            activity.thumb6.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Applies effect 2 to previewBitmap and feeds thumb10; keep this effect and thumbnail paired.
+     * Uses the effect loaded for R.id.effect2 and feeds thumb6; keep this pairing.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(EffectFactory.createEffect(2));
+        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect2));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

@@ -3,16 +3,20 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
+import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class ResourcePreviewTask7 extends AsyncTask {
+/**
+ * 滤镜预览图任务
+ *
+ */
+final class BlackWhiteFilterPreviewTask extends AsyncTask {
 
-    ImageProcessor imageProcessor;
     final FilterChooseActivity activity;
+    ImageProcessor imageProcessor;
 
-    ResourcePreviewTask7(FilterChooseActivity activity) {
+    BlackWhiteFilterPreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,22 +29,22 @@ final class ResourcePreviewTask7 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb8 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb7 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb8.setImageBitmap(bitmap);
+            activity.thumb7.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Uses the effect loaded for R.id.effect8, not effect7, and feeds thumb8; keep this pairing.
+     * Applies effect 1 to previewBitmap and feeds thumb7; keep this effect and thumbnail paired.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect8));
+        imageProcessor.setEffect(EffectFactory.createEffect(1));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

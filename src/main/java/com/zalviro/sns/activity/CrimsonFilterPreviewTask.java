@@ -3,16 +3,16 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
+import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class ResourcePreviewTask3 extends AsyncTask {
+final class CrimsonFilterPreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    ResourcePreviewTask3(FilterChooseActivity activity) {
+    CrimsonFilterPreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,23 +25,22 @@ final class ResourcePreviewTask3 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-
-        // A null result leaves thumb16 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb3 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb16.setImageBitmap(bitmap);
+            activity.thumb3.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Uses the effect loaded for R.id.effect3 and feeds thumb16; keep this pairing.
+     * Applies effect 5 to previewBitmap and feeds thumb3; keep this effect and thumbnail paired.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect3));
+        imageProcessor.setEffect(EffectFactory.createEffect(5));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

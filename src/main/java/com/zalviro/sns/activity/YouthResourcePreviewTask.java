@@ -3,16 +3,16 @@ package com.zalviro.sns.activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
-import com.zalviro.sns.util.effect.EffectFactory;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class FilterPreviewTask7 extends AsyncTask {
+final class YouthResourcePreviewTask extends AsyncTask {
 
-    final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
+    final FilterChooseActivity activity;
 
-    FilterPreviewTask7(FilterChooseActivity activity) {
+    YouthResourcePreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,22 +25,22 @@ final class FilterPreviewTask7 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb5 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb15 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb5.setImageBitmap(bitmap);
+            activity.thumb15.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Applies effect 7 to previewBitmap and feeds thumb5; keep this effect and thumbnail paired.
+     * Uses the effect loaded for R.id.effect9 and feeds thumb15; keep this pairing.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(EffectFactory.createEffect(7));
+        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect9));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

@@ -11,12 +11,12 @@ import com.zalviro.sns.view.ImageProcessor;
  * 滤镜预览图任务
  *
  */
-final class FilterPreviewTask3 extends AsyncTask {
+final class SoftFilterPreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    FilterPreviewTask3(FilterChooseActivity activity) {
+    SoftFilterPreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -29,22 +29,22 @@ final class FilterPreviewTask3 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb1 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb2 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb1.setImageBitmap(bitmap);
+            activity.thumb2.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Applies effect 3 to previewBitmap and feeds thumb1; keep this effect and thumbnail paired.
+     * Applies effect 4 to previewBitmap and feeds thumb2; keep this effect and thumbnail paired.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(EffectFactory.createEffect(3));
+        imageProcessor.setEffect(EffectFactory.createEffect(4));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

@@ -11,12 +11,12 @@ import com.zalviro.sns.view.ImageProcessor;
  * 滤镜预览图任务
  *
  */
-final class FilterPreviewTask4 extends AsyncTask {
+final class DewyFilterPreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    FilterPreviewTask4(FilterChooseActivity activity) {
+    DewyFilterPreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -29,22 +29,22 @@ final class FilterPreviewTask4 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb2 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb4 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb2.setImageBitmap(bitmap);
+            activity.thumb4.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Applies effect 4 to previewBitmap and feeds thumb2; keep this effect and thumbnail paired.
+     * Applies effect 6 to previewBitmap and feeds thumb4; keep this effect and thumbnail paired.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(EffectFactory.createEffect(4));
+        imageProcessor.setEffect(EffectFactory.createEffect(6));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

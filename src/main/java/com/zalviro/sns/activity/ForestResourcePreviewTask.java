@@ -7,12 +7,16 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.util.AppLog;
 import com.zalviro.sns.view.ImageProcessor;
 
-final class ResourcePreviewTask6 extends AsyncTask {
+/**
+ * 滤镜预览图任务
+ *
+ */
+final class ForestResourcePreviewTask extends AsyncTask {
 
     final FilterChooseActivity activity;
     ImageProcessor imageProcessor;
 
-    ResourcePreviewTask6(FilterChooseActivity activity) {
+    ForestResourcePreviewTask(FilterChooseActivity activity) {
         this.activity = activity;
     }
 
@@ -25,22 +29,22 @@ final class ResourcePreviewTask6 extends AsyncTask {
     protected void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        // A null result leaves thumb11 unchanged; the processor is released after its bitmap is
+        // A null result leaves thumb13 unchanged; the processor is released after its bitmap is
         // shown.
         if (bitmap != null) {
-            activity.thumb11.setImageBitmap(bitmap);
+            activity.thumb13.setImageBitmap(bitmap);
             imageProcessor.release();
         }
     }
 
     /**
-     * Uses the effect loaded for R.id.effect6 and feeds thumb11; keep this pairing.
+     * Uses the effect loaded for R.id.effect1 and feeds thumb13; keep this pairing.
      */
     private Bitmap loadBitmap() {
         // 处理原始图片
         imageProcessor = new ImageProcessor(activity);
         imageProcessor.setSource(activity.previewBitmap);
-        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect6));
+        imageProcessor.setEffect(activity.effectLoader.getEffect(R.id.effect1));
         imageProcessor.apply();
 
         Bitmap bitmap = null;

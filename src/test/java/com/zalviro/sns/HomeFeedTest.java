@@ -31,7 +31,7 @@ import com.zalviro.sns.a.PostListActivity;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.fragment.HomeFragment;
 import com.zalviro.sns.fragment.NewPostListFragment;
-import com.zalviro.sns.fragment.PostListFragment3;
+import com.zalviro.sns.fragment.CategoryPostListFragment;
 import com.zalviro.sns.fragment.ShufflingFragment;
 import com.zalviro.sns.fragment.base.PullToRefreshFragment;
 import com.zalviro.sns.f.lf.BaseListFragment;
@@ -200,8 +200,8 @@ public class HomeFeedTest {
         assertEquals(List.of("动态", "此刻", "推荐", "美食", "旅行"), tabs(home));
 
         ((LinearLayout) home.findViewById(R.id.channelTabs)).getChildAt(3).performClick();
-        idleUntil(() -> rows(page(home, PostListFragment3.class, 2)) == 2);
-        ListView food = page(home, PostListFragment3.class, 2);
+        idleUntil(() -> rows(page(home, CategoryPostListFragment.class, 2)) == 2);
+        ListView food = page(home, CategoryPostListFragment.class, 2);
         assertEquals(List.of("美食二", "美食一"), texts(food));
 
         publish("美食三", 2);
@@ -274,7 +274,7 @@ public class HomeFeedTest {
         idleUntil(() -> tabs(home).size() == 5);
         LinearLayout bar = home.findViewById(R.id.channelTabs);
         bar.getChildAt(3).performClick();                          // 美食: its page is made
-        idleUntil(() -> rows(page(home, PostListFragment3.class, 2)) == 1);
+        idleUntil(() -> rows(page(home, CategoryPostListFragment.class, 2)) == 1);
         addClothesDropFood(home);
         idleUntil(() -> tabs(home).equals(List.of("动态", "此刻", "推荐", "旅行", "穿搭")));
         bar.getChildAt(3).performClick();                          // 旅行 now

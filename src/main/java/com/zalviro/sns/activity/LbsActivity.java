@@ -28,7 +28,7 @@ import com.zalviro.sns.activity.bean.SearchTListBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.TagTask;
 import com.zalviro.sns.o.extra.Umeng;
-import com.zalviro.sns.fragment.PostListFragment4;
+import com.zalviro.sns.fragment.UserTagPostListFragment;
 import com.zalviro.sns.listener.OnRefreshListener;
 import com.zalviro.sns.util.UiUtils;
 
@@ -42,7 +42,7 @@ public class LbsActivity extends MoreFragmentActivity implements
 		View.OnClickListener, AMap.CancelableCallback, ResultCallback, OnRefreshListener {
 	
 	//标签列表
-	PostListFragment4 poiFragment;
+	UserTagPostListFragment poiFragment;
 	LinearLayout headerLayout;
 	
 	//地图相关
@@ -108,7 +108,7 @@ public class LbsActivity extends MoreFragmentActivity implements
 			setContentView(R.layout.map_layout);
 			setActionBarVisible(false);
 			headerLayout=(LinearLayout)findViewById(R.id.mapLayout);
-			poiFragment = PostListFragment4.newTagInstance(listType, tagId, 3);
+			poiFragment = UserTagPostListFragment.newTagInstance(listType, tagId, 3);
 			showListFragment(poiFragment);
 			poiFragment.setListener(this);
 			View title=findViewById(R.id.actionbar);

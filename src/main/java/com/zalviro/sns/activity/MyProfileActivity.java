@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zalviro.sns.o.extra.Umeng;
-import com.zalviro.sns.fragment.PostListFragment4;
+import com.zalviro.sns.fragment.UserTagPostListFragment;
 
 public class MyProfileActivity extends MoreFragmentActivity {
 	/**
@@ -31,14 +31,14 @@ public class MyProfileActivity extends MoreFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showListFragment(PostListFragment4.newListInstance(3, getIntent().getBundleExtra("uid").getInt("uid"), false));
+		showListFragment(UserTagPostListFragment.newListInstance(3, getIntent().getBundleExtra("uid").getInt("uid"), false));
 	}
 
 	@Override
 	public void onBackPressed() {
 		// The result is set before super.onBackPressed finishes the activity, so the caller
 		// receives RESULT_OK.
-		if (PostListFragment4.dataLoading)
+		if (UserTagPostListFragment.dataLoading)
 			this.setResult(RESULT_OK);
 		super.onBackPressed();
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zalviro.sns.R;
-import com.zalviro.sns.fragment.PostListFragment2;
+import com.zalviro.sns.fragment.CommandPostListFragment;
 
 /**
  * Full-screen post list driven by a "cmd" string, with its own title bar; the shared title bar is
@@ -22,7 +22,7 @@ public class NewListActivivty extends MoreFragmentActivity implements View.OnCli
     @ViewInject(R.id.title)
     private TextView titleView;
 
-    private PostListFragment2 listModel;
+    private CommandPostListFragment listModel;
     private String cmd;
     private String title;
 
@@ -56,7 +56,7 @@ public class NewListActivivty extends MoreFragmentActivity implements View.OnCli
                 titleView.setText(title);
             }
             if (listModel == null) {
-                listModel = PostListFragment2.newInstance(cmd, title);
+                listModel = CommandPostListFragment.newInstance(cmd, title);
             }
             showListFragment(listModel);
             findViewById(R.id.prev_page_btn).setOnClickListener(this);

@@ -15,7 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zalviro.sns.R;
 import com.zalviro.sns.fragment.PostListFragment;
-import com.zalviro.sns.fragment.PostListFragment5;
+import com.zalviro.sns.fragment.ShopPostListFragment;
 import com.zalviro.sns.util.RequestParams;
 import com.zalviro.sns.view.TwoListDialog;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two tabs backed by PostListFragment and PostListFragment5, plus sort and filter popups opened
+ * Two tabs backed by PostListFragment and ShopPostListFragment, plus sort and filter popups opened
  * from the header.
  */
 public class O2OMainActivy extends BaseActivity implements View.OnClickListener {
@@ -44,7 +44,7 @@ public class O2OMainActivy extends BaseActivity implements View.OnClickListener 
 
 	private List<Fragment> fragments;
 	private Fragment currentFragment = null;
-	private PostListFragment5 shopFragment;
+	private ShopPostListFragment shopFragment;
 
 	private int currentTab = 1;
 
@@ -56,7 +56,7 @@ public class O2OMainActivy extends BaseActivity implements View.OnClickListener 
 		fragments = new ArrayList<Fragment>();
 		getTitleBar().setVisible(false);
 		// Built from the token and currentTab, whose initial value is 1.
-		shopFragment = PostListFragment5.newInstance(RequestParams.buildParams(token, currentTab));
+		shopFragment = ShopPostListFragment.newInstance(RequestParams.buildParams(token, currentTab));
 		fragments.add(new PostListFragment());
 		fragments.add(shopFragment);
 		showFragment(PostListFragment.class);

@@ -5,18 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalviro.sns.app.YnApplication;
-import com.zalviro.sns.fragment.PostListFragment4;
+import com.zalviro.sns.fragment.UserTagPostListFragment;
 
 /**
- * 我的喜欢（收藏）列表，列表由 PostListFragment4（act 4）加载。
+ * 我的喜欢（收藏）列表，列表由 UserTagPostListFragment（act 4）加载。
  */
 public class ShouCangListActivity extends MoreFragmentActivity {
 	/**
-	 * Set by PostListFragment4 when loading failed or a post was unliked; the list reloads on the
+	 * Set by UserTagPostListFragment when loading failed or a post was unliked; the list reloads on the
 	 * next resume.
 	 */
 	public static boolean needRefresh = false;
-	private PostListFragment4 listFragment;
+	private UserTagPostListFragment listFragment;
 
 	public static Intent createIntent(Context context) {
 		return new Intent(context, ShouCangListActivity.class);
@@ -26,7 +26,7 @@ public class ShouCangListActivity extends MoreFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getCustomActionBar().setLeftText("我的喜欢");
-		listFragment = PostListFragment4.newListInstance(4, YnApplication.getUid(), true);
+		listFragment = UserTagPostListFragment.newListInstance(4, YnApplication.getUid(), true);
 		showListFragment(listFragment);
 	}
 

@@ -29,7 +29,7 @@ import com.zalviro.sns.activity.callback.LoadingDialog;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.TagTask;
 import com.zalviro.sns.dialog.materialdialogs.QuickDialogBuilder;
-import com.zalviro.sns.fragment.PostListFragment4;
+import com.zalviro.sns.fragment.UserTagPostListFragment;
 import com.zalviro.sns.listener.OnRefreshListener;
 import com.zalviro.sns.o.extra.Umeng;
 import com.zalviro.sns.util.ImageLoaderHelper;
@@ -128,7 +128,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
     private SearchHistory userManager;
     int userId;
     private LinearLayout clickLayout;
-    private PostListFragment4 listFragment;
+    private UserTagPostListFragment listFragment;
     int pinCount = 0;
     String tagTitle;
 
@@ -160,7 +160,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
         {
             // TzDetailActivity builds its fragment with 2 here instead of 1. This activity is
             // registered as the fragment's listener.
-            listFragment = PostListFragment4.newTagInstance(userId, tagId, 1);
+            listFragment = UserTagPostListFragment.newTagInstance(userId, tagId, 1);
             listFragment.setListener(TagNoteListActivity.this);
             
         }

@@ -20,7 +20,7 @@ import com.zalviro.sns.activity.bean.TagListBean;
 import com.zalviro.sns.activity.bean.TagListBean.TagBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.TagTask;
-import com.zalviro.sns.fragment.PostListFragment4;
+import com.zalviro.sns.fragment.UserTagPostListFragment;
 import com.zalviro.sns.o.extra.Umeng;
 import com.zalviro.sns.util.ImageLoaderHelper;
 import com.zalviro.sns.util.UiUtils;
@@ -51,7 +51,7 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
     
     private View contentView;
     
-    private PostListFragment4 listFragment;
+    private UserTagPostListFragment listFragment;
     private int userId;
     ImageView coverImage;
     TextView titleView, descView;
@@ -79,7 +79,7 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
         if (listFragment == null)
         {
             // Built with 2, unlike TagNoteListActivity, which uses 1.
-            listFragment = PostListFragment4.newTagInstance(userId, tagId, 2);
+            listFragment = UserTagPostListFragment.newTagInstance(userId, tagId, 2);
         }
         showListFragment(listFragment);
         actionBar6 = getCustomActionBar();

@@ -204,7 +204,7 @@ public final class HomeFragment extends BaseFragment implements ResultCallback {
 	/**
 	 * Tabs and pages are built from the same index, so position i in channels, channelTabs and
 	 * pages is always the same channel. Indexes 0 and 1 reuse list fragments that are created only
-	 * once. Every later tab gets a new PostListFragment3 for its cid.
+	 * once. Every later tab gets a new CategoryPostListFragment for its cid.
 	 */
 	private void rebuildTabs() {
 		channelTabs.removeAllViews();
@@ -237,14 +237,14 @@ public final class HomeFragment extends BaseFragment implements ResultCallback {
 				pages.add(allTopicsPage);
 			}else {
 				int cid = channels.get(i).getCid();
-				PostListFragment3 fragment3 = new PostListFragment3();
+				CategoryPostListFragment categoryPage = new CategoryPostListFragment();
 				Bundle bundle = new Bundle();
 				bundle.putInt("act", 17);
 				bundle.putInt("tagid", 0);
 				bundle.putInt("cid", cid);
-				fragment3.setArguments(bundle);
+				categoryPage.setArguments(bundle);
 
-				pages.add(fragment3);
+				pages.add(categoryPage);
 			}
 		}
 

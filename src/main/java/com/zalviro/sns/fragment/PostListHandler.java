@@ -9,12 +9,12 @@ import android.os.Message;
  */
 final class PostListHandler extends Handler
 {
-    final PostListFragment2 owner;
+    final CommandPostListFragment owner;
 
-    PostListHandler(PostListFragment2 postlistfragment2)
+    PostListHandler(CommandPostListFragment fragment)
     {
         super();
-        owner = postlistfragment2;
+        owner = fragment;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.widget.AbsListView;
 
 final class PostListScrollListener implements AbsListView.OnScrollListener {
 	 
-	 final PostListFragment4  owner;
-     PostListScrollListener(PostListFragment4 fragment){
+	 final UserTagPostListFragment  owner;
+     PostListScrollListener(UserTagPostListFragment fragment){
     	 owner=fragment;
    	  }
 	  @Override

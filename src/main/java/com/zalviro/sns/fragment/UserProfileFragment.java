@@ -332,7 +332,7 @@ public final class UserProfileFragment extends BaseFragment implements
 		switch (v.getId())
 		{
 		case R.id.uniform_publisher_cancel_btn:
-			if (PostListFragment4.dataLoading)
+			if (UserTagPostListFragment.dataLoading)
 			{
 				getActivity().setResult(Activity.RESULT_OK);
 			}

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Post list for one "cmd" query. Later pages drop posts whose tid was already seen.
  */
-public final class PostListFragment2 extends PostListBaseFragment implements
+public final class CommandPostListFragment extends PostListBaseFragment implements
 		ResultCallback {
 	private static int screenWidth = 0;
 	public static int columnCount = 0;
@@ -49,8 +49,8 @@ public final class PostListFragment2 extends PostListBaseFragment implements
 		seenTids = new ArrayList<Integer>();
 	}
 
-	public static PostListFragment2 newInstance(String cmd, String title) {
-		PostListFragment2 f = new PostListFragment2();
+	public static CommandPostListFragment newInstance(String cmd, String title) {
+		CommandPostListFragment f = new CommandPostListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("cmd", cmd);
 		bundle.putString("title", title);

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import com.zalviro.sns.activity.BusinessDetailActivity;
 import com.zalviro.sns.activity.bean.PostBean;
 
-final class PostItemClickListener2 implements AdapterView.OnItemClickListener {
-	final PostListFragment5 outer;
+final class ShopItemClickListener implements AdapterView.OnItemClickListener {
+	final ShopPostListFragment outer;
 
-	PostItemClickListener2(PostListFragment5 postListFragment5) {
-		outer = postListFragment5;
+	ShopItemClickListener(ShopPostListFragment shopPostListFragment) {
+		outer = shopPostListFragment;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

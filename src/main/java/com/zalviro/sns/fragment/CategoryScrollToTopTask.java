@@ -3,10 +3,10 @@ package com.zalviro.sns.fragment;
 /**
  * Posted after a refresh to jump the list back to its first row.
  */
-final class ScrollToTopTask3 implements Runnable {
-	final PostListFragment3 fragment;
+final class CategoryScrollToTopTask implements Runnable {
+	final CategoryPostListFragment fragment;
 
-	ScrollToTopTask3(PostListFragment3 fragment) {
+	CategoryScrollToTopTask(CategoryPostListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -36,7 +36,7 @@ import java.util.List;
  * favorites, 2 builds a header in the host chosen by flag, and 4 runs inside ShouCangListActivity,
  * where unliked posts are removed.
  */
-public final class PostListFragment4 extends
+public final class UserTagPostListFragment extends
 		PostListBaseFragment implements Handler.Callback,
 		AbsListView.OnScrollListener,ResultCallback {
 	private UserProfileFragment childFragment;
@@ -63,8 +63,8 @@ public final class PostListFragment4 extends
 	 * Creates a list with act 2. The flag picks the host header: 1 TagNoteListActivity, 2
 	 * TzDetailActivity, 3 LbsActivity. Only flag 2 loads at once.
 	 */
-	public static  PostListFragment4 newTagInstance(int id,int taggId,int tag){
-		PostListFragment4 fragment=new PostListFragment4();
+	public static  UserTagPostListFragment newTagInstance(int id,int taggId,int tag){
+		UserTagPostListFragment fragment=new UserTagPostListFragment();
 		Bundle bundle=new Bundle();
 		bundle.putInt("act", 2);
 		bundle.putInt("tagid", taggId);
@@ -77,9 +77,9 @@ public final class PostListFragment4 extends
 	 * Creates a list of the given type for the given user; the flag is
 	 * stored as -1, so no host header is chosen by it.
 	 */
-	public static  PostListFragment4 newListInstance(int listType,
+	public static  UserTagPostListFragment newListInstance(int listType,
 			int userId, boolean isFavoriteList) {
-		PostListFragment4 fragment = new PostListFragment4();
+		UserTagPostListFragment fragment = new UserTagPostListFragment();
 		Bundle args = new Bundle();
 		args.putInt("act", listType);
 		args.putInt("tagid", 0);

@@ -10,7 +10,7 @@ import com.zalviro.sns.adapter2.PostAdapter;
 import com.zalviro.sns.fragment.base.PullToRefreshFragment;
 import com.zalviro.sns.util.UiUtils;
 
-public final class PostListFragment5 extends PullToRefreshFragment implements
+public final class ShopPostListFragment extends PullToRefreshFragment implements
 		ResultCallback {
 	PostAdapter adapter;
 	private ShopRequest presenter;
@@ -23,8 +23,8 @@ public final class PostListFragment5 extends PullToRefreshFragment implements
 	private int sortType = 1;
 	private int pageSize =50;
 
-	public static PostListFragment5 newInstance(String cmd) {
-		PostListFragment5 instance = new PostListFragment5();
+	public static ShopPostListFragment newInstance(String cmd) {
+		ShopPostListFragment instance = new ShopPostListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("cmd", cmd);
 		instance.setArguments(bundle);
@@ -45,7 +45,7 @@ public final class PostListFragment5 extends PullToRefreshFragment implements
 			loadPosts();
 		}
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new PostItemClickListener2(this));
+		listView.setOnItemClickListener(new ShopItemClickListener(this));
 	}
 
 	private void loadPosts() {

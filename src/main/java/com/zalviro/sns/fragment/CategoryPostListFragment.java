@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Paged post feed for one category and tag. It reloads on the two update broadcasts. Posts on
  * appended pages are filtered out by tid if already seen.
  */
-public final class PostListFragment3 extends SocialBaseFragment {
+public final class CategoryPostListFragment extends SocialBaseFragment {
 
 	// 屏蔽重复贴
 	private ArrayList<Integer> seenTids;
@@ -177,7 +177,7 @@ public final class PostListFragment3 extends SocialBaseFragment {
 					hotResult = filterDuplicates(hotResult);
 					adapter.setItems(hotResult.getItems()); // 如果是刷新模式，需要用新的数据覆盖原有的listview中的内容
 					// Delayed 200 ms so the jump happens after the list has taken the new items.
-					new Handler().postDelayed(new ScrollToTopTask3(this), 200);
+					new Handler().postDelayed(new CategoryScrollToTopTask(this), 200);
 				} else {
 					// 如果是触底模式，只在现有的数据基础上叠加新的数据
 					hotResult = filterDuplicates(hotResult);

@@ -51,7 +51,7 @@ public final class CodeVerifyFragment extends BaseFragment implements
 		countdown = 60 * 2;
 		canResend = true;
 		countdownHandler = new CountdownHandler(this);
-		countdownTask = new CountdownTask4(this);
+		countdownTask = new CodeVerifyCountdownTask(this);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class VerifyCodeFragment extends BaseFragment
 		return instance;
 	}
     /**
-     * Seconds left before a new code can be requested. CountdownTask3 lowers it once a second, and
+     * Seconds left before a new code can be requested. VerifyCodeCountdownTask lowers it once a second, and
      * handleMessage puts it back to 120 when the countdown ends.
      */
     int countdown = 120;
@@ -116,7 +116,7 @@ public final class VerifyCodeFragment extends BaseFragment
 				countdown = 120;
 			}
 			countdownTimer = new Timer();
-	        countdownTimer.scheduleAtFixedRate(new CountdownTask3(this, countdownTimer), 0, 1000);
+	        countdownTimer.scheduleAtFixedRate(new VerifyCodeCountdownTask(this, countdownTimer), 0, 1000);
 			UiUtils.showToast(getActivity(), "验证码已发送.");
 			break;
 		// 1003 hands the returned access code to the hosting activity, which has to be a

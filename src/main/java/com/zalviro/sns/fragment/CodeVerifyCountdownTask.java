@@ -1,9 +1,9 @@
 package com.zalviro.sns.fragment;
 
-final class CountdownTask4 implements Runnable {
+final class CodeVerifyCountdownTask implements Runnable {
 	final CodeVerifyFragment owner;
 
-	CountdownTask4(CodeVerifyFragment codeVerifyFragment) {
+	CodeVerifyCountdownTask(CodeVerifyFragment codeVerifyFragment) {
 		owner = codeVerifyFragment;
 	}
 

@@ -5,13 +5,13 @@ import android.os.Message;
 import java.util.Timer;
 import java.util.TimerTask;
 
-final class CountdownTask3 extends TimerTask {
+final class VerifyCodeCountdownTask extends TimerTask {
 	
 	final VerifyCodeFragment outer;
 
 	final Timer timer;
 
-	CountdownTask3(VerifyCodeFragment verifyCodeFragment, Timer timer) {
+	VerifyCodeCountdownTask(VerifyCodeFragment verifyCodeFragment, Timer timer) {
 		outer = verifyCodeFragment;
 		this.timer = timer;
 	}

@@ -25,7 +25,7 @@ import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.dialog.CityPickerDialog;
 import com.zalviro.sns.dialog.LoadingDialog;
-import com.zalviro.sns.dialog.RegionPickerDialog2;
+import com.zalviro.sns.dialog.DistrictPickerDialog;
 import com.zalviro.sns.dialog.SelectionCallback;
 import com.zalviro.sns.util.NetworkUtil;
 import com.zalviro.sns.util.UiUtils;
@@ -270,7 +270,7 @@ public class AddMyShopAddressActivity extends BaseActivity implements OnClickLis
 				if(!NetworkUtil.isNetworkConnected(app)){
 					UiUtils.showToast(this, getResources().getString(R.string.network_error_common));
 				}else if(provinces!=null){
-					RegionPickerDialog2 pickerDialog = new RegionPickerDialog2(this,this);
+					DistrictPickerDialog pickerDialog = new DistrictPickerDialog(this,this);
 					pickerDialog.show();
 					if(profile!=null){
 						// If nothing has been picked in this session, the picker is seeded from

@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * @description: 城市列表数据设置
  */
 final class CityListHandler extends Handler {
-	final RegionPickerDialog2 owner;
+	final DistrictPickerDialog owner;
 	
-	CityListHandler(RegionPickerDialog2 owner) {
+	CityListHandler(DistrictPickerDialog owner) {
 		super();
 		this.owner = owner;
 	}

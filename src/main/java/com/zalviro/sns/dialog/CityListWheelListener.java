@@ -4,8 +4,8 @@ import com.zalviro.sns.activity.bean.CityListBean;
 import com.zalviro.sns.view.CitySelectListener;
 
 final class CityListWheelListener extends CitySelectListener{
-	final RegionPickerDialog2 owner;
-	CityListWheelListener (RegionPickerDialog2 owner) {
+	final DistrictPickerDialog owner;
+	CityListWheelListener (DistrictPickerDialog owner) {
 		super();
 		this.owner = owner;
 	}

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * 轮回报的序号比列表下标多 3（轮上方的空格子），provinceIndex / firstIndex / secondIndex 都按这个算。
  * 确定时把省、市、区的 region_id（没有的一级为 0）和 "省 市 区" 交给 SelectionCallback。
  */
-public final class RegionPickerDialog2 extends Dialog implements View.OnClickListener, ResultCallback {
+public final class DistrictPickerDialog extends Dialog implements View.OnClickListener, ResultCallback {
 
 	private SelectionCallback callback;
 
@@ -49,7 +49,7 @@ public final class RegionPickerDialog2 extends Dialog implements View.OnClickLis
 	private final Handler handler = new CityListHandler(this);
 	private final UserService requester;
 
-	public RegionPickerDialog2(Context context, SelectionCallback callback) {
+	public DistrictPickerDialog(Context context, SelectionCallback callback) {
 		super(context, R.style.YueniDialog);
 		this.callback = callback;
 		requester = new UserService(this, context);
@@ -65,8 +65,8 @@ public final class RegionPickerDialog2 extends Dialog implements View.OnClickLis
 		secondWheel = (WheelView) view.findViewById(R.id.region_district_wheel);
 		view.findViewById(R.id.left_button).setOnClickListener(this);
 		view.findViewById(R.id.right_button).setOnClickListener(this);
-		provinceWheel.setOnSelectListener(new RegionWheelListener2(this, 0));
-		firstWheel.setOnSelectListener(new RegionWheelListener2(this, 1));
+		provinceWheel.setOnSelectListener(new RegionLevelWheelListener(this, 0));
+		firstWheel.setOnSelectListener(new RegionLevelWheelListener(this, 1));
 		secondWheel.setOnSelectListener(new CityListWheelListener(this));
 		provinceWheel.init();
 		firstWheel.init();

@@ -6,11 +6,11 @@ import com.zalviro.sns.view.CitySelectListener;
 /**
  * 省轮（level 0）或市轮（level 1）选定后记下序号，并加载下一级列表。
  */
-final class RegionWheelListener2 extends CitySelectListener {
-	final RegionPickerDialog2 owner;
+final class RegionLevelWheelListener extends CitySelectListener {
+	final DistrictPickerDialog owner;
 	final int level;
 
-	RegionWheelListener2(RegionPickerDialog2 owner, int level) {
+	RegionLevelWheelListener(DistrictPickerDialog owner, int level) {
 		super();
 		this.owner = owner;
 		this.level = level;

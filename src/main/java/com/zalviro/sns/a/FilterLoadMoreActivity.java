@@ -18,7 +18,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.LoginRegisterActivity;
 import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.activity.callback.DataCallback;
-import com.zalviro.sns.adapter2.BannerAdapter2;
+import com.zalviro.sns.adapter2.BannerGridAdapter;
 import com.zalviro.sns.adapter2.BannerClickCallback;
 import com.zalviro.sns.dialog.PopupDialog;
 import com.zalviro.sns.ui.presenter.BannerListPresenter;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class FilterLoadMoreActivity extends BaseActivity implements
         DataCallback, BannerClickCallback {
     private ArrayList<BannersBean.Banner> items;
-    private BannerAdapter2 adapter;
+    private BannerGridAdapter adapter;
     private BannerListPresenter loader;
     private BannersBean.Banner selectedBanner;
     private BannersBean banners;
@@ -58,7 +58,7 @@ public class FilterLoadMoreActivity extends BaseActivity implements
         items = new ArrayList<BannersBean.Banner>();
         ViewUtils.inject(this);
         getTitleBar().setTitleStyle(getResources().getString(R.string.text_filter), getResources().getColor(R.color.red), UiUtils.dpToPx(context, 10.0F));
-        adapter = new BannerAdapter2(this);
+        adapter = new BannerGridAdapter(this);
         loader = new BannerListPresenter(this, this);
         loader.loadBanners(token, "1");
         if (selectedBanner != null) {

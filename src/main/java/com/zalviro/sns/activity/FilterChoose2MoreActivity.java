@@ -20,7 +20,7 @@ import com.zalviro.sns.R;
 import com.zalviro.sns.activity.bean.BannersBean;
 import com.zalviro.sns.activity.callback.ResultCallback;
 import com.zalviro.sns.activity.loader.BannerTask;
-import com.zalviro.sns.adapter2.BannerAdapter2;
+import com.zalviro.sns.adapter2.BannerGridAdapter;
 import com.zalviro.sns.adapter2.BannerClickCallback;
 import com.zalviro.sns.dialog.ProgressDialog;
 import com.zalviro.sns.dialog.ViewDialog;
@@ -38,7 +38,7 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 
 	@ViewInject(R.id.listView)
 	private ListView listView;
-	private BannerAdapter2 adapter;
+	private BannerGridAdapter adapter;
 	private ActionBar actionBar;
 	private BannersBean.Banner  banner;
 	private BannerTask presenter;
@@ -71,7 +71,7 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 				getResources().getString(R.string.friend_result_choose_title),
 				getResources().getColor(R.color.huahua5),
 				UiUtils.dpToPx(app, 10));
-		adapter =new BannerAdapter2(app);
+		adapter =new BannerGridAdapter(app);
 		listView.setAdapter(adapter);
 		adapter.setListener(this);
 		if(banner!=null){

@@ -55,7 +55,7 @@ import com.zalviro.sns.activity.loader.PostTask;
 import com.zalviro.sns.activity.loader.UserService;
 import com.zalviro.sns.ui.markview.ImagePoint;
 import com.zalviro.sns.ui.markview.MarkPoint;
-import com.zalviro.sns.adapter2.PicClickListener2;
+import com.zalviro.sns.adapter2.PicClickCallback;
 import com.zalviro.sns.adapter2.ReleaseGridAdapter;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.o.extra.Umeng;
@@ -79,7 +79,7 @@ import java.util.List;
 
 public class ReleaseActivity extends BaseActivity implements View.OnClickListener,
 		AMapLocationListener, OnPoiSearchListener, ResultCallback,
-		PicClickListener2, com.zalviro.sns.upload.upyun.ResultCallback, PicSwapListener {
+		PicClickCallback, com.zalviro.sns.upload.upyun.ResultCallback, PicSwapListener {
 
 	/** 发帖结果：成功 / 失败 */
 	public enum ReleaseType {

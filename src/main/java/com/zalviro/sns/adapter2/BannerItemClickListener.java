@@ -11,12 +11,12 @@ final class BannerItemClickListener implements View.OnClickListener {
      * The listener is looked up at click time, so calling setListener after binding still applies.
      * With no listener set, clicks are ignored.
      */
-    final BannerAdapter2 owner;
+    final BannerGridAdapter owner;
     private int position;
     private FrameLayout frame;
 
 
-    public BannerItemClickListener(BannerAdapter2 owner, int position, FrameLayout frame) {
+    public BannerItemClickListener(BannerGridAdapter owner, int position, FrameLayout frame) {
         this.owner = owner;
         this.position = position;
         this.frame = frame;

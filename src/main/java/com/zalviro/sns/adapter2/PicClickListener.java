@@ -9,9 +9,9 @@ final class PicClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		// Forwards picture clicks to listener2, and does nothing while it is unset.
-		if (null != adapter.listener2) {
-			adapter.listener2.picOnClick(v);
+		// Forwards picture clicks to picCallback, and does nothing while it is unset.
+		if (null != adapter.picCallback) {
+			adapter.picCallback.picOnClick(v);
 		}
 	}
 }

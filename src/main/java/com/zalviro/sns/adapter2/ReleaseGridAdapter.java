@@ -22,9 +22,9 @@ public final class ReleaseGridAdapter extends BaseListAdapter<ReleaseBean> {
     private int columns;
     private LinearLayout.LayoutParams firstRowParams;
     private LinearLayout.LayoutParams otherRowParams;
-	PicClickListener2 listener2 ;
-	   public final void setListener(PicClickListener2 listener2) {
-			this.listener2 = listener2;
+	PicClickCallback picCallback ;
+	   public final void setListener(PicClickCallback picCallback) {
+			this.picCallback = picCallback;
 		}
 
     public ReleaseGridAdapter(Context context) {

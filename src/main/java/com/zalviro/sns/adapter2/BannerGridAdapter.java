@@ -22,7 +22,7 @@ import com.zalviro.sns.util.UiUtils;
  * Grid adapter where each list row shows three banners side by side, so list position p holds
  * items 3p to 3p+2.
  */
-public final class BannerAdapter2 extends BaseListAdapter<BannersBean.Banner> {
+public final class BannerGridAdapter extends BaseListAdapter<BannersBean.Banner> {
 
     /** 第一横列布局 **/
     LinearLayout row1 = null;
@@ -43,7 +43,7 @@ public final class BannerAdapter2 extends BaseListAdapter<BannersBean.Banner> {
     private Context context;
     private int columns;
 
-    public BannerAdapter2(Context c) {
+    public BannerGridAdapter(Context c) {
         super(false, 3);
         this.context = c;
         this.columns = 3;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callback for a picture tap; it receives the view that was clicked.
  */
-public interface PicClickListener2 {
+public interface PicClickCallback {
 
     /**
      * 图片点击事件

@@ -87,7 +87,7 @@ public class CustomImageView extends LinearLayout {
 
 			ImageLoaderHelper.displayAvatar(items.get(currentIndex).getFaceUrl(), icon);
 
-			icon.setOnClickListener(new ProfileClickListener2(this, items.get(currentIndex)));
+			icon.setOnClickListener(new SearchProfileClickListener(this, items.get(currentIndex)));
 
 			this.addView(icon);
 		}

@@ -108,7 +108,7 @@ public class CustomRecommendView extends LinearLayout {
 				btn.setVisibility(i == size - 1 ? View.GONE : View.VISIBLE);
 				// The row's bean is stored on tagItem, and the listener gets the row index.
 				tagItem.setTag(bean);
-				tagItem.setOnClickListener(new TagClickListener2(
+				tagItem.setOnClickListener(new RecommendTagClickListener(
 						CustomRecommendView.this, i));
 				addView(view);
 			}

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 final class HideTextRunnable implements Runnable {
-	final TagClickListener2 clickListener;
+	final RecommendTagClickListener clickListener;
 	final TextView tagView;
 
-	HideTextRunnable(TagClickListener2 clickListener, TextView tagView) {
+	HideTextRunnable(RecommendTagClickListener clickListener, TextView tagView) {
 		this.clickListener = clickListener;
 		this.tagView = tagView;
 	}

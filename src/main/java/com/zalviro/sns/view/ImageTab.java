@@ -31,7 +31,7 @@ public class ImageTab extends LinearLayout {
 		 this.context=context;
 		setBackgroundResource(R.drawable.tab_bg);
 		setWillNotDraw(false);
-		clickListener = new TabClickListener2(this, (byte) 0);
+		clickListener = new ImageTabClickListener(this, (byte) 0);
 		tabViews=new ArrayList<View>();
 		
 	}

@@ -42,7 +42,7 @@ public class TagView extends RelativeLayout {
 
     public final void blink(final ImageView v) {
         
-        blinkAnimation.setAnimationListener(new AnimationEndListener2(TagView.this, v));
+        blinkAnimation.setAnimationListener(new BlinkRepeatListener(TagView.this, v));
         
         v.clearAnimation();
         v.startAnimation(blinkAnimation);

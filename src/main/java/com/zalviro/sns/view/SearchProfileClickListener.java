@@ -10,11 +10,11 @@ import com.zalviro.sns.util.ActivityIntents;
 /**
  * Opens the profile of the user behind a search result.
  */
-final class ProfileClickListener2 implements View.OnClickListener {
+final class SearchProfileClickListener implements View.OnClickListener {
 	final CustomImageView imageView;
 	private SearchTBean searchBean;
 	
-	public ProfileClickListener2(CustomImageView imageView, SearchTBean searchBean) {
+	public SearchProfileClickListener(CustomImageView imageView, SearchTBean searchBean) {
 		this.imageView = imageView;
 		this.searchBean = searchBean;
 	}

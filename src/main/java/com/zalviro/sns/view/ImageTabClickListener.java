@@ -6,14 +6,14 @@ import android.view.View;
 import com.zalviro.sns.R;
 import com.zalviro.sns.activity.HomeActivity;
 
-final class TabClickListener2 implements
+final class ImageTabClickListener implements
 		android.view.View.OnClickListener {
 	
-	private TabClickListener2(ImageTab imagetab) {
+	private ImageTabClickListener(ImageTab imagetab) {
 		this.imagetab = imagetab;
 	}
 
-	TabClickListener2(ImageTab imagetab, byte byte0) {
+	ImageTabClickListener(ImageTab imagetab, byte byte0) {
 		this(imagetab);
 	}
 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 /**
  * 标签圆点的闪烁动画结束一秒后再闪一次
  */
-final class AnimationEndListener2 implements Animation.AnimationListener, Runnable {
+final class BlinkRepeatListener implements Animation.AnimationListener, Runnable {
 
 	final TagView tagView;
 	final ImageView view;
 
-	AnimationEndListener2(TagView tagView, ImageView view) {
+	BlinkRepeatListener(TagView tagView, ImageView view) {
 		this.tagView = tagView;
 		this.view = view;
 	}

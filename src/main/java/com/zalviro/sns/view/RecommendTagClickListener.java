@@ -15,12 +15,12 @@ import com.zalviro.sns.util.ActivityIntents;
 
 import java.util.HashMap;
 
-final class TagClickListener2 implements View.OnClickListener {
+final class RecommendTagClickListener implements View.OnClickListener {
 	final CustomRecommendView recommendView;
 	int position = 0;
 
 	
-	public TagClickListener2(CustomRecommendView customRecommendView, int position) {
+	public RecommendTagClickListener(CustomRecommendView customRecommendView, int position) {
 		this.recommendView = customRecommendView;
 		this.position = position;
 	}

@@ -408,7 +408,7 @@ public final class UserProfileFragment extends BaseFragment implements
 		}
 	}
 
-	private BroadcastReceiver updateReceiver = new ProfileUpdateReceiver2(this);
+	private BroadcastReceiver updateReceiver = new UserProfileUpdateReceiver(this);
 	private BroadcastReceiver photoReceiver = new RefreshReceiver(this);
 	private FaceService extraLoader;
 	private ImageView genderIcon;

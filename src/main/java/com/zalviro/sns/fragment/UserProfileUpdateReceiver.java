@@ -9,10 +9,10 @@ import com.zalviro.sns.activity.bean.MyProfileBean;
 /**
  * 收到广播后更新个人信息
  */
-final class ProfileUpdateReceiver2 extends BroadcastReceiver {
+final class UserProfileUpdateReceiver extends BroadcastReceiver {
 	final UserProfileFragment outer;
 	
-	ProfileUpdateReceiver2(UserProfileFragment userProfileFragment) {
+	UserProfileUpdateReceiver(UserProfileFragment userProfileFragment) {
 		outer = userProfileFragment;
 	}
 

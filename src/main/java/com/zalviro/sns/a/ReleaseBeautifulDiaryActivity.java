@@ -120,7 +120,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
         progressDialog=new LoadingDialog(this);
 
         imageGrid.setAdapter(imageAdapter);
-        imageGrid.setOnItemClickListener(new ImageItemClickListener2(this));
+        imageGrid.setOnItemClickListener(new ImageDescClickListener(this));
 
         uploadHelper = new PermissionHelper(this);
         actionBar=getTitleBar();

@@ -23,7 +23,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.squareup.picasso.Picasso;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.bean.FilterBean;
-import com.zalviro.sns.a.bean.ImageInfo2;
+import com.zalviro.sns.a.bean.ReleaseImageInfo;
 import com.zalviro.sns.a.bean.PostListBean;
 import com.zalviro.sns.a.bean.ReleaseBean;
 import com.zalviro.sns.activity.bean.ReleasePostBean;
@@ -250,13 +250,13 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
      * imgInfo. A null or empty list returns early and leaves any earlier imgInfo on releasePost.
      */
     private void fillImageInfo() {
-        ArrayList<ImageInfo2> imgInfoList = new ArrayList<ImageInfo2>();
+        ArrayList<ReleaseImageInfo> imgInfoList = new ArrayList<ReleaseImageInfo>();
         if (releases == null || releases.size() == 0) {
             return;
         }
         for (int i = 0; i < releases.size(); i++) {
             ReleaseBean releaseBean = releases.get(i);
-            ImageInfo2 imageInfo = new ImageInfo2();
+            ReleaseImageInfo imageInfo = new ReleaseImageInfo();
             // 添加滤镜
             FilterBean filter = filterDao.getFilter(releaseBean.getFilter().getId());
             if (filter != null) {

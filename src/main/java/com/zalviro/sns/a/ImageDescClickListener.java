@@ -11,10 +11,10 @@ import com.zalviro.sns.a.bean.ReleaseBean;
 /**
  * 点发布页的一张图片：编辑这张图片的描述，存回草稿
  */
-final class ImageItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ImageDescClickListener implements AdapterView.OnItemClickListener {
 	private final ReleaseBeautifulDiaryActivity activity;
 
-	ImageItemClickListener2(ReleaseBeautifulDiaryActivity activity) {
+	ImageDescClickListener(ReleaseBeautifulDiaryActivity activity) {
 		this.activity = activity;
 	}
 

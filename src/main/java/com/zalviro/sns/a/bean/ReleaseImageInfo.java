@@ -2,7 +2,7 @@ package com.zalviro.sns.a.bean;
 
 import java.io.Serializable;
 
-public class ImageInfo2 implements Serializable {
+public class ReleaseImageInfo implements Serializable {
 
     /**
      * Holds one or two filter ids as built by fillImageInfo, or null when no filter applies;

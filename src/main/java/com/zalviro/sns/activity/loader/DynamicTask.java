@@ -17,27 +17,27 @@ public final class DynamicTask extends BaseApiRequest {
 	private ResultCallback listener;
 	private String result4;
 
-	public DynamicTask(ResultCallback paramResultCallback, Context paramContext) {
-		super(paramResultCallback, paramContext);
-		this.context = paramContext;
-		this.listener = paramResultCallback;
+	public DynamicTask(ResultCallback callback, Context context) {
+		super(callback, context);
+		this.context = context;
+		this.listener = callback;
 	}
 
 	/**
 	 * @Title: loadDynamics
 	 * @Description: 加载动态
 	 */
-	public final void loadDynamics(int paramInt1, int paramInt2, int paramInt3, String paramString) {
+	public final void loadDynamics(int page, int pageSize, int type, String tokenKey) {
 		DynamicInfoRequest request = new DynamicInfoRequest();
-		request.setPage(paramInt1);
-		request.setPageSize(paramInt2);
-		request.setType(paramInt3);
-		if (!TextUtils.isEmpty(paramString)) {
-			request.setTokenkey(paramString);
+		request.setPage(page);
+		request.setPageSize(pageSize);
+		request.setType(type);
+		if (!TextUtils.isEmpty(tokenKey)) {
+			request.setTokenkey(tokenKey);
 		}
 		// Type 1 is sent as 2200 and any other type as 2201. Both run the same fetch, so the code
 		// only tells the listener which list was requested.
-		if (1 == paramInt3) {
+		if (1 == type) {
 			execute(2200, request);
 			return;
 		}else{
@@ -46,13 +46,13 @@ public final class DynamicTask extends BaseApiRequest {
 	}
 
 	@Override
-	public final Object handleInBackground(int paramInt, Object... paramVarArgs) throws Exception {
+	public final Object handleInBackground(int operation, Object... values) throws Exception {
 		// Both codes carry a DynamicInfoRequest as their first argument.
-		DynamicInfoRequest request = (DynamicInfoRequest) paramVarArgs[0];
-		if (2200 == paramInt) {
+		DynamicInfoRequest request = (DynamicInfoRequest) values[0];
+		if (2200 == operation) {
 			return fetchDynamic(request);
 		}
-		if (2201 == paramInt) {
+		if (2201 == operation) {
 			return fetchDynamic(request);
 		}
 		return null;
@@ -75,17 +75,17 @@ public final class DynamicTask extends BaseApiRequest {
 	}
 
 	@Override
-	public final void onCancelled(int paramInt) {
-		this.listener.onCancelled(paramInt);
+	public final void onCancelled(int operation) {
+		this.listener.onCancelled(operation);
 	}
 
 	@Override
-	public final void onError(int paramInt, Exception paramException, Object paramObject) {
-		this.listener.onError(paramInt, paramException);
+	public final void onError(int operation, Exception exception, Object extra) {
+		this.listener.onError(operation, exception);
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, Object paramObject) throws Exception {
-		this.listener.onSuccess(paramInt, paramObject);
+	public final void onSuccess(int operation, Object result) throws Exception {
+		this.listener.onSuccess(operation, result);
 	}
 }

@@ -26,33 +26,33 @@ public final class PostTask extends BaseApiRequest {
 	/**
 	 * Stores the callback and context that the background calls and result forwarding rely on.
 	 */
-	public PostTask(ResultCallback paramResultCallback, Context paramContext) {
-		super(paramResultCallback, paramContext);
-		this.listener = paramResultCallback;
-		this.context = paramContext;
+	public PostTask(ResultCallback callback, Context context) {
+		super(callback, context);
+		this.listener = callback;
+		this.context = context;
 	}
 
 	/**
 	 * @Title: share
 	 * @Description: 分享动态之后的回调，给服务器发送一个分享之后的行为
 	 */
-	public final void share(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2) {
+	public final void share(int type, int tid, int tagId, String app, String tokenKey) {
 		// Zero ints and empty strings are left out, so the request carries only the fields the
 		// caller supplied. The flag is sent only when it is exactly "1".
 		CallbackRequest request = new CallbackRequest();
-		request.setType(paramInt1);
-		if (paramInt2 != 0) {
-			request.setTid(paramInt2);
+		request.setType(type);
+		if (tid != 0) {
+			request.setTid(tid);
 		}
-		if (paramInt3 != 0) {
-			request.setTagId(paramInt3);
+		if (tagId != 0) {
+			request.setTagId(tagId);
 		}
-		if ("1".equals(paramString1)) {
-			request.setApp(paramString1);
+		if ("1".equals(app)) {
+			request.setApp(app);
 		}
 
-		if (!TextUtils.isEmpty(paramString2)) {
-			request.setTokenKey(paramString2);
+		if (!TextUtils.isEmpty(tokenKey)) {
+			request.setTokenKey(tokenKey);
 		}
 		// This code must match the 3800 case in handleInBackground, which calls the share
 		// callback.
@@ -63,21 +63,21 @@ public final class PostTask extends BaseApiRequest {
 	 * @Title: refresh
 	 * @Description: 发布成功之后的更新
 	 */
-	public final void refresh(int paramInt, String paramString) {
+	public final void refresh(int tid, String tokenKey) {
 		CallbackRequest request = new CallbackRequest();
-		request.setTid(paramInt);
-		if (!TextUtils.isEmpty(paramString)) {
-			request.setTokenKey(paramString);
+		request.setTid(tid);
+		if (!TextUtils.isEmpty(tokenKey)) {
+			request.setTokenKey(tokenKey);
 		}
 		execute(3100, request);
 	}
 
 	@Override
-	public final Object handleInBackground(int paramInt, Object... paramVarArgs) throws Exception {
+	public final Object handleInBackground(int operation, Object... values) throws Exception {
 		// Every code handled here must pass a CallbackRequest as its first argument, because the
 		// cast runs before the switch.
-		CallbackRequest request = (CallbackRequest) paramVarArgs[0];
-		switch (paramInt) {
+		CallbackRequest request = (CallbackRequest) values[0];
+		switch (operation) {
 		case 3800:
 			 // If the call fails, an empty Response is returned rather than null, so onSuccess
 			 // still receives an object. The 3100 case below does the same.
@@ -106,17 +106,17 @@ public final class PostTask extends BaseApiRequest {
 	}
 
 	@Override
-	public final void onCancelled(int paramInt) {
-		this.listener.onCancelled(paramInt);
+	public final void onCancelled(int operation) {
+		this.listener.onCancelled(operation);
 	}
 
 	@Override
-	public final void onError(int paramInt, Exception paramException, Object paramObject) {
-		this.listener.onError(paramInt, paramException);
+	public final void onError(int operation, Exception exception, Object extra) {
+		this.listener.onError(operation, exception);
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, Object paramObject) throws Exception {
-		this.listener.onSuccess(paramInt, paramObject);
+	public final void onSuccess(int operation, Object result) throws Exception {
+		this.listener.onSuccess(operation, result);
 	}
 }

@@ -29,34 +29,34 @@ public final class TagTask extends BaseApiRequest {
 	 * @Title: subscribeTag
 	 * @Description: 请求标签，传入tagid时使用另一个请求code
 	 */
-	public final void subscribeTag(int paramInt, String paramString) {
-		ParamMap paramBuilder = new ParamMap();
+	public final void subscribeTag(int tagId, String tokenKey) {
+		ParamMap params = new ParamMap();
 		// Without a tag id the request goes out as 1701. A non-zero id adds tagid and switches the
 		// code to 1702. Both codes are fetched the same way, so the code only separates the two
 		// cases for the listener. act is always "0" and type is always "4".
 		int code = 1701;
-		paramBuilder.put("act", "0");
-		if (paramInt != 0) {
-			paramBuilder.put("tagid", String.valueOf(paramInt));
+		params.put("act", "0");
+		if (tagId != 0) {
+			params.put("tagid", String.valueOf(tagId));
 			code = 1702;
 		}
-		if (!TextUtils.isEmpty(paramString)) {
-			paramBuilder.put("tokenkey", paramString);
+		if (!TextUtils.isEmpty(tokenKey)) {
+			params.put("tokenkey", tokenKey);
 		}
-		paramBuilder.put("type", "4");
-		execute(code, paramBuilder);
+		params.put("type", "4");
+		execute(code, params);
 	}
 
 	/**
 	 * @Title: fetchTags
 	 * @Description: 通过接口调取标签
 	 */
-	private ArrayList<GetTagBean> fetchTags(ParamMap paramBuilder) throws Exception {
+	private ArrayList<GetTagBean> fetchTags(ParamMap params) throws Exception {
 		// When the call fails, this empty list is returned instead of null. On success the
 		// "result" field is parsed as an array.
 		ArrayList<GetTagBean> tagList = new ArrayList<>();
 		String adds = HttpConfig.apiUrl + "/v1/tags";
-		String JsonResult = new ApiClient(context).requestWithParams(context, adds, paramBuilder.getParams());
+		String JsonResult = new ApiClient(context).requestWithParams(context, adds, params.getParams());
 		if (this.isSuccess(JsonResult)) {
 			return JsonUtil.parseArray(new JSONObject(JsonResult).optString("result"), GetTagBean.class);
 		}
@@ -67,38 +67,38 @@ public final class TagTask extends BaseApiRequest {
 	 * @Title: searchTags
 	 * @Description: 根据关键字搜索标签
 	 */
-	public final void searchTags(int paramInt1, int paramInt2, int paramInt3, int paramInt4,
-			int paramInt5, String paramString1, int paramInt6, String paramString2) {
+	public final void searchTags(int act, int page, int pageSize, int uid,
+			int type, String tokenKey, int tagId, String poiId) {
 		ListRequest request = new ListRequest();
-		request.setAct(paramInt1);
-		request.setPage(paramInt2);
-		request.setPageSize(paramInt3);
+		request.setAct(act);
+		request.setPage(page);
+		request.setPageSize(pageSize);
 		// -1 means no sort mode is sent. Any other value, including 0, is sent.
-		if (paramInt4 != -1) {
-			request.setUid(paramInt4);
+		if (uid != -1) {
+			request.setUid(uid);
 		}
-		request.setType(paramInt5);
-		if (!TextUtils.isEmpty(paramString1)) {
-			request.setTokenKey(paramString1);
+		request.setType(type);
+		if (!TextUtils.isEmpty(tokenKey)) {
+			request.setTokenKey(tokenKey);
 		}
-		if (!TextUtils.isEmpty(paramString2)) {
-			request.setPoiId(paramString2);
+		if (!TextUtils.isEmpty(poiId)) {
+			request.setPoiId(poiId);
 		}
-		request.setTagId(paramInt6);
+		request.setTagId(tagId);
 		execute(2100, request);
 	}
 
-	public final void queryTags(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, String paramString) {
+	public final void queryTags(int act, int page, int pageSize, int uid, int type, String tokenKey) {
 		ListRequest request = new ListRequest();
-		request.setAct(paramInt1);
-		request.setPage(paramInt2);
-		request.setPageSize(paramInt3);
-		if (paramInt4 != -1) {
-			request.setUid(paramInt4);
+		request.setAct(act);
+		request.setPage(page);
+		request.setPageSize(pageSize);
+		if (uid != -1) {
+			request.setUid(uid);
 		}
-		request.setType(paramInt5);
-		if (!TextUtils.isEmpty(paramString)) {
-			request.setTokenKey(paramString);
+		request.setType(type);
+		if (!TextUtils.isEmpty(tokenKey)) {
+			request.setTokenKey(tokenKey);
 		}
 		// Status is fixed at 0, and no keyword is sent. This differs from searchTags, which takes
 		// both from the caller.
@@ -110,17 +110,17 @@ public final class TagTask extends BaseApiRequest {
 	 * @Title: loadTagList
 	 * @Description: 加载标签
 	 */
-	public final void loadTagList(int paramInt1, int paramInt2, int paramInt3, String paramString, int paramInt4) {
+	public final void loadTagList(int page, int pageSize, int type, String tokenKey, int tagId) {
 		ListRequest request = new ListRequest();
 		// Category is fixed at 4 for this list.
 		request.setAct(4);
-		request.setPage(paramInt1);
-		request.setPageSize(paramInt2);
-		request.setType(paramInt3);
-		if (!TextUtils.isEmpty(paramString)) {
-			request.setTokenKey(paramString);
+		request.setPage(page);
+		request.setPageSize(pageSize);
+		request.setType(type);
+		if (!TextUtils.isEmpty(tokenKey)) {
+			request.setTokenKey(tokenKey);
 		}
-		request.setTagId(paramInt4);
+		request.setTagId(tagId);
 		execute(2101, request);
 	}
 
@@ -128,35 +128,35 @@ public final class TagTask extends BaseApiRequest {
 	 * @Title: loadSubscribedTags
 	 * @Description: 加载已订阅的标签
 	 */
-	public final void loadSubscribedTags(int paramInt1, int paramInt2, String paramString) {
+	public final void loadSubscribedTags(int act, int tagId, String tokenKey) {
 		ListRequest request = new ListRequest();
-		request.setAct(paramInt1);
-		request.setTagId(paramInt2);
-		if (!TextUtils.isEmpty(paramString)) {
-			request.setTokenKey(paramString);
+		request.setAct(act);
+		request.setTagId(tagId);
+		if (!TextUtils.isEmpty(tokenKey)) {
+			request.setTokenKey(tokenKey);
 		}
 		// 1700 goes through pinTag instead of fetchTagsList, and the result is a single TagBean.
 		execute(1700, request);
 	}
 
-	public TagTask(ResultCallback paramResultCallback, Context paramContext) {
-		super(paramResultCallback, paramContext);
-		this.context = paramContext;
-		this.listener = paramResultCallback;
+	public TagTask(ResultCallback callback, Context context) {
+		super(callback, context);
+		this.context = context;
+		this.listener = callback;
 	}
 
 	@Override
-	public final Object handleInBackground(int insCode, Object... paramVarArgs) throws Exception {
+	public final Object handleInBackground(int insCode, Object... values) throws Exception {
 		// 1701 and 1702 carry a ParamMap, so they must return before the ListRequest cast below.
 		if (insCode == 1701) {
-			ArrayList<GetTagBean> tagList = fetchTags((ParamMap) paramVarArgs[0]);
+			ArrayList<GetTagBean> tagList = fetchTags((ParamMap) values[0]);
 			return tagList;
 		}
 		if (insCode == 1702) {
-			ArrayList<GetTagBean> tagList = fetchTags((ParamMap) paramVarArgs[0]);
+			ArrayList<GetTagBean> tagList = fetchTags((ParamMap) values[0]);
 			return tagList;
 		}
-		ListRequest request = (ListRequest) paramVarArgs[0];
+		ListRequest request = (ListRequest) values[0];
 		String strSub = "";
 		String strTags = "";
 		switch (insCode) {
@@ -208,28 +208,28 @@ public final class TagTask extends BaseApiRequest {
 	}
 
 	@Override
-	public final void onCancelled(int paramInt) {
+	public final void onCancelled(int operation) {
 		// The loading dialog is closed on cancel, error and success alike before forwarding, so
 		// none of the three paths leaves it showing.
 		if (LoadingDialog.isLoading()) {
 			LoadingDialog.hideLoading();
 		}
-		this.listener.onCancelled(paramInt);
+		this.listener.onCancelled(operation);
 	}
 
 	@Override
-	public final void onError(int paramInt, Exception paramException, Object paramObject) {
+	public final void onError(int operation, Exception exception, Object extra) {
 		if (LoadingDialog.isLoading()) {
 			LoadingDialog.hideLoading();
 		}
-		this.listener.onError(paramInt, paramException);
+		this.listener.onError(operation, exception);
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, Object i) throws Exception {
+	public final void onSuccess(int operation, Object i) throws Exception {
 		if (LoadingDialog.isLoading()) {
 			LoadingDialog.hideLoading();
 		}
-		this.listener.onSuccess(paramInt, i);
+		this.listener.onSuccess(operation, i);
 	}
 }

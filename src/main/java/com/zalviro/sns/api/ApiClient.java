@@ -171,7 +171,7 @@ public class ApiClient {
 	 * used as given. For example, {page=2, act=1} gives "act=1&page=2".
 	 */
 	public static String buildQuery(TreeMap<String, String> params) {
-		String paramString = "";
+		String query = "";
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			if (null != entry) {
 				String value = entry.getValue();
@@ -180,11 +180,11 @@ public class ApiClient {
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				paramString += "&" + entry.getKey() + "=" + value;
+				query += "&" + entry.getKey() + "=" + value;
 			}
 		}
 		// Drops the leading '&'. An empty map gives an empty string.
-		paramString = paramString.length() == 0 ? paramString : paramString.substring(1, paramString.length());
-		return paramString;
+		query = query.length() == 0 ? query : query.substring(1, query.length());
+		return query;
 	}
 }

@@ -23,27 +23,27 @@ public final class LoadingDialog extends Dialog {
      * The context is used only when no instance exists yet. Later calls return the existing
      * dialog, even if they pass a different context.
      */
-    public static LoadingDialog getInstance(Context paramContext) {
+    public static LoadingDialog getInstance(Context context) {
         if (instance == null) {
-            instance = new LoadingDialog(paramContext);
+            instance = new LoadingDialog(context);
         } 
         return instance;
     }
 
-    private LoadingDialog(Context paramContext, int paramInt) {
-        super(paramContext, paramInt);
-        this.context = paramContext;
+    private LoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
     }
 
-    private LoadingDialog(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    private LoadingDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**
      * 得到自定义的progressDialog并显示
      */
-    public LoadingDialog showLoading(String paramString) {
+    public LoadingDialog showLoading(String message) {
 
         // Always builds a new styled dialog from this object's context and makes it the shared
         // instance.
@@ -59,7 +59,7 @@ public final class LoadingDialog extends Dialog {
         TextView textView = ((TextView)instance.findViewById(IdRes.id_tv_loadingmsg));
 
         if (textView != null) {
-            textView.setText(paramString);
+            textView.setText(message);
         }
         // The context must be an Activity, or this cast throws ClassCastException. Nothing is
         // shown while the activity is finishing.

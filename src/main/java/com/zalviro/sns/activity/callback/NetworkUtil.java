@@ -10,11 +10,11 @@ public final class NetworkUtil {
      * Returns true if any network reports CONNECTED. A null context, manager or network list gives
      * false.
      */
-    public static boolean isNetworkConnected(Context paramContext) {
+    public static boolean isNetworkConnected(Context context) {
         boolean result = false;
 
-        if (paramContext != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) paramContext
+        if (context != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService("connectivity");
 
             if ((connectivityManager != null)) {

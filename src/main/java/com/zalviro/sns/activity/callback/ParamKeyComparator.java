@@ -11,11 +11,11 @@ final class ParamKeyComparator implements Comparator<Object> {
 	}
 
 	@Override
-	public int compare(Object paramL, Object paramR) {
+	public int compare(Object left, Object right) {
 		// A null on either side compares as equal to anything.
-		if (paramL == null || paramR == null)
+		if (left == null || right == null)
 			return 0;
 		// Uses case-sensitive String order, so "Act" sorts before "act".
-		return String.valueOf(paramL).compareTo(String.valueOf(paramR));
+		return String.valueOf(left).compareTo(String.valueOf(right));
 	}
 }

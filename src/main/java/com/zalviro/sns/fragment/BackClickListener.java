@@ -8,8 +8,8 @@ import android.view.View;
 final class BackClickListener implements View.OnClickListener {
 	final RegionPickerFragment fragment;
 
-	BackClickListener(RegionPickerFragment paramRegionPickerFragment) {
-		this.fragment = paramRegionPickerFragment;
+	BackClickListener(RegionPickerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -95,10 +95,10 @@ public final class BindPhoneFragment
 		return fragment;
 	}
 
-	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		this.action = getArguments().getInt("action", -1);
-		View view = paramLayoutInflater.inflate(R.layout.activity_register, null);
+		View view = inflater.inflate(R.layout.activity_register, null);
 		ViewUtils.inject(this, view);
 
 		this.actionBar = getActionBar();
@@ -131,10 +131,10 @@ public final class BindPhoneFragment
 
 	@Override
 	@OnClick({ R.id.phone_clear, R.id.password_clear, R.id.send_captcha, R.id.agreement, R.id.submit })
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		String mobileTxt, password, code;
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 		case R.id.agreement:
 			ActivityIntents.startPreview(this.getActivity(),WebViewActivity.createIntent(app,0));
@@ -169,9 +169,9 @@ public final class BindPhoneFragment
 	}
 
 	@Override
-	public final void onItemClick2(ActionBar paramActionBar, View paramView, int paramInt)
+	public final void onItemClick2(ActionBar bar, View view, int itemId)
 	{
-		switch (paramInt) {
+		switch (itemId) {
 		case R.id.frame_actionbar_left_container:
 			getActivity().finish();
 			getActivity().overridePendingTransition(0, R.anim.push_out_left_to_right);
@@ -179,26 +179,26 @@ public final class BindPhoneFragment
 		}
 	}
 
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		this.agreed = paramBoolean;
+		this.agreed = isChecked;
 	}
 
 	@Override
-	public final void onCancelled(int paramInt)
+	public final void onCancelled(int requestCode)
 	{
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, Object paramObject)
+	public final void onSuccess(int requestCode, Object result)
 	{
-		switch (paramInt)
+		switch (requestCode)
 		{
 		case 1002:
 			handler.sendEmptyMessage(1200);
 			break;
 		case 1003:
-			String key = (String)paramObject;
+			String key = (String)result;
 			String pwd = this.passwordInput.getText().toString().trim();
 			String mobile = this.phoneInput.getText().toString().trim();
 			if ((!TextUtils.isEmpty(pwd)) && (!TextUtils.isEmpty(mobile)) && (!TextUtils.isEmpty(key)) && (1 == this.step))
@@ -219,9 +219,9 @@ public final class BindPhoneFragment
 	}
 
 	@Override
-	public final void onError(int paramInt, Exception paramException)
+	public final void onError(int requestCode, Exception exception)
 	{
-		String ErrorMsg = paramException.getMessage() != null ? paramException.getMessage() : paramException.toString();
+		String ErrorMsg = exception.getMessage() != null ? exception.getMessage() : exception.toString();
 		String result = ErrorMsg.substring(ErrorMsg.indexOf(":") + 1, ErrorMsg.length());
 		UiUtils.showToast(getActivity(), result);
 	}

@@ -18,8 +18,8 @@ final class ChannelTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		for (int i = 0; i < homeFragment.channelTabs.getChildCount(); i++) {
-			View localView = homeFragment.channelTabs.getChildAt(i);
-			if (localView == v) {
+			View tabView = homeFragment.channelTabs.getChildAt(i);
+			if (tabView == v) {
 				homeFragment.viewPager.setCurrentItem(i);
 			}
 		}

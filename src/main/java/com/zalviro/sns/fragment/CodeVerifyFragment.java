@@ -62,11 +62,11 @@ public final class CodeVerifyFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		padding = UiUtils.dpToPx(getActivity(), 5.0F);
-		rootView = paramLayoutInflater.inflate(R.layout.fragment_loginregister_verifiy_code,
-				paramViewGroup, false);
+		rootView = inflater.inflate(R.layout.fragment_loginregister_verifiy_code,
+				container, false);
 		rootView.findViewById(R.id.login_register_code_verify).setOnClickListener(this);
 
 		codeInput = (EditText) rootView.findViewById(R.id.login_register_code_input);

@@ -277,16 +277,16 @@ public final class HomeFragment extends BaseFragment implements ResultCallback {
 		}
 		//选中之后字体加大
 		for (int i = 0; i < channelTabs.getChildCount(); i++) {
-			TextView localView = (TextView) channelTabs.getChildAt(i);
+			TextView tabView = (TextView) channelTabs.getChildAt(i);
 			boolean selected = false;
 			if (i == position) {
-				localView.setTextSize(16);
+				tabView.setTextSize(16);
 				selected = true;
 			}else{
-				localView.setTextSize(14);
+				tabView.setTextSize(14);
 				selected = false;
 			}
-			localView.setSelected(selected);
+			tabView.setSelected(selected);
 			
 		}
 	}

@@ -15,8 +15,8 @@ final class NicknameWatcher
     this.owner = qqRegisterFragment;
   }
 
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-    if (paramCharSequence.length() > 0) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    if (s.length() > 0) {
       if (owner.errorView.getVisibility() == View.VISIBLE) {
         owner.errorView.setVisibility(View.GONE);
       }
@@ -28,10 +28,10 @@ final class NicknameWatcher
     }
   }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
   }
 }

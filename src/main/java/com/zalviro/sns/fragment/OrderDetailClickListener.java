@@ -14,14 +14,14 @@ final class OrderDetailClickListener
   final OrderListAdapter adapter;
   final OrderBean.Order order;
 
-  OrderDetailClickListener(OrderListAdapter paramOrderListAdapter, OrderBean.Order paramOrder)
+  OrderDetailClickListener(OrderListAdapter listAdapter, OrderBean.Order orderItem)
   {
-    adapter = paramOrderListAdapter;
-    order = paramOrder;
+    adapter = listAdapter;
+    order = orderItem;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     UiUtils.showToast(this.adapter.owner.getActivity(), this.order.getWareName());
   }

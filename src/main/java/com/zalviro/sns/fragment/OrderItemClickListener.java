@@ -16,17 +16,17 @@ final class OrderItemClickListener
 {
   final OrderListFragment owner;
 
-  OrderItemClickListener(OrderListFragment paramOrderListFragment)
+  OrderItemClickListener(OrderListFragment fragment)
   {
-    owner = paramOrderListFragment;
+    owner = fragment;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> adapterView, View view, int listPosition, long id)
   {
 	  Intent intent = new Intent(owner.getActivity(), OrderDetailActivity.class);
 	  // 列表有一个头部，位置需要减一
-	  int position = paramInt > 0 ? paramInt - 1 : 0;
+	  int position = listPosition > 0 ? listPosition - 1 : 0;
 	  // The header at position 0 also maps to the first order. With an empty list, nothing opens.
 	  if (position >= owner.orders.size()) {
 		  return;

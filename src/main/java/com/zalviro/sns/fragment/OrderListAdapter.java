@@ -28,12 +28,12 @@ final class OrderListAdapter extends BaseListAdapter<OrderBean.Order>
   }
 
   @Override
-  public final View getView(int paramInt, View convertView, ViewGroup viewGroup)
+  public final View getView(int position, View convertView, ViewGroup viewGroup)
   {
     // A row is inflated without a parent only when no recycled view is given.
     if (convertView == null)
       convertView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.item_order_view, null);
-    OrderBean.Order item = getItem(paramInt);
+    OrderBean.Order item = getItem(position);
     if (item != null)
     {
       ImageView iv = (ImageView)ViewCache.findView(convertView, R.id.iv);

@@ -37,9 +37,9 @@ public final class OrderListFragment extends PullToRefreshFragment
   }
 
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     this.orderRequest = new ShopRequest(this, getActivity());
     this.status = getArguments().getInt("status", 0);
     this.orders = new ArrayList<OrderBean.Order>();
@@ -63,7 +63,7 @@ public final class OrderListFragment extends PullToRefreshFragment
   }
 
   @Override
-  public final void onCancelled(int paramInt)
+  public final void onCancelled(int requestCode)
   {
   }
 
@@ -73,7 +73,7 @@ public final class OrderListFragment extends PullToRefreshFragment
   }
 
   @Override
-  public final void onError(int paramInt, Exception exception)
+  public final void onError(int requestCode, Exception exception)
   {
     this.listView.stopRefresh();
     String strMessage = exception.getMessage();
@@ -92,7 +92,7 @@ public final class OrderListFragment extends PullToRefreshFragment
   }
 
   @Override
-  public final void onSuccess(int paramInt, Object object)
+  public final void onSuccess(int requestCode, Object object)
   {
     this.listView.stopRefresh();
     OrderBean.OrderListBean orderListBean = (OrderBean.OrderListBean)object;
@@ -105,12 +105,12 @@ public final class OrderListFragment extends PullToRefreshFragment
   }
 
   @Override
-  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // 2105 is the request code OrderItemClickListener uses, and -1 is RESULT_OK. The list reloads
     // only after the detail screen reports success.
-    if ((paramInt1 == 2105) && (paramInt2 == -1))
+    if ((requestCode == 2105) && (resultCode == -1))
       loadOrders();
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 }

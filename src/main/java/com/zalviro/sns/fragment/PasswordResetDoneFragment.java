@@ -49,10 +49,10 @@ public final class PasswordResetDoneFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		rootView = paramLayoutInflater.inflate(R.layout.fragment_loginregister_change_password_success,
-				paramViewGroup, false);
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_loginregister_change_password_success,
+				container, false);
 
 		actionBar = getActionBar();
 		actionBar.setLeftText("重置密码成功");

@@ -12,7 +12,7 @@ final class PhoneInputFocusListener implements View.OnFocusChangeListener {
 	}
 
 	PhoneInputFocusListener(SmsCodeFragment phoneFragment,
-			byte paramByte) {
+			byte unused) {
 		this(phoneFragment);
 	}
 

@@ -65,8 +65,8 @@ public final class PostReplyFragment extends PullToRefreshFragment
 	}
 
 	public final void setFragmentListener(
-			OnPostUpdateListener localOnPostUpdateListener) {
-		this.fragmentListener = localOnPostUpdateListener;
+			OnPostUpdateListener listener) {
+		this.fragmentListener = listener;
 	}
 
 	public final void setHeaderImage(ImageView imageView) {
@@ -75,12 +75,12 @@ public final class PostReplyFragment extends PullToRefreshFragment
 		}
 	}
 
-	public static PostReplyFragment newInstance(int paramInt) {
-		PostReplyFragment localPostReplyFragment = new PostReplyFragment();
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("tid", paramInt);
-		localPostReplyFragment.setArguments(localBundle);
-		return localPostReplyFragment;
+	public static PostReplyFragment newInstance(int tid) {
+		PostReplyFragment fragment = new PostReplyFragment();
+		Bundle args = new Bundle();
+		args.putInt("tid", tid);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -113,11 +113,11 @@ public final class PostReplyFragment extends PullToRefreshFragment
 			this.replyFragment.setListener(fragmentListener);
 		}
 
-		FragmentTransaction localFragmentTransaction = getChildFragmentManager()
+		FragmentTransaction transaction = getChildFragmentManager()
 				.beginTransaction();
-		localFragmentTransaction.replace(R.id.frg_replace, this.replyFragment,
+		transaction.replace(R.id.frg_replace, this.replyFragment,
 				"fragment");
-		localFragmentTransaction.commit();
+		transaction.commit();
 		loadReplies();
 	}
 
@@ -130,21 +130,21 @@ public final class PostReplyFragment extends PullToRefreshFragment
 		replyAdapter.clear2();
 	}
 
-	public final void setPost(PostBean localPostBean) {
-		this.post = localPostBean;
+	public final void setPost(PostBean post) {
+		this.post = post;
 	}
 
 	/**
 	 * Returns the child fragment's post, not the one stored by setPost.
 	 */
 	public final PostBean getPost() {
-		PostBean localPostBean;
+		PostBean childPost;
 		if (this.replyFragment != null) {
-			localPostBean = this.replyFragment.getPost();
+			childPost = this.replyFragment.getPost();
 		} else {
-			localPostBean = null;
+			childPost = null;
 		}
-		return localPostBean;
+		return childPost;
 	}
 
 	public final void setReplyListener(OnReplyListener replyListener) {
@@ -158,39 +158,39 @@ public final class PostReplyFragment extends PullToRefreshFragment
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View view,
-			int paramInt, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// The first two list positions are headers, so the adapter index is position minus 2. For
 		// example, position 2 is item 0.
-		if (paramInt > 1) {
-			ReplyBean localReplyBean = replyAdapter.getItems().get(
-					paramInt - 2);
-			if (localReplyBean != null) {
-				replyListener.onReply(localReplyBean);
+		if (position > 1) {
+			ReplyBean reply = replyAdapter.getItems().get(
+					position - 2);
+			if (reply != null) {
+				replyListener.onReply(reply);
 			}
 		}
 	}
 
 	@Override
-	public final boolean onItemLongClick(AdapterView<?> paramAdapterView,
-			View view, int paramInt, long id) {
-		if (paramInt > 1) {
+	public final boolean onItemLongClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		if (position > 1) {
 			// Kept for the delete success branch (requestCode 146), which removes this index.
-			this.replyIndex = (paramInt - 2);
-			ReplyBean localReplyBean = replyAdapter.getItems().get(
-					paramInt - 2);
-			if (localReplyBean != null) {
+			this.replyIndex = (position - 2);
+			ReplyBean reply = replyAdapter.getItems().get(
+					position - 2);
+			if (reply != null) {
 				int k;
 				// own replies get the delete option, others the report option
-				if (localReplyBean.getUid() == context
+				if (reply.getUid() == context
 						.getSharedPreferences("zalviro", 0)
 						.getInt("uId", 0)) {
 					k = R.string.del_post_reply_tip;
 				} else {
 					k = R.string.report_post_reply_tip;
 				}
-				localReplyBean.getTid();
-				int pid = localReplyBean.getPid();
+				reply.getTid();
+				int pid = reply.getPid();
 				new QuickDialogBuilder(getActivity()).setTitle(k)
 						.setPositiveText(R.string.confirm).addCancelButton()
 						.setCallback(new ReplyMenuCallback(this, k, pid))
@@ -252,11 +252,11 @@ public final class PostReplyFragment extends PullToRefreshFragment
 					}
 				}
 				this.post.setPostusers(list);
-				Intent localIntent = new Intent(
+				Intent intent = new Intent(
 						"com.zalviro.sns.receiver.action.update.post.data");
-				localIntent.putExtra("postBean", this.post);
-				localIntent.putExtra("post_reply", true);
-				getActivity().sendBroadcast(localIntent);
+				intent.putExtra("postBean", this.post);
+				intent.putExtra("post_reply", true);
+				getActivity().sendBroadcast(intent);
 			} else if (this.page == 1 && this.headerView == null) {
 				replyAdapter.clear2();
 				showEmptyView();
@@ -271,25 +271,25 @@ public final class PostReplyFragment extends PullToRefreshFragment
 					.getItem(replyIndex);
 			replyAdapter.removeItem(replyIndex);
 			replyAdapter.notifyDataSetChanged();
-			PostBean localPostBean;
+			PostBean updatedPost;
 			if (this.replyFragment == null
 					|| this.replyFragment.getPost() == null) {
-				localPostBean = new PostBean();
-				localPostBean.setTid(this.tid);
+				updatedPost = new PostBean();
+				updatedPost.setTid(this.tid);
 			} else {
 				// The broadcast carries the deleted reply first. If it was among the first three,
 				// the item now at index 2 goes in at position 1. For example, deleting index 0 of
 				// [A,B,C,D] leaves [B,C,D], so the broadcast list is [A,D].
 				List<ReplyBean> arrayList = new ArrayList<ReplyBean>();
 				arrayList.add(replyToDelete);
-				localPostBean = new PostBean();
-				localPostBean.setTid(this.tid);
+				updatedPost = new PostBean();
+				updatedPost.setTid(this.tid);
 				if (replyIndex < 3) {
 					if (this.replyAdapter.getCount() >= 3) {
 						arrayList.add(1, this.replyAdapter.getItem(2));
 					}
 				}
-				localPostBean.setPostusers(arrayList);
+				updatedPost.setPostusers(arrayList);
 			}
 			this.replyIndex = 0;
 			// Deleting the last reply falls back to the empty state.
@@ -298,12 +298,12 @@ public final class PostReplyFragment extends PullToRefreshFragment
 				listView.addHeaderView(this.headerView, null, false);
 				replyAdapter.addItem(new ReplyBean());
 			}
-			Intent localIntent1 = new Intent(
+			Intent intent = new Intent(
 					"com.zalviro.sns.receiver.action.update.post.data");
-			localIntent1.putExtra("postBean", localPostBean);
-			localIntent1.putExtra("post_reply", true);
-			localIntent1.putExtra("del_reply", true);
-			getActivity().sendBroadcast(localIntent1);
+			intent.putExtra("postBean", updatedPost);
+			intent.putExtra("post_reply", true);
+			intent.putExtra("del_reply", true);
+			getActivity().sendBroadcast(intent);
 		}
 
 	}
@@ -318,37 +318,37 @@ public final class PostReplyFragment extends PullToRefreshFragment
 		this.headerView
 				.setBackgroundColor(getResources().getColor(
 						R.color.white));
-		ImageView localImageView = (ImageView) this.headerView
+		ImageView imageView = (ImageView) this.headerView
 				.findViewById(R.id.ivEmpty);
-		TextView localTextView = (TextView) this.headerView
+		TextView textView = (TextView) this.headerView
 				.findViewById(R.id.tvEmpty);
-		Drawable localDrawable = getResources().getDrawable(R.drawable.reply_empty_icon);
+		Drawable drawable = getResources().getDrawable(R.drawable.reply_empty_icon);
 		String str = getResources().getString(R.string.empty_huifu);
-		localImageView.setImageDrawable(localDrawable);
-		localTextView.setText(Html.fromHtml(str));
+		imageView.setImageDrawable(drawable);
+		textView.setText(Html.fromHtml(str));
 	}
 
 	@Override
-	public final void onError(int requestCode, Exception paramException) {
+	public final void onError(int requestCode, Exception exception) {
 		listView.stopLoading();
 		// Errors are routed by a substring of the message. "300:" counts as no replies and "500:"
 		// as a server problem. "401:" asks the user to log in and opens the login screen, and
 		// "400:" shows the message itself. Any other error only stops loading.
-		if (paramException.getMessage().contains("300:")) {
+		if (exception.getMessage().contains("300:")) {
 			if (this.headerView == null) {
 				showEmptyView();
 				addFullHeaderView(headerView);
 				replyAdapter.addItem(new ReplyBean());
 			}
 			listView.setLoadMoreEnabled(false);
-		} else if (paramException.getMessage().contains("500:")) {
+		} else if (exception.getMessage().contains("500:")) {
 			UiUtils.showToast(getActivity(), "服务器出现问题，请稍后再试");
-		} else if (paramException.getMessage().contains("401:")) {
+		} else if (exception.getMessage().contains("401:")) {
 			UiUtils.showToast(getActivity(), "登入账号后进行操作");
 			startActivity(new Intent(getActivity(),
 					LoginRegisterActivity.class));
-		} else if (paramException.getMessage().contains("400:")) {
-			UiUtils.showToast(getActivity(), paramException.getMessage());
+		} else if (exception.getMessage().contains("400:")) {
+			UiUtils.showToast(getActivity(), exception.getMessage());
 		}
 	}
 

@@ -69,7 +69,7 @@ public final class QqRegisterFragment
 
   private TextWatcher nicknameWatcher = new NicknameWatcher(this);
 
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_register_profile, null);
     this.loginActivity = ((SelectRegisterOrLoginActivity)getActivity());
@@ -106,9 +106,9 @@ public final class QqRegisterFragment
     return this.rootView;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
       case R.id.iv_detele:
         this.nicknameInput.setText("");
@@ -120,14 +120,14 @@ public final class QqRegisterFragment
     }
   }
 
-  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if (paramInt2 == -1) {
-      this.picPath = paramIntent.getStringExtra("picFile");
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == -1) {
+      this.picPath = data.getStringExtra("picFile");
       if ((picPath == null) || (picPath.equals(""))) {
     	  return;
       }
-      Uri picUri = (Uri)paramIntent.getParcelableExtra("picFile_test");
+      Uri picUri = (Uri)data.getParcelableExtra("picFile_test");
       Log.e("picFile", "picFile:" + picPath);
       this.avatar = ImageUtils.decodeFile(this.picPath);
       if (this.avatar != null) {
@@ -153,10 +153,10 @@ public final class QqRegisterFragment
   }
 
   @Override
-  public final void onItemClick2(ActionBar paramActionBar, View paramView, int paramInt)
+  public final void onItemClick2(ActionBar bar, View view, int itemId)
   {
-    super.onItemClick2(paramActionBar, paramView, paramInt);
-    switch (paramInt) {
+    super.onItemClick2(bar, view, itemId);
+    switch (itemId) {
       case R.id.frame_actionbar_right_container:
         String nickname = this.nicknameInput.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
@@ -176,11 +176,11 @@ public final class QqRegisterFragment
     }
   }
 
-  public final boolean handleMessage(Message paramMessage)
+  public final boolean handleMessage(Message msg)
   {
-    switch (paramMessage.what) {
+    switch (msg.what) {
       case 5006:
-        byte[] arrayOfByte = (byte[])paramMessage.obj;
+        byte[] arrayOfByte = (byte[])msg.obj;
         if (arrayOfByte.length != 0) {
           this.faceBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
           this.avatarPath = AppInstallChecker.saveFaceImage(this.faceBitmap, "face");
@@ -194,7 +194,7 @@ public final class QqRegisterFragment
         }
         break;
       case 2201:
-        UiUtils.showToast(getActivity(), "" + paramMessage.obj);
+        UiUtils.showToast(getActivity(), "" + msg.obj);
         break;
       case 2202:
         UiUtils.showToast(getActivity(), "注册成功");
@@ -203,18 +203,18 @@ public final class QqRegisterFragment
   }
 
   @Override
-  public final void onCancelled(int paramInt)
+  public final void onCancelled(int requestCode)
   {
     if (LoadingDialog.isLoading())
       LoadingDialog.hideLoading();
   }
 
   @Override
-  public final void onSuccess(int paramInt, Object paramObject)
+  public final void onSuccess(int requestCode, Object result)
   {
-    switch (paramInt) {
+    switch (requestCode) {
     case 1001:
-      RegistBean bean = (RegistBean)paramObject;
+      RegistBean bean = (RegistBean)result;
       this.tokenKey = bean.getTokenkey();
       this.uid = ("" + bean.getUid());
       if (!TextUtils.isEmpty(this.picPath))
@@ -234,16 +234,16 @@ public final class QqRegisterFragment
       }
       break;
     case 1004:
-      YoupaiyunBean upBean = (YoupaiyunBean)paramObject;
+      YoupaiyunBean upBean = (YoupaiyunBean)result;
       this.workerHandler.post(new AvatarUploadTask(this, upBean));
       ProgressDialog.dismissProgress();
     }
   }
 
   @Override
-  public final void onError(int paramInt, Exception paramException)
+  public final void onError(int requestCode, Exception exception)
   {
-    String ErrorMsg = paramException.getMessage() != null ? paramException.getMessage() : paramException.toString();
+    String ErrorMsg = exception.getMessage() != null ? exception.getMessage() : exception.toString();
     String result = ErrorMsg.substring(ErrorMsg.indexOf(":") + 1, ErrorMsg.length());
     Message msg = Message.obtain();
     msg.what = 2201;

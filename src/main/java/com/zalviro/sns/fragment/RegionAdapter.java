@@ -16,8 +16,8 @@ import java.util.ArrayList;
 final class RegionAdapter extends ListData {
 	final RegionPickerFragment fragment;
 
-	RegionAdapter(RegionPickerFragment paramRegionPickerFragment) {
-		this.fragment = paramRegionPickerFragment;
+	RegionAdapter(RegionPickerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -26,98 +26,98 @@ final class RegionAdapter extends ListData {
 	}
 
 	@Override
-	public final Object getGroup(int paramInt) {
-		return fragment.regions.get(paramInt);
+	public final Object getGroup(int groupPosition) {
+		return fragment.regions.get(groupPosition);
 	}
 
 	@Override
-	public final long getGroupId(int paramInt) {
+	public final long getGroupId(int groupPosition) {
 		// The position doubles as the id.
-		return paramInt;
+		return groupPosition;
 	}
 
 	@Override
-	public final View getGroupView(int paramInt, View paramView) {
-		RegionViewHolder localRegionViewHolder;
-		if (paramView == null) {
-			localRegionViewHolder = new RegionViewHolder(fragment);
-			paramView = View.inflate(fragment.getActivity(),
+	public final View getGroupView(int groupPosition, View convertView) {
+		RegionViewHolder holder;
+		if (convertView == null) {
+			holder = new RegionViewHolder(fragment);
+			convertView = View.inflate(fragment.getActivity(),
 					R.layout.region_item, null);
-			localRegionViewHolder.nameText = ((TextView) paramView
+			holder.nameText = ((TextView) convertView
 					.findViewById(R.id.item_city_name));
-			paramView.setTag(localRegionViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localRegionViewHolder = (RegionViewHolder) paramView.getTag();
+			holder = (RegionViewHolder) convertView.getTag();
 		}
 		// highlight the selected province
-		if (selectedGroup == paramInt) {
-			paramView.setBackgroundColor(fragment.getResources()
+		if (selectedGroup == groupPosition) {
+			convertView.setBackgroundColor(fragment.getResources()
 					.getColor(R.color.white));
 		} else {
-			paramView.setBackgroundColor(fragment.getResources()
+			convertView.setBackgroundColor(fragment.getResources()
 					.getColor(R.color.huisef3f3f3));
 		}
-		RegionLocation localRegionLocation = (RegionLocation) getGroup(paramInt);
-		localRegionViewHolder.nameText.setText(localRegionLocation
+		RegionLocation region = (RegionLocation) getGroup(groupPosition);
+		holder.nameText.setText(region
 				.getProvince());
-		return paramView;
+		return convertView;
 	}
 
 	/**
 	 * Runs a city query on every call. A null or empty result counts as 0.
 	 */
 	@Override
-	public final int getChildCount(int paramInt) {
+	public final int getChildCount(int groupPosition) {
 		int i;
 		// An empty region list returns 0 without indexing into it.
 		if (fragment.regions.size() == 0) {
 			i = 0;
 		} else {
-			ArrayList<RegionLocation> localArrayList = RegionQueries.findCitiesByProvince(
-					fragment.regions.get(paramInt)
+			ArrayList<RegionLocation> cities = RegionQueries.findCitiesByProvince(
+					fragment.regions.get(groupPosition)
 							.getProvincecode());
-			i = localArrayList != null && !localArrayList.isEmpty() ? localArrayList
+			i = cities != null && !cities.isEmpty() ? cities
 					.size() : 0;
 		}
 		return i;
 	}
 
 	@Override
-	public final Object getChild(int paramInt1, int paramInt2) {
+	public final Object getChild(int groupPosition, int childPosition) {
 		// Queries again on every call. The child index must stay below getChildrenCount for this
 		// group.
-		ArrayList<RegionLocation> localArrayList = RegionQueries
+		ArrayList<RegionLocation> cities = RegionQueries
 				.findCitiesByProvince(fragment.regions
-						.get(paramInt1).getProvincecode());
-		return localArrayList.get(paramInt2);
+						.get(groupPosition).getProvincecode());
+		return cities.get(childPosition);
 	}
 
 	@Override
-	public final long getChildId(int paramInt) {
+	public final long getChildId(int childPosition) {
 		// Only the child position is used, so children in different groups share ids.
-		return paramInt;
+		return childPosition;
 	}
 
 	@Override
-	public final View getChildView(int paramInt1, int paramInt2,
-			View paramView) {
-		RegionViewHolder localRegionViewHolder;
-		if (paramView == null) {
-			localRegionViewHolder = new RegionViewHolder(fragment);
-			paramView = View.inflate(fragment.getActivity(),
+	public final View getChildView(int groupPosition, int childPosition,
+			View convertView) {
+		RegionViewHolder holder;
+		if (convertView == null) {
+			holder = new RegionViewHolder(fragment);
+			convertView = View.inflate(fragment.getActivity(),
 					R.layout.region_item, null);
 			// Child rows make this view visible, while group rows leave it as inflated.
-			paramView.findViewById(R.id.item_city_diver).setVisibility(0);
-			localRegionViewHolder.nameText = ((TextView) paramView
+			convertView.findViewById(R.id.item_city_diver).setVisibility(0);
+			holder.nameText = ((TextView) convertView
 					.findViewById(R.id.item_city_name));
-			paramView.setTag(localRegionViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localRegionViewHolder = (RegionViewHolder) paramView.getTag();
+			holder = (RegionViewHolder) convertView.getTag();
 		}
-		RegionLocation localRegionLocation = (RegionLocation) getChild(
-				paramInt1, paramInt2);
-		localRegionViewHolder.nameText.setText(localRegionLocation
+		RegionLocation region = (RegionLocation) getChild(
+				groupPosition, childPosition);
+		holder.nameText.setText(region
 				.getCity());
-		return paramView;
+		return convertView;
 	}
 }

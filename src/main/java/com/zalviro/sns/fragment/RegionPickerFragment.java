@@ -27,24 +27,24 @@ public final class RegionPickerFragment extends Fragment {
 	}
 
 	public final void setRegionSelectedListener(
-			OnCellSelectedListener localOnCellSelectedListener) {
-		this.regionSelectedListener = localOnCellSelectedListener;
+			OnCellSelectedListener listener) {
+		this.regionSelectedListener = listener;
 	}
 
-	public final void setRegions(ArrayList<RegionLocation> paramArrayList) {
-		this.regions = paramArrayList;
+	public final void setRegions(ArrayList<RegionLocation> regions) {
+		this.regions = regions;
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = paramLayoutInflater.inflate(R.layout.region_picker, null);
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.region_picker, null);
 		// Tapping the root view pops the back stack.
-		localView.setOnClickListener(new BackClickListener(this));
-		this.listView = ((MultiListView) localView.findViewById(R.id.select_city_multi_listview));
+		view.setOnClickListener(new BackClickListener(this));
+		this.listView = ((MultiListView) view.findViewById(R.id.select_city_multi_listview));
 		this.listView.hideLeftDivider();
 		this.listView.hideRightDivider();
-		return localView;
+		return view;
 	}
 
 	@Override

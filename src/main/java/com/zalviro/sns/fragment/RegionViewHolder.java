@@ -9,7 +9,7 @@ final class RegionViewHolder {
 	TextView nameText;
 	final RegionPickerFragment fragment;
 
-	RegionViewHolder(RegionPickerFragment paramRegionPickerFragment) {
-		this.fragment = paramRegionPickerFragment;
+	RegionViewHolder(RegionPickerFragment fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -16,21 +16,21 @@ final class ReplyMenuCallback extends MaterialDialogCallback {
 	final int replyId;
 	final PostReplyFragment fragment;
 
-	ReplyMenuCallback(PostReplyFragment fragment, int paramInt1, int paramInt2) {
+	ReplyMenuCallback(PostReplyFragment fragment, int menuId, int replyId) {
 		this.fragment = fragment;
-		this.menuId = paramInt1;
-		this.replyId = paramInt2;
+		this.menuId = menuId;
+		this.replyId = replyId;
 	}
 
 	@Override
 	public final void onConfirm() {
 		if (this.menuId == R.string.report_post_reply_tip) {
-			Intent localIntent = new Intent(this.fragment.getActivity(),
+			Intent intent = new Intent(this.fragment.getActivity(),
 					ReportActivity.class);
 			// The reply pid travels under "tid", and isPid marks it as a reply id.
-			localIntent.putExtra("tid", this.replyId);
-			localIntent.putExtra("isPid", true);
-			this.fragment.getActivity().startActivity(localIntent);
+			intent.putExtra("tid", this.replyId);
+			intent.putExtra("isPid", true);
+			this.fragment.getActivity().startActivity(intent);
 		} else {
 			// The result comes back through the fragment's ResultCallback, because the presenter
 			// was built with the fragment.

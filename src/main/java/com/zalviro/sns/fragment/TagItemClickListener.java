@@ -14,32 +14,32 @@ import com.zalviro.sns.util.SearchHistory;
 final class TagItemClickListener implements AdapterView.OnItemClickListener {
 	final TagListFragment fragment;
 
-	private TagItemClickListener(TagListFragment paramTagListFragment) {
-		this.fragment = paramTagListFragment;
+	private TagItemClickListener(TagListFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	TagItemClickListener(TagListFragment paramTagListFragment,
-			byte paramByte) {
-		this(paramTagListFragment);
+	TagItemClickListener(TagListFragment fragment,
+			byte unused) {
+		this(fragment);
 	}
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view,
-			int paramInt, long l) {
+			int position, long l) {
 		// There are no list headers, so the position is the adapter index. Only GetTagBean
 		// items open a note list.
-		Object item = fragment.adapter.getItem(paramInt);
+		Object item = fragment.adapter.getItem(position);
 		if (!(item instanceof GetTagBean)) {
 			return;
 		}
-		GetTagBean localGetTagBean = (GetTagBean) item;
+		GetTagBean tag = (GetTagBean) item;
 		// Added before navigating, so the tag appears in the history list the next time it loads.
-		SearchHistory.addHistory(localGetTagBean);
+		SearchHistory.addHistory(tag);
 		ActivityIntents.startPreview(
 				fragment.getActivity(),
 				TagNoteListActivity.createSearchIntent(fragment.getActivity(),
-						localGetTagBean.getTagid(), localGetTagBean
-								.getTagtype(), localGetTagBean
+						tag.getTagid(), tag
+								.getTagtype(), tag
 								.getTagtitle()));
 	}
 }

@@ -39,9 +39,9 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 	private View moreView;
 
 	public static TagListFragment newInstance() {
-		TagListFragment localTagListFragment = new TagListFragment();
-		localTagListFragment.setArguments(new Bundle());
-		return localTagListFragment;
+		TagListFragment fragment = new TagListFragment();
+		fragment.setArguments(new Bundle());
+		return fragment;
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 		this.listView.setAdapter(this.adapter);
 		this.tagCache = SearchHistory.getInstance(getActivity());
 		// Stored history is shown if there is any. Otherwise only the empty text appears.
-		ArrayList<GetTagBean> localArrayList = SearchHistory
+		ArrayList<GetTagBean> history = SearchHistory
 				.loadHistory();
-		if (localArrayList != null && localArrayList.size() != 0) {
-			showTags(false, localArrayList);
+		if (history != null && history.size() != 0) {
+			showTags(false, history);
 		} else {
 			showTags(true, null);
 		}
@@ -82,17 +82,17 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 	 * true shows only the empty text and ignores the list argument. false shows the list with the
 	 * given tags, which must be non-null.
 	 */
-	public final void showTags(boolean paramBoolean,
-			ArrayList<GetTagBean> paramArrayList) {
-		if (paramBoolean) {
-			if (paramBoolean) {
+	public final void showTags(boolean empty,
+			ArrayList<GetTagBean> tags) {
+		if (empty) {
+			if (empty) {
 				this.listView.setVisibility(8);
 				this.emptyText.setVisibility(0);
 				this.progressView.setVisibility(8);
 				this.errorLayout.setVisibility(8);
 				this.bottomView.setVisibility(8);
 				this.countText.setVisibility(8);
-			} else if (!paramBoolean && !this.listView.isShown()) {
+			} else if (!empty && !this.listView.isShown()) {
 				this.listView.setVisibility(0);
 				this.emptyText.setVisibility(8);
 				this.progressView.setVisibility(0);
@@ -106,7 +106,7 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 			// Mode 2 is used for history and mode 1 for search results (see onSuccess).
 			this.adapter.setMode(2);
 			this.items.clear();
-			this.items.addAll(paramArrayList);
+			this.items.addAll(tags);
 			this.adapter.notifyDataSetChanged();
 		}
 	}
@@ -114,9 +114,9 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 	/**
 	 * moreView is kept so showState can show it on empty or error and hide it when results arrive.
 	 */
-	public final void requestTags(String paramString, View paramView) {
-		this.presenter.searchTags(this.token, paramString);
-		this.moreView = paramView;
+	public final void requestTags(String keywords, View moreView) {
+		this.presenter.searchTags(this.token, keywords);
+		this.moreView = moreView;
 	}
 
 	@Override
@@ -162,10 +162,10 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 	 * true shows the error layout and false shows the list. The list branch acts only when the
 	 * list is not already shown. isShown also needs every ancestor to be visible.
 	 */
-	private void showState(boolean paramBoolean) {
+	private void showState(boolean showError) {
 		this.emptyText.setVisibility(8);
 		this.countText.setVisibility(8);
-		if (paramBoolean) {
+		if (showError) {
 			this.listView.setVisibility(8);
 			this.errorLayout.setVisibility(0);
 			this.progressView.setVisibility(8);
@@ -173,7 +173,7 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 			if (this.moreView != null) {
 				this.moreView.setVisibility(0);
 			}
-		} else if (!paramBoolean && !this.listView.isShown()) {
+		} else if (!showError && !this.listView.isShown()) {
 			this.listView.setVisibility(0);
 			this.errorLayout.setVisibility(8);
 			this.progressView.setVisibility(0);
@@ -185,7 +185,7 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 	}
 
 	@Override
-	public final void onError(int requestCode, Exception paramException) {
+	public final void onError(int requestCode, Exception exception) {
 		// Every error ends in the error layout.
 		showState(true);
 

@@ -36,9 +36,9 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 	TagUserAdapter userAdapter;
 
 	public static TagUserFragment newInstance() {
-		TagUserFragment localTagUserFragment = new TagUserFragment();
-		localTagUserFragment.setArguments(new Bundle());
-		return localTagUserFragment;
+		TagUserFragment fragment = new TagUserFragment();
+		fragment.setArguments(new Bundle());
+		return fragment;
 	}
 
 	@Override
@@ -58,10 +58,10 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 		this.listView.setAdapter(this.userAdapter);
 		this.userCache = UserHistory.getInstance(getActivity());
 		// Stored history is shown if there is any. Otherwise only the empty text appears.
-		ArrayList<GetTagListBean.Users> localArrayList = UserHistory
+		ArrayList<GetTagListBean.Users> history = UserHistory
 				.loadHistory();
-		if (localArrayList != null && localArrayList.size() != 0) {
-			showUsers(false, localArrayList);
+		if (history != null && history.size() != 0) {
+			showUsers(false, history);
 		} else {
 			showUsers(true, null);
 		}
@@ -70,19 +70,19 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 		return this.rootView;
 	}
 
-	public final void requestUsers(String paramString, View paramView) {
-		this.presenter.searchUsers(paramString);
-		this.moreView = paramView;
+	public final void requestUsers(String keywords, View moreView) {
+		this.presenter.searchUsers(keywords);
+		this.moreView = moreView;
 	}
 
 	/**
 	 * true shows the error layout and false shows the list. false acts only when the list is not
 	 * already shown.
 	 */
-	private void showState(boolean paramBoolean) {
+	private void showState(boolean showError) {
 		this.emptyText.setVisibility(8);
 		this.countText.setVisibility(8);
-		if (paramBoolean) {
+		if (showError) {
 			this.listView.setVisibility(8);
 			this.errorLayout.setVisibility(0);
 			this.progressView.setVisibility(8);
@@ -90,7 +90,7 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 			if (this.moreView != null) {
 				this.moreView.setVisibility(0);
 			}
-		} else if (!paramBoolean && !this.listView.isShown()) {
+		} else if (!showError && !this.listView.isShown()) {
 			this.listView.setVisibility(0);
 			this.emptyText.setVisibility(8);
 			this.errorLayout.setVisibility(8);
@@ -105,17 +105,17 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 	/**
 	 * true shows only the empty text. false shows the given users, which must be non-null.
 	 */
-	public final void showUsers(boolean paramBoolean,
-			ArrayList<GetTagListBean.Users> paramArrayList) {
-		if (paramBoolean) {
-			if (paramBoolean) {
+	public final void showUsers(boolean empty,
+			ArrayList<GetTagListBean.Users> userList) {
+		if (empty) {
+			if (empty) {
 				this.listView.setVisibility(8);
 				this.emptyText.setVisibility(0);
 				this.progressView.setVisibility(8);
 				this.headerView.setVisibility(8);
 				this.errorLayout.setVisibility(8);
 				this.countText.setVisibility(8);
-			} else if (!paramBoolean && !this.listView.isShown()) {
+			} else if (!empty && !this.listView.isShown()) {
 				this.listView.setVisibility(0);
 				this.emptyText.setVisibility(8);
 				this.progressView.setVisibility(0);
@@ -130,7 +130,7 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 			// Select type 2 marks history; search results use 1.
 			this.userAdapter.setSelectType(2);
 			this.users.clear();
-			this.users.addAll(paramArrayList);
+			this.users.addAll(userList);
 			this.userAdapter.notifyDataSetChanged();
 		}
 	}
@@ -161,7 +161,7 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 	}
 
 	@Override
-	public final void onError(int requestCode, Exception paramException) {
+	public final void onError(int requestCode, Exception exception) {
 		// Every error ends in the error layout.
 		showState(true);
 

@@ -14,26 +14,26 @@ import com.zalviro.sns.util.UserHistory;
 final class TagUserItemClickListener implements AdapterView.OnItemClickListener {
 	final TagUserFragment fragment;
 
-	private TagUserItemClickListener(TagUserFragment paramTagUserFragment) {
-		this.fragment = paramTagUserFragment;
+	private TagUserItemClickListener(TagUserFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	TagUserItemClickListener(TagUserFragment paramTagUserFragment,
-			byte paramByte) {
-		this(paramTagUserFragment);
+	TagUserItemClickListener(TagUserFragment fragment,
+			byte unused) {
+		this(fragment);
 	}
 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view,
-			int paramInt, long l) {
-		GetTagListBean.Users localUsers = (GetTagListBean.Users) fragment.userAdapter
-				.getItem(paramInt);
-		UserHistory localUserHistory = fragment.userCache;
+			int position, long l) {
+		GetTagListBean.Users user = (GetTagListBean.Users) fragment.userAdapter
+				.getItem(position);
+		UserHistory history = fragment.userCache;
 		// Added before navigating, so the user appears in the history list the next time it loads.
-		UserHistory.addHistory(localUsers);
+		UserHistory.addHistory(user);
 		ActivityIntents.startPreview(
 				fragment.getActivity(),
 				MyProfileActivity.createIntent(fragment.getActivity(),
-						Integer.parseInt(localUsers.getUid())));
+						Integer.parseInt(user.getUid())));
 	}
 }

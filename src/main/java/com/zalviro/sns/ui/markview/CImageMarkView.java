@@ -48,8 +48,8 @@ public class CImageMarkView extends RelativeLayout {
 		return this.currentPoint;
 	}
 
-	public final void showPoint(ImagePoint paramImagePoint) {
-		showTag(paramImagePoint, null);
+	public final void showPoint(ImagePoint point) {
+		showTag(point, null);
 	}
 
 	/**
@@ -97,55 +97,55 @@ public class CImageMarkView extends RelativeLayout {
 	}
 
 	// 添加视图 添加点击事件 添加移动跟踪事件 (保存点信息)
-	public final void showTag(ImagePoint paramImagePoint, View paramView) {
-		if (paramView != null)
-			removeView(paramView);
+	public final void showTag(ImagePoint point, View oldView) {
+		if (oldView != null)
+			removeView(oldView);
 
 		TagView tagView;
-		if (paramImagePoint.isPlaceLeft())
-			tagView = new TagViewLeft(context, paramImagePoint.getTagsType());
+		if (point.isPlaceLeft())
+			tagView = new TagViewLeft(context, point.getTagsType());
 		else
-			tagView = new TagViewRight(context, paramImagePoint.getTagsType());
+			tagView = new TagViewRight(context, point.getTagsType());
 
 		TextView tagTextView = (TextView) tagView.findViewById(R.id.tag_text);
 		RelativeLayout dragLayout = (RelativeLayout) tagView
 				.findViewById(R.id.drag_tag_layout);
-		tagTextView.setText(paramImagePoint.getMarkStr());
+		tagTextView.setText(point.getMarkStr());
 		tagTextView.getViewTreeObserver().addOnPreDrawListener(
-				new TextWidthListener(this, tagTextView, paramImagePoint));
+				new TextWidthListener(this, tagTextView, point));
 
 		dragLayout.setOnTouchListener(new MarkTouchListener(this,
-				paramImagePoint));
+				point));
 		tagView.removeView(dragLayout);
 		addView(dragLayout);
-		layoutTag(paramImagePoint, dragLayout,
-				(int) (paramImagePoint.getX() * this.displayWidth),
-				(int) (paramImagePoint.getY() * this.displayWidth), true);
+		layoutTag(point, dragLayout,
+				(int) (point.getX() * this.displayWidth),
+				(int) (point.getY() * this.displayWidth), true);
 	}
 
 	// 布局tag 以及保存点位置
-	final void layoutTag(ImagePoint paramImagePoint, View paramView, int paramInt1,
-			int paramInt2, boolean paramBoolean) {
+	final void layoutTag(ImagePoint point, View view, int offsetX,
+			int offsetY, boolean placing) {
 		// txtWidthPx ends up as the tag's left edge and i as its right edge (left tags), or
 		// txtWidthPx as its right edge and i as its right margin (right tags)
 		int i;
 		int txtWidthPx;
-		// paramInt1 and paramInt2 are added to the view's current left and top. They are the full
+		// offsetX and offsetY are added to the view's current left and top. They are the full
 		// stored position from showTag, or a drag delta.
-		if (paramImagePoint.isPlaceLeft()) {
-			txtWidthPx = paramView.getLeft() + paramInt1;
+		if (point.isPlaceLeft()) {
+			txtWidthPx = view.getLeft() + offsetX;
 			// A left tag may overhang the left edge by 10dp but is pushed back inside on the
 			// right.
 			if (txtWidthPx < 0) {
 				txtWidthPx = 0 - UiUtils.dpToPx(this.context, 10);
-			} else if (paramView.getWidth() + txtWidthPx >= this.displayWidth)
-				txtWidthPx = this.displayWidth - paramView.getWidth();
-			i = txtWidthPx + paramView.getWidth();
+			} else if (view.getWidth() + txtWidthPx >= this.displayWidth)
+				txtWidthPx = this.displayWidth - view.getWidth();
+			i = txtWidthPx + view.getWidth();
 		} else {
-			txtWidthPx = paramImagePoint.getTxtWidth();
+			txtWidthPx = point.getTxtWidth();
 			// For a right tag, i is the gap to the right edge. The text width plus 28dp must fit
 			// inside displayWidth.
-			i = this.displayWidth - paramView.getRight() - paramInt1;
+			i = this.displayWidth - view.getRight() - offsetX;
 			int j = i + txtWidthPx + UiUtils.dpToPx(this.context, 28);
 			if (i < 0) {
 				i = 0 - UiUtils.dpToPx(this.context, 10);
@@ -161,23 +161,23 @@ public class CImageMarkView extends RelativeLayout {
 		}
 		// The top is clamped so the tag stays within the square, between 0 and displayWidth minus
 		// its height.
-		int k = paramView.getTop() + paramInt2;
+		int k = view.getTop() + offsetY;
 		if (k < 0)
 			k = 0;
-		else if (k + paramView.getHeight() >= this.displayWidth)
-			k = this.displayWidth - paramView.getHeight();
+		else if (k + view.getHeight() >= this.displayWidth)
+			k = this.displayWidth - view.getHeight();
 		// When placing, the point stores the left edge (left tags) or the right edge (right tags)
 		// and the vertical centre as fractions. When dragging, the stored X is shifted 17dp right
 		// for left tags and left for right tags.
-		if (paramBoolean) {
-			paramImagePoint.setX((float) txtWidthPx / this.displayWidth);
-			paramImagePoint.setY((float) (k + paramView.getHeight() / 2)
+		if (placing) {
+			point.setX((float) txtWidthPx / this.displayWidth);
+			point.setY((float) (k + view.getHeight() / 2)
 					/ this.displayWidth);
 		} else {
 			float f = (float) (txtWidthPx - UiUtils.dpToPx(
 					this.context, 17))
 					/ this.displayWidth;
-			if (paramImagePoint.isPlaceLeft())
+			if (point.isPlaceLeft())
 				f = (float) (txtWidthPx + UiUtils.dpToPx(
 						this.context, 17))
 						/ this.displayWidth;
@@ -185,41 +185,41 @@ public class CImageMarkView extends RelativeLayout {
 				f = 0;
 			else if (f > 100)
 				f = 100;
-			paramImagePoint.setX(f);
-			paramImagePoint
-					.setY((float) (k + paramView.getHeight() / 2)
+			point.setX(f);
+			point
+					.setY((float) (k + view.getHeight() / 2)
 							/ this.displayWidth);
 		}
 		// Lays out at once so the tag follows the finger. The margins then keep that position on
 		// the next layout pass.
-		if (paramImagePoint.isPlaceLeft())
-			paramView.layout(txtWidthPx, k, i,
-					k + paramView.getHeight());
+		if (point.isPlaceLeft())
+			view.layout(txtWidthPx, k, i,
+					k + view.getHeight());
 		else
-			paramView.layout(this.displayWidth - i - paramView.getWidth(), k,
-					this.displayWidth - i, k + paramView.getHeight());
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) paramView
+			view.layout(this.displayWidth - i - view.getWidth(), k,
+					this.displayWidth - i, k + view.getHeight());
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
-		if (paramImagePoint.isPlaceLeft()) {
-			if (paramBoolean) {
-				localLayoutParams.leftMargin = txtWidthPx
+		if (point.isPlaceLeft()) {
+			if (placing) {
+				params.leftMargin = txtWidthPx
 						- UiUtils.dpToPx(this.context, 17);
 			} else
-				localLayoutParams.leftMargin = txtWidthPx;
+				params.leftMargin = txtWidthPx;
 		} else {
-			localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			if (paramBoolean) {
-				localLayoutParams.rightMargin = i
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			if (placing) {
+				params.rightMargin = i
 						- UiUtils.dpToPx(this.context, 17);
 			} else
-				localLayoutParams.rightMargin = i;
+				params.rightMargin = i;
 		}
-		if (paramBoolean) {
+		if (placing) {
 			// 26 is in raw pixels and is not converted from dp.
-			localLayoutParams.topMargin = (k - 26);
+			params.topMargin = (k - 26);
 		} else
-			localLayoutParams.topMargin = k;
-		paramView.setLayoutParams(localLayoutParams);
+			params.topMargin = k;
+		view.setLayoutParams(params);
 	}
 
 	private final java.util.ArrayList<ImagePoint> markPoints = new java.util.ArrayList<ImagePoint>();

@@ -68,8 +68,8 @@ public class MarkPoint implements Serializable {
 		this.y = y;
 	}
 
-	public void setPoiid(String paramString) {
-		this.poiid = paramString;
+	public void setPoiid(String poiid) {
+		this.poiid = poiid;
 	}
 
 	public int getPlaceLeft() {

@@ -11,10 +11,10 @@ final class TaskResultHandler extends MessageHandler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Only what 0 invokes the callback, passing the task's result on this handler's thread.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			break;
 		case 0:

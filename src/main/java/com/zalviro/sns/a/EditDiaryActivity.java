@@ -196,15 +196,15 @@ public class EditDiaryActivity extends BaseActivity implements
 
 
 	@Override
-	public final void onResult(int paramInt, Object paramObject) {
+	public final void onResult(int requestCode, Object result) {
 		
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, Object paramObject, Object... arg) {
+	public final void onSuccess(int requestCode, Object result, Object... arg) {
 		// 8263 is the save reply. The updated diary is broadcast, and RESULT_OK lets
 		// DiaryDetailActivivty refresh its list.
-		if (8263 == paramInt) {
+		if (8263 == requestCode) {
 			UiUtils.showToast(this, "保存成功");
 			DiaryBaseBean diaryBaseBean = formView.getDiary();
 			diaryBaseBean.setTitle(formView.getTitleText()+"");
@@ -217,9 +217,9 @@ public class EditDiaryActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onError(int paramInt, Exception paramException,
-			Object... paramVarArgs) {
-		String failMsg = paramException.getMessage();
+	public final void onError(int requestCode, Exception exception,
+			Object... args) {
+		String failMsg = exception.getMessage();
 		// The whole message is tested for "401:"; only the text after the first colon is shown,
 		// e.g. "500:Busy" shows "Busy".
 		String errorCode = failMsg.substring(failMsg.indexOf(":") + 1,

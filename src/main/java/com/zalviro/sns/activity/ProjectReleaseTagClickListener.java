@@ -16,8 +16,8 @@ final class ProjectReleaseTagClickListener implements AdapterView.OnItemClickLis
 	 * index is used directly on tags, so the list must match the adapter order. A mismatch
 	 * loads the wrong tag.
 	 */
-	public final void onItemClick(AdapterView<?> adapter, View paramView,
-			int index, long paramLong) {
+	public final void onItemClick(AdapterView<?> adapter, View view,
+			int index, long id) {
 		activity.tagTask.subscribeTag(activity.tags.get(index)
 				.getTagid(), activity.token);
 	}

@@ -108,9 +108,9 @@ public class ReleaseChooseChannelActivity extends BaseActivity implements View.O
      * "data".
      */
     private void finishWithChannel(PinBean pinBean) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("data", pinBean);
-        setResult(10, localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("data", pinBean);
+        setResult(10, intent);
         exitActivity();
     }
 

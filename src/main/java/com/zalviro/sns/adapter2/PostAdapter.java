@@ -800,7 +800,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 	// 設置輪播指示器
 	private void setupBannerIndicators(final ImageView[] dots,
 			LinearLayout layout, BannerPagerAdapter mAdapter,
-			ChildViewPager pager, PageIndicatorListener paramIndicatorListener) {
+			ChildViewPager pager, PageIndicatorListener indicatorListener) {
 		// Rebuilds one dot per banner. The first dot starts with the active drawable and the rest
 		// with the inactive one.
 		layout.removeAllViews();
@@ -822,7 +822,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		pager.setAdapter(mAdapter);
 		// Starts at page 1000 rather than 0, yet the first dot is still drawn as the active one.
 		pager.setCurrentItem(1000);
-		paramIndicatorListener.setupIndicators(pager, dots);
+		indicatorListener.setupIndicators(pager, dots);
 	}
 
 	/**
@@ -830,16 +830,16 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 	 * "1", "3" or "6". For example, types [2, 1, 5, 6] become [1, 6]. A null type throws.
 	 */
 	private static ArrayList<Banner> filterBanners(
-			ArrayList<Banner> paramArrayList) {
+			ArrayList<Banner> banners) {
 		int i = 0;
 		for (;;) {
-			if (i >= paramArrayList.size()) {
-				return paramArrayList;
+			if (i >= banners.size()) {
+				return banners;
 			}
 
-			String type = paramArrayList.get(i).getType();
+			String type = banners.get(i).getType();
 			if (!type.equals("1") && !type.equals("6") && !type.equals("3")) {
-				paramArrayList.remove(paramArrayList.get(i));
+				banners.remove(banners.get(i));
 				// Steps back after a removal, so the element shifted into slot i is checked next.
 				i--;
 			}
@@ -851,16 +851,16 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 	 * Clears the view, then adds tags grouped by type in the order 5, 3, 2, 4, 1. Tags of any
 	 * other type are dropped, and duplicates are kept.
 	 */
-	private static void applyTags(TagTextView view, List<TagsBean> paramList) {
+	private static void applyTags(TagTextView view, List<TagsBean> tags) {
 		view.removeAllViews();
 		view.getTags().clear();
 
 		ArrayList<TagsBean> tagsList = new ArrayList<TagsBean>();
-		collectTagsOfType(paramList, tagsList, 5);
-		collectTagsOfType(paramList, tagsList, 3);
-		collectTagsOfType(paramList, tagsList, 2);
-		collectTagsOfType(paramList, tagsList, 4);
-		collectTagsOfType(paramList, tagsList, 1);
+		collectTagsOfType(tags, tagsList, 5);
+		collectTagsOfType(tags, tagsList, 3);
+		collectTagsOfType(tags, tagsList, 2);
+		collectTagsOfType(tags, tagsList, 4);
+		collectTagsOfType(tags, tagsList, 1);
 		for (TagsBean tagsBean : tagsList) {
 			view.addTag(new TagItem(tagsBean.getTagstitle(), tagsBean
 					.getTagsType(), tagsBean.getTagsid(), tagsBean.getPoiid()));

@@ -143,15 +143,15 @@ public final class SearchHistory {
 				String val = (String) stockMap.get(keyArray[i]);
 				keyName.add((String) keyArray[i]);
 
-		      	GetTagBean localGetTagBean = new GetTagBean();
+		      	GetTagBean tag = new GetTagBean();
 		        
 		        try {
 		            JSONObject json = new JSONObject(val);
 		        			  
 		            // If the code is not a number, that entry is skipped.
-		            localGetTagBean.setTagid(Integer.parseInt(json.optString("code")));
-		            localGetTagBean.setTagtitle(json.optString("name"));
-		            stocks.add(localGetTagBean);
+		            tag.setTagid(Integer.parseInt(json.optString("code")));
+		            tag.setTagtitle(json.optString("name"));
+		            stocks.add(tag);
 		        } catch (NumberFormatException e) {
 		        	Log.e(logTag, "get SearchStock array NumberFormatException ");
 		            e.printStackTrace();

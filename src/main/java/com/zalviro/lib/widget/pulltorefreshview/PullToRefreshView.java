@@ -60,14 +60,14 @@ public class PullToRefreshView extends LinearLayout {
 	 * added twice.
 	 */
 	protected void onFinishInflate() {
-        Context localContext = getContext();
-        LayoutParams localLayoutParams = new LayoutParams(-1, -2);
+        Context context = getContext();
+        LayoutParams headerParams = new LayoutParams(-1, -2);
         
         if (headerLayout != null) {
             if(this == headerLayout.getParent()) {
             	removeView(headerLayout);
             }
-            addView(headerLayout, 0, localLayoutParams);
+            addView(headerLayout, 0, headerParams);
         }
 
         if (getChildCount()!= 2) {

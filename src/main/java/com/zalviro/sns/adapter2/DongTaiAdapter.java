@@ -157,7 +157,7 @@ public final class DongTaiAdapter extends BaseListAdapter<DongTaiBean.DongTai> {
 			holder.contentView.setOnClickListener(new DongTaiClickListener(this, position));
 		}
 		// The last row hides its divider but keeps its space (4 = INVISIBLE, 0 = VISIBLE).
-		holder.divider.setVisibility(position == getItems().size() - 1 ? 4 : 0);
+		holder.divider.setVisibility(position == getItems().size() - 1 ? View.INVISIBLE : View.VISIBLE);
 		return convertView;
 	}
 

@@ -56,7 +56,7 @@ public final class ReplyAdapter extends BaseListAdapter<ReplyBean>
 		}
 		// The values are View.INVISIBLE (4) and View.VISIBLE (0). The last row hides its divider
 		// but keeps the space it takes.
-		holder.divider.setVisibility(position == getCount() - 1 ? 4 : 0);
+		holder.divider.setVisibility(position == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
 		ReplyBean reply = getItem(position);
 		// A reply without a face URL hides the whole row. Rows are recycled, so the else branch
 		// must set the visibility back to VISIBLE.

@@ -225,7 +225,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 				// ReplyBean is cleared before real items go in.
 				if (this.headerView != null) {
 					listView.removeHeaderView(this.headerView);
-					this.headerView.setVisibility(8);
+					this.headerView.setVisibility(View.GONE);
 					replyAdapter.clear2();
 					this.headerView = null;
 				}

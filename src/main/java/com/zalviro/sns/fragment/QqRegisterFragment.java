@@ -112,7 +112,7 @@ public final class QqRegisterFragment
     {
       case R.id.iv_detele:
         this.nicknameInput.setText("");
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         break;
       case R.id.register2_set_icon:
         startActivityForResult(CallSysCamOrPicActivity.createIntent(getActivity()), 1003);

@@ -107,7 +107,7 @@ final class RegionAdapter extends ListData {
 			convertView = View.inflate(fragment.getActivity(),
 					R.layout.region_item, null);
 			// Child rows make this view visible, while group rows leave it as inflated.
-			convertView.findViewById(R.id.item_city_diver).setVisibility(0);
+			convertView.findViewById(R.id.item_city_diver).setVisibility(View.VISIBLE);
 			holder.nameText = ((TextView) convertView
 					.findViewById(R.id.item_city_name));
 			convertView.setTag(holder);

@@ -86,23 +86,23 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 			ArrayList<GetTagBean> tags) {
 		if (empty) {
 			if (empty) {
-				this.listView.setVisibility(8);
-				this.emptyText.setVisibility(0);
-				this.progressView.setVisibility(8);
-				this.errorLayout.setVisibility(8);
-				this.bottomView.setVisibility(8);
-				this.countText.setVisibility(8);
+				this.listView.setVisibility(View.GONE);
+				this.emptyText.setVisibility(View.VISIBLE);
+				this.progressView.setVisibility(View.GONE);
+				this.errorLayout.setVisibility(View.GONE);
+				this.bottomView.setVisibility(View.GONE);
+				this.countText.setVisibility(View.GONE);
 			} else if (!empty && !this.listView.isShown()) {
-				this.listView.setVisibility(0);
-				this.emptyText.setVisibility(8);
-				this.progressView.setVisibility(0);
-				this.bottomView.setVisibility(0);
+				this.listView.setVisibility(View.VISIBLE);
+				this.emptyText.setVisibility(View.GONE);
+				this.progressView.setVisibility(View.VISIBLE);
+				this.bottomView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			this.countText.setVisibility(0);
-			this.errorLayout.setVisibility(8);
-			this.bottomView.setVisibility(0);
-			this.listView.setVisibility(0);
+			this.countText.setVisibility(View.VISIBLE);
+			this.errorLayout.setVisibility(View.GONE);
+			this.bottomView.setVisibility(View.VISIBLE);
+			this.listView.setVisibility(View.VISIBLE);
 			// Mode 2 is used for history and mode 1 for search results (see onSuccess).
 			this.adapter.setMode(2);
 			this.items.clear();
@@ -163,23 +163,23 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 	 * list is not already shown. isShown also needs every ancestor to be visible.
 	 */
 	private void showState(boolean showError) {
-		this.emptyText.setVisibility(8);
-		this.countText.setVisibility(8);
+		this.emptyText.setVisibility(View.GONE);
+		this.countText.setVisibility(View.GONE);
 		if (showError) {
-			this.listView.setVisibility(8);
-			this.errorLayout.setVisibility(0);
-			this.progressView.setVisibility(8);
-			this.bottomView.setVisibility(8);
+			this.listView.setVisibility(View.GONE);
+			this.errorLayout.setVisibility(View.VISIBLE);
+			this.progressView.setVisibility(View.GONE);
+			this.bottomView.setVisibility(View.GONE);
 			if (this.moreView != null) {
-				this.moreView.setVisibility(0);
+				this.moreView.setVisibility(View.VISIBLE);
 			}
 		} else if (!showError && !this.listView.isShown()) {
-			this.listView.setVisibility(0);
-			this.errorLayout.setVisibility(8);
-			this.progressView.setVisibility(0);
-			this.bottomView.setVisibility(0);
+			this.listView.setVisibility(View.VISIBLE);
+			this.errorLayout.setVisibility(View.GONE);
+			this.progressView.setVisibility(View.VISIBLE);
+			this.bottomView.setVisibility(View.VISIBLE);
 			if (this.moreView != null) {
-				this.moreView.setVisibility(8);
+				this.moreView.setVisibility(View.GONE);
 			}
 		}
 	}

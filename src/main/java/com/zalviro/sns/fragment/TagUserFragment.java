@@ -80,24 +80,24 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 	 * already shown.
 	 */
 	private void showState(boolean showError) {
-		this.emptyText.setVisibility(8);
-		this.countText.setVisibility(8);
+		this.emptyText.setVisibility(View.GONE);
+		this.countText.setVisibility(View.GONE);
 		if (showError) {
-			this.listView.setVisibility(8);
-			this.errorLayout.setVisibility(0);
-			this.progressView.setVisibility(8);
-			this.headerView.setVisibility(8);
+			this.listView.setVisibility(View.GONE);
+			this.errorLayout.setVisibility(View.VISIBLE);
+			this.progressView.setVisibility(View.GONE);
+			this.headerView.setVisibility(View.GONE);
 			if (this.moreView != null) {
-				this.moreView.setVisibility(0);
+				this.moreView.setVisibility(View.VISIBLE);
 			}
 		} else if (!showError && !this.listView.isShown()) {
-			this.listView.setVisibility(0);
-			this.emptyText.setVisibility(8);
-			this.errorLayout.setVisibility(8);
-			this.progressView.setVisibility(0);
-			this.headerView.setVisibility(0);
+			this.listView.setVisibility(View.VISIBLE);
+			this.emptyText.setVisibility(View.GONE);
+			this.errorLayout.setVisibility(View.GONE);
+			this.progressView.setVisibility(View.VISIBLE);
+			this.headerView.setVisibility(View.VISIBLE);
 			if (this.moreView != null) {
-				this.moreView.setVisibility(8);
+				this.moreView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -109,24 +109,24 @@ public final class TagUserFragment extends Fragment implements ResultCallback {
 			ArrayList<GetTagListBean.Users> userList) {
 		if (empty) {
 			if (empty) {
-				this.listView.setVisibility(8);
-				this.emptyText.setVisibility(0);
-				this.progressView.setVisibility(8);
-				this.headerView.setVisibility(8);
-				this.errorLayout.setVisibility(8);
-				this.countText.setVisibility(8);
+				this.listView.setVisibility(View.GONE);
+				this.emptyText.setVisibility(View.VISIBLE);
+				this.progressView.setVisibility(View.GONE);
+				this.headerView.setVisibility(View.GONE);
+				this.errorLayout.setVisibility(View.GONE);
+				this.countText.setVisibility(View.GONE);
 			} else if (!empty && !this.listView.isShown()) {
-				this.listView.setVisibility(0);
-				this.emptyText.setVisibility(8);
-				this.progressView.setVisibility(0);
-				this.headerView.setVisibility(0);
-				this.countText.setVisibility(0);
+				this.listView.setVisibility(View.VISIBLE);
+				this.emptyText.setVisibility(View.GONE);
+				this.progressView.setVisibility(View.VISIBLE);
+				this.headerView.setVisibility(View.VISIBLE);
+				this.countText.setVisibility(View.VISIBLE);
 			}
 		} else {
-			this.countText.setVisibility(0);
-			this.errorLayout.setVisibility(8);
-			this.headerView.setVisibility(0);
-			this.listView.setVisibility(0);
+			this.countText.setVisibility(View.VISIBLE);
+			this.errorLayout.setVisibility(View.GONE);
+			this.headerView.setVisibility(View.VISIBLE);
+			this.listView.setVisibility(View.VISIBLE);
 			// Select type 2 marks history; search results use 1.
 			this.userAdapter.setSelectType(2);
 			this.users.clear();

@@ -1,11 +1,13 @@
 package com.zalviro.sns.view;
 
+import android.view.View;
+
 final class HideViewRunnable implements Runnable {
 
 	public final void run() {
 		// Clears the owner's animation, then hides its view.
 		this.owner.view.clearAnimation();
-		this.owner.view.setVisibility(8);
+		this.owner.view.setVisibility(View.GONE);
 	}
 	
 	final LikeAnimationListener owner;

@@ -11,7 +11,7 @@ final class ImageHideRunnable implements Runnable {
 		// Acts only if imageIndex has not changed since scheduling; it then shows or hides the
 		// label and flips enabled.
 		if (content.imageIndex == expectedIndex) {
-			this.view.findViewById(R.id.label).setVisibility(content.enabled ? View.GONE : 0);
+			this.view.findViewById(R.id.label).setVisibility(content.enabled ? View.GONE : View.VISIBLE);
 			if (!content.enabled) {
 				flag = true;
 			}

@@ -45,6 +45,6 @@ public final class ToastUtil
   public static void showToastResource(Context context, int message)
   {
     if (context != null)
-      showToast(context, context.getResources().getString(message), 0);
+      showToast(context, context.getResources().getString(message), Toast.LENGTH_SHORT);
   }
 }

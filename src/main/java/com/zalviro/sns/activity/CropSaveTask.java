@@ -1,5 +1,6 @@
 package com.zalviro.sns.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -81,8 +82,7 @@ final class CropSaveTask extends AsyncTask<Object, Void, Object> {
             }
         } else {
             intent.putExtra("cut_path", (String) result);
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             ImageUtils.recycle(activity.croppedBitmap);
         }
 

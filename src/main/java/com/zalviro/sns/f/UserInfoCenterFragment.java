@@ -1,5 +1,6 @@
 package com.zalviro.sns.f;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -489,7 +490,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 			break;
 		case R.id.iv_black:
 			if (ShouCangListFragment.isUpdateData) {
-				getActivity().setResult(-1);
+				getActivity().setResult(Activity.RESULT_OK);
 			}
 
 			getActivity().finish();

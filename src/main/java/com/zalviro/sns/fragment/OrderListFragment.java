@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -109,7 +110,7 @@ public final class OrderListFragment extends PullToRefreshFragment
   {
     // 2105 is the request code OrderItemClickListener uses, and -1 is RESULT_OK. The list reloads
     // only after the detail screen reports success.
-    if ((requestCode == 2105) && (resultCode == -1))
+    if ((requestCode == 2105) && (resultCode == Activity.RESULT_OK))
       loadOrders();
     super.onActivityResult(requestCode, resultCode, data);
   }

@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -122,7 +123,7 @@ public final class QqRegisterFragment
 
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       this.picPath = data.getStringExtra("picFile");
       if ((picPath == null) || (picPath.equals(""))) {
     	  return;

@@ -89,7 +89,7 @@ public class MsgCenterActivity extends BaseActivity implements HttpCallback
             super.loadData();
             // The token is read from the "zalviro" preferences under "toKen", with an empty
             // string if it is missing, not from the inherited token field.
-            presenter.loadDynamics(page, pageSize, type, context.getSharedPreferences("zalviro", 0).getString("toKen", ""));
+            presenter.loadDynamics(page, pageSize, type, context.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", ""));
         } else {
             // When offline the rows are cleared, the tip is shown and the spinner stops, since no
             // callback will arrive.

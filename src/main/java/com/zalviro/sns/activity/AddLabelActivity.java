@@ -1,5 +1,6 @@
 package com.zalviro.sns.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -406,7 +407,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
 
         // The guide shows on every start until "addlabel_guide" in preferences "zalviro" is true;
         // nothing here sets it.
-        boolean flag = app.getSharedPreferences("zalviro", 0)
+        boolean flag = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
                 .getBoolean("addlabel_guide", false);
 
         if (!flag) {

@@ -35,7 +35,7 @@ public class BaseActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		app = (YnApplication) getApplication();
-		prefs = app.getSharedPreferences("zalviro", 0);
+		prefs = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
 		token = prefs.getString("toKen", "");
 		app.pushActivity(this);
 		app.setCurrentActivity(this);

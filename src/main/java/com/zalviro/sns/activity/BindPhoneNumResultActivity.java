@@ -1,5 +1,6 @@
 package com.zalviro.sns.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public class BindPhoneNumResultActivity extends BaseActivity {
 		setContentView(R.layout.activity_bind_phone_result);
 		getAppActionBar().showDefaultIcon();
 		getAppActionBar().setTitleText(getString(R.string.Login_bind_phone));
-		((TextView) findViewById(R.id.bind_phone_number)).setText(app.getSharedPreferences("zalviro", 0).getString("mobile", ""));
+		((TextView) findViewById(R.id.bind_phone_number)).setText(app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("mobile", ""));
 	}
 
 	@Override

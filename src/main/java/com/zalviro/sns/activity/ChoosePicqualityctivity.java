@@ -1,5 +1,6 @@
 package com.zalviro.sns.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class ChoosePicqualityctivity extends BaseActivity implements View.OnClic
 
     private void  saveChooseMode(){
         SharedPreferences mSharedPreferences = app.getSharedPreferences(
-                "zalviro", 0);
+                "zalviro", Context.MODE_PRIVATE);
         Editor editor = mSharedPreferences.edit();
         // Set to true on every choice and never cleared in this class.
         editor.putBoolean("ischoosepicmode",true).commit();
@@ -39,7 +40,7 @@ public class ChoosePicqualityctivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.activity_choose_picquality);
 		setActionBarVisible(false);
         ViewUtils.inject(this);
-        SharedPreferences share = app.getSharedPreferences("zalviro", 0);
+        SharedPreferences share = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
         // -1 means no quality was ever stored, and then no option is shown selected.
         int i = share.getInt("picquality",-1);
         if (i==0){
@@ -61,7 +62,7 @@ public class ChoosePicqualityctivity extends BaseActivity implements View.OnClic
                     qualityOptionSource.setSelected(false);
                     // commit() writes synchronously before the selection is also marked in
                     // saveChooseMode.
-                    app.getSharedPreferences("zalviro",0).edit().putInt("picquality",0).commit();
+                    app.getSharedPreferences("zalviro",Context.MODE_PRIVATE).edit().putInt("picquality",0).commit();
                     saveChooseMode();
 
                     break;
@@ -69,7 +70,7 @@ public class ChoosePicqualityctivity extends BaseActivity implements View.OnClic
                     qualityOption1.setSelected(true);
                     qualityOption0.setSelected(false);
                     qualityOptionSource.setSelected(false);
-                    app.getSharedPreferences("zalviro",0).edit().putInt("picquality",1).commit();
+                    app.getSharedPreferences("zalviro",Context.MODE_PRIVATE).edit().putInt("picquality",1).commit();
                     saveChooseMode();
 
                     break;
@@ -77,7 +78,7 @@ public class ChoosePicqualityctivity extends BaseActivity implements View.OnClic
                     qualityOptionSource.setSelected(true);
                     qualityOption0.setSelected(false);
                     qualityOption1.setSelected(false);
-                    app.getSharedPreferences("zalviro",0).edit().putInt("picquality",2).commit();
+                    app.getSharedPreferences("zalviro",Context.MODE_PRIVATE).edit().putInt("picquality",2).commit();
                     saveChooseMode();
 
                     break;

@@ -1,5 +1,6 @@
 package com.zalviro.sns.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.zalviro.sns.dialog.ViewDialog;
@@ -18,7 +19,7 @@ final class DismissGuideClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// Marks the home guide as shown in preferences, then closes the dialog.
-		activity.app.getSharedPreferences("zalviro", 0).edit().putBoolean("home_guide", true).commit();
+		activity.app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit().putBoolean("home_guide", true).commit();
 		dialog.dismiss();
 	}
 

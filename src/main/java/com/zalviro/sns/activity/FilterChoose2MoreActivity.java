@@ -86,7 +86,7 @@ public class FilterChoose2MoreActivity extends BaseActivity implements
 		// position indexes banners, which exists only after 3201 filled the adapter.
 		banners.get(position).setSelect(true);
 		// Records when this tag was chosen, keyed by its title.
-		app.getSharedPreferences("zalviro", 0).edit().putLong(banners.get(position).getTagtitle(),System.currentTimeMillis()).commit();
+		app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit().putLong(banners.get(position).getTagtitle(),System.currentTimeMillis()).commit();
 
 		final BannersBean.Banner banner = banners.get(position);
 

@@ -1,5 +1,6 @@
 package com.zalviro.sns.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -41,7 +42,7 @@ final class FilterTagClickListener implements View.OnClickListener {
         // Stores the tap time under the tag title in the "zalviro" preferences. commit() writes
         // synchronously on the UI thread.
         activity.app
-                .getSharedPreferences("zalviro", 0)
+                .getSharedPreferences("zalviro", Context.MODE_PRIVATE)
                 .edit()
                 .putLong(bean.getTagtitle(),System.currentTimeMillis())
                 .commit();

@@ -140,10 +140,10 @@ public class LoginRegisterActivity extends MoreFragmentActivity implements View.
         findViewById(R.id.login_title_center).setOnTouchListener(ApiConfig.useTestServer ? null : this);
 
         // 清除缓存的登录信息
-        YnApplication.getInstance().getSharedPreferences("zalviro", 0).edit().remove("toKen").commit();
+        YnApplication.getInstance().getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit().remove("toKen").commit();
         // Each removal is committed on its own. After onCreate, any saved "toKen" and "uId" are
         // gone from the "zalviro" preferences.
-        YnApplication.getInstance().getSharedPreferences("zalviro", 0).edit().remove("uId").commit();
+        YnApplication.getInstance().getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit().remove("uId").commit();
     }
 
     @SuppressWarnings("deprecation")
@@ -156,7 +156,7 @@ public class LoginRegisterActivity extends MoreFragmentActivity implements View.
         case R.id.login_title_le:// 回退按钮
             // Going back clears the same two keys, then opens HomeActivity with clear-top and
             // finishes, so this screen is not kept under it.
-            SharedPreferences prefs = app.getSharedPreferences("zalviro", 0);
+            SharedPreferences prefs = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
             if (prefs != null) {
                 SharedPreferences.Editor prefsEditor = prefs.edit();
                 prefsEditor.remove("uId");

@@ -1,6 +1,7 @@
 package com.zalviro.sns.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class OrderDetailActivity extends BaseActivity implements ResultCallback,
 					// An empty or missing "mobile" value hides the phone row instead of showing a
 					// blank one.
 					SharedPreferences pref = app.getSharedPreferences("zalviro",
-							0);
+							Context.MODE_PRIVATE);
 					String mobile = "mobile";
 					mobile = pref.getString(mobile, "");
 					if (!TextUtils.isEmpty(mobile)) {

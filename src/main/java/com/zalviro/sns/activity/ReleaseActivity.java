@@ -633,7 +633,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 
 			if (uploadedCount == app.releaseQueue.size()) {
 				app
-						.getSharedPreferences("zalviro", 0)
+						.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
 						.edit()
 						.putInt("shareCallBack_tid", ((Integer) result[1]))
 						.commit();

@@ -421,7 +421,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			String replyNickname = reply.getNickname();
 			// 如果如果回复的不是自己
 			if (!TextUtils.isEmpty(replyNickname)
-					&& reply.getUid() != app.getSharedPreferences("zalviro", 0)
+					&& reply.getUid() != app.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
 							.getInt("uId", 0)) {
 				SpannableString spannableString = new SpannableString(
 						replyNickname);
@@ -746,7 +746,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		timeText.setText(prettyTime.format(date).replace(" ", ""));
 
 		// The follow button is hidden on the user's own post and on posts from existing friends.
-		if (app.getSharedPreferences("zalviro", 0).getInt("uId", 0) == post
+		if (app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", 0) == post
 				.getUid()) {
 			followButton.setVisibility(View.GONE);
 		} else {

@@ -1,5 +1,6 @@
 package com.zalviro.sns.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -60,7 +61,7 @@ public class SharedActivity extends BaseDialogActivity implements View.OnClickLi
 		View delete = v.findViewById(R.id.shared_delete);
 		delete.setOnClickListener(this);
 		// Only the author may delete the post.
-		int uid = getSharedPreferences("zalviro", 0).getInt("uId", 0);
+		int uid = getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", 0);
 		delete.setVisibility(post != null && uid != 0 && post.getUid() == uid ? View.VISIBLE : View.GONE);
 		v.findViewById(R.id.shared_cancel).setOnClickListener(this);
 		return v;

@@ -1,5 +1,7 @@
 package com.zalviro.sns.activity;
 
+import android.content.Context;
+
 import com.zalviro.sns.dialog.materialdialogs.MaterialDialog;
 import com.zalviro.sns.dialog.materialdialogs.MaterialDialogCallback;
 
@@ -21,8 +23,8 @@ final class UpgradePromptCallback extends MaterialDialogCallback {
 	public final void onNegative(MaterialDialog dialog) {
 		// Declining stores picquality 2 and marks the mode as chosen. These are two separate
 		// synchronous commits.
-		activity.app.getSharedPreferences("zalviro", 0).edit().putInt("picquality", 2).commit();
-		activity.app.getSharedPreferences("zalviro", 0).edit().putBoolean("ischoosepicmode", true).commit();
+		activity.app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit().putInt("picquality", 2).commit();
+		activity.app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit().putBoolean("ischoosepicmode", true).commit();
 	}
 
 }

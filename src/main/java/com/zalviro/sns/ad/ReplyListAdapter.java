@@ -179,7 +179,7 @@ public class ReplyListAdapter extends UpdateableAdapter<ReplyBean> implements
 			Selection.removeSelection(spannable);
 			// The user's own uid is read from "zalviro" preferences, defaulting to 0. Clicking
 			// one's own mention does nothing.
-			SharedPreferences shared = context.getSharedPreferences("zalviro", 0);  
+			SharedPreferences shared = context.getSharedPreferences("zalviro", Context.MODE_PRIVATE);  
 			int myUid = shared.getInt("uId", 0);
 			if (uid != myUid) {
 				context.startActivity(MyProfileActivity.createIntent(

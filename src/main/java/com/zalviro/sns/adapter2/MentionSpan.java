@@ -1,5 +1,6 @@
 package com.zalviro.sns.adapter2;
 
+import android.content.Context;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextPaint;
@@ -32,7 +33,7 @@ final class MentionSpan extends ClickableSpan {
 		Selection.removeSelection(spanText);
 		// The current user id is read from preferences, defaulting to 0. Tapping a mention of
 		// yourself does nothing.
-		int uid = adapter.context.getSharedPreferences("zalviro", 0).getInt(
+		int uid = adapter.context.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt(
 				"uId", 0);
 		if (userId != uid) {
 			adapter.context.startActivity(MyProfileActivity.createIntent(adapter.context, userId));

@@ -97,7 +97,7 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 		super(true, 0);
 		this.context = context;
 		timeFormatter = new PrettyTime(new Locale("zh"));
-		userId = context.getSharedPreferences("zalviro", 0).getInt("uId", 0);
+		userId = context.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", 0);
 		screenWidth = UiUtils.getDisplayMetrics2(context).widthPixels;
 		bannerParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, screenWidth);

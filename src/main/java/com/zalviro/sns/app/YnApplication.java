@@ -204,7 +204,7 @@ public class YnApplication extends Application {
 
 		// A stored id is reused, so the id stays stable across launches. It is regenerated only
 		// after the app data has been cleared.
-		String deviceInfoId = getSharedPreferences("zalviro", 0).getString(
+		String deviceInfoId = getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString(
 				"device_info_id", "");
 		// Sources are tried in order: ANDROID_ID, telephony device id, Wi-Fi MAC, SIM operator,
 		// and finally a random value. The prefix from 01- to 05- records which source produced the
@@ -243,7 +243,7 @@ public class YnApplication extends Application {
 			// Only the MD5 hash of the raw id is sent and stored, preceded by its source prefix.
 			ApiClient.deviceId = deviceInfoIdPrefix
 					+ Md5Util.md5(deviceId);
-			getSharedPreferences("zalviro", 0).edit()
+			getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit()
 					.putString("device_info_id", ApiClient.deviceId).commit();
 		} else {
 			ApiClient.deviceId = deviceInfoId;
@@ -303,7 +303,7 @@ public class YnApplication extends Application {
 	 * Returns 0 when no "uId" has been saved.
 	 */
 	public static int getUid() {
-		int i = getInstance().getSharedPreferences("zalviro", 0).getInt("uId", 0);
+		int i = getInstance().getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", 0);
 
 		if (i == 0)
 			i = 0;
@@ -336,7 +336,7 @@ public class YnApplication extends Application {
 	 * them.
 	 */
 	public final SharedPreferences.Editor getPrefsEditor() {
-		return getSharedPreferences("zalviro", 0).edit();
+		return getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit();
 	}
 
 	@Override
@@ -399,7 +399,7 @@ public class YnApplication extends Application {
 	}
 
 	public final SharedPreferences getPreference() {
-		return getSharedPreferences("zalviro", 0);
+		return getSharedPreferences("zalviro", Context.MODE_PRIVATE);
 	}
 
 	public final SharedPreferences.Editor getPreferenceEditor() {

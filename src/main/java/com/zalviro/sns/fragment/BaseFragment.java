@@ -54,7 +54,7 @@ public class BaseFragment extends Fragment implements Handler.Callback, OnMenuIt
       // The handler and token exist only after onActivityCreated. A missing token pref yields an
       // empty string.
       this.handler = new Handler(this);
-      this.token = this.app.getSharedPreferences("zalviro", 0).getString("toKen", "");
+      this.token = this.app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", "");
    }
 
    public void registerActionBarListener(OnMenuItemActionListener listener) {

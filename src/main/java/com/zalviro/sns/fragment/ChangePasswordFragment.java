@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public final class ChangePasswordFragment extends BaseFragment
         presenter=new UserAccountRequest(this,getActivity());
         // The host activity must be a BindYetAcitivity or this cast throws ClassCastException.
         userId=((BindYetAcitivity)getActivity()).getPhone();
-        SharedPreferences sp=YnApplication.getInstance().getSharedPreferences("zalviro",0);
+        SharedPreferences sp=YnApplication.getInstance().getSharedPreferences("zalviro",Context.MODE_PRIVATE);
         // Falls back to an empty string when no token is saved, and that value is passed to
         // register unchanged.
         token5=sp.getString("toKen", "");

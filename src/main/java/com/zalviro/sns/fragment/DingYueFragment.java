@@ -96,7 +96,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		footerView.setLayoutParams(new AbsListView.LayoutParams(-1, height
 				- UiUtils.dpToPx(getActivity(), 180)));
 		// The token may be null if none was stored; it is passed to the loaders as is.
-		token7 = application.getSharedPreferences("zalviro", 0).getString("toKen",null);
+		token7 = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen",null);
 		userId = getArguments().getInt("id");
 		userType = getArguments().getInt("iswho");
 
@@ -168,7 +168,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 			if (NetworkUtil.isNetworkConnected(getActivity())) {
 				// userType 1 always queries with the stored uId (0 if absent) and replaces the id
 				// from the arguments.
-				userId = application.getSharedPreferences("zalviro", 0).getInt(
+				userId = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt(
 						"uId", 0);// 请求时需要
 				dataLoader.queryTags(loadMode, page9, pageSize, userId, sortType,
 						token7);

@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -140,7 +141,7 @@ public final class DynamicListFragment extends LazyLoadFragment implements Resul
 	@Override
 	protected final void loadData() {
 		// -1 when no user id is stored; then no cache is read and onSuccess saves none.
-		userId = application.getSharedPreferences("zalviro", 0).getInt("uId", -1);
+		userId = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", -1);
 		if (- 1 != userId) {
 			// Shows the last saved reply for this user at once, before the network answers.
 			dongTaiBean = (DongTaiBean) ((BaseActivity) getActivity()).getData("SpaceFragment_Child" + userId);

@@ -1,6 +1,7 @@
 package com.zalviro.sns.fragment;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -219,14 +220,14 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          int followCount;
          SharedPreferences.Editor editor;
          // The stored follow count goes up on follow and down on unfollow, but never below zero.
-         followCount = this.application.getSharedPreferences("zalviro", 0).getInt("guanZhuCount", 0);
+         followCount = this.application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("guanZhuCount", 0);
          if(post.getFriend()) {
             ++followCount;
          } else if(followCount > 0) {
             --followCount;
          }
 
-         editor = this.application.getSharedPreferences("zalviro", 0).edit();
+         editor = this.application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).edit();
          editor.putInt("guanZhuCount", followCount);
          editor.commit();
          // Other screens learn of the change through this broadcast carrying the post.

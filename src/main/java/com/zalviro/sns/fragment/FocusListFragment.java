@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -161,7 +162,7 @@ public final class FocusListFragment extends LazyLoadFragment implements ResultC
 	}
 	@Override
 	protected final void loadData() {
-		userId = application.getSharedPreferences("zalviro", 0).getInt("uId", -1);
+		userId = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", -1);
 		if (- 1 != userId) {
 			focusBean = (DongTaiBean) ((BaseActivity) getActivity()).getData("SpaceFragment_Child2" + userId);
 			if (null != focusBean && focusBean.getItems().size() != 0) {

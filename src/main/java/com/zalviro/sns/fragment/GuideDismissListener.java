@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class GuideDismissListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		SharedPreferences sp = owner.application.getSharedPreferences(
-				"zalviro", 0);
+				"zalviro", Context.MODE_PRIVATE);
 		// Saves the flag with a synchronous commit before dismissing, so later onStart calls skip
 		// the guide.
 		sp.edit().putBoolean("shuff_guide", true).commit();

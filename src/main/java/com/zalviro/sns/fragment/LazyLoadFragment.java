@@ -1,5 +1,7 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
+
 import com.zalviro.sns.activity.BaseActivity;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.fragment.base.PullToRefreshFragment;
@@ -12,7 +14,7 @@ public abstract class LazyLoadFragment extends PullToRefreshFragment {
     super.setUserVisibleHint( visible );
     
     this.userId =
-    YnApplication.getInstance().getSharedPreferences( "zalviro", 0 ).getInt( "uId", -1 );
+    YnApplication.getInstance().getSharedPreferences( "zalviro", Context.MODE_PRIVATE ).getInt( "uId", -1 );
     if ( this.getUserVisibleHint() ) {
       // The pager marks its first page visible before the page is attached; onStart loads it.
       this.loaded = this.isAdded();

@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,7 +158,7 @@ public final class NewPostListFragment extends PostListBaseFragment
     {
         super.onCreate(bundle);
         umengService = Umeng.getUMSocialService();
-        prefs = getActivity().getSharedPreferences("zalviro", 0);
+        prefs = getActivity().getSharedPreferences("zalviro", Context.MODE_PRIVATE);
         uId = prefs.getInt("uId", 0);
         feedRequest = new ForumRequest(this, getActivity());
         listRequest = new PostTask(this, getActivity());

@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -183,7 +184,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 				int k;
 				// own replies get the delete option, others the report option
 				if (reply.getUid() == context
-						.getSharedPreferences("zalviro", 0)
+						.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
 						.getInt("uId", 0)) {
 					k = R.string.del_post_reply_tip;
 				} else {

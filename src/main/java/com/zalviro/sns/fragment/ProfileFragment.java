@@ -2,6 +2,7 @@ package com.zalviro.sns.fragment;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -406,7 +407,7 @@ View.OnClickListener, ResultCallback {
     
 
     // 判断是否引导页已显示
-    boolean isDisplay = YnApplication.getInstance().getSharedPreferences( "zalviro", 0 ) . getBoolean ( "CHANNEL_ISFRIST", false ) ;
+    boolean isDisplay = YnApplication.getInstance().getSharedPreferences( "zalviro", Context.MODE_PRIVATE ) . getBoolean ( "CHANNEL_ISFRIST", false ) ;
 
     if ( this.guideView != null && 3 == ((HomeActivity) this.getActivity()).getSelectedTab() && ! isDisplay ) {
       if ( profile.getThreads() > 0 ) {
@@ -414,7 +415,7 @@ View.OnClickListener, ResultCallback {
       }
       else {
         this.guideView.setVisibility( View.VISIBLE );
-        YnApplication.getInstance().getSharedPreferences( "zalviro", 0 ) . edit().putBoolean ( "CHANNEL_ISFRIST", true ).commit () ;
+        YnApplication.getInstance().getSharedPreferences( "zalviro", Context.MODE_PRIVATE ) . edit().putBoolean ( "CHANNEL_ISFRIST", true ).commit () ;
         this . hideGuideDelayed () ;
       }
     }
@@ -425,7 +426,7 @@ View.OnClickListener, ResultCallback {
   }
   
   public final void refreshUserInfo() {
-    this.userId = YnApplication.getInstance().getSharedPreferences( "zalviro", 0 ) . getInt ( "uId", 0 ) ;
+    this.userId = YnApplication.getInstance().getSharedPreferences( "zalviro", Context.MODE_PRIVATE ) . getInt ( "uId", 0 ) ;
     if ( NetworkUtil.isNetworkConnected ( this.getActivity () ) ) {
       if (!TextUtils.isEmpty(this.token) ) {
         this.requestType = 2;
@@ -515,10 +516,10 @@ public final View onCreateView( final LayoutInflater inflater,
     if ( getActivity() instanceof HomeActivity ) {
       final HomeActivity homeActivity = (HomeActivity) this.getActivity();
       if ( this.guideView != null ) {
-        boolean isDisplay = YnApplication.getInstance().getSharedPreferences( "zalviro", 0 ) . getBoolean ( "CHANNEL_ISFRIST", false ) ;
+        boolean isDisplay = YnApplication.getInstance().getSharedPreferences( "zalviro", Context.MODE_PRIVATE ) . getBoolean ( "CHANNEL_ISFRIST", false ) ;
         if ( this.profile != null && this.profile.getThreads() <= 0 && 3 == homeActivity.getSelectedTab() && ! isDisplay ) {
           this.guideView.setVisibility( View.VISIBLE );
-          YnApplication.getInstance().getSharedPreferences( "zalviro", 0 ) . edit().putBoolean ( "CHANNEL_ISFRIST", true ) . commit () ;
+          YnApplication.getInstance().getSharedPreferences( "zalviro", Context.MODE_PRIVATE ) . edit().putBoolean ( "CHANNEL_ISFRIST", true ) . commit () ;
           this . hideGuideDelayed () ;
         }
         else {

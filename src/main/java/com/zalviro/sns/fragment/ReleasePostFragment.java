@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public final class ReleasePostFragment extends PostListBaseFragment implements R
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = getActivity().getSharedPreferences("zalviro", 0);
+        prefs = getActivity().getSharedPreferences("zalviro", Context.MODE_PRIVATE);
         socialService = Umeng.getUMSocialService();
         weiXinShare = new WeiXin(socialService, getActivity(), shareHandler);
         DisplayMetrics dm = UiUtils.getDisplayMetrics(getActivity());

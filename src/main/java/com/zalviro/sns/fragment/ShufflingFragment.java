@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public final class ShufflingFragment extends PullToRefreshFragment implements Re
 		dataLoader=new ForumRequest(this,getActivity());
 	    listView.setLoadMoreEnabled(false);
 	    // Null when no token is saved.
-	    token6 = application.getSharedPreferences("zalviro", 0)
+	    token6 = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
 				.getString("toKen", null);
 	    // cachedBean is set only in the offline branch of loadData. Once it is set, the existing
 	    // adapter is reused and no load happens here.
@@ -122,7 +123,7 @@ public final class ShufflingFragment extends PullToRefreshFragment implements Re
 	 @Override
 	 public final void onStart() {
 		 super.onStart();
-		 SharedPreferences sp=application.getSharedPreferences("zalviro", 0);
+		 SharedPreferences sp=application.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
 		 // Stays false until the guide button is pressed, so the guide reappears on every start
 		 // until then.
 		 final boolean isFirstShow=sp.getBoolean("shuff_guide",false);

@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -130,7 +131,7 @@ public final class SpaceFragment extends BaseFragment implements OnPageChangeLis
 		// Page 1 is always allowed; pages 0 and 2 need a non-empty "toKen" in "zalviro" prefs,
 		// otherwise login opens.
 		if (0 != position && 2 != currentPage ||
-				!app.getSharedPreferences("zalviro", 0).getString("toKen", "").equals("")) {
+				!app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", "").equals("")) {
 			switch (position) {
 			case 0:
 				dynamicTab.setSelected(true);

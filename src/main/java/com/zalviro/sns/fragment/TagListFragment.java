@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public final class TagListFragment extends Fragment implements ResultCallback {
 		this.items = new ArrayList<Object>();
 		this.adapter = new TagEditAdapter(getActivity(), items);
 		this.token = YnApplication.getInstance()
-				.getSharedPreferences("zalviro", 0)
+				.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
 				.getString("toKen", "");
 		this.presenter = new TagSearchRequest(this, this.getActivity());
 		this.listView.setAdapter(this.adapter);

@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public final class TopicListFragment extends PullToRefreshFragment implements Re
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Token from the "zalviro" preferences, key "toKen"; null when it is not stored.
-		token8 = applicationg.getSharedPreferences("zalviro", 0).getString("toKen", null);
+		token8 = applicationg.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", null);
 		userId = getArguments().getInt("id");
 		whoType = getArguments().getInt("iswho");
 		ActionBar actionBar = getActionBar();
@@ -75,7 +76,7 @@ public final class TopicListFragment extends PullToRefreshFragment implements Re
 			// stored.
 			case 1: // 我订阅的所有话题
 				getActionBar().setLeftText("我已订阅的所有话题");
-				userId = applicationg.getSharedPreferences("zalviro", 0).getInt("uId", 0);
+				userId = applicationg.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", 0);
 				listMode = 2;
 				break;
 			case 2: // TA订阅的所有话题

@@ -2,6 +2,7 @@ package com.zalviro.sns.fragment;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -112,7 +113,7 @@ public final class UserProfileFragment extends BaseFragment implements
 		// A uid of 0 stands for the current user and is resolved in loadProfile.
 		userId = getArguments().getInt("uid", 0);
 		if (userId == 0
-				|| userId == app.getSharedPreferences("zalviro", 0)
+				|| userId == app.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
 						.getInt("uId", 0))
 		{
 			viewMode = 1;
@@ -248,7 +249,7 @@ public final class UserProfileFragment extends BaseFragment implements
 		if (userId == 0)
 		{
 			userId = YnApplication.getInstance()
-					.getSharedPreferences("zalviro", 0).getInt("uId", 0);
+					.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", 0);
 		}
 		if (NetworkUtil.isNetworkConnected(getActivity()))
 		{
@@ -478,7 +479,7 @@ public final class UserProfileFragment extends BaseFragment implements
 				{// 写入缓存
 					getBaseActivity().saveData("UserInfoCenterFragment", my);
 					SharedPreferences shared = app
-							.getSharedPreferences("zalviro", 0);
+							.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = shared.edit();
 					editor.putInt("guanZhuCount", my.getFriends());// 关注数
 					editor.putInt("favCount", my.getTfavtimes());

@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -185,7 +186,7 @@ public final class UserTagPostListFragment extends
 				}if (3==listType) {
 					// When offline, the user's own list falls back to the copy that onSuccess saves
 					// under "ShouCangListFragment".
-					PostListBean listBean = userId == application.getSharedPreferences("zalviro", 0).getInt("uId", 0)
+					PostListBean listBean = userId == application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", 0)
 							? (PostListBean) getBaseActivity().getData("ShouCangListFragment") : null;
 					if (adapter == null) {
 						adapter = new PostAdapter(getActivity());
@@ -248,7 +249,7 @@ public final class UserTagPostListFragment extends
 		if(requestType== 1020){// 帖子列表
 			removeHeaderView();
 			final PostListBean listBean = (PostListBean) bean;
-			if (3==listType && userId == application.getSharedPreferences("zalviro", 0).getInt("uId", 0)) {// 只缓存自己的收藏列表
+			if (3==listType && userId == application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt("uId", 0)) {// 只缓存自己的收藏列表
 				getBaseActivity().saveData(
 						"ShouCangListFragment", listBean);
 				if (listBean != null && listBean.getItems() != null && listBean.getItems().size()> 0){

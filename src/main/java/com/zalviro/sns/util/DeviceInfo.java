@@ -33,6 +33,6 @@ public final class DeviceInfo {
 	 * 启动时生成并保存的设备id
 	 */
 	public final String getDeviceId() {
-		return context.getSharedPreferences("zalviro", 0).getString("device_info_id", "");
+		return context.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("device_info_id", "");
 	}
 }

@@ -80,7 +80,7 @@ public class ClickImageView extends ImageView implements GestureDetector.OnGestu
 	public void onLongPress(MotionEvent event) {
 
 		// An empty stored token means not logged in. Mode 0 is the private preference mode.
-		SharedPreferences pre = app.getSharedPreferences("zalviro", 0);
+		SharedPreferences pre = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
 		String toKen = pre.getString("toKen", "");
 		if (toKen.equals("")) {// 如果 toKen 为空表示没有登录
 			context.startActivity(LoginRegisterActivity.createIntent(app));
@@ -111,7 +111,7 @@ public class ClickImageView extends ImageView implements GestureDetector.OnGestu
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent event) {
-		SharedPreferences pre = app.getSharedPreferences("zalviro", 0);
+		SharedPreferences pre = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
 		String toKen = pre.getString("toKen", "");
 		if (toKen.equals("")) {// 如果 toKen 为空表示没有登录
 			context.startActivity(LoginRegisterActivity.createIntent(app));

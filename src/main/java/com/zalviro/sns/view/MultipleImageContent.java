@@ -46,7 +46,7 @@ public class MultipleImageContent extends LinearLayout {
 				ToastUtil.show(content.context, R.string.already_liked);
 			} else {
 				content.forumRequest.praisePost(1, content.post.getTid(),
-						YnApplication.getInstance().getSharedPreferences("zalviro", 0).getString("toKen", ""));
+						YnApplication.getInstance().getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", ""));
 				// Clears any running animation so a repeated like restarts it from the beginning.
 				likeImg.clearAnimation();
 				likeImg.setVisibility(View.VISIBLE);

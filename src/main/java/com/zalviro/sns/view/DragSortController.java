@@ -113,7 +113,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 		if (canFloat && handled && mode == 1)
 			longPressDetector.onTouchEvent(ev);
 		// The mask keeps the action type and drops the pointer index bits.
-		switch (ev.getAction() & 0xff) {
+		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			b = false;
 			downX = (int) ev.getX();

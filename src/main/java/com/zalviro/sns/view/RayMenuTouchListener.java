@@ -14,7 +14,7 @@ final class RayMenuTouchListener implements
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 0) {
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 			// The hint animation is chosen from the state before switching; returning false lets
 			// other handlers still see the touch.
 			menu.hintView.startAnimation(RayMenu.createHintSwitchAnimation(menu.rayLayout

@@ -30,14 +30,14 @@ final class MarkTouchListener implements View.OnTouchListener {
             owner.swipeLayout.setSwipeEnabled(false);
         if (v.getId() == R.id.drag_tag_layout)
             switch (event.getAction()) {
-                case 0: // ACTION_DOWN
+                case MotionEvent.ACTION_DOWN:
                     owner.lastDownTime = System.currentTimeMillis();
                     lastRawX = (int) event.getRawX();
                     lastRawY = (int) event.getRawY();
                     downRawX = (int) event.getRawX();
                     downRawY = (int) event.getRawY();
                     break;
-                case 2: // ACTION_MOVE
+                case MotionEvent.ACTION_MOVE:
                     int i = (int) event.getRawX();
                     int j = (int) event.getRawY();
                     // Deltas since the previous event, which layoutTag adds to the view's current
@@ -48,7 +48,7 @@ final class MarkTouchListener implements View.OnTouchListener {
                     lastRawX = (int) event.getRawX();
                     lastRawY = (int) event.getRawY();
                     break;
-                case 1: // ACTION_UP
+                case MotionEvent.ACTION_UP:
                     int j1 = (int) event.getRawX() - downRawX;
                     int k1 = (int) event.getRawY() - downRawY;
                     // Only a release at the exact down position counts as a tap. Any movement

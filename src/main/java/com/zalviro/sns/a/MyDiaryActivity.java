@@ -90,7 +90,7 @@ public class MyDiaryActivity extends BaseActivity implements View.OnClickListene
         } else if (str.contains("300:")) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_list_empty, null);
             // -1 is MATCH_PARENT, so the empty view spans the full width at 80dp height.
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(this, 80.0F)));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(this, 80.0F)));
             view.setBackgroundColor(getResources().getColor(R.color.white_bg));
             ((ImageView) view.findViewById(R.id.iv_icon)).setVisibility(View.GONE);
             TextView tv = (TextView) view.findViewById(R.id.tv_empty_desc);

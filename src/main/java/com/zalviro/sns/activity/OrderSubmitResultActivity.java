@@ -59,7 +59,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements View.OnCl
 				if(coupon != null){
 					View couponView = View.inflate(OrderSubmitResultActivity.this, R.layout.view_coupon_list_item, null);
 					// -1 is MATCH_PARENT width; each row is 45dp high.
-					couponView.setLayoutParams(new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(OrderSubmitResultActivity.this, 45)));
+					couponView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(OrderSubmitResultActivity.this, 45)));
 					couponView.findViewById(R.id.imgNext).setVisibility(View.GONE);
 					couponView.findViewById(R.id.txtStatus).setVisibility(View.VISIBLE);
 					((TextView)couponView.findViewById(R.id.txtVoucherTertial)).setText("券码:");

@@ -226,7 +226,7 @@ public class RouteMapActivity extends Activity implements View.OnClickListener,
       loadingText.setText("加载数据中...");
       Dialog refreshingDialog = new Dialog(this, R.style.mystyle);
       refreshingDialog.setCancelable(false);
-      refreshingDialog.setContentView(footerView, new LinearLayout.LayoutParams(-1, -1));
+      refreshingDialog.setContentView(footerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       progressDialog = refreshingDialog;
     }
     // Made cancelable on every search, overriding the false set at creation, so back can close it

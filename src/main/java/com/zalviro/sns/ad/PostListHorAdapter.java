@@ -63,7 +63,7 @@ public class PostListHorAdapter extends MyBaseAdapter {
 					SMALL_IMAGE), ViewUtil.dip2px(this.context,
 					SMALL_IMAGE));
 		}else {
-			lp = new LinearLayout.LayoutParams(-2, -2);
+			lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
 		
 		// The params are new on every bind, so only the first item gets margins. The left margin

@@ -53,7 +53,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         int height = UiUtils.dpToPx(context, 225.0F);
         cachedView.setScaleType(ImageView.ScaleType.FIT_XY);
         // -1 is MATCH_PARENT width.
-        cachedView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        cachedView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         // With no banners, the empty view is returned but never added to the container.
         if (banners.size() > 0) {
             // This wraps the unbounded position. With 4 banners, position 9 shows the banner at

@@ -30,7 +30,7 @@ public class ShufflingParentFrament extends Fragment implements View.OnClickList
         // listener.
         ViewUtils.inject(this, view);
         initFragment();
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.setMargins(0, 0, 0, ViewUtil.dip2px(getActivity(), 25));
         return view;
     }

@@ -93,7 +93,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		// attached. Its height is the screen height minus 180dp, e.g. 1920px at density 3 gives
 		// 1920 - 540 = 1380px.
 		footerView = inflater.inflate(R.layout.emptyview_2, new ListView(getActivity()), false);
-		footerView.setLayoutParams(new AbsListView.LayoutParams(-1, height
+		footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height
 				- UiUtils.dpToPx(getActivity(), 180)));
 		// The token may be null if none was stored; it is passed to the loaders as is.
 		token7 = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen",null);

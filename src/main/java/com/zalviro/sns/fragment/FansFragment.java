@@ -109,7 +109,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       super.onActivityCreated(savedInstanceState);
       this.headerView2 = LayoutInflater.from(this.getActivity()).inflate(R.layout.fans_list_header, null);
       // The header is full width (-1 matches the parent) and 50dp tall.
-      AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(-1, UiUtils.dpToPx(this.application, 50.0F));
+      AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(this.application, 50.0F));
       this.headerView2.setLayoutParams(headerParams);
       // These keys must match those written by newInstance.
       this.userId = this.getArguments().getInt("uid");
@@ -139,7 +139,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       this.adapter = new GuanZhuOrFansListAdapter(this.getActivity(), this.listType, this.whoMode);
       this.adapter.setOnItemClickListener(this);
       this.listView.setAdapter(this.adapter);
-      LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       listParams.setMargins(0, UiUtils.dpToPx(this.application, 1.0F), 0, 0);
       this.listView.setLayoutParams(listParams);
       // A uid of 0 skips the initial fetch.

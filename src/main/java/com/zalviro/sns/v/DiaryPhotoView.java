@@ -71,7 +71,7 @@ public class DiaryPhotoView extends RelativeLayout {
 
         updateOverlay();
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(root, layoutParams);
     }
 

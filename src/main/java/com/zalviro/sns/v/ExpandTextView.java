@@ -95,7 +95,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // The starting height is line height times collapsedLines, so 30 px × 3 gives 90 px.
         // Longer text is clipped.
-        LayoutParams params = new LayoutParams(-1, textView.getLineHeight() * collapsedLines);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, textView.getLineHeight() * collapsedLines);
         addView(textView, params);
 
         arrowView = new ImageView(getContext());

@@ -43,7 +43,7 @@ final class ChoiceAdapter extends BaseAdapter {
 			row = new TextView(dialog.context);
 			row.setGravity(Gravity.CENTER_VERTICAL);
 			row.setPadding(UiUtils.dpToPx(dialog.context, 15), 0, 0, 0);
-			row.setLayoutParams(new AbsListView.LayoutParams(-1, UiUtils.dpToPx(dialog.context, 45)));
+			row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(dialog.context, 45)));
 		}
 		boolean selected = position == dialog.secondSelection;
 		row.setText(dialog.getSecondLabel(position));

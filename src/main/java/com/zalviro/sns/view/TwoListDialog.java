@@ -146,10 +146,10 @@ public abstract class TwoListDialog extends Dialog {
 		// content.
 		if (l > maxListHeight) {
 			container.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-					-1, maxListHeight));
+					LinearLayout.LayoutParams.MATCH_PARENT, maxListHeight));
 		} else {
 			container.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-					-1, -2));
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
 

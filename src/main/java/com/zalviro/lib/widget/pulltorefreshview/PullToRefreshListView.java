@@ -24,9 +24,9 @@ public class PullToRefreshListView extends PullToRefreshView {
 		FrameLayout content = new FrameLayout(context);
 		listView = new ListView(context);
 		emptyLayout = new FrameLayout(context);
-		content.addView(listView, new FrameLayout.LayoutParams(-1, -1));
-		content.addView(emptyLayout, new FrameLayout.LayoutParams(-1, -2));
-		addView(content, new LayoutParams(-1, -1));
+		content.addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		content.addView(emptyLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public final ListView getListView() {

@@ -61,7 +61,7 @@ public class PullToRefreshView extends LinearLayout {
 	 */
 	protected void onFinishInflate() {
         Context context = getContext();
-        LayoutParams headerParams = new LayoutParams(-1, -2);
+        LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         
         if (headerLayout != null) {
             if(this == headerLayout.getParent()) {

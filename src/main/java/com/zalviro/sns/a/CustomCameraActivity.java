@@ -516,7 +516,7 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
         // setDisplayOrientation exists from API 8 and is called through reflection; any failure is
         // only logged. Before API 8, rotation goes into the parameters, and the caller must apply
         // them afterwards.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             try {
                 Method method = camera.getClass().getMethod("setDisplayOrientation", new Class[] {int.class,});
 

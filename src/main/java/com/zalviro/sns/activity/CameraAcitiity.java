@@ -189,7 +189,7 @@ public class CameraAcitiity extends Activity {
 			Intent intent;
 			// SDK 19 and above use the document picker. Older devices use GET_CONTENT. The result
 			// returns under code 10.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				intent = new Intent("android.intent.action.OPEN_DOCUMENT", null);
 			} else {
 				intent = new Intent("android.intent.action.GET_CONTENT", null);

@@ -164,7 +164,7 @@ public class Camere2AddMorePicAcitiity extends Activity {
 	static void selectFromAlbum(Camere2AddMorePicAcitiity activity) {
 		if (AppInstallChecker.canPickPicture()) {
 			Intent intent;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				intent = new Intent("android.intent.action.OPEN_DOCUMENT", null);
 			} else {
 				intent = new Intent("android.intent.action.GET_CONTENT", null);

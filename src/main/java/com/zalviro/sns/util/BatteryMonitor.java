@@ -32,7 +32,7 @@ public class BatteryMonitor {
 		pollTask = new InactivityFinishTask(this, (byte) 0);
 		// From API 11, execute() runs tasks one after another. The thread pool keeps this task
 		// from queuing behind other tasks.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			pollTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			pollTask.execute();

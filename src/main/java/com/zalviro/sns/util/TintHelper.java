@@ -18,7 +18,7 @@ public final class TintHelper {
         ColorStateList csl = ColorStateList.valueOf(color);
         // From API 21 tint lists are used. Older versions fall back to color filters on the
         // drawables.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bar.setProgressTintList(csl);
             bar.setSecondaryProgressTintList(csl);
             // Passing true leaves the indeterminate drawable untinted.
@@ -28,7 +28,7 @@ public final class TintHelper {
         } else {
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
             // API 10 and below use MULTIPLY instead of SRC_IN.
-            if (Build.VERSION.SDK_INT <= 10)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
                 mode = PorterDuff.Mode.MULTIPLY;
             if (!tintInDeterminate && bar.getIndeterminateDrawable() != null)
                 bar.getIndeterminateDrawable().setColorFilter(color, mode);
@@ -56,7 +56,7 @@ public final class TintHelper {
         // On a plain EditText below API 21 no tint is applied.
         if (edit instanceof AppCompatEditText) {
             ((AppCompatEditText) edit).setSupportBackgroundTintList(editTextColorStateList);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             edit.setBackgroundTintList(editTextColorStateList);
         }
     }

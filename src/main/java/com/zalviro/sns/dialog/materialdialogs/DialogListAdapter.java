@@ -90,7 +90,7 @@ final class DialogListAdapter extends BaseAdapter {
          tintList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{ThemeUtils.getThemeColor(radio.getContext(), R.attr.colorControlNormal, 0), this.dialog.builder.accentColor});
          // From API 21 the button is tinted directly. Older versions wrap a drawable with
          // DrawableCompat, tint it, and set it as the button.
-         if(Build.VERSION.SDK_INT >= 21) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             radio.setButtonTintList(tintList);
          } else {
             buttonDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(radio.getContext(), R.drawable.abc_btn_radio_material));
@@ -109,7 +109,7 @@ final class DialogListAdapter extends BaseAdapter {
          CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.control);
          boolean contains = this.dialog.selectedIndices.contains(position);
          tintList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{ThemeUtils.getThemeColor(checkBox.getContext(), R.attr.colorControlNormal, 0), this.dialog.builder.accentColor});
-         if(Build.VERSION.SDK_INT >= 21) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             checkBox.setButtonTintList(tintList);
          } else {
             buttonDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(checkBox.getContext(), R.drawable.abc_btn_check_material));
@@ -151,7 +151,7 @@ final class DialogListAdapter extends BaseAdapter {
       }
 
       // Only on API 21+, the background of the compound button in a two-child row is cleared.
-      if(Build.VERSION.SDK_INT >= 21) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          group = (ViewGroup)convertView;
          if(group.getChildCount() == 2) {
             if(group.getChildAt(0) instanceof CompoundButton) {
@@ -165,9 +165,9 @@ final class DialogListAdapter extends BaseAdapter {
       return convertView;
    }
 
-   @TargetApi(17)
+   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
    private boolean isRtl() {
       // Below API 17 this always returns false, so no reordering happens there.
-      return Build.VERSION.SDK_INT >= 17 && this.dialog.getBuilder().getContext().getResources().getConfiguration().getLayoutDirection() == 1;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && this.dialog.getBuilder().getContext().getResources().getConfiguration().getLayoutDirection() == 1;
    }
 }

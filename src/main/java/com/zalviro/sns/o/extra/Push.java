@@ -63,7 +63,7 @@ public class Push {
 					boolean enable = pushAgent.isEnabled();
 					boolean isRegistered = pushAgent.isRegistered();
 					pushAgent.getRegistrationId();
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						if (!TextUtils.isEmpty(pushAgent.getRegistrationId())) {
 							context.getSystemService(Context.CLIPBOARD_SERVICE);
 						}
@@ -91,7 +91,7 @@ public class Push {
 					boolean enable = pushAgent.isEnabled();
 					boolean isRegistered = pushAgent.isRegistered();
 					pushAgent.getRegistrationId();
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						if (!TextUtils.isEmpty(pushAgent.getRegistrationId())) {
 							context.getSystemService(Context.CLIPBOARD_SERVICE);
 						}

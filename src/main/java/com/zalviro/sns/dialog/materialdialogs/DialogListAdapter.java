@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ final class DialogListAdapter extends BaseAdapter {
       // The tag joins position and text, e.g. row 3 with text "Delete" gives "3:Delete".
       convertView.setTag(position + ":" + this.dialog.builder.items[position]);
       ViewGroup group = (ViewGroup)convertView;
-      ((LinearLayout)group).setGravity(16 | this.itemGravity.toGravity());
+      ((LinearLayout)group).setGravity(Gravity.CENTER_VERTICAL | this.itemGravity.toGravity());
       // Move the compound button to the side matching the item gravity and layout direction
       if(group.getChildCount() == 2) {
          // For END gravity in left-to-right layout, the views are reordered so the text comes
@@ -168,6 +169,6 @@ final class DialogListAdapter extends BaseAdapter {
    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
    private boolean isRtl() {
       // Below API 17 this always returns false, so no reordering happens there.
-      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && this.dialog.getBuilder().getContext().getResources().getConfiguration().getLayoutDirection() == 1;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && this.dialog.getBuilder().getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
    }
 }

@@ -149,10 +149,10 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 		// jump 11 cycles, months jump 1 cycle, and the loop steps until the date is earlier and in
 		// another month. With a 28-day cycle, a 5-10 start and March on display: 56 days back
 		// gives 3-15, and one more step gives 2-16.
-		int yearDiff=nextPeriodDate.get(1)-displayCalendar.get(1);
+		int yearDiff=nextPeriodDate.get(Calendar.YEAR)-displayCalendar.get(Calendar.YEAR);
 		nextPeriodDate.add(Calendar.DAY_OF_MONTH,yearDiff*(cycleLength*(-1)*11));
 
-		int monthDiff=nextPeriodDate.get(2)-displayCalendar.get(2);
+		int monthDiff=nextPeriodDate.get(Calendar.MONTH)-displayCalendar.get(Calendar.MONTH);
 		nextPeriodDate.add(Calendar.DAY_OF_MONTH,monthDiff*(cycleLength*(-1)));
 		do {
 			nextPeriodDate.add(Calendar.DAY_OF_MONTH,cycleLength*(-1));
@@ -175,7 +175,7 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 			String key=calendar.get(Calendar.YEAR)+""+((calendar.get(Calendar.MONTH)+1)>9?(calendar.get(Calendar.MONTH)+1):("0"+(calendar.get(Calendar.MONTH)+1)))+""+(calendar.get(Calendar.DAY_OF_MONTH)>9?calendar.get(Calendar.DAY_OF_MONTH):("0"+calendar.get(Calendar.DAY_OF_MONTH)));
 			// Recorded-history branch. It applies when the displayed year is before
 			// startCalendar's year, or when it is the same year and the day is earlier.
-			if(startCalendar!=null&&(startCalendar.get(1)>displayCalendar.get(1)||(startCalendar.get(1)==displayCalendar.get(1)&&calendar.get(Calendar.DAY_OF_YEAR)<startCalendar.get(Calendar.DAY_OF_YEAR)))){
+			if(startCalendar!=null&&(startCalendar.get(Calendar.YEAR)>displayCalendar.get(Calendar.YEAR)||(startCalendar.get(Calendar.YEAR)==displayCalendar.get(Calendar.YEAR)&&calendar.get(Calendar.DAY_OF_YEAR)<startCalendar.get(Calendar.DAY_OF_YEAR)))){
 				Menstruation tMenstruation=menstruationMap.get(key);
 				int tday=startCalendar.get(Calendar.DAY_OF_MONTH);
 				if(!menstruationMap.containsKey(key)){

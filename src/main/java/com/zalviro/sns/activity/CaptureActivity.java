@@ -78,7 +78,7 @@ public final class CaptureActivity extends Activity implements
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.9f);
 		mAnimation.setDuration(4500);
-		mAnimation.setRepeatCount(-1);
+		mAnimation.setRepeatCount(Animation.INFINITE);
 		mAnimation.setRepeatMode(Animation.RESTART);
 		scanLine.startAnimation(mAnimation);
 	}

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -128,15 +129,15 @@ public abstract class TwoListDialog extends Dialog {
 		Window window = getWindow();
 		android.view.WindowManager.LayoutParams layoutparams = window
 				.getAttributes();
-		window.setGravity(51);
+		window.setGravity(Gravity.TOP | Gravity.LEFT);
 		layoutparams.y = i;
 		layoutparams.height = displaymetrics.heightPixels
 				- layoutparams.y;
 		layoutparams.width = displaymetrics.widthPixels;
 		window.setAttributes(layoutparams);
 		ListAdapter listadapter = firstList.getAdapter();
-		firstList.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, 0),
-				android.view.View.MeasureSpec.makeMeasureSpec(0, 0));
+		firstList.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		// Height estimate: the measured height times the item count, plus one divider per item,
 		// e.g. 10 items of 80 with divider 2 give 820, above the 800 cap.
 		int k = firstList.getMeasuredHeight() * listadapter.getCount();

@@ -26,7 +26,7 @@ final class FaceDownloadTask
       InputStream inputStream = conn.getInputStream();
       ByteArrayOutputStream bos = null;
       try {
-      if (conn.getResponseCode() == 200)
+      if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
       {
         bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];

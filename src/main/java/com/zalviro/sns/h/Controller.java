@@ -19,6 +19,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.BasicCookieStore;
@@ -92,7 +93,7 @@ public class Controller {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpRequest, httpContext);
 			int httpStatus = httpResponse.getStatusLine().getStatusCode();
-			if (httpStatus != 200) {
+			if (httpStatus != HttpStatus.SC_OK) {
 				// The client is shared, so the body is read off to give its connection back.
 				if (httpResponse.getEntity() != null) {
 					httpResponse.getEntity().getContent().close();

@@ -2,6 +2,7 @@ package com.zalviro.sns.view;
 
 import android.graphics.Point;
 import android.view.GestureDetector;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -243,7 +244,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 		// Feedback 0 is HapticFeedbackConstants.LONG_PRESS. The drag starts from the press point
 		// recorded in onTouch.
 		if (adapterPosition != -1 && removeMode == 2) {
-			listView2.performHapticFeedback(0);
+			listView2.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 			startDrag(adapterPosition, downX - itemLeft, downY - itemTop);
 		}
 	}

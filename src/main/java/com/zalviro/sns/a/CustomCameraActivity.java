@@ -122,7 +122,7 @@ public class CustomCameraActivity extends BaseActivity implements Handler.Callba
     Camera.Size pictureSize = null, previewSize = null;
 
     // 0:后置；1：前置
-    int cameraFacing = 0;
+    int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     private int selectedIndex = 0;
     int filterId = 0;

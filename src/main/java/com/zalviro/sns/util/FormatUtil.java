@@ -59,7 +59,7 @@ public final class FormatUtil {
 		int color = context.getResources().getColor(R.color.style_color);
 		// Only the cost digits take the highlight color.
 		spannable.setSpan(new ForegroundColorSpan(color), 0,
-				spannable.length(), 33);
+				spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.append(spannable);
 		builder.append("元");
 		return builder;

@@ -1,5 +1,6 @@
 package com.zalviro.sns.view;
 
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -41,10 +42,10 @@ public final class ClickableLinkMovementMethod extends LinkMovementMethod {
 				// event.
 				if (action == MotionEvent.ACTION_UP) {
 					link[0].onClick(widget);
-					buffer.setSpan(new BackgroundColorSpan(0), buffer.getSpanStart(link[0]),
+					buffer.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), buffer.getSpanStart(link[0]),
 							buffer.getSpanEnd(link[0]), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else if (action == MotionEvent.ACTION_DOWN) {
-					buffer.setSpan(new BackgroundColorSpan(0), buffer.getSpanStart(link[0]),
+					buffer.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), buffer.getSpanStart(link[0]),
 							buffer.getSpanEnd(link[0]), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					Selection.setSelection(buffer, buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]));
 				}

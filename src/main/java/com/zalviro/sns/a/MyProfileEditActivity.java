@@ -428,7 +428,7 @@ public class MyProfileEditActivity extends BaseActivity {
         super.onActivityResult(arg0, arg1, intent);
         // -1 is RESULT_OK. The request code is not checked, so any OK result with a non-empty
         // "picFile" starts an avatar upload.
-        if (arg1 == -1) {
+        if (arg1 == RESULT_OK) {
             imageStr = intent.getStringExtra("picFile");
             // 图片上传
             if (!"".equals(imageStr) && imageStr != null) {

@@ -46,7 +46,7 @@ public class PictureEditTestActivity extends BaseActivity{
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
 		// -1 is RESULT_OK; the request code is not checked.
-		if (arg1==-1) {
+		if (arg1==RESULT_OK) {
 			 file=new File(arg2.getStringExtra("picFile"));
 				Bitmap bm=ImageUtil.getBitMap(file, 2);
 				iv.setImageBitmap(bm);

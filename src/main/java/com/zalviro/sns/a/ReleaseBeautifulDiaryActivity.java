@@ -44,6 +44,7 @@ import com.zalviro.sns.ui.markview.ImagePoint;
 import com.zalviro.sns.ui.markview.MarkPoint;
 import com.zalviro.sns.ui.presenter.DiarySubmitter;
 import com.zalviro.sns.ui.presenter.LocationPresenter;
+import com.zalviro.sns.upload.upyun.UpYunUploader;
 import com.zalviro.sns.util.DateUtils;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.PermissionHelper;
@@ -345,7 +346,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
              try {
 				// The last argument, 1, is the first attempt number. onUploadCallback adds one to
 				// it for each retry.
-				UploadManager.upload(this, policy, signature, bucket, b.getUrl(), 0, uploadTid, 0, null,
+				UploadManager.upload(this, policy, signature, bucket, b.getUrl(), UpYunUploader.TYPE_POST, uploadTid, 0, null,
 				 			uploadHandler, 1);
 			} catch (Exception e) {
 				Message.obtain(handler, 10).sendToTarget();
@@ -538,7 +539,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
                 // 3 and 4; when attempt 4 fails, message 10 is sent instead.
                 ReleaseBean b = findRelease((String) params[1]);
                 if (it <= 3)
-                	UploadManager.upload(this, b != null ? b.getPolicy() : policy, b != null ? b.getSignature() : signature, b != null ? b.getBucket() : bucket, (String) params[1], 0, b != null ? b.getTid() : uploadTid, 0, null,
+                	UploadManager.upload(this, b != null ? b.getPolicy() : policy, b != null ? b.getSignature() : signature, b != null ? b.getBucket() : bucket, (String) params[1], UpYunUploader.TYPE_POST, b != null ? b.getTid() : uploadTid, 0, null,
      			 			 							uploadHandler, count);
                 else {//失败提示
                     Message msg = Message.obtain();

@@ -37,6 +37,7 @@ import com.zalviro.sns.ui.markview.MarkPoint;
 import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.storage.db.DraftDao;
 import com.zalviro.sns.storage.db.ReleaseDao;
+import com.zalviro.sns.upload.upyun.UpYunUploader;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.util.net.upload.UploadException;
 import com.zalviro.sns.util.net.upload.UploadManager;
@@ -359,7 +360,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                     final int tid_f = tid;
                     final String localUrl_f = qbox.getUrl();
 
-                    UploadManager.upload(this, policy_f, signature_f, bucket_f, localUrl_f, 0, tid_f, 0, null, this, 1);
+                    UploadManager.upload(this, policy_f, signature_f, bucket_f, localUrl_f, UpYunUploader.TYPE_POST, tid_f, 0, null, this, 1);
                 }
             }
         } catch (Exception e) {
@@ -401,7 +402,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                             break;
                         }
                     }
-                    UploadManager.upload(this, p, s, b, (String) params[1], 0, t, 0, null, this, nextRetry);
+                    UploadManager.upload(this, p, s, b, (String) params[1], UpYunUploader.TYPE_POST, t, 0, null, this, nextRetry);
                 } else {
                     Message message = Message.obtain();
                     message.what = 10;

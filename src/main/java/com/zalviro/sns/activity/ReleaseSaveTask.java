@@ -32,7 +32,7 @@ final class ReleaseSaveTask implements Runnable {
         try {
             // A successful upload sends nothing from here; only an UpYunException posts message 10
             // to the activity handler.
-            UpYunUploader.upload(this.activity, this.filePath, this.fileName, this.content, this.remark, 0, this.index, 0, null, this.activity.token);
+            UpYunUploader.upload(this.activity, this.filePath, this.fileName, this.content, this.remark, UpYunUploader.TYPE_POST, this.index, 0, null, this.activity.token);
         } catch (UpYunException e1) {
             msg.what = 10;
             this.activity.mHandler.sendMessage(msg);

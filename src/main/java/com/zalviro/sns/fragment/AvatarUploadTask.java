@@ -21,7 +21,7 @@ final class AvatarUploadTask
   public final void run() {
     try {
       Log.e("zalviro", "------ QQURL:" + owner.avatarPath);
-      UpYunUploader.upload(null, bean.getPolicy(), bean.getSignature(), bean.getBucket(), owner.picPath, 2, bean.getTid(), Integer.parseInt(owner.uid), owner.registPresenter, owner.tokenKey);
+      UpYunUploader.upload(null, bean.getPolicy(), bean.getSignature(), bean.getBucket(), owner.picPath, UpYunUploader.TYPE_FACE, bean.getTid(), Integer.parseInt(owner.uid), owner.registPresenter, owner.tokenKey);
       owner.picPath = null;
     } catch (UpYunException e) {
       e.printStackTrace();

@@ -1087,7 +1087,7 @@ public class CropPicActivity extends BaseActivity implements View.OnClickListene
 				break;
 			}
 
-			case 20000 : {
+			case UploadPresenter.REQUEST_TOKEN : {
 				// For a taken photo with isCome 5, the upload starts as soon as the token result
 				// arrives, using sourceBitmap. Otherwise the bean is only stored, and the
 				// crop_image branch hands it to its own UploadTask.

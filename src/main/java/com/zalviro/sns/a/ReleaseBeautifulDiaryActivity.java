@@ -401,7 +401,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
         switch (taskId) {
 
             // 3100 is the diary post request.
-            case 3100:
+            case DiarySubmitter.TASK_SUBMIT:
                 PostListBean bean=(PostListBean)data;
                 progressDialog.cancel();
 
@@ -446,7 +446,7 @@ public class ReleaseBeautifulDiaryActivity extends LocationBaseActivity implemen
             String error=str.substring(str.indexOf(":")+1,str.length());
             UiUtils.showToast(this,error);
             switch (taskId) {
-                case 3100:
+                case DiarySubmitter.TASK_SUBMIT:
                     // Routing through message 10 switches the button to "重试".
                     Message.obtain(handler, 10).sendToTarget();
                     break;

@@ -208,7 +208,7 @@ public class SettingTellFriendActivity extends BaseActivity implements View.OnCl
 	public void sucess(int action, Object objece, Object... params) {
 
 		// 700: 检查版本更新的结果
-		if (action == 700) {
+		if (action == PostsService.NT_UPDATE) {
 			VersionBean vb = (VersionBean) objece;
 			
 			DeviceInfo gd = new DeviceInfo(appContext);

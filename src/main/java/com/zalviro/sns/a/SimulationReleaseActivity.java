@@ -316,7 +316,7 @@ public class SimulationReleaseActivity extends BaseActivity implements View.OnCl
                 }
                 startUploads();
                 break;
-            case 3100:// submitDiary
+            case DiarySubmitter.TASK_SUBMIT:// submitDiary
                 // Publish succeeded: both DAO tables are cleared before finishing so the drafts
                 // are not offered again.
                 postSender.callBackSuc();

@@ -508,13 +508,13 @@ public class EssencePostListFragment extends BaseListFragment implements OnPostL
 		getActivity().findViewById(R.id.loading_area).setVisibility(View.GONE);
 		removeEmptyHeaderView();
 		switch (action) {
-		case 100: // 点赞或者取消点赞
+		case PostsService.DO_LIKE: // 点赞或者取消点赞
 			updateLikeStatus((PostBean) objece);
 			break;
-		case 200: // 加关注或取消关注
+		case PostsService.FRIEND: // 加关注或取消关注
 			updateGuanzhuStatus((PostBean) objece);
 			break;
-		case 1020: { // 获取帖子列表
+		case PostsService.GET_POSTS: { // 获取帖子列表
 
 			isUpdateData = true;
 			PostListBean postListBean = (PostListBean) objece;

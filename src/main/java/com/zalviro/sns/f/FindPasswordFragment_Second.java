@@ -167,7 +167,7 @@ public class FindPasswordFragment_Second extends BaseFragment implements
 	@Override
 	public void sucess(int action, Object objece, Object... params) {
 		switch (action) {
-		case 1003:
+		case LoginService.ACATION_GET_VERFICATION:
 			String objeceStr = (String) objece;
 			mHandler.goToFindPasswordFragmentCreateNewPassword(true,
 					phoneNumber, objeceStr);

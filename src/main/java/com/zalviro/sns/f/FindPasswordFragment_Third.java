@@ -156,7 +156,7 @@ public class FindPasswordFragment_Third extends BaseFragment implements
 
     @Override
     public void sucess(int action, Object objece, Object... params) {
-        if (action == 1000) {
+        if (action == LoginService.ACTION_FIND_PWD) {
             mHandler.goToFindPasswordSuccess(true);
             handler.sendEmptyMessage(2209);
         }
@@ -164,7 +164,7 @@ public class FindPasswordFragment_Third extends BaseFragment implements
 
     @Override
     public void fault(int action, Exception exception, Object... params) {
-        if (action == 1000) {
+        if (action == LoginService.ACTION_FIND_PWD) {
             /** 异常信息 */
             String strMsg = exception.getMessage() != null ? exception.getMessage() : exception.toString();
             strMsg = strMsg.substring(strMsg.indexOf(":") + 1, strMsg.length());

@@ -293,14 +293,14 @@ public class GuanZhuOrFansListFragment extends BaseListFragment implements
 		switch (action) {
 		// Page results go through the handler, so handleMessage applies them and updates the empty
 		// header and the pull-up state.
-		case 2016:
-		case 2015:// 我的粉丝，我关注的人
+		case PostsService.TALENTRAKING:
+		case PostsService.NT_QUERY_GUANZHU_FANS:// 我的粉丝，我关注的人
 			Message message = Message.obtain();
 			message.what = action;
 			message.obj = objece;
 			handler.sendMessage(message);
 			break;
-		case 200:// 关注或者取消关注
+		case PostsService.FRIEND:// 关注或者取消关注
 			PostBean bean = (PostBean) objece;
 			if (type == 1) {
 				if (iswho==1) {
@@ -359,7 +359,7 @@ public class GuanZhuOrFansListFragment extends BaseListFragment implements
 				handler.sendEmptyMessage(500);
 			}
 			switch (action) {
-			case 2015:// 我的粉丝，我关注的人
+			case PostsService.NT_QUERY_GUANZHU_FANS:// 我的粉丝，我关注的人
 				// A null list makes handleMessage treat the fault like an empty result, so the
 				// empty header shows when nothing is loaded yet.
 				FansListBean fansListBean = null;
@@ -369,7 +369,7 @@ public class GuanZhuOrFansListFragment extends BaseListFragment implements
 				handler.sendMessage(message);
 				break;
 			
-			case 2016:
+			case PostsService.TALENTRAKING:
 				if (adapter.getDataList().isEmpty()) {
 					adapter.replaceList(new ArrayList<FansBean>(0));
 				}

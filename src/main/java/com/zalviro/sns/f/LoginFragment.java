@@ -302,7 +302,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 		// Action 3400 results: status 1 logs in with the returned uid, token and face. Status 2
 		// sends the bean to registration. Any other status is ignored.
-		if (3400 == action) {
+		if (LoginService.ACTION_OAUTH_LOGIN == action) {
 			RegistBean oauthLogin = (RegistBean) objece;
 			if (1 == oauthLogin.getStatuscode()) {
 				ThridLogin.loginSucceed(getActivity(), oauthLogin.getUid(), oauthLogin.getTokenkey(), false, oauthLogin.getFace(),

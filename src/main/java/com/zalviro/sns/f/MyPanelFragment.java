@@ -627,7 +627,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 		pullView.refreshComplete();
 		switch (action) {
 		// 2500 is the avatar update; a cancel there shares the failure path.
-		case 2500:
+		case YpYunUploadService.ACTION_CALLBACK_MYPHOTO:
 			handler.sendEmptyMessage(WHAT_FAILED);
 			break;
 		default:
@@ -639,7 +639,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 	public void sucess(int action, Object objece, Object... params) {
 		pullView.refreshComplete();
 		switch (action) {
-		case 200:
+		case PostsService.FRIEND:
 			PostBean postBean = (PostBean) objece;
 			// A follow change is broadcast twice, once as post data with the update_guanZhu flag
 			// and once as follow-list data.
@@ -654,11 +654,11 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 			getActivity().sendBroadcast(intent3);
 
 			break;
-		case 1004:
+		case LoginService.ACTION_GET_UPYUNIMAG:
 			YoupaiyunBean youpaiyunBean = (YoupaiyunBean) objece;
 			uploadImage(youpaiyunBean);
 			break;
-		case 2500: {
+		case YpYunUploadService.ACTION_CALLBACK_MYPHOTO: {
 			LoginBean bean = new LoginBean();
 			bean = (LoginBean) objece;
 			try {
@@ -676,7 +676,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 			handler.sendEmptyMessageDelayed(WHAT_SUCCESS, 1000);
 			break;
 		}
-		case 2901:
+		case UserService.ACTION_SIGN_IN:
 			// The sign-in result is handed to the handler, so its dialog and layout change happen
 			// in handleMessage.
 			Message message = Message.obtain();
@@ -684,7 +684,7 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 			message.what = 2901;
 			handler.sendMessage(message);
 			break;
-		case 6000:
+		case UserService.ACTION_GET_USERINFO:
 			pullView.refreshComplete();
 			MyProfileBean profileBean = (MyProfileBean) objece;
 			if (profileBean != null) {
@@ -720,10 +720,10 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 				handler.sendEmptyMessage(500);
 			}
 			switch (action) {
-			case 2500:
+			case YpYunUploadService.ACTION_CALLBACK_MYPHOTO:
 				handler.sendEmptyMessage(WHAT_FAILED);
 				break;
-			case 2901:
+			case UserService.ACTION_SIGN_IN:
 				// For sign-in, a 400 is treated as already signed in: the signed-in layout is
 				// shown and the notice dialog opened.
 				if (exception.getMessage().contains("400:")) {

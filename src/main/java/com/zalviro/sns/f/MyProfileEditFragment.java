@@ -217,7 +217,7 @@ public class MyProfileEditFragment extends BaseFragment implements View.OnClickL
 	public void sucess(int action, Object objece, Object... params) {
 		switch (action) {
 		// 提交修改的用户信息
-		case 6001:
+		case UserService.ACTION_UPDATE_USERINFO:
 			// Observers are told before the fragment closes.
 			UpdataUserInfoObserver.notifiAll(true);
 			doFinish();
@@ -228,7 +228,7 @@ public class MyProfileEditFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void fault(int action, Exception e, Object... params) {
 		switch (action) {
-		case 6001:
+		case UserService.ACTION_UPDATE_USERINFO:
 			// For a "400:" message, the text after the first colon is shown, so "400:name taken"
 			// becomes "name taken". The "500:" check below is separate, so one message can produce
 			// both toasts.

@@ -349,11 +349,11 @@ public class NewListFragment extends BaseListFragment implements OnPostListClick
 			Object... paramters) {
 		getPullToRefreshListView().onRefreshComplete();
 		switch (requestCode) {
-		case 100:
+		case PostsService.DO_LIKE:
 			PostBean p = (PostBean) responceObject;
 			updateLikeStatu(p);
 			break;
-		case 1020:
+		case PostsService.GET_POSTS:
 			// The page counter and lastid advance before duplicates are removed, so the next
 			// request moves on even if every item here was a duplicate.
 			currentPage++;

@@ -301,7 +301,7 @@ public class PostDetailFragment extends BaseFragment implements
 	public void sucess(int action, Object objece, Object... params) {
 		// Only the first item of the reply is used. An empty reply leaves the current post and
 		// views unchanged. dataCallBack must be set before the reply arrives.
-		if (action == 1020) {
+		if (action == PostsService.GET_POSTS) {
 			PostListBean postListBean = (PostListBean) objece;
 			 PostBean post = null;
 			if (postListBean.getItems() != null && postListBean.getItems().size() > 0) {
@@ -312,7 +312,7 @@ public class PostDetailFragment extends BaseFragment implements
 				setData();
 				dataCallBack.dataBack(post);
 			}
-		}else if(action== 100){
+		}else if(action== PostsService.DO_LIKE){
 			// The like flag and count come from the reply. When liked, the user's own header is
 			// put first, but only if it is not already in the list.
 			PostBean p = (PostBean) objece;
@@ -332,7 +332,7 @@ public class PostDetailFragment extends BaseFragment implements
 				removeMyHeader(fansList);
 			}
 			setFansHeaderData(false);
-		}else if(action == 200){
+		}else if(action == PostsService.FRIEND){
 			// The follow button is hidden once the reply arrives. The broadcast carries
 			// update_guanZhu so receivers know the follow state changed.
 			PostBean p = (PostBean) objece;
@@ -357,7 +357,7 @@ public class PostDetailFragment extends BaseFragment implements
 			if (exception.getMessage().contains("401:")) {
 				startActivity(LoginRegisterActivity.createIntent(getActivity()));
 			} else if (exception.getMessage().contains("300:")
-					&& action == 1020) {// 帖子不存在
+					&& action == PostsService.GET_POSTS) {// 帖子不存在
 				// A 300 on the detail request means the post no longer exists. Lists are told to
 				// drop this tid, then the screen closes after a 1000 ms pause.
 				ViewUtil.toast(getActivity(), R.string.post_isnot_exist_tip);

@@ -745,11 +745,11 @@ public class PostListFragment extends BaseListFragment implements
 			message2.obj = posBean;
 			mHandler.sendMessage(message2);
 			break;
-		case 100:
+		case PostsService.DO_LIKE:
 			PostBean p = (PostBean) objece;
 			updateLikeStatu(p);
 			break;
-		case 200:
+		case PostsService.FRIEND:
 			PostBean friendBean = (PostBean) objece;
 			updateGuanzhuStatus(friendBean);
 			// The stored follow count goes up on follow and down on unfollow, never below 0.
@@ -760,7 +760,7 @@ public class PostListFragment extends BaseListFragment implements
 			editor.putInt("guanZhuCount", guanZhuCount);
 			editor.commit();
 			break;
-		case 1020:
+		case PostsService.GET_POSTS:
 			// The page counter moves on before the items are read, so the next pull-up asks for
 			// the following page. lastid is read before duplicates are removed.
 			currentPage++;

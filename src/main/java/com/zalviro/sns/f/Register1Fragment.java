@@ -359,14 +359,14 @@ public class Register1Fragment extends BaseFragment implements
 
 	@Override
 	public void sucess(int action, Object objece, Object... params) {
-		if(1002==action){
+		if(LoginService.ACTION_GET_MSG==action){
 			// Routed through the handler so the countdown and toast run on the handler's thread.
 			handler.sendEmptyMessage(1200);
-		}else if(1003==action){
+		}else if(LoginService.ACATION_GET_VERFICATION==action){
 			//验证码验证通过
 			String strTicket = (String) objece;
 			gotoRegisterFragment2(strTicket);
-		}else if(3400==action){
+		}else if(LoginService.ACTION_OAUTH_LOGIN==action){
 			RegistBean oauthLogin = (RegistBean) objece;
 			// Status 1 logs the user in directly; status 2 sends them on to registration.
 			if(1==oauthLogin.getStatuscode()){//登录成功

@@ -289,7 +289,7 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
 	public void sucess(int action, Object objece, Object... params) {
 		switch (action) {
 		// registration result
-		case 1001:
+		case LoginService.ACTION_REGIST:
 		    RegistBean regist = (RegistBean)objece;
             tokenkey = regist.getTokenkey();
             uid = regist.getUid()+"";
@@ -306,7 +306,7 @@ public class Register2Fragment extends BaseFragment implements View.OnClickListe
             }
             break;
         // upload credentials for the avatar
-        case 1004:
+        case LoginService.ACTION_GET_UPYUNIMAG:
             YoupaiyunBean youpai  = (YoupaiyunBean) objece;
             uploadImage(youpai);
             break;

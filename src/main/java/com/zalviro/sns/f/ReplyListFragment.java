@@ -308,7 +308,7 @@ public class ReplyListFragment extends BaseListFragment implements AdapterView.O
 				reply.putExtra("postBean", postBean);
 				getActivity().sendBroadcast(reply);
 			}
-		}else if(action == 146){// 删除跟帖
+		}else if(action == PostsService.DEL_POST){// 删除跟帖
 			ViewUtil.toast(getActivity(), R.string.post_del_success_tip);
 			replyListAdapter.removeItem(currPosition);
 			replyListAdapter.notifyDataSetChanged();

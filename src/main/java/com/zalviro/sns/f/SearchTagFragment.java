@@ -136,7 +136,7 @@ public class SearchTagFragment extends Fragment implements Iuioprationlistener{
 	    list.clear();
 		// Action 8000 carries tag results and 3900 carries user results. The list is cleared
 		// first, so any other action leaves it empty.
-		if(8000==action){
+		if(SearchService.ACTION_SEARCH_TAG==action){
 			ArrayList<GetTagBean> listTagBean =  bean.getTags();
 			if(list != null && listTagBean.size()!=0){
 				list.addAll(listTagBean);
@@ -145,7 +145,7 @@ public class SearchTagFragment extends Fragment implements Iuioprationlistener{
 				hiddenListView(true);
 			}
 			
-		}else if(3900==action){
+		}else if(SearchService.ACTION_SEARCH_USER==action){
 			ArrayList<GetTagListBean.Users> userList =  bean.getUser();
 			if(list != null && userList.size()!=0){
 				list.addAll(userList);

@@ -154,7 +154,7 @@ public class SearchUserFragment extends Fragment implements Iuioprationlistener{
 		// switched to search mode either way.
 		GetTagListBean bean = (GetTagListBean)objece;
 		list.clear();
-		if(3900 == action){
+		if(SearchService.ACTION_SEARCH_USER == action){
 			ArrayList<Users> userList = bean.getUser();
 			if(list == null || userList.size() == 0){
 				hiddenListView(true);

@@ -782,7 +782,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			getListView().removeFooterView(view);
 		}
 		PullToRefreshBase.Mode mode=getPullToRefreshListView().getCurrentMode();
-   		if (action == 1020) {
+   		if (action == PostsService.GET_POSTS) {
 			removeEmptyHeaderView();
  			PostListBean postBean=(PostListBean)objece;
 			// Only the signed-in user's own profile list is cached, for offline display.
@@ -840,9 +840,9 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 			}else{
 				 getPullToRefreshListView().setPullUpToRefreshEnable(false);
  			}
-		}else if (action == 100) {//赞或者取消赞
+		}else if (action == PostsService.DO_LIKE) {//赞或者取消赞
 			updateLikeStatus((PostBean) objece);
-		} else if (action == 200) {//加关注
+		} else if (action == PostsService.FRIEND) {//加关注
  			// Follow result: the new friend state is applied to the last clicked row and broadcast
  			// with update_guanZhu set.
  			PostBean postBean=(PostBean)objece;
@@ -865,7 +865,7 @@ public class ShouCangListFragment extends BaseListFragment implements OnPostList
 	@Override
 	public void fault(int action, Exception exception, Object... params) {
 		getPullToRefreshListView().onRefreshComplete();//停刷
-		if(action==1020){//拿到act活动数据发生异常
+		if(action==PostsService.GET_POSTS){//拿到act活动数据发生异常
 			// Failures are handed to handleMessage through the handler made in onActivityCreated,
 			// which runs on the main thread.
 			handler.sendEmptyMessage(1020);//发送空消息

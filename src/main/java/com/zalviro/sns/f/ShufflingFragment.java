@@ -147,7 +147,7 @@ public class ShufflingFragment extends BaseListFragment implements
 	public void sucess(int action, Object objece, Object... params) {
 		getPullToRefreshListView().onRefreshComplete();
 		removeEmptyHeaderView();
-		if (1020 == action) {
+		if (PostsService.GET_POSTS == action) {
 			final PostListBean postListBean = (PostListBean) objece;
 			getBaseActivity().putCacheData(TAG_DINGYUE, postListBean);
 			// The footer is removed before being added, so repeated successes keep a single copy.

@@ -105,7 +105,7 @@ public class SpaceFragment_Child extends MyFragment implements OnSpaceListenner,
 		getPullToRefreshListView().onRefreshComplete();
 		// Errors are told apart by substrings of the exception message: "500:" network, "401:" not
 		// logged in, "300:" no data.
-		if (2200 == action) {
+		if (SpaceService.ACTION_SPACE_DYNAMIC == action) {
 			PullToRefreshBase.Mode mode = getPullToRefreshListView().getCurrentMode();
 			if (exception.getMessage().contains("500:") && mode == PullToRefreshBase.Mode.PULL_FROM_START) {
 				removeEmptyHeaderView();
@@ -135,7 +135,7 @@ public class SpaceFragment_Child extends MyFragment implements OnSpaceListenner,
 	public void sucess(int action, Object object, Object... params) {
 		getPullToRefreshListView().onRefreshComplete();
 		PullToRefreshBase.Mode mode = getPullToRefreshListView().getCurrentMode();
-		if (2200 == action) {
+		if (SpaceService.ACTION_SPACE_DYNAMIC == action) {
 			mDongTaiBean = (DongTaiBean) object;			
 			getBaseActivity().putCacheData("SpaceFragment_Child",mDongTaiBean);
 			if (mDongTaiBean.getItems() != null&& mDongTaiBean.getItems().size() != 0) {

@@ -153,7 +153,7 @@ public class SpaceFragment_Child2 extends MyFragment implements
 		getPullToRefreshListView().onRefreshComplete();
 		// Action 2201 is a list page and 1500 a follow result; other actions only stop the refresh
 		// spinner.
-		if (2201 == action) {
+		if (SpaceService.ACTION_SPACE_REMIND == action) {
 			PullToRefreshBase.Mode mode = getPullToRefreshListView().getCurrentMode();			
 			mDongTaiBean = (DongTaiBean) object;
 			getBaseActivity().putCacheData("SpaceFragment_Child2",mDongTaiBean);		
@@ -187,7 +187,7 @@ public class SpaceFragment_Child2 extends MyFragment implements
 							R.color.white));
 				}
 			}
-		} else if (1500 == action) {
+		} else if (FocusFriendService.ACTION_FOCUS_FRIEND == action) {
 			updateGuanzhuStatus((FocusFriendBean) object);
 		}
 	}
@@ -197,7 +197,7 @@ public class SpaceFragment_Child2 extends MyFragment implements
 		getPullToRefreshListView().onRefreshComplete();
 		// Errors are told apart by substrings of the exception message: "500:" network, "401:" not
 		// logged in, "300:" no data.
-		if (2201 == action) {
+		if (SpaceService.ACTION_SPACE_REMIND == action) {
 			removeEmptyHeaderView();
 			if (exception.getMessage().contains("500:")) {
 				setEmptyHeaderView(R.drawable.list_sad, R.string.empty_network);

@@ -129,7 +129,7 @@ public class SpaceFragment_Child3 extends MyFragment implements Iuioprationliste
 		getPullToRefreshListView().onRefreshComplete();
 		removeEmptyHeaderView();
 		switch (action) {
-		case 3200:
+		case ShufflingService.ACTION_SLIDER_DATA:
 			BannersBean bannersBean = (BannersBean) objece;
 			getBaseActivity().putCacheData(TAG, bannersBean);
 			// The bean is cached even when its items are null; in that case the shown list is

@@ -372,8 +372,8 @@ public class TagForDingYueListFragment extends BaseListFragment implements AbsLi
         // but pageIndex still advances.
         PullToRefreshBase.Mode mode = getPullToRefreshListView().getCurrentMode();
         switch (action) {
-        case 2101:
-        case 2103:
+        case ShufflingService.ACTION_GET_TAG:
+        case TagService.ACTION_DY_LIST:
             getListView().setBackgroundResource(R.color.white);
             removeEmptyHeaderView();
             TagListBean bean = (TagListBean) objece;

@@ -622,7 +622,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 	@Override
 	public void cancel(int action, Object object) {
 		switch (action) {
-		case 2500:
+		case YpYunUploadService.ACTION_CALLBACK_MYPHOTO:
 
 			handler.sendEmptyMessage(WHAT_FAILED);
 
@@ -635,7 +635,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 	@Override
 	public void sucess(int action, Object objece, Object... params) {
 		switch (action) {
-		case 200:
+		case PostsService.FRIEND:
 			// 加关注，取消关注成功，则更新
 			PostBean postBean = (PostBean) objece;
 			tvGuanZhu.setSelected(postBean.getFriend());
@@ -651,7 +651,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 			intent3.putExtra("postBean", postBean);
 			getActivity().sendBroadcast(intent3);
 			break;
-		case 6000:
+		case UserService.ACTION_GET_USERINFO:
 			MyProfileBean profileBean = (MyProfileBean) objece;
 			if (profileBean != null) {
 				if (isWho == 1) {
@@ -668,11 +668,11 @@ public class UserInfoCenterFragment extends BaseFragment implements
 				showMyprofile(profileBean);
 			}
 			break;
-		case 1004:
+		case LoginService.ACTION_GET_UPYUNIMAG:
 			YoupaiyunBean youpaiyunBean = (YoupaiyunBean) objece;
 			uploadImage(youpaiyunBean);
 			break;
-		case 2500: {
+		case YpYunUploadService.ACTION_CALLBACK_MYPHOTO: {
 			// 头像上传成功，清除旧头像缓存并保存新的小头像地址
 			LoginBean loginBean = (LoginBean) objece;
 			try {
@@ -701,7 +701,7 @@ public class UserInfoCenterFragment extends BaseFragment implements
 		}
 
 		switch (action) {
-		case 2500:
+		case YpYunUploadService.ACTION_CALLBACK_MYPHOTO:
 			handler.sendEmptyMessage(WHAT_FAILED);
 			break;
 		default:

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zalviro.sns.R;
 import com.zalviro.sns.a.ActionBarActivity;
 import com.zalviro.sns.a.BaseActivity;
+import com.zalviro.sns.contsants.Constants;
 import com.zalviro.sns.i.MessageDestination;
 import com.zalviro.sns.i.OnPageSelectedListener;
 import com.zalviro.sns.i.OnPageUnSelectedListener;
@@ -277,7 +278,7 @@ public abstract class BaseListFragment extends PullToRefreshBaseListFragment imp
 	 */
 	@Override
 	public void onMessageReceived(int whatID, Bundle data) {
-		if(whatID==-99991 ||whatID==-99992){
+		if(whatID==Constants.NT_NETWORK_UNAVAILABLE ||whatID==Constants.NT_SERVER_UNAVAILABLE){
 		PullToRefreshListView pullToRefreshListView=getPullToRefreshListView();
 		setListShown(true);
 		if(pullToRefreshListView!=null){

@@ -89,12 +89,12 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 	private boolean startDrag(int position, int dragX, int dragY) {
 		int flags = 0;
 		if (allowDrag && !isDragging) {
-			flags |= 4;
-			flags |= 8;
+			flags |= DragSortListView.DRAG_POS_Y;
+			flags |= DragSortListView.DRAG_NEG_Y;
 		}
 		if (canFloat && isDragging) {
-			flags |= 1;
-			flags |= 2;
+			flags |= DragSortListView.DRAG_POS_X;
+			flags |= DragSortListView.DRAG_NEG_X;
 		}
 		// Stored in handled so that later scroll events stop trying to start a drag in this
 		// gesture.

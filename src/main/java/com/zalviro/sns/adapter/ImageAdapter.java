@@ -1,6 +1,7 @@
 package com.zalviro.sns.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -72,7 +73,7 @@ public class ImageAdapter extends BaseAdapter {
 				camera.setLayoutParams(new AbsListView.LayoutParams(size, size));
 				camera.setGravity(android.view.Gravity.CENTER);
 				camera.setBackgroundColor(0xFF333333);
-				camera.setTextColor(0xFFFFFFFF);
+				camera.setTextColor(Color.WHITE);
 				camera.setText(R.string.take_photo_cell);
 				convertView = camera;
 			}

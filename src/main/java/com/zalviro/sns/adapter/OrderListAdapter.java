@@ -1,6 +1,7 @@
 package com.zalviro.sns.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -63,7 +64,7 @@ public class OrderListAdapter extends BaseAdapter {
 		Order order = getItem(position);
 		row.setText(order.getWareName() + "  " + order.getVendorName() + "  ¥" + order.getTotalPrice());
 		row.setTextColor(position == selected ? 0xFFE91E63 : 0xFF333333);
-		row.setBackgroundColor(position == selected ? 0xFFFCE4EC : 0x00000000);
+		row.setBackgroundColor(position == selected ? 0xFFFCE4EC : Color.TRANSPARENT);
 		return row;
 	}
 }

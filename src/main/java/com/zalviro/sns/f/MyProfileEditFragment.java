@@ -1,5 +1,6 @@
 package com.zalviro.sns.f;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,7 +76,7 @@ public class MyProfileEditFragment extends BaseFragment implements View.OnClickL
 		view.setLayoutParams(new FrameLayout.LayoutParams(ViewUtil.dip2px(getActivity(), 50), ViewUtil.dip2px(getActivity(), 30)));
 		view.setPadding(5, 2, 5, 2);
 		view.setText("保存");
-		view.setTextColor(0xffffffff);
+		view.setTextColor(Color.WHITE);
 		actionbar.setActionItemInternal1(R.id.frame_actionbar_right_container, view, 2, true);
 	}
 

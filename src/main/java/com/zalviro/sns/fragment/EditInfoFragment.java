@@ -1,5 +1,6 @@
 package com.zalviro.sns.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -107,7 +108,7 @@ public final class EditInfoFragment extends BaseFragment implements
 						getActivity(), 30)));
 		textView.setPadding(5, 2, 5, 2);
 		textView.setText("保存");
-		textView.setTextColor(0xFFFFFFFF);
+		textView.setTextColor(Color.WHITE);
 		actionBar.setCenterView(textView);
 	}
 

@@ -1,6 +1,7 @@
 package com.zalviro.sns.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -42,7 +43,7 @@ public class XListView extends ListView {
 		params.rightMargin = (int) (8 * density);
 		footerView.addView(footerProgress, params);
 		footerText = new TextView(context);
-		footerText.setTextColor(0xFF888888);
+		footerText.setTextColor(Color.GRAY);
 		footerText.setText("加载更多");
 		footerView.addView(footerText);
 		footerView.setOnClickListener(new ListViewFooterClickListener(this));

@@ -1,5 +1,7 @@
 package com.amap.api.maps2d.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
 public final class PolylineOptions {
 	final List<LatLng> points = new ArrayList<LatLng>();
 	float width = 10F;
-	int color = 0xFF000000;
+	int color = Color.BLACK;
 
 	public PolylineOptions add(LatLng... points) {
 		for (LatLng p : points) {

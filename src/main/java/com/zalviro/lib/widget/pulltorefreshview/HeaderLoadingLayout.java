@@ -1,6 +1,7 @@
 package com.zalviro.lib.widget.pulltorefreshview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ final class HeaderLoadingLayout extends LinearLayout {
 		addView(progressBar, barParams);
 
 		hintView = new TextView(context);
-		hintView.setTextColor(0xFF888888);
+		hintView.setTextColor(Color.GRAY);
 		hintView.setTextSize(14);
 		hintView.setText("下拉刷新");
 		addView(hintView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -2,6 +2,7 @@ package com.zalviro.sns.dialog.materialdialogs;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -40,7 +41,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener, Dial
 		int padding = (int) (20 * density);
 		LinearLayout root = new LinearLayout(getContext());
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		root.setPadding(padding, padding, padding, padding / 2);
 		root.setMinimumWidth((int) (280 * density));
 

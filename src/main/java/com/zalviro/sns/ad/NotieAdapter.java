@@ -118,31 +118,31 @@ public class NotieAdapter extends MyBaseAdapter {
 	}
 
 	/**
-	 * i selects the action: 1 opens a profile by uid, 2 opens the reply list by tid, 3 opens a web
-	 * page by URL. The field type holds that uid, tid or URL string. For cases 1 and 2 it must be
+	 * kind selects the action: 1 opens a profile by uid, 2 opens the reply list by tid, 3 opens a web
+	 * page by URL. The field target holds that uid, tid or URL string. For cases 1 and 2 it must be
 	 * numeric, or parseInt throws.
 	 */
 	private class MyClick implements View.OnClickListener {
-		    private String type; 
-		    private int i; 
-		    public MyClick(String uid,int i){ 
-		        this.type=uid; 
-		        this.i = i;
+		    private String target; 
+		    private int kind; 
+		    public MyClick(String target,int kind){ 
+		        this.target=target; 
+		        this.kind = kind;
 		    } 
 
 		    @Override 
 		    public void onClick(View v) { 
 		    	
-		    	switch (i) {
+		    	switch (kind) {
 				case 1:
-					IntentUtils.startPreActivity(context, MyProfileActivity.createIntent(context, Integer.parseInt(type)),false);
+					IntentUtils.startPreActivity(context, MyProfileActivity.createIntent(context, Integer.parseInt(target)),false);
 					break;
 				case 2:
-					IntentUtils.startPreActivity(context, ReplyListActivity.createIntent(context, Integer.parseInt(type),2),false);
+					IntentUtils.startPreActivity(context, ReplyListActivity.createIntent(context, Integer.parseInt(target),2),false);
 					break;
 				case 3:
 					Intent intent = new Intent(context,CustomWebView.class);
-					intent.putExtra("url", type);
+					intent.putExtra("url", target);
 					IntentUtils.startPreActivity(context, intent,false);
 					break;
 

@@ -181,9 +181,9 @@ public final class QqRegisterFragment
   {
     switch (msg.what) {
       case 5006:
-        byte[] arrayOfByte = (byte[])msg.obj;
-        if (arrayOfByte.length != 0) {
-          this.faceBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+        byte[] faceBytes = (byte[])msg.obj;
+        if (faceBytes.length != 0) {
+          this.faceBitmap = BitmapFactory.decodeByteArray(faceBytes, 0, faceBytes.length);
           this.avatarPath = AppInstallChecker.saveFaceImage(this.faceBitmap, "face");
           this.picPath = this.avatarPath;
           if (this.faceBitmap != null)

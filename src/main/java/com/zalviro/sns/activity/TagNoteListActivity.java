@@ -124,7 +124,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
     
     private TagBean tagBean;
     
-    private String token2;
+    private String savedToken;
     private SearchHistory userManager;
     int userId;
     private LinearLayout clickLayout;
@@ -168,7 +168,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
         presenter = new TagTask(TagNoteListActivity.this, TagNoteListActivity.this);
         SharedPreferences sp = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE);
         // Null when no token is stored; it is passed to the presenter as is.
-        token2 = sp.getString("toKen", null);
+        savedToken = sp.getString("toKen", null);
         findViewById(R.id.imgNew).setVisibility(View.GONE);
         findViewById(R.id.tagDetailTop).setVisibility(View.VISIBLE);
         titleView = (TextView)findViewById(R.id.titleView);
@@ -231,7 +231,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
         }
         // The response comes back through onSuccess, where code 2100 becomes message 1112, which
         // fills these views.
-        presenter.searchTags(sortType, 1, 1, 2, tagType, token2, tagId, "");
+        presenter.searchTags(sortType, 1, 1, 2, tagType, savedToken, tagId, "");
     }
     /**
      * Chooses the type-one or type-two button by whether typeOneLayout is visible. Call it only
@@ -381,8 +381,8 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
      */
     final void loadNotes()
     {
-        token2 = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", null);
-        presenter.loadSubscribedTags(sortType, tagId, token2);
+        savedToken = app.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", null);
+        presenter.loadSubscribedTags(sortType, tagId, savedToken);
     }
     @Override
     public final void onItemClick2(ActionBar actionBar, View view, int id)
@@ -434,7 +434,7 @@ public class TagNoteListActivity extends MoreFragmentActivity implements View.On
         {
             // Reset to 3 because togglePin may have left it at 1.
             sortType = 3;
-            presenter.searchTags(sortType, 1, 1, 2, tagType, token2, tagId, "");
+            presenter.searchTags(sortType, 1, 1, 2, tagType, savedToken, tagId, "");
         }
     }
     /**

@@ -65,7 +65,7 @@ public final class ChangePasswordFragment extends BaseFragment
     private String ticket;
     private String userId;
     private UserAccountRequest presenter;
-    public  String token5;
+    public  String savedToken;
 
     
     /**
@@ -115,7 +115,7 @@ public final class ChangePasswordFragment extends BaseFragment
         SharedPreferences sp=YnApplication.getInstance().getSharedPreferences("zalviro",Context.MODE_PRIVATE);
         // Falls back to an empty string when no token is saved, and that value is passed to
         // register unchanged.
-        token5=sp.getString("toKen", "");
+        savedToken=sp.getString("toKen", "");
         return view;
     }
 
@@ -151,7 +151,7 @@ public final class ChangePasswordFragment extends BaseFragment
                     }
                     // Only the MD5 hash of the password is sent. The phone number comes from the
                     // host activity, not from the phone field.
-                    presenter.register(2,"",  Md5Util.md5(password), userId, ticket,token5);
+                    presenter.register(2,"",  Md5Util.md5(password), userId, ticket,savedToken);
                 } else {
                 	ToastUtil.showToastResource(app,R.string.please_check_agree);
                 }

@@ -99,12 +99,12 @@ public final class CommandPostListFragment extends PostListBaseFragment implemen
 			}
 			if (NetworkUtil.isNetworkConnected(getActivity())) {
 				feedRequest.sendPostQuick(page2, lastId, pageIndex, pageSize,
-						"0", token3, cmd);
+						"0", userToken, cmd);
 			}
 
 		} else if (mode == 2) {
 			feedRequest.sendPostQuick(page2, lastId, pageIndex, pageSize, "0",
-					token3, cmd);
+					userToken, cmd);
 		}
 	}
 
@@ -206,7 +206,7 @@ public final class CommandPostListFragment extends PostListBaseFragment implemen
 		lastId = 0;
 		page = 1;
 		// A refresh always restarts from lastId 0 and pageIndex 1 but keeps page2.
-		feedRequest.sendPostQuick(page2, 0, 1, pageSize, "0", token3, cmd);
+		feedRequest.sendPostQuick(page2, 0, 1, pageSize, "0", userToken, cmd);
 		if (seenTids != null) {
 			seenTids.clear();
 		}

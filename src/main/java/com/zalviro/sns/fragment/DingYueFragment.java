@@ -54,7 +54,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 	private int listSize;
 	private String command = "";
 	private TagTask dataLoader;
-	private String token7;// 请求时需要
+	private String savedToken;// 请求时需要
 	private TagAdapter listAdapter;
 	private MoreAdapter tagAdapter;
 	private Handler handler8;
@@ -96,7 +96,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height
 				- UiUtils.dpToPx(getActivity(), 180)));
 		// The token may be null if none was stored; it is passed to the loaders as is.
-		token7 = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen",null);
+		savedToken = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen",null);
 		userId = getArguments().getInt("id");
 		userType = getArguments().getInt("iswho");
 
@@ -171,7 +171,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 				userId = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt(
 						"uId", 0);// 请求时需要
 				dataLoader.queryTags(loadMode, page9, pageSize, userId, sortType,
-						token7);
+						savedToken);
 				break;
 			}
 			// Offline: show the error, then fill the list from the last result onSuccess saved
@@ -188,11 +188,11 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 			break;
 		case 3:
 			// Type 3 uses the "size" argument as its page size and sends the "cmd" argument along.
-			tagLoader.loadTags(page9, listSize, token7, command);
+			tagLoader.loadTags(page9, listSize, savedToken, command);
 			break;
 		case 2:
 			dataLoader.queryTags(loadMode, page9, pageSize, userId, sortType,
-					token7);
+					savedToken);
 			break;
 		default:
 			break;
@@ -401,11 +401,11 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		case 1:
 		case 2:
 			dataLoader.queryTags(loadMode, 1, pageSize, userId, sortType,
-					token7);
+					savedToken);
 			break;
 		case 3:
 			page9 = 1;
-			tagLoader.loadTags(1, listSize, token7, command);
+			tagLoader.loadTags(1, listSize, savedToken, command);
 			break;
 		default:
 			break;

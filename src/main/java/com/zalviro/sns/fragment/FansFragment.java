@@ -144,7 +144,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       this.listView.setLayoutParams(listParams);
       // A uid of 0 skips the initial fetch.
       if(this.userId != 0) {
-         this.dataLoader.fetchFansList(this.listType, this.pageIndex, this.pageSize, this.userId, this.token3);
+         this.dataLoader.fetchFansList(this.listType, this.pageIndex, this.pageSize, this.userId, this.userToken);
       }
 
    }
@@ -158,7 +158,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          this.pendingUid = uid;
          this.pageIndex = 1;
          this.adapter.setItems(new ArrayList());
-         this.dataLoader.fetchTalentRanking(1, this.pageSize, this.token3, uid);
+         this.dataLoader.fetchTalentRanking(1, this.pageSize, this.userToken, uid);
       }
 
    }
@@ -170,7 +170,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       this.clickedPosition = position;
       // Tapping a non-friend follows at once; tapping a friend asks for confirmation first.
       if(!item.isFriendStatus()) {
-         this.dataLoader.followUser(1, item.getUid(), this.token3);
+         this.dataLoader.followUser(1, item.getUid(), this.userToken);
       } else {
          View dialogView = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_unfollow, null);
          ViewDialog dialog = new ViewDialog(this.getActivity(), R.style.ViewDialogStyle, dialogView);
@@ -405,7 +405,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          this.page = 1;
          if(this.whoMode != 3) {
             this.pageIndex = 1;
-            this.dataLoader.fetchFansList(this.listType, this.pageIndex, this.pageSize, this.userId, this.token3);
+            this.dataLoader.fetchFansList(this.listType, this.pageIndex, this.pageSize, this.userId, this.userToken);
          } else if(this.pendingUid != 0) {
             this.reloadForUid(this.pendingUid);
          }
@@ -419,7 +419,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       if(this.whoMode != 3) {
          this.pageIndex = 1;
          // A refresh always asks for page 1 and resets pageIndex to match.
-         this.dataLoader.fetchFansList(this.listType, 1, this.pageSize, this.userId, this.token3);
+         this.dataLoader.fetchFansList(this.listType, 1, this.pageSize, this.userId, this.userToken);
       } else if(this.pendingUid != 0) {
          this.reloadForUid(this.pendingUid);
       }
@@ -436,10 +436,10 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          } else {
             this.page = 2;
             if(this.whoMode != 3) {
-               this.dataLoader.fetchFansList(this.listType, this.pageIndex, this.pageSize, this.userId, this.token3);
+               this.dataLoader.fetchFansList(this.listType, this.pageIndex, this.pageSize, this.userId, this.userToken);
             } else if(this.pendingUid != 0) {
                // Ranking pages continue from pageIndex.
-               this.dataLoader.fetchTalentRanking(this.pageIndex, this.pageSize, this.token3, this.pendingUid);
+               this.dataLoader.fetchTalentRanking(this.pageIndex, this.pageSize, this.userToken, this.pendingUid);
             }
          }
 

@@ -77,10 +77,10 @@ public final class NewPostListFragment extends PostListBaseFragment
             {
             	adapter.addAll2(cBean.getItems());
             }
-            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", token3);
+            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", userToken);
         } else
         if(i == 2)
-            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", token3);
+            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", userToken);
         else
         if(i == 3)
         {
@@ -90,7 +90,7 @@ public final class NewPostListFragment extends PostListBaseFragment
             page3 = 1;
             page = 1;
             offset = 0;
-            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", token3);
+            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", userToken);
         }
     }
 
@@ -141,7 +141,7 @@ public final class NewPostListFragment extends PostListBaseFragment
         offset = 0;
         if(feedRequest == null)
             feedRequest = new ForumRequest(this, getActivity());
-        feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", token3);
+        feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", userToken);
         if(seenTids != null)
             seenTids.clear();
     }

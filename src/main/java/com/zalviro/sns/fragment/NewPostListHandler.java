@@ -20,9 +20,9 @@ final class NewPostListHandler extends Handler
     public final void handleMessage(Message message)
     {
         if(message.what == 1)
-            owner.listRequest.share(1, owner.selectedTid, 0, "0", owner.token3);
+            owner.listRequest.share(1, owner.selectedTid, 0, "0", owner.userToken);
         else
         if(2 == message.what)
-            owner.listRequest.share(2, owner.selectedTid, 0, "0", owner.token3);
+            owner.listRequest.share(2, owner.selectedTid, 0, "0", owner.userToken);
     }
 }

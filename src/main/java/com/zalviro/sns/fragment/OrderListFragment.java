@@ -54,7 +54,7 @@ public final class OrderListFragment extends PullToRefreshFragment
   private void loadOrders()
   {
     // Always requests the full list using only the token.
-    this.orderRequest.requestOrderList(this.token3);
+    this.orderRequest.requestOrderList(this.userToken);
   }
 
   @Override

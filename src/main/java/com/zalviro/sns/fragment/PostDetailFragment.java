@@ -70,7 +70,7 @@ public final class PostDetailFragment extends BaseFragment implements
 	private int pageSize = 1;
 	private OnPostUpdateListener listener;
 	private ForumRequest postApi;
-	private String token4 = "";
+	private String savedToken = "";
 	private int screenWidth;
 	private int relationType;
 	private ImageView followButton;
@@ -109,7 +109,7 @@ public final class PostDetailFragment extends BaseFragment implements
 		}
 		// postApi is null until onCreate runs.
 		if (postApi != null)
-			postApi.followUser(relationType, post.getUid(), token4);
+			postApi.followUser(relationType, post.getUid(), savedToken);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public final class PostDetailFragment extends BaseFragment implements
 		SharedPreferences prefs = app.getSharedPreferences(
 				"zalviro", Context.MODE_PRIVATE);
 
-		token4 = prefs.getString("toKen", "");
+		savedToken = prefs.getString("toKen", "");
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public final class PostDetailFragment extends BaseFragment implements
 		tid = getArguments().getInt("tid");
 		// The load starts as soon as the view exists. setListener must be called before the 1020
 		// response arrives, because onSuccess calls the listener unconditionally.
-		postApi.sendPost(pageType, 0, tid, 0, page, pageSize, "0", token4);
+		postApi.sendPost(pageType, 0, tid, 0, page, pageSize, "0", savedToken);
 		screenWidth = UiUtils.getDisplayMetrics(getActivity()).widthPixels;
 		imageLayoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, screenWidth);
@@ -179,7 +179,7 @@ public final class PostDetailFragment extends BaseFragment implements
 				if (post.getFriend()) {
 					relationType = 2;
 				}
-				postApi.followUser(relationType, post.getUid(), token4);
+				postApi.followUser(relationType, post.getUid(), savedToken);
 				break;
 			case R.id.like_button:
 				if (post.getLike()) {
@@ -187,7 +187,7 @@ public final class PostDetailFragment extends BaseFragment implements
 							R.string.already_like));
 				} else {
 					Umeng.onEvent(app, "C5");
-					postApi.praisePost(relationType, post.getTid(), token4);
+					postApi.praisePost(relationType, post.getTid(), savedToken);
 				}
 				break;
 			}

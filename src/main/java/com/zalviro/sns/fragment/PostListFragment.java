@@ -47,7 +47,7 @@ public class PostListFragment extends PullToRefreshFragment implements ResultCal
    }
 
    private void loadPosts() {
-      this.loader.requestItemList(this.token3, this.requestType, this.sortType, this.latitude, this.longitude, this.filterType, this.pageIndex, this.pageSize);
+      this.loader.requestItemList(this.userToken, this.requestType, this.sortType, this.latitude, this.longitude, this.filterType, this.pageIndex, this.pageSize);
    }
 
    @Override

@@ -21,15 +21,15 @@ final class PostListHandler extends Handler
     public final void handleMessage(Message message)
     {
         if(message.what == 1)
-            owner.listRequest.share(1, owner.offset, 0, "0", owner.token3);
+            owner.listRequest.share(1, owner.offset, 0, "0", owner.userToken);
         else
         if(2 == message.what)
-            owner.listRequest.share(2, owner.offset, 0, "0", owner.token3);
+            owner.listRequest.share(2, owner.offset, 0, "0", owner.userToken);
         else
         if(3 == message.what)
-            owner.listRequest.share(3, owner.offset, 0, "0", owner.token3);
+            owner.listRequest.share(3, owner.offset, 0, "0", owner.userToken);
         else
         if(4 == message.what)
-            owner.listRequest.share(4, owner.offset, 0, "0", owner.token3);
+            owner.listRequest.share(4, owner.offset, 0, "0", owner.userToken);
     }
 }

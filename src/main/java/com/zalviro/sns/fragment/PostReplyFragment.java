@@ -123,7 +123,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 	}
 
 	public final void loadReplies() {
-		presenter.submitReply(page5, pageSize, tid, token3);
+		presenter.submitReply(page5, pageSize, tid, userToken);
 	}
 
 	public final void clearReplies() {

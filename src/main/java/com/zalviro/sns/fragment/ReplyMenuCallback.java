@@ -35,7 +35,7 @@ final class ReplyMenuCallback extends MaterialDialogCallback {
 			// The result comes back through the fragment's ResultCallback, because the presenter
 			// was built with the fragment.
 			this.fragment.presenter.deletePost(0, this.replyId,
-					this.fragment.token3);
+					this.fragment.userToken);
 		}
 	}
 

@@ -28,7 +28,7 @@ public final class ShufflingFragment extends PullToRefreshFragment implements Re
 	 */
 	private int pageSize=14;
 	private ForumRequest dataLoader;
-	private String token6;
+	private String savedToken;
 	PostListBean cachedBean;
 
 	public static ShufflingFragment newInstance() {
@@ -53,7 +53,7 @@ public final class ShufflingFragment extends PullToRefreshFragment implements Re
 		dataLoader=new ForumRequest(this,getActivity());
 	    listView.setLoadMoreEnabled(false);
 	    // Null when no token is saved.
-	    token6 = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
+	    savedToken = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE)
 				.getString("toKen", null);
 	    // cachedBean is set only in the offline branch of loadData. Once it is set, the existing
 	    // adapter is reused and no load happens here.
@@ -66,7 +66,7 @@ public final class ShufflingFragment extends PullToRefreshFragment implements Re
 
 	private void loadData(){
 		if (NetworkUtil.isNetworkConnected(getActivity())) {
-			dataLoader.sendPost(pageSize, 0,0,0,1,50, "", token6);
+			dataLoader.sendPost(pageSize, 0,0,0,1,50, "", savedToken);
 		} else {
 			ToastUtil.showToastResource(getActivity(), R.string.no_network);
 			cachedBean = (PostListBean) getBaseActivity().getData(

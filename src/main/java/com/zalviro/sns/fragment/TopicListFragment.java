@@ -23,7 +23,7 @@ import com.zalviro.sns.view.ActionBar;
 public final class TopicListFragment extends PullToRefreshFragment implements ResultCallback {
 	
 	private int listMode = 1;
-	private String token8;
+	private String savedToken;
 	private TopicAdapter adapter;
 	private  int userId;
 	private boolean needRefresh;
@@ -49,7 +49,7 @@ public final class TopicListFragment extends PullToRefreshFragment implements Re
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Token from the "zalviro" preferences, key "toKen"; null when it is not stored.
-		token8 = applicationg.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", null);
+		savedToken = applicationg.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getString("toKen", null);
 		userId = getArguments().getInt("id");
 		whoType = getArguments().getInt("iswho");
 		ActionBar actionBar = getActionBar();
@@ -112,7 +112,7 @@ public final class TopicListFragment extends PullToRefreshFragment implements Re
 			page = 1;
 			refreshFlag = 0;
 		}
-		loader.queryTags(listMode, pageIndex, pageSize, userId, 3, token8);
+		loader.queryTags(listMode, pageIndex, pageSize, userId, 3, savedToken);
 	}
 
 	@Override

@@ -179,7 +179,7 @@ public final class UserTagPostListFragment extends
 	public final void loadPosts(){
 		if (adapter.getItems().isEmpty()) {// 列表为空时才加载，网络不可用时读取缓存
 			if (NetworkUtil.isNetworkConnected(getActivity())) {
-				dataLoader.sendPost(listType, 0, tagId, userId, page6,pageSize, "0", token3);
+				dataLoader.sendPost(listType, 0, tagId, userId, page6,pageSize, "0", userToken);
 			}else {
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					ToastUtil.showToastResource(getActivity(), R.string.no_network);
@@ -377,7 +377,7 @@ public final class UserTagPostListFragment extends
 		}	
 		// With flag 5, only the profile and the listener are refreshed; no list request is sent.
 		if(flag!=5){
-			dataLoader.sendPost(listType, 0, tagId, userId,1, pageSize, "0", token3);
+			dataLoader.sendPost(listType, 0, tagId, userId,1, pageSize, "0", userToken);
 		}
 		if (refreshListener != null) {
 			refreshListener.onRefresh();
@@ -388,7 +388,7 @@ public final class UserTagPostListFragment extends
 	public final void onEnd() {
 		if(hasMore){
 			page=2;
-			dataLoader.sendPost(listType, 0, tagId, userId,page6, pageSize, "0", token3);
+			dataLoader.sendPost(listType, 0, tagId, userId,page6, pageSize, "0", userToken);
 			hasMore=false;
 		}
 

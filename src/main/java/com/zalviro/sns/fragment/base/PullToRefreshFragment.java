@@ -37,7 +37,7 @@ public class PullToRefreshFragment extends BaseFragment implements OnRefreshList
 	public Context context;
 	public YnApplication application;
 	public YnApplication applicationg;
-	public String token3;
+	public String userToken;
 	public String accessToken;
 	public int loadMode;
 	/** 1 表示刷新（替换列表），大于 1 表示加载更多（追加） */
@@ -61,7 +61,7 @@ public class PullToRefreshFragment extends BaseFragment implements OnRefreshList
 		context = getActivity();
 		application = app;
 		applicationg = app;
-		token3 = token;
+		userToken = token;
 		accessToken = token;
 	}
 

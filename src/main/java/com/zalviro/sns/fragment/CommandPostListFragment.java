@@ -221,5 +221,5 @@ public final class CommandPostListFragment extends PostListBaseFragment implemen
 		}
 	}
 
-	public Handler handler3 = new PostListHandler(this);
+	public Handler postListHandler = new PostListHandler(this);
 }

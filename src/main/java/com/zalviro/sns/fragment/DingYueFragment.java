@@ -57,7 +57,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 	private String savedToken;// 请求时需要
 	private TagAdapter listAdapter;
 	private MoreAdapter tagAdapter;
-	private Handler handler8;
+	private Handler uiHandler;
 	int selectedPosition = 0;
 	private int pageSize = 12;
 	private boolean needReload;
@@ -79,7 +79,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 
 		dataLoader = new TagTask(this, getActivity());
 		tagLoader = new BannerTask(this, getActivity());
-		handler8 = new Handler(this);
+		uiHandler = new Handler(this);
 		listView.setSelector(R.color.drawablesh_profile_list);
 		LinearLayout.LayoutParams lll = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -357,9 +357,9 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		// Only messages containing "300:" or "500:" get extra handling; any other error just ends
 		// the refresh.
 		if (e.getMessage() != null && e.getMessage().contains("300:")) {
-			handler8.sendEmptyMessage(delayShort);
+			uiHandler.sendEmptyMessage(delayShort);
 		} else if (e.getMessage() != null && e.getMessage().contains("500:")) {
-			handler8.sendEmptyMessage(delayLong);
+			uiHandler.sendEmptyMessage(delayLong);
 		}
 		
 	}

@@ -49,7 +49,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
    private int pageIndex = 1;
    private int pageSize = 36;
    private boolean hasLoaded = false;
-   private Handler handler2;
+   private Handler uiHandler;
    private int clickedPosition;
    private BroadcastReceiver updateReceiver = new PostReceiver(this);
    View headerView2;
@@ -98,7 +98,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.dataLoader = new ForumRequest(this, this.getActivity());
-      this.handler2 = new Handler(this);
+      this.uiHandler = new Handler(this);
       IntentFilter filter = new IntentFilter();
       filter.addAction("com.zalviro.sns.receiver.action.update.guanzhu.data");
       // Registered here and unregistered in onDestroy; the two must stay paired.
@@ -238,11 +238,11 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          break;
       case 2015:
       case 2016:
-         // List results are passed through handler2 so one handleMessage path updates the list.
+         // List results are passed through uiHandler so one handleMessage path updates the list.
          Message message = Message.obtain();
          message.what = code;
          message.obj = data;
-         this.handler2.sendMessage(message);
+         this.uiHandler.sendMessage(message);
          break;
       }
 
@@ -254,7 +254,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
       // A 400 or 401 error returns early and skips the per-code handling below. 300, 500 and other
       // messages fall through to it.
       if(error.getMessage().contains("300:")) {
-         this.handler2.sendEmptyMessage(300);
+         this.uiHandler.sendEmptyMessage(300);
       } else {
          if (error.getMessage().contains("400:")) {
             // Drops a leading four-character prefix, e.g. "400:bad input" becomes "bad input".
@@ -262,17 +262,17 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
             Message message = Message.obtain();
             message.obj = text;
             message.what = 400;
-            this.handler2.sendMessage(message);
+            this.uiHandler.sendMessage(message);
             return;
          }
 
          if(error.getMessage().contains("401:")) {
-            this.handler2.sendEmptyMessage(401);
+            this.uiHandler.sendEmptyMessage(401);
             return;
          }
 
          if(error.getMessage().contains("500:")) {
-            this.handler2.sendEmptyMessage(500);
+            this.uiHandler.sendEmptyMessage(500);
          }
       }
 
@@ -283,7 +283,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
          Message message = Message.obtain();
          message.what = code;
          message.obj = null;
-         this.handler2.sendMessage(message);
+         this.uiHandler.sendMessage(message);
       default:
          break;
       case 2016:

@@ -63,7 +63,7 @@ public final class HomeFragment extends BaseFragment implements ResultCallback {
 	private ForumRequest presenter;
 	private ChannelBean.Result channelResult;
 	int currentPage = 0;
-	private Handler handler9 = new Handler();
+	private Handler scrollHandler = new Handler();
 	ArrayList<PinBean> channels = new ArrayList<PinBean>();
 	private int selectedIndex = 0;
 	private int screenWidth = 0;
@@ -270,7 +270,7 @@ public final class HomeFragment extends BaseFragment implements ResultCallback {
 				int left = checkView.getLeft();
 				// The scroll is posted 100 ms later, and the tab's position is read only when it
 				// runs.
-				handler9.postDelayed(new ScrollToTabRunnable(this, checkView,
+				scrollHandler.postDelayed(new ScrollToTabRunnable(this, checkView,
 						offset), 100);
 				break;
 			}

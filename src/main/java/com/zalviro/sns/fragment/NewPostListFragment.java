@@ -39,7 +39,7 @@ public final class NewPostListFragment extends PostListBaseFragment
         uId = 0;
         cacheKey = "NewPostListFragment";
         hasMore = false;
-        handler4 = new NewPostListHandler(this);
+        postListHandler = new NewPostListHandler(this);
     }
 
     /**
@@ -269,7 +269,7 @@ public final class NewPostListFragment extends PostListBaseFragment
     private boolean hasMore;
     private ArrayList<Integer> seenTids;
     private UMSocialService umengService;
-    public Handler handler4;
+    public Handler postListHandler;
     private int pageSize;
     private SharedPreferences prefs;
     private int actType;

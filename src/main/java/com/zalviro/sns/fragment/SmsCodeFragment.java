@@ -29,7 +29,7 @@ public final class SmsCodeFragment extends BaseFragment implements
 	private View rootView;
 	private UserAccountRequest codeRequester;
 	private String phone;
-	private Handler handler10;
+	private Handler uiHandler;
 	private SelectRegisterOrLoginActivity activity;
 
 	@Override
@@ -57,7 +57,7 @@ public final class SmsCodeFragment extends BaseFragment implements
 				clearButton, phoneInput, getActivity()));
 		phoneInput.setOnFocusChangeListener(new PhoneInputFocusListener(this, (byte) 0));
 		codeRequester = new UserAccountRequest(this, getActivity());
-		handler10 = new Handler(this);
+		uiHandler = new Handler(this);
 		return rootView;
 	}
 
@@ -95,7 +95,7 @@ public final class SmsCodeFragment extends BaseFragment implements
 
 	@Override
 	public final void onSuccess(int requestCode, Object result) {
-		handler10.sendEmptyMessage(2205);
+		uiHandler.sendEmptyMessage(2205);
 		activity.showPhoneFragment(phone);
 	}
 
@@ -107,7 +107,7 @@ public final class SmsCodeFragment extends BaseFragment implements
 		Message msg = Message.obtain();
 		msg.what = 2204;
 		msg.obj = message;
-		handler10.sendMessage(msg);
+		uiHandler.sendMessage(msg);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public final class UserTagPostListFragment extends
 		PostListBaseFragment implements Handler.Callback,
 		AbsListView.OnScrollListener,ResultCallback {
 	private UserProfileFragment childFragment;
-	private Handler handler6;
+	private Handler uiHandler;
 	private ForumRequest dataLoader;
 	private int page6=1;
 	private int pageSize = 50;
@@ -118,7 +118,7 @@ public final class UserTagPostListFragment extends
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		handler6 = new Handler(this);
+		uiHandler = new Handler(this);
 		emptyView =getActivity().findViewById(R.id.emptyView);
 		headerView4=LayoutInflater.from(getActivity()).inflate(R.layout.fragment2_tips_header1, null);
 		// Gives the tips header a height of 50 dp, converted to pixels.
@@ -293,8 +293,8 @@ public final class UserTagPostListFragment extends
 		listView.onRefreshComplete();
 		switch (requestType) {
 		case 1020:
-		  // Screen updates go through handler6 instead of being done here.
-		  handler6.sendEmptyMessage(1020);
+		  // Screen updates go through uiHandler instead of being done here.
+		  uiHandler.sendEmptyMessage(1020);
 		  hasMore=true;
 		  break;
 		default:
@@ -303,14 +303,14 @@ public final class UserTagPostListFragment extends
 		// Status codes are matched as "NNN:" anywhere in the message text. A failed 1020 request
 		// can therefore post two messages.
 		if(e.getMessage().contains("401:")){//如果鉴权错误.跳到登录页面
-			handler6.sendEmptyMessage(401);
+			uiHandler.sendEmptyMessage(401);
 		}else if(e.getMessage().contains("300:")){
-			handler6.sendEmptyMessage(300);
+			uiHandler.sendEmptyMessage(300);
 			if(1!=flag){
 				
 			}
 		}else if(e.getMessage().contains("500:")){
-			handler6.sendEmptyMessage(500);
+			uiHandler.sendEmptyMessage(500);
 		}
 		
 	}

@@ -30,7 +30,7 @@ public final class CommandPostListFragment extends PostListBaseFragment implemen
 	public static int columnCount = 0;
 	private final int paddingDp = 20;
 	private final int cellWidthDp = 37;
-	private int page2 = 1;
+	private int actType = 1;
 	private int pageIndex = 1;
 	private int lastId = 0;
 	private final int pageSize = 50;
@@ -98,12 +98,12 @@ public final class CommandPostListFragment extends PostListBaseFragment implemen
 				seenTids.clear();
 			}
 			if (NetworkUtil.isNetworkConnected(getActivity())) {
-				feedRequest.sendPostQuick(page2, lastId, pageIndex, pageSize,
+				feedRequest.sendPostQuick(actType, lastId, pageIndex, pageSize,
 						"0", userToken, cmd);
 			}
 
 		} else if (mode == 2) {
-			feedRequest.sendPostQuick(page2, lastId, pageIndex, pageSize, "0",
+			feedRequest.sendPostQuick(actType, lastId, pageIndex, pageSize, "0",
 					userToken, cmd);
 		}
 	}
@@ -205,8 +205,8 @@ public final class CommandPostListFragment extends PostListBaseFragment implemen
 		pageIndex = 1;
 		lastId = 0;
 		page = 1;
-		// A refresh always restarts from lastId 0 and pageIndex 1 but keeps page2.
-		feedRequest.sendPostQuick(page2, 0, 1, pageSize, "0", userToken, cmd);
+		// A refresh always restarts from lastId 0 and pageIndex 1 but keeps actType.
+		feedRequest.sendPostQuick(actType, 0, 1, pageSize, "0", userToken, cmd);
 		if (seenTids != null) {
 			seenTids.clear();
 		}

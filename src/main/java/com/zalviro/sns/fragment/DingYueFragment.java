@@ -45,7 +45,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 	 * Page number sent with each request. It starts at 1 and only goes up after a non-empty
 	 * result, so an empty page is asked for again next time.
 	 */
-	private int page9 = 1;
+	private int pageNumber = 1;
 	private int userType = 1;
 	private int userId;
 	private int sortType = 1;
@@ -170,7 +170,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 				// from the arguments.
 				userId = application.getSharedPreferences("zalviro", Context.MODE_PRIVATE).getInt(
 						"uId", 0);// 请求时需要
-				dataLoader.queryTags(loadMode, page9, pageSize, userId, sortType,
+				dataLoader.queryTags(loadMode, pageNumber, pageSize, userId, sortType,
 						savedToken);
 				break;
 			}
@@ -188,10 +188,10 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 			break;
 		case 3:
 			// Type 3 uses the "size" argument as its page size and sends the "cmd" argument along.
-			tagLoader.loadTags(page9, listSize, savedToken, command);
+			tagLoader.loadTags(pageNumber, listSize, savedToken, command);
 			break;
 		case 2:
-			dataLoader.queryTags(loadMode, page9, pageSize, userId, sortType,
+			dataLoader.queryTags(loadMode, pageNumber, pageSize, userId, sortType,
 					savedToken);
 			break;
 		default:
@@ -248,7 +248,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		// needReload is set after any non-empty load. Coming back to this screen then reloads from
 		// page 1, once.
 		if (needReload) {
-			page9 = 1;
+			pageNumber = 1;
 			page = 1;
 			loadData();
 			needReload = false;
@@ -262,7 +262,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 		if (requestCode == 2012 && resultCode == 1) {
 			boolean result = data.getBooleanExtra("isUpdate", false);
 			if (result) {
-				page9 = 1;
+				pageNumber = 1;
 				page = 1;
 				loadData();
 			}
@@ -340,7 +340,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 						listAdapter.addAll2(tagsList);
 					}
 				}
-				page9++;
+				pageNumber++;
 			}
 			// Set even when the result is empty; this is what lets onEnd fire a load.
 			hasMore = true;
@@ -395,7 +395,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 	public void onBegin() {
 		// A refresh resets both counters and requests page 1 directly rather than going through
 		// loadData.
-		page9 = 1;
+		pageNumber = 1;
 		page = 1;
 		switch (userType) {
 		case 1:
@@ -404,7 +404,7 @@ public final class DingYueFragment extends PullToRefreshFragment implements Hand
 					savedToken);
 			break;
 		case 3:
-			page9 = 1;
+			pageNumber = 1;
 			tagLoader.loadTags(1, listSize, savedToken, command);
 			break;
 		default:

@@ -33,7 +33,7 @@ public final class NewPostListFragment extends PostListBaseFragment
 
     public NewPostListFragment()
     {
-        page3 = 1;
+        pageNumber = 1;
         pageSize = 50;
         prefs = null;
         uId = 0;
@@ -77,20 +77,20 @@ public final class NewPostListFragment extends PostListBaseFragment
             {
             	adapter.addAll2(cBean.getItems());
             }
-            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", userToken);
+            feedRequest.sendPost(actType, offset, 0, 0, pageNumber, pageSize, "0", userToken);
         } else
         if(i == 2)
-            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", userToken);
+            feedRequest.sendPost(actType, offset, 0, 0, pageNumber, pageSize, "0", userToken);
         else
         if(i == 3)
         {
             if(seenTids != null)
                 seenTids.clear();
             listView.setSelectionFromTop(0, 0);
-            page3 = 1;
+            pageNumber = 1;
             page = 1;
             offset = 0;
-            feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", userToken);
+            feedRequest.sendPost(actType, offset, 0, 0, pageNumber, pageSize, "0", userToken);
         }
     }
 
@@ -136,12 +136,12 @@ public final class NewPostListFragment extends PostListBaseFragment
     @Override
     public final void onBegin()
     {
-        page3 = 1;
+        pageNumber = 1;
         page = 1;
         offset = 0;
         if(feedRequest == null)
             feedRequest = new ForumRequest(this, getActivity());
-        feedRequest.sendPost(actType, offset, 0, 0, page3, pageSize, "0", userToken);
+        feedRequest.sendPost(actType, offset, 0, 0, pageNumber, pageSize, "0", userToken);
         if(seenTids != null)
             seenTids.clear();
     }
@@ -232,9 +232,9 @@ public final class NewPostListFragment extends PostListBaseFragment
             return;
 
         case 1020:
-            // page3 advances and offset takes lastid, so the next request continues after this
+            // pageNumber advances and offset takes lastid, so the next request continues after this
             // page.
-            page3++;
+            pageNumber++;
             PostListBean postlistbean = (PostListBean)obj;
             getCache().put(cacheKey, postlistbean);
             offset = postlistbean.getLastid();
@@ -263,7 +263,7 @@ public final class NewPostListFragment extends PostListBaseFragment
 
     private ForumRequest feedRequest;
     private String cacheKey;
-    private int page3;
+    private int pageNumber;
     private int uId;
     private int offset;
     private boolean hasMore;

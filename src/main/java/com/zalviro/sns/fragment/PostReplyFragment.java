@@ -47,7 +47,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 	 * up only after a page that has items. The inherited page field separately decides whether
 	 * results replace or append.
 	 */
-	private int page5 = 1;
+	private int pageNumber = 1;
 	/**
 	 * A response with at least this many items turns load-more on.
 	 */
@@ -123,11 +123,11 @@ public final class PostReplyFragment extends PullToRefreshFragment
 	}
 
 	public final void loadReplies() {
-		presenter.submitReply(page5, pageSize, tid, userToken);
+		presenter.submitReply(pageNumber, pageSize, tid, userToken);
 	}
 
 	public final void clearReplies() {
-		this.page5 = 1;
+		this.pageNumber = 1;
 		replyAdapter.clear2();
 	}
 
@@ -221,7 +221,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 			if (bean.getItems() != null
 					&& bean.getItems().size() != 0) {
 				// The page number advances only on a non-empty page.
-				page5++;
+				pageNumber++;
 				// An empty-state header from an earlier empty result is removed. Its placeholder
 				// ReplyBean is cleared before real items go in.
 				if (this.headerView != null) {
@@ -359,7 +359,7 @@ public final class PostReplyFragment extends PullToRefreshFragment
 	 */
 	@Override
 	public final void onBegin() {
-		this.page5 = 1;
+		this.pageNumber = 1;
 		this.page = 1;
 		loadReplies();
 	}

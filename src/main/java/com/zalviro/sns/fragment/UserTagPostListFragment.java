@@ -43,7 +43,7 @@ public final class UserTagPostListFragment extends
 	private UserProfileFragment childFragment;
 	private Handler uiHandler;
 	private ForumRequest dataLoader;
-	private int page6=1;
+	private int pageNumber=1;
 	private int pageSize = 50;
 	private boolean isFavoriteList;
 	private View emptyView = null;
@@ -179,7 +179,7 @@ public final class UserTagPostListFragment extends
 	public final void loadPosts(){
 		if (adapter.getItems().isEmpty()) {// 列表为空时才加载，网络不可用时读取缓存
 			if (NetworkUtil.isNetworkConnected(getActivity())) {
-				dataLoader.sendPost(listType, 0, tagId, userId, page6,pageSize, "0", userToken);
+				dataLoader.sendPost(listType, 0, tagId, userId, pageNumber,pageSize, "0", userToken);
 			}else {
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					ToastUtil.showToastResource(getActivity(), R.string.no_network);
@@ -268,7 +268,7 @@ public final class UserTagPostListFragment extends
 				reloadPending=false;
 				ShouCangListActivity.needRefresh =false;
 				pendingFlag = false;
-				// This tests the inherited page, not page6. onBegin sets it to 1 so items are
+				// This tests the inherited page, not pageNumber. onBegin sets it to 1 so items are
 				// replaced, and onEnd sets it to 2 so they are appended.
 				if (page == 1) {
 					adapter.setItems(postBeans);
@@ -277,7 +277,7 @@ public final class UserTagPostListFragment extends
 				}
 				// Advances after every non-null response, so the next onEnd asks for the following
 				// page.
-				page6++;
+				pageNumber++;
 			}
 			// Set even when the items are null. onEnd clears it, so only one load-more request is
 			// sent per response.
@@ -370,7 +370,7 @@ public final class UserTagPostListFragment extends
 	@Override
 	public final void onBegin() {
 		// Resets both page counters to the first page.
-		page6 = 1;
+		pageNumber = 1;
 		page=1;
 		if (childFragment != null) {
 			childFragment.loadProfile();
@@ -388,7 +388,7 @@ public final class UserTagPostListFragment extends
 	public final void onEnd() {
 		if(hasMore){
 			page=2;
-			dataLoader.sendPost(listType, 0, tagId, userId,page6, pageSize, "0", userToken);
+			dataLoader.sendPost(listType, 0, tagId, userId,pageNumber, pageSize, "0", userToken);
 			hasMore=false;
 		}
 

@@ -44,7 +44,7 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
 
     private ImageView previewImage;
 
-    private ActionBar actionBar2;
+    private ActionBar customActionBar;
     private String cropUri;
 
     private CImageMarkView markView;
@@ -101,13 +101,13 @@ public class AddLabelActivity extends BaseActivity implements OnClickListener {
         markViewParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        actionBar2 = getCustomActionBar();
-        actionBar2.showResource(R.id.release_btn, R.string.next_step, 1);
-        actionBar2.resetBackground();
-        actionBar2.setTitleStyle(getResources().getString(R.string.add_label),
+        customActionBar = getCustomActionBar();
+        customActionBar.showResource(R.id.release_btn, R.string.next_step, 1);
+        customActionBar.resetBackground();
+        customActionBar.setTitleStyle(getResources().getString(R.string.add_label),
                 getResources().getColor(R.color.gray12), UiUtils.dpToPx(app, 10));
 
-        actionBar2.findViewById(R.id.actionBarView1)
+        customActionBar.findViewById(R.id.actionBarView1)
                 .setVisibility(View.GONE);
         // avatar 头像 nickname 昵称 tagname 名称
         avatarView = (ImageView) findViewById(R.id.avatar);

@@ -37,7 +37,7 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 	private int menstruationDays;
 	private TextView setMensesButton;
 	private TextView todayButton;
-	private ActionBar actionBar3;
+	private ActionBar customActionBar;
 	private HashMap<String, AnalysisBean.Menstruation> menstruationMap;
 	private ImageView prevMonthButton;
 	private ImageView nextMonthButton;
@@ -82,10 +82,10 @@ public class CalendarActivity extends BaseActivity implements GestureDetector.On
 		monthFormat=new SimpleDateFormat("yyyy年MM月");
 		displayCalendar=Calendar.getInstance();
 
-		actionBar3 = getCustomActionBar();
-		actionBar3.setTitleStyle(getResources().getString(R.string.title_bar_my_menses), getResources().getColor(R.color.title_bar_color), -10);
-		actionBar3.setTextColor(getResources().getColor(R.color.white));
-		actionBar3.showText(R.id.menses_analysis_btn, getResources().getString(R.string.title_bar_menstruation_founction));
+		customActionBar = getCustomActionBar();
+		customActionBar.setTitleStyle(getResources().getString(R.string.title_bar_my_menses), getResources().getColor(R.color.title_bar_color), -10);
+		customActionBar.setTextColor(getResources().getColor(R.color.white));
+		customActionBar.showText(R.id.menses_analysis_btn, getResources().getString(R.string.title_bar_menstruation_founction));
 
 		prevMonthButton=(ImageView)findViewById(R.id.prev_month_btn);
 		nextMonthButton=(ImageView)findViewById(R.id.next_month_btn);

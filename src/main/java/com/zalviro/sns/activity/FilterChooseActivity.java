@@ -56,7 +56,7 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	 * replaces a non-empty history list with an empty one.
 	 */
 	public static boolean keepHistory = true;
-	private ActionBar actionBar4;
+	private ActionBar customActionBar;
 	private ArrayList<Banner> bannerItems;
 	private Bitmap originalBitmap;
 	private Context context;
@@ -235,15 +235,15 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 		setContentView(R.layout.j_one);
 		ViewUtils.inject(this);
 		// 设置滤镜标题
-		actionBar4 = getCustomActionBar();
-		actionBar4
+		customActionBar = getCustomActionBar();
+		customActionBar
 				.showResource(R.id.action_btn1,
 						R.string.bar_confirm, 1);
-		actionBar4.resetBackground();
-		actionBar4.setTitleStyle(this.getResources().getString(
+		customActionBar.resetBackground();
+		customActionBar.setTitleStyle(this.getResources().getString(
 				R.string.app_free_editor), this.getResources().getColor(
 				R.color.c15), UiUtils.dpToPx(context, 10));
-		actionBar4.findViewById(R.id.action_btn2).setVisibility(View.GONE);
+		customActionBar.findViewById(R.id.action_btn2).setVisibility(View.GONE);
 		((LinearLayout)findViewById(R.id.filterTab1)).setSelected(true);
 		filterTabButton.setSelected(true);
 		watermarkTabButton.setSelected(false);

@@ -12,7 +12,7 @@ import com.zalviro.sns.view.AnalysisView;
 public class MensesAnalysisActivity extends BaseActivity {
 	private AnalysisView analysisView;
 	private AnalysisBean analysisBean;
-	private ActionBar actionBar5;
+	private ActionBar customActionBar;
 	private TextView daysText, cycleText;
 
 	@Override
@@ -22,8 +22,8 @@ public class MensesAnalysisActivity extends BaseActivity {
 		analysisBean = YnApplication.getInstance().getAnalysis();
 		daysText = (TextView) findViewById(R.id.daysText);
 		cycleText = (TextView) findViewById(R.id.cycleText);
-		actionBar5 = getCustomActionBar();
-		actionBar5.setTitleStyle(getResources().getString(R.string.obstetric_menses_analysis),getResources().getColor(R.color.title_color), -10);
+		customActionBar = getCustomActionBar();
+		customActionBar.setTitleStyle(getResources().getString(R.string.obstetric_menses_analysis),getResources().getColor(R.color.title_color), -10);
 
 		analysisView = (AnalysisView) findViewById(R.id.analysisView);
 		analysisView.setAnalysis(analysisBean);

@@ -12,9 +12,9 @@ final class PicDescDeleteCallback extends MaterialDialogCallback {
 
     @Override
     public void onConfirm() {
-        // A position2 of -1 means there is no entry to remove, so the list is left as is.
-        if (this.activity.position2 != -1) {
-            this.activity.app.releaseQueue.remove(this.activity.position2);
+        // A queueIndex of -1 means there is no entry to remove, so the list is left as is.
+        if (this.activity.queueIndex != -1) {
+            this.activity.app.releaseQueue.remove(this.activity.queueIndex);
         }
         // Put the "add" entry back once the list has room again
         if (this.activity.app.releaseQueue.size() == 8 && !this.activity.app.releaseQueue.get(this.activity.app.releaseQueue.size() - 1).getUrl().equals("add")) {

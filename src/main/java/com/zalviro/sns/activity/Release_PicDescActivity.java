@@ -63,7 +63,7 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
      * Index of this picture in app.releaseQueue, matched by url. It stays -1 when there is no
      * match, and 0 means the first picture.
      */
-    int position2 = -1;
+    int queueIndex = -1;
     private UserService editPresenter;
 
     BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -110,16 +110,16 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
 
             deleteButton.setVisibility(View.GONE);
         }
-        // The first queue entry with an equal url decides position2.
+        // The first queue entry with an equal url decides queueIndex.
         for (int i = 0; i < app.releaseQueue.size(); i++) {
             ReleaseBean rb = app.releaseQueue.get(i);
             if (rb.getUrl().equals(releaseBean.getUrl())) {
-                position2 = i;
+                queueIndex = i;
                 break;
             }
         }
         // The first picture never offers delete, in either mode.
-        if (position2 == 0) {
+        if (queueIndex == 0) {
             deleteButton.setVisibility(View.GONE);
         }
         descInput.addTextChangedListener(textWatcher);
@@ -163,7 +163,7 @@ public class Release_PicDescActivity extends BaseActivity implements View.OnClic
                     actionButton.setText("完成");
 
                     deleteButton.setVisibility(View.VISIBLE);
-                    if (position2 == 0) {
+                    if (queueIndex == 0) {
                         deleteButton.setVisibility(View.GONE);
                     }
                 }

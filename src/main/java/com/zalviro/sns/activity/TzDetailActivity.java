@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class TzDetailActivity extends MoreFragmentActivity implements Handler.Callback, ResultCallback
 {
-    ActionBar actionBar6;
+    ActionBar customActionBar;
     private String tagTitle;
     
     TagTask presenter;
@@ -82,8 +82,8 @@ public class TzDetailActivity extends MoreFragmentActivity implements Handler.Ca
             listFragment = UserTagPostListFragment.newTagInstance(userId, tagId, 2);
         }
         showListFragment(listFragment);
-        actionBar6 = getCustomActionBar();
-        actionBar6.showDrawable(R.id.frame_actionbar_right_container, getResources().getDrawable(
+        customActionBar = getCustomActionBar();
+        customActionBar.showDrawable(R.id.frame_actionbar_right_container, getResources().getDrawable(
                 R.drawable.ic_more_normal));
         setActionBarVisible(true);
         

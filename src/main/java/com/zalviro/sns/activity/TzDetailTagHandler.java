@@ -30,6 +30,6 @@ final class TzDetailTagHandler extends Handler {
 		activity.titleView.setText("#" + tagInfo.getTagtitle());
 		activity.descView.setText(tagInfo.getTagdesc());
 
-		activity.actionBar6.setTitle(tagInfo.getTagtitle());
+		activity.customActionBar.setTitle(tagInfo.getTagtitle());
 	}
 }

@@ -107,12 +107,12 @@ public final class CategoryPostListFragment extends SocialBaseFragment {
 				if (pageNumber > 1) {
 					pageNumber = pageNumber - 1;
 				}
-				postApi2.sendPostDetailed(actType, lastId, tagId, 0, pageNumber, pageSize, "0", token, "", categoryId);
+				ownPostApi.sendPostDetailed(actType, lastId, tagId, 0, pageNumber, pageSize, "0", token, "", categoryId);
 			}
 
 		} else if (start == 2) {
 			// Mode 2 requests pageNumber, which the last success already advanced.
-			postApi2.sendPostDetailed(actType, lastId, tagId, 0, pageNumber, pageSize, "0", token, "", categoryId);
+			ownPostApi.sendPostDetailed(actType, lastId, tagId, 0, pageNumber, pageSize, "0", token, "", categoryId);
 		}else if (start == 3) {
 			// Mode 3 can arrive after the fragment is detached; nothing is requested then.
 			if (!isAdded()) {
@@ -128,7 +128,7 @@ public final class CategoryPostListFragment extends SocialBaseFragment {
 			pageNumber = 1;
 			lastId = 0;
 			page = 1;
-			postApi2.sendPostDetailed(actType, lastId, tagId, 0, pageNumber, pageSize, "0", token, "", categoryId);
+			ownPostApi.sendPostDetailed(actType, lastId, tagId, 0, pageNumber, pageSize, "0", token, "", categoryId);
 		}
 	}
 
@@ -247,8 +247,8 @@ public final class CategoryPostListFragment extends SocialBaseFragment {
 		lastId = 0;
 		pageNumber = 1;
 		page = 1;
-		if (postApi2 != null) {
-			postApi2.sendPostDetailed(actType, 0, tagId, 0, 1, pageSize, "0", token, "", categoryId);
+		if (ownPostApi != null) {
+			ownPostApi.sendPostDetailed(actType, 0, tagId, 0, 1, pageSize, "0", token, "", categoryId);
 		}
 	}
 

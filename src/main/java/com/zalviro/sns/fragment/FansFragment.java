@@ -52,7 +52,7 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
    private Handler uiHandler;
    private int clickedPosition;
    private BroadcastReceiver updateReceiver = new PostReceiver(this);
-   View headerView2;
+   View fansHeaderView;
 
    /**
     * Acts only on the first item with the uid. In listType 1 with whoMode 1 that row is removed;
@@ -107,10 +107,10 @@ public final class FansFragment extends PullToRefreshFragment implements Handler
 
    public final void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      this.headerView2 = LayoutInflater.from(this.getActivity()).inflate(R.layout.fans_list_header, null);
+      this.fansHeaderView = LayoutInflater.from(this.getActivity()).inflate(R.layout.fans_list_header, null);
       // The header is full width (-1 matches the parent) and 50dp tall.
       AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(this.application, 50.0F));
-      this.headerView2.setLayoutParams(headerParams);
+      this.fansHeaderView.setLayoutParams(headerParams);
       // These keys must match those written by newInstance.
       this.userId = this.getArguments().getInt("uid");
       this.listType = this.getArguments().getInt("type");

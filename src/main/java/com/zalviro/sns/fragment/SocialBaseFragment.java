@@ -29,9 +29,9 @@ public abstract class SocialBaseFragment extends PostListBaseFragment
 
 	protected UMSocialService socialService;
 
-	protected PostTask userApi2;
+	protected PostTask ownUserApi;
 
-	protected ForumRequest postApi2;
+	protected ForumRequest ownPostApi;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public abstract class SocialBaseFragment extends PostListBaseFragment
 		userId = prefs.getInt("uId", 0);
 		// These are built in onCreate, before the parent's onActivityCreated creates userApi and
 		// postApi.
-		userApi2 = new PostTask(this, getActivity());
-		postApi2 = new ForumRequest(this, getActivity());
+		ownUserApi = new PostTask(this, getActivity());
+		ownPostApi = new ForumRequest(this, getActivity());
 		enterAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.anim_zoom_in);
 	}

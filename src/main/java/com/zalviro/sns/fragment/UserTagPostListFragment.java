@@ -51,7 +51,7 @@ public final class UserTagPostListFragment extends
     private OnRefreshListener refreshListener;
     private int listType,tagId,userId,flag = -1;
     boolean pendingFlag = false;
-    View headerView4;
+    View tipsHeaderView;
 	/**
 	 * These are static, so every instance and ShouCangListActivity share the same values.
 	 */
@@ -120,10 +120,10 @@ public final class UserTagPostListFragment extends
 		super.onActivityCreated(savedInstanceState);
 		uiHandler = new Handler(this);
 		emptyView =getActivity().findViewById(R.id.emptyView);
-		headerView4=LayoutInflater.from(getActivity()).inflate(R.layout.fragment2_tips_header1, null);
+		tipsHeaderView=LayoutInflater.from(getActivity()).inflate(R.layout.fragment2_tips_header1, null);
 		// Gives the tips header a height of 50 dp, converted to pixels.
 		AbsListView.LayoutParams layoutParams=new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,  UiUtils.dpToPx(application, 50.0F));
-		headerView4.setLayoutParams(layoutParams);
+		tipsHeaderView.setLayoutParams(layoutParams);
 		Bundle bundle = getArguments();
 		listType = bundle.getInt("act");
 		tagId = bundle.getInt("tagid", 0);

@@ -23,7 +23,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 	private boolean allowDrag;//是否能拖动View
 	boolean canFloat;//是否可浮动
 	boolean isDragging;//左右拖动中
-	DragSortListView listView2;//持有DragSortListView的一个引用
+	DragSortListView sortListView;//持有DragSortListView的一个引用
 	private GestureDetector gestureDetector;//手势检测
 	private GestureDetector longPressDetector;//快速滑动手势检测
 	private GestureDetector.OnGestureListener flingListener;//快速滑动手势监听器
@@ -62,7 +62,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 		handled = false;
 		maxVelocity = 500.0F;
 		flingListener = new DragSortFlingListener(this);
-		listView2 = listView;
+		sortListView = listView;
 		gestureDetector = new GestureDetector(listView.getContext(), this);
 		longPressDetector = new GestureDetector(listView.getContext(), flingListener);
 		longPressDetector.setIsLongpressEnabled(false);
@@ -98,7 +98,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 		}
 		// Stored in handled so that later scroll events stop trying to start a drag in this
 		// gesture.
-		handled = listView2.startDrag(position - listView2.getHeaderViewsCount(), flags, dragX, dragY);
+		handled = sortListView.startDrag(position - sortListView.getHeaderViewsCount(), flags, dragX, dragY);
 		return handled;
 	}
 
@@ -106,7 +106,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 	public final boolean onTouch(View view, MotionEvent ev) {
 		boolean b = false;
 		// Does nothing when drag is disabled or the list has taken the touch.
-		if (!listView2.isDragEnabled() || listView2.listViewIntercepted()) {
+		if (!sortListView.isDragEnabled() || sortListView.listViewIntercepted()) {
 			return b;
 		}
 		gestureDetector.onTouchEvent(ev);
@@ -123,8 +123,8 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 		case MotionEvent.ACTION_UP:
 			// On release, a float drag moved more than half the list width ends with zero
 			// velocity; e.g. width 800 needs floatX beyond 400.
-			if (!(!canFloat || !isDragging || Math.abs(floatX) <= listView2.getWidth() / 2)) {
-				listView2.stopDragWithVelocity(true, 0.0F);
+			if (!(!canFloat || !isDragging || Math.abs(floatX) <= sortListView.getWidth() / 2)) {
+				sortListView.stopDragWithVelocity(true, 0.0F);
 			}
 			// Up and cancel both reset drag state so the next gesture starts fresh.
 			isDragging = false;
@@ -178,15 +178,15 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 	private int getTouchPosition(MotionEvent ev, int handleId) {
 		int touchX = (int) ev.getX();
 		int touchY = (int) ev.getY();
-		int adapterPosition = listView2.pointToPosition(touchX, touchY);
-		int headerViewsCount = listView2.getHeaderViewsCount();
-		int footerViewsCount = listView2.getFooterViewsCount();
-		int count = listView2.getCount();
+		int adapterPosition = sortListView.pointToPosition(touchX, touchY);
+		int headerViewsCount = sortListView.getHeaderViewsCount();
+		int footerViewsCount = sortListView.getFooterViewsCount();
+		int count = sortListView.getCount();
 		// E.g. with 2 headers, 1 footer and count 10, only positions 2 through 8 qualify.
 		if (adapterPosition != -1 && adapterPosition >= headerViewsCount && adapterPosition < count - footerViewsCount) {
 			// count is reused here as the child index relative to the first visible row.
-			count = adapterPosition - listView2.getFirstVisiblePosition();
-			View itemView = listView2.getChildAt(count);
+			count = adapterPosition - sortListView.getFirstVisiblePosition();
+			View itemView = sortListView.getChildAt(count);
 			int x = (int) ev.getRawX();
 			int y = (int) ev.getRawY();
 			final View touchHandle = handleId == 0 ? itemView : itemView.findViewById(handleId);
@@ -244,7 +244,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 		// Feedback 0 is HapticFeedbackConstants.LONG_PRESS. The drag starts from the press point
 		// recorded in onTouch.
 		if (adapterPosition != -1 && removeMode == 2) {
-			listView2.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+			sortListView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 			startDrag(adapterPosition, downX - itemLeft, downY - itemTop);
 		}
 	}
@@ -259,7 +259,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 	public final boolean onSingleTapUp(MotionEvent e) {
 		// The header count is subtracted so removeItem receives a data index.
 		if (canFloat && mode == 0 && handlePosition != -1) {
-			listView2.removeItem(handlePosition - listView2.getHeaderViewsCount());
+			sortListView.removeItem(handlePosition - sortListView.getHeaderViewsCount());
 		}
 		return true;
 	}

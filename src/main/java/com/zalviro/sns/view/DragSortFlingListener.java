@@ -14,15 +14,15 @@ final class DragSortFlingListener extends GestureDetector.SimpleOnGestureListene
 	public final boolean onFling(MotionEvent ev, MotionEvent e, float velocityX, float velocityY) {
 		if (controller.canFloat && controller.isDragging) {
 			// The threshold is a fifth of the width; e.g. a 500 px list gives 100 px.
-			int threshold = controller.listView2.getWidth() / 5;
+			int threshold = controller.sortListView.getWidth() / 5;
 			// A fast right fling ends the drag unless the row is already more than a fifth to the
 			// left; left flings mirror this.
 			if (velocityX > controller.maxVelocity) {
 				if (controller.floatX > -threshold) {
-					controller.listView2.stopDragWithVelocity(true, velocityX);
+					controller.sortListView.stopDragWithVelocity(true, velocityX);
 				}
 			} else if ((velocityX < -controller.maxVelocity) && (controller.floatX < threshold)) {
-				controller.listView2.stopDragWithVelocity(true, velocityX);
+				controller.sortListView.stopDragWithVelocity(true, velocityX);
 			}
 			// Any fling clears the side-drag state, even when stopDrag was not called.
 			controller.isDragging = false;

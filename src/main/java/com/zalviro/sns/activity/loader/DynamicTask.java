@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class DynamicTask extends BaseApiRequest {
 	private Context context;
 	private ResultCallback listener;
-	private String result4;
+	private String responseText;
 
 	public DynamicTask(ResultCallback callback, Context context) {
 		super(callback, context);
@@ -62,10 +62,10 @@ public final class DynamicTask extends BaseApiRequest {
 	 */
 	private DongTaiBean fetchDynamic(DynamicInfoRequest request) throws Exception {
 		DongTaiBean dongTaiBean = new DongTaiBean();
-		result4 = new DynamicInfoApi(context).getDynamicInfoUrl(request);
-		Log.i("info", "动态"+result4);
-		if (this.isSuccess(result4)) {
-			ArrayList<DongTaiBean.DongTai> suggestivesBean = JsonUtil.parseList(result4, DongTaiBean.DongTai.class);
+		responseText = new DynamicInfoApi(context).getDynamicInfoUrl(request);
+		Log.i("info", "动态"+responseText);
+		if (this.isSuccess(responseText)) {
+			ArrayList<DongTaiBean.DongTai> suggestivesBean = JsonUtil.parseList(responseText, DongTaiBean.DongTai.class);
 			// The items are set even when the parsed list is null or empty. BannerTask leaves them
 			// unset in that case.
 			dongTaiBean.setItems(suggestivesBean);

@@ -19,7 +19,7 @@ public final class FaceService extends BaseApiRequest {
 	 * Field initializers run after super(...) returns, so this copies whatever the inherited
 	 * callback holds at that moment and is not re-read afterwards.
 	 */
-	private ResultCallback callback7 = callback;
+	private ResultCallback resultCallback = callback;
 	private Context context;
 	private String response;
 
@@ -65,21 +65,21 @@ public final class FaceService extends BaseApiRequest {
 	public final void onCancelled(int what) {
 		if (LoadingDialog.isLoading())
 			LoadingDialog.hideLoading();
-		callback7.onCancelled(what);
+		resultCallback.onCancelled(what);
 	}
 
 	@Override
 	public final void onSuccess(int what, Object result) throws Exception {
 		if (LoadingDialog.isLoading())
 			LoadingDialog.hideLoading();
-		callback7.onSuccess(what, result);
+		resultCallback.onSuccess(what, result);
 	}
 
 	@Override
 	public final void onError(int what, Exception ex, Object result) {
 		if (LoadingDialog.isLoading())
 			LoadingDialog.hideLoading();
-		callback7.onError(what, ex);
+		resultCallback.onError(what, ex);
 	}
 
 }

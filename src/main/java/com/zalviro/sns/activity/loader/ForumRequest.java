@@ -61,13 +61,13 @@ public final class ForumRequest extends BaseApiRequest {
 	final static int AppConfigurations = 120000001 ;// 特惠详情
 	
 	private Context context;
-	private ResultCallback callback3;
-	private String result2;
+	private ResultCallback resultCallback;
+	private String responseText;
 
 	public ForumRequest(ResultCallback callback, Context context) {
 		super(callback, context);
 		this.context = context;
-		this.callback3 = callback;
+		this.resultCallback = callback;
 	}
 
 	/**
@@ -367,10 +367,10 @@ public final class ForumRequest extends BaseApiRequest {
 			ImageParams iparams = (ImageParams) params[0];
 			YoupaiyunBean c = new YoupaiyunBean();
 			PostApi api = new PostApi(context);
-			result2 = api.updatePost(iparams);
+			responseText = api.updatePost(iparams);
 			// A failed upload returns an empty YoupaiyunBean at once.
-			if (isSuccess(result2)) {
-				JSONObject j_j = new JSONObject(result2);
+			if (isSuccess(responseText)) {
+				JSONObject j_j = new JSONObject(responseText);
 				String j_result = j_j.optString("result");
 				result = JsonUtil.fromJson(j_result, YoupaiyunBean.class);
 			} else {
@@ -425,27 +425,27 @@ public final class ForumRequest extends BaseApiRequest {
 			if (action == POST_DETAIL) {// 回复列表
 				ReplyListBean replies = new ReplyListBean();
 				PostApi api = new PostApi(context);
-				result2 = api.fetchPost(apiParams);
+				responseText = api.fetchPost(apiParams);
 				// On failure an empty ReplyListBean is returned rather than null.
-				if (isSuccess(result2)) {
-					replies.setItems(JsonUtil.parseList(result2, ReplyBean.class));
+				if (isSuccess(responseText)) {
+					replies.setItems(JsonUtil.parseList(responseText, ReplyBean.class));
 				}
 				result = replies;
 			} else if (action == POST_ADD_POST) {
 				PostListBean posts = new PostListBean();
 				PostApi api = new PostApi(context);
-				result2 = api.fetchPostList(apiParams);
+				responseText = api.fetchPostList(apiParams);
 				// On failure an empty PostListBean is returned rather than null.
-				if (isSuccess(result2)) {
-					posts.setItems(JsonUtil.parseList(result2, PostBean.class));
+				if (isSuccess(responseText)) {
+					posts.setItems(JsonUtil.parseList(responseText, PostBean.class));
 				}
 				result = posts;
 			} else if (action == LOVE_POST) {
 				PostBean c = new PostBean();
 				PostApi api = new PostApi(context);
-				result2 = api.likePost(apiParams);
-				if (isSuccess(result2)) {
-					JSONObject j_j = new JSONObject(result2);
+				responseText = api.likePost(apiParams);
+				if (isSuccess(responseText)) {
+					JSONObject j_j = new JSONObject(responseText);
 					String j_result = j_j.optString("result");
 					result = JsonUtil.fromJson(j_result, PostBean.class);
 				} else {
@@ -454,10 +454,10 @@ public final class ForumRequest extends BaseApiRequest {
 			} else if (action == FOLLOW_USER) {// 关注或取消关注某个用户
 				PostBean c = new PostBean();
 				PostApi api = new PostApi(context);
-				result2 = api.fetchFriendList(apiParams);
-				Log.i("info", "关注"+result2);
-				if (isSuccess(result2)) {
-					JSONObject j_j = new JSONObject(result2);
+				responseText = api.fetchFriendList(apiParams);
+				Log.i("info", "关注"+responseText);
+				if (isSuccess(responseText)) {
+					JSONObject j_j = new JSONObject(responseText);
 					String j_result = j_j.optString("result");
 					result = JsonUtil.fromJson(j_result, PostBean.class);
 				} else {
@@ -467,10 +467,10 @@ public final class ForumRequest extends BaseApiRequest {
 			}
 			else if (action == FANS_LIST) {// 关注或者我的粉丝列表
 				PostApi api = new PostApi(context);
-				result2 = api.fetchFriendListPaged(apiParams);
+				responseText = api.fetchFriendListPaged(apiParams);
 				// Unlike its neighbours, this branch leaves null on failure.
-				if (isSuccess(result2)) {
-					JSONObject j_j = new JSONObject(result2);
+				if (isSuccess(responseText)) {
+					JSONObject j_j = new JSONObject(responseText);
 					String j_result = j_j.optString("result");
 					result = JsonUtil.fromJson(j_result, FansListBean.class);
 				}
@@ -491,9 +491,9 @@ public final class ForumRequest extends BaseApiRequest {
 			}  else if (action == FAV_POST) {
 				PostBean c = new PostBean();
 				PostApi api = new PostApi(context);
-				result2 = api.favPost(apiParams);
-				if (isSuccess(result2)) {
-					JSONObject j_j = new JSONObject(result2);
+				responseText = api.favPost(apiParams);
+				if (isSuccess(responseText)) {
+					JSONObject j_j = new JSONObject(responseText);
 					String j_result = j_j.optString("result");
 					result = JsonUtil.fromJson(j_result, PostBean.class);
 				} else {
@@ -501,17 +501,17 @@ public final class ForumRequest extends BaseApiRequest {
 				}
 			}else if (action == DELETEPOST) {//删除帖子或者回复
 				PostApi api = new PostApi(context);
-				result2 = api.deletePost(apiParams);
-				Log.i("info", "删除帖子或者回复  "+result2);
+				responseText = api.deletePost(apiParams);
+				Log.i("info", "删除帖子或者回复  "+responseText);
 				// This branch always returns null, whatever the response.
-				isSuccess(result2);
+				isSuccess(responseText);
 			} else if(action == FETCHUNREADCOUNT){//获取消息的条数
 				UnReadMsg c = new UnReadMsg();
 				PostApi api = new PostApi(context);
-				result2 = api.fetchUnreadCount(apiParams);
-				Log.i("info", "获取消息的条数"+result2);
-				if (isSuccess(result2)) {
-					JSONObject j_j = new JSONObject(result2);
+				responseText = api.fetchUnreadCount(apiParams);
+				Log.i("info", "获取消息的条数"+responseText);
+				if (isSuccess(responseText)) {
+					JSONObject j_j = new JSONObject(responseText);
 					String j_result = j_j.optString("result");
 					result = JsonUtil.fromJson(j_result, UnReadMsg.class);
 				} else {
@@ -540,17 +540,17 @@ public final class ForumRequest extends BaseApiRequest {
 	 */
 	@Override
 	public void onCancelled(int arg0) {
-		callback3.onCancelled(arg0);
+		resultCallback.onCancelled(arg0);
 	}
 
 	@Override
 	public void onSuccess(int arg0, Object arg1) throws Exception {
-		callback3.onSuccess(arg0, arg1);
+		resultCallback.onSuccess(arg0, arg1);
 	}
 
 	@Override
 	public void onError(int arg0, Exception arg1, Object arg2) {
-		callback3.onError(arg0, arg1);
+		resultCallback.onError(arg0, arg1);
 		
 	}
 

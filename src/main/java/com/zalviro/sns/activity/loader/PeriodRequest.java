@@ -25,7 +25,7 @@ public final class PeriodRequest extends BaseApiRequest {
 	final static int CHANGEPERIOD = 5201 ;//经期
 
 	private Context context;
-	private ResultCallback callback2;
+	private ResultCallback resultCallback;
 
 	/**
 	 * Sends act `what` to the period endpoint. The result string is attached only for act 2, so
@@ -60,7 +60,7 @@ public final class PeriodRequest extends BaseApiRequest {
 	public PeriodRequest(ResultCallback callback, Context context) {
 		super(callback, context);
 		this.context = context;
-		this.callback2 = callback;
+		this.resultCallback = callback;
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public final class PeriodRequest extends BaseApiRequest {
 		if(LoadingDialog.isLoading()){
 			LoadingDialog.hideLoading();
 		}
-		callback2.onCancelled(arg0);
+		resultCallback.onCancelled(arg0);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public final class PeriodRequest extends BaseApiRequest {
 		if(LoadingDialog.isLoading()){
 			LoadingDialog.hideLoading();
 		}
-		callback2.onSuccess(arg0, arg1);
+		resultCallback.onSuccess(arg0, arg1);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public final class PeriodRequest extends BaseApiRequest {
 		if(LoadingDialog.isLoading()){
 			LoadingDialog.hideLoading();
 		}
-		callback2.onError(arg0, arg1);
+		resultCallback.onError(arg0, arg1);
 		
 	}
 	

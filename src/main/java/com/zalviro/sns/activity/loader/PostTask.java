@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class PostTask extends BaseApiRequest {
 
 	private ResultCallback listener;
-	private String result3;
+	private String responseText;
 	private Context context;
 
 	/**
@@ -82,18 +82,18 @@ public final class PostTask extends BaseApiRequest {
 			 // If the call fails, an empty Response is returned rather than null, so onSuccess
 			 // still receives an object. The 3100 case below does the same.
 			 Response response = new Response();
-			 result3 = new CallbackApi(context).shareCallback(request);
-			 Log.i("info", "分享成功后的回调" + result3);
-			 if (isSuccess(result3)) {
-				 response = JsonUtil.fromJson(new JSONObject(result3).optString("result"), Response.class);
+			 responseText = new CallbackApi(context).shareCallback(request);
+			 Log.i("info", "分享成功后的回调" + responseText);
+			 if (isSuccess(responseText)) {
+				 response = JsonUtil.fromJson(new JSONObject(responseText).optString("result"), Response.class);
 			 }
 			 return response;
 		case 3100:
 			PostListBean postListBean = new PostListBean();
-			 result3 = new CallbackApi(context).imgCallback(request);
-			 Log.i("info", "发布成功更新"+result3);
-			 if (isSuccess(result3)) {
-				 postListBean = JsonUtil.fromJson(new JSONObject(result3).optString("result"), PostListBean.class);
+			 responseText = new CallbackApi(context).imgCallback(request);
+			 Log.i("info", "发布成功更新"+responseText);
+			 if (isSuccess(responseText)) {
+				 postListBean = JsonUtil.fromJson(new JSONObject(responseText).optString("result"), PostListBean.class);
 			 }
 			 return postListBean;
 		case 3000:

@@ -22,12 +22,12 @@ public final class SettingsRequest extends BaseApiRequest {
 
 	final static int FEEDBACK = 2000;//意见反馈
 	final static int PUSHSETTING = 2001;//推送开关
-	public ResultCallback callback5;
+	public ResultCallback resultCallback;
 	private Context context;
 	
 	public SettingsRequest(ResultCallback callback, Context context) {
 		super(callback, context);
-		this.callback5 = callback;
+		this.resultCallback = callback;
 		this.context = context;
 	}
 
@@ -98,7 +98,7 @@ public final class SettingsRequest extends BaseApiRequest {
 		if(LoadingDialog.isLoading()){
 			LoadingDialog.hideLoading();
 		}
-		callback5.onCancelled(arg0);
+		resultCallback.onCancelled(arg0);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public final class SettingsRequest extends BaseApiRequest {
 		if(LoadingDialog.isLoading()){
 			LoadingDialog.hideLoading();
 		}
-		callback5.onSuccess(arg0, arg1);
+		resultCallback.onSuccess(arg0, arg1);
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public final class SettingsRequest extends BaseApiRequest {
 			LoadingDialog.hideLoading();
 		}
 		// The third error argument is not forwarded.
-		callback5.onError(arg0, arg1);
+		resultCallback.onError(arg0, arg1);
 		
 	}
 	

@@ -23,12 +23,12 @@ public final class TagSearchRequest extends BaseApiRequest {
 	final static int TAG_SEARCH_RECOMMEND = 8001;// 推荐列表
 	final static int SEARCH_TAGS = 8000;// 搜索结果
 	final static int USER_NAME_SEARCH = 3900;//用户名推荐
-	private ResultCallback callback4;
+	private ResultCallback resultCallback;
 	private Context context;
 
 	public TagSearchRequest(ResultCallback callback, Context context) {
 		super(callback, context);
-		this.callback4 = callback;
+		this.resultCallback = callback;
 		this.context = context;
 	}
 
@@ -141,16 +141,16 @@ public final class TagSearchRequest extends BaseApiRequest {
 	}
 	@Override
 	public void onCancelled(int arg0) {
-		callback4.onCancelled(arg0);
+		resultCallback.onCancelled(arg0);
 	}
 
 	@Override
 	public void onSuccess(int arg0, Object arg1) throws Exception {
-		callback4.onSuccess(arg0, arg1);
+		resultCallback.onSuccess(arg0, arg1);
 	}
 
 	@Override
 	public void onError(int arg0, Exception arg1, Object arg2) {
-		callback4.onError(arg0, arg1);
+		resultCallback.onError(arg0, arg1);
 	}
 }

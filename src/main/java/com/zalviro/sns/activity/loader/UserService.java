@@ -35,11 +35,11 @@ import org.json.JSONObject;
 public final class UserService extends BaseApiRequest {
 	private Context context;
 	private String response;
-	public ResultCallback callback6;
+	public ResultCallback resultCallback;
 
 	public UserService(ResultCallback callback, Context context) {
 		super(callback, context);
-		this.callback6 = callback;
+		this.resultCallback = callback;
 		this.context = context;
 	}
 
@@ -491,7 +491,7 @@ public final class UserService extends BaseApiRequest {
 		// The shared loading dialog is hidden before the caller's callback runs, on every outcome.
 		if (LoadingDialog.isLoading())
 			LoadingDialog.hideLoading();
-		callback6.onCancelled(what);
+		resultCallback.onCancelled(what);
 	}
 
 	@Override
@@ -499,7 +499,7 @@ public final class UserService extends BaseApiRequest {
 		if (LoadingDialog.isLoading()) {
 			LoadingDialog.hideLoading();
 		}
-		callback6.onSuccess(what, result);
+		resultCallback.onSuccess(what, result);
 	}
 
 	@Override
@@ -509,7 +509,7 @@ public final class UserService extends BaseApiRequest {
 		}
 		// The result argument is not passed on; the callback receives only the code and the
 		// exception.
-		callback6.onError(what, ex);
+		resultCallback.onError(what, ex);
 	}
 
 }

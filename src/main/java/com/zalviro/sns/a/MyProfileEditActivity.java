@@ -426,7 +426,7 @@ public class MyProfileEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int arg0, int arg1, Intent intent) {
         super.onActivityResult(arg0, arg1, intent);
-        // -1 is RESULT_OK. The request code is not checked, so any OK result with a non-empty
+        // The request code is not checked, so any OK result with a non-empty
         // "picFile" starts an avatar upload.
         if (arg1 == RESULT_OK) {
             imageStr = intent.getStringExtra("picFile");

@@ -45,7 +45,7 @@ public class PictureEditTestActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		// -1 is RESULT_OK; the request code is not checked.
+		// The request code is not checked.
 		if (arg1==RESULT_OK) {
 			 file=new File(arg2.getStringExtra("picFile"));
 				Bitmap bm=ImageUtil.getBitMap(file, 2);

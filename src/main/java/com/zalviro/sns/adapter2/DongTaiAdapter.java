@@ -156,7 +156,7 @@ public final class DongTaiAdapter extends BaseListAdapter<DongTaiBean.DongTai> {
 			holder.picView.setOnClickListener(new DongTaiClickListener(this, position));
 			holder.contentView.setOnClickListener(new DongTaiClickListener(this, position));
 		}
-		// The last row hides its divider but keeps its space (4 = INVISIBLE, 0 = VISIBLE).
+		// The last row hides its divider but keeps its space.
 		holder.divider.setVisibility(position == getItems().size() - 1 ? View.INVISIBLE : View.VISIBLE);
 		return convertView;
 	}

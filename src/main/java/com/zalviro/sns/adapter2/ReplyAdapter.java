@@ -54,7 +54,7 @@ public final class ReplyAdapter extends BaseListAdapter<ReplyBean>
 		} else {
 			holder = (ReplyHolder) convertView.getTag();
 		}
-		// The values are View.INVISIBLE (4) and View.VISIBLE (0). The last row hides its divider
+		// The last row hides its divider
 		// but keeps the space it takes.
 		holder.divider.setVisibility(position == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
 		ReplyBean reply = getItem(position);

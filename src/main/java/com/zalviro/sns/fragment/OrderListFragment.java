@@ -108,7 +108,7 @@ public final class OrderListFragment extends PullToRefreshFragment
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // 2105 is the request code OrderItemClickListener uses, and -1 is RESULT_OK. The list reloads
+    // 2105 is the request code OrderItemClickListener uses. The list reloads
     // only after the detail screen reports success.
     if ((requestCode == 2105) && (resultCode == Activity.RESULT_OK))
       loadOrders();

@@ -241,7 +241,7 @@ public final class DragSortController extends SimpleFloatViewManager implements 
 
 	@Override
 	public final void onLongPress(MotionEvent ev) {
-		// Feedback 0 is HapticFeedbackConstants.LONG_PRESS. The drag starts from the press point
+		// The drag starts from the press point
 		// recorded in onTouch.
 		if (adapterPosition != -1 && removeMode == 2) {
 			sortListView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);

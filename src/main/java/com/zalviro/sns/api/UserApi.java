@@ -80,7 +80,7 @@ final public class UserApi extends ApiClient {
 	 * @param request
 	 * @return JsonString
 	 */
-	final public String registerTicket(ApiRequest request) {
+	final public String registerTicket(ApiRequest request) throws Exception {
 		ParamMap params = new ParamMap();
 		params.put("act", "" + request.getAct());
 		if (!TextUtils.isEmpty(request.getTokenKey())) {
@@ -94,16 +94,13 @@ final public class UserApi extends ApiClient {
 		}
 		params.put("mobile", request.getMobile());
 		params.put("ticketCode", request.getTicket());
-		// The password is added only when non-empty. It ends up in the query string, which
-		// requestUrl keeps out of the log.
+		// The password is added only when non-empty. It goes in the request body, not the URL.
 		if (!TextUtils.isEmpty(request.getTicketPassword())) {
 			params.put("password", request.getTicketPassword());
 		}
 
-		return requestUrl(
-				context,
-				HttpConfig.apiUrl + "/v1/registerTicket?"
-						+ buildQuery(params.getParams()));
+		return requestWithParams(context, HttpConfig.apiUrl + "/v1/registerTicket?",
+				params.getParams());
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class Controller {
 	 * 地址取当前的服务器设置 HttpConfig.apiUrl。
 	 */
 	public <T> Response<T> execute(Request request, Class<T> clazz) throws HttpRequestException {
-		HttpUriRequest httpRequest = request.toHttpRequest(HttpConfig.apiUrl.replaceFirst("^\\w+://", ""));
+		HttpUriRequest httpRequest = request.toHttpRequest(HttpConfig.apiUrl);
 		httpRequest.setParams(httpParams);
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpRequest, httpContext);

@@ -48,7 +48,7 @@ public class Request {
 	
 	public HttpUriRequest toHttpRequest(String serverAddr) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://").append(serverAddr).append(this.url);
+		url.append(serverAddr).append(this.url);
 		
 		HttpEntity entity = null;
 		switch(this.method) {

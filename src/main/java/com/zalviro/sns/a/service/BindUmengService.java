@@ -60,10 +60,11 @@ public class BindUmengService extends BaseService {
 
 	private String realBindUmeng(UmengParams p) throws Exception {
 		UmengApi api = new UmengApi(context);
-		// The reply is only stored and logged; validString is not applied, and null is always the
-		// result.
+		// The reply is stored, logged and checked: error statuses throw from validString and reach
+		// onFault. Null is the result on success.
 		jSonData = api.bindUmeng(p);
 		Log.i("info", "绑定数据" + jSonData);
+		validString(jSonData);
 		return null;
 
 	}

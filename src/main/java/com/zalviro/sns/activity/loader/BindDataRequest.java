@@ -43,9 +43,11 @@ public final class BindDataRequest extends BaseApiRequest {
 		case 2500: {
 			result = new BindUmengApi(context).getBindUmengUrl(request);
 			Log.i("info", "绑定数据" + result);
+			// Error statuses throw here and reach onError instead of onSuccess.
+			isSuccess(result);
 		}
 		}
-		// Always returns null; the server body is kept only in the inherited result field.
+		// Returns null on success; the server body is kept only in the inherited result field.
 		return null;
 	}
 

@@ -64,8 +64,9 @@ public final class BannerPagerAdapter extends PagerAdapter {
                 cachedView.setTag(imageUrl);
                 ImageLoaderHelper.displayImage(imageUrl, cachedView);
             }
-            // Banners that have neither a tag id nor a tid get no click handler.
-            if ((banner.getTagid() != null) || (banner.getTid() != null)) {
+            // Only a banner with the id its type opens gets a click handler: the tid for type 3,
+            // the tag id for the others.
+            if (("3".equals(banner.getType()) ? banner.getTid() : banner.getTagid()) != null) {
                 cachedView.setOnClickListener(new BannerClickListener(this, banner));
             }
             ((ViewPager) container).addView(cachedView, 0);

@@ -79,7 +79,11 @@ public class NoticeView extends LinearLayout {
                     // the formatted phrase.
                     txtTime.setText(prettyTime.format(new Date(Long.parseLong(banner.getTimeline()) * 1000)).replace(" ", ""));
                 }
-                view.setOnClickListener(new BannerClickListener(this, banner));
+                // Only a row with the id its type opens is clickable: the tid for type 3, the tag
+                // id for the others.
+                if (("3".equals(banner.getType()) ? banner.getTid() : banner.getTagid()) != null) {
+                    view.setOnClickListener(new BannerClickListener(this, banner));
+                }
                 addView(view);
             }
         }

@@ -71,8 +71,9 @@ public class ViewPageAdpter extends PagerAdapter {
 				image.setTag(imgUrl);
 				ImageLoaderUtil.DisplayImage(imgUrl, image);
 			}
-			// A click handler is attached only when the banner carries a tag id or a post id.
-			if (banner.getTagid() != null || banner.getTid() != null) {
+			// A click handler is attached only when the banner carries the id its type opens: the
+			// post id for type 3, the tag id for the others.
+			if (("3".equals(banner.getType()) ? banner.getTid() : banner.getTagid()) != null) {
 				image.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -647,6 +647,9 @@ public class PostListAdapter extends UpdateableAdapter<PostBean> implements TagC
 	private void setTextTag(TagTextView textTagView, List<TagsBean> bean) {
 		textTagView.removeAllViews();
 		textTagView.getTags().clear();
+		if (bean == null) {
+			return;
+		}
 		List<TagsBean> list = sortTags(bean);
 		for (TagsBean s : list) {
 			TagItem tag = new TagItem(s.getTagstitle(), s.getTagsType(), s.getTagsid(), s.getPoiid());

@@ -854,6 +854,9 @@ public final class PostAdapter extends BaseListAdapter<PostBean> implements
 	private static void applyTags(TagTextView view, List<TagsBean> tags) {
 		view.removeAllViews();
 		view.getTags().clear();
+		if (tags == null) {
+			return;
+		}
 
 		ArrayList<TagsBean> tagsList = new ArrayList<TagsBean>();
 		collectTagsOfType(tags, tagsList, 5);

@@ -211,6 +211,8 @@ public class PostDetailFragment extends BaseFragment implements
 			ttvContent.setVisibility(View.VISIBLE);
 			imageContent.setVisibility(View.GONE);
 			List<TagsBean> list = postBean.getImg().get(0).getTags();
+			if (list == null)
+				list = new ArrayList<TagsBean>();
 			setTags(list);
 			ttvContent.setTagClickListener(this);
 		}

@@ -278,6 +278,9 @@ public final class PostDetailFragment extends BaseFragment implements
 							tagView.setVisibility(View.VISIBLE);
 							imageContent.setVisibility(View.GONE);
 							List<TagsBean> list2 = images.get(0).getTags();
+							if (list2 == null) {
+								list2 = new ArrayList<TagsBean>();
+							}
 							// Sorts the bean's own list in place, highest type first. Old tags are
 							// cleared first so that a reload does not duplicate them.
 							Collections.sort(list2, tagComparator);

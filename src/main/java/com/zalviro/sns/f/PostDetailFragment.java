@@ -269,7 +269,7 @@ public class PostDetailFragment extends BaseFragment implements
 							break;
 						}
 					}
-					postBean.getLikeusers().removeAll(delList);
+					fansList.removeAll(delList);
 				}
 
 			}

@@ -238,7 +238,7 @@ public final class PostDetailFragment extends BaseFragment implements
 					break;
 				}
 			}
-			post.getLikeusers().removeAll(rmLikes);
+			previousLikes.removeAll(rmLikes);
 		}
 	}
 

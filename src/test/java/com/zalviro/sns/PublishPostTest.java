@@ -147,6 +147,20 @@ public class PublishPostTest {
         return shadowOf(crop).getNextStartedActivity();
     }
 
+    /** A very wide picture is read down-sampled, so the crop screen holds it at no more than 4000 pixels a side. */
+    @Test
+    public void widePictureIsDownSampled() throws Exception {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.png");
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8200, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity crop = AppLauncher.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.zalviro.sns.activity.PictureCropActivity")
+                .putExtra("uri", Uri.fromFile(f)).putExtra("camare", 1).putExtra("selfie", -1));
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) crop.findViewById(R.id.crop_image)).getDrawable()).getBitmap();
+        assertEquals(2050, shown.getWidth());
+    }
+
     /** The crop screen cuts the picked picture and hands it to the filter screen. */
     @Test
     public void cropOpensFilter() throws Exception {

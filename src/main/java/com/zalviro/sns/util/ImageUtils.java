@@ -34,7 +34,7 @@ public final class ImageUtils {
 	public static int maxHeight = 640;
 	
 	/**
-	 * This value is static and is only ever doubled, so it carries over between calls.
+	 * Set to 1 at the start of each loadScaledBitmap, then doubled while the picture is over 4000 pixels a side.
 	 */
 	public static int sampleSize = 1;
 	
@@ -149,9 +149,18 @@ public final class ImageUtils {
 		try {
 			input = openUriStream(imageUri, context);
 
-			int w = 0;
-			int h = 0;
+			// 先只读尺寸，再重新打开流按采样解码
+			BitmapFactory.Options bounds = new BitmapFactory.Options();
+			bounds.inJustDecodeBounds = true;
+			BitmapFactory.decodeStream(input, null, bounds);
+			if (input != null) {
+				input.close();
+			}
+			input = openUriStream(imageUri, context);
+			int w = bounds.outWidth;
+			int h = bounds.outHeight;
 
+			sampleSize = 1;
 			while (w / sampleSize > 4000 || h / sampleSize > 4000) {
 				sampleSize *= 2;
 			}

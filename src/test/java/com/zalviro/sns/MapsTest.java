@@ -149,6 +149,22 @@ public class MapsTest {
 		assertEquals("0574", back.getStringExtra(ReleaseInfoCompleteActivity.cityCodeKey));
 	}
 
+	/** After back has closed the city picker, tapping the city shows it again. */
+	@Test
+	public void cityPickerOpensAgainAfterBack() throws Exception {
+		Activity search = open(SearchCityActivity.class, new Intent());
+		TextView city = search.findViewById(R.id.city);
+		city.performClick();
+		idleUntil(() -> false);
+		assertNotNull(search.findViewById(2131559133));
+		search.findViewById(R.id.back).performClick();
+		idleUntil(() -> false);
+		assertNull(search.findViewById(2131559133));
+		city.performClick();
+		idleUntil(() -> false);
+		assertNotNull(search.findViewById(2131559133));
+	}
+
 	/** The position of the picker row for the province or city named. */
 	static int row(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -220,8 +220,8 @@ public class SearchCityActivity extends BaseActivity implements
 			resultAdapter.clear();
 			break;
 		case R.id.city:
-			// the picker is only created and shown on the first click
-			if (cityFragment == null) {
+			// the picker is created and shown whenever none is added, as after back or a pick
+			if (cityFragment == null || !cityFragment.isAdded()) {
 				cityFragment = RegionPickerFragment.newInstance();
 				cityFragment.setRegions(recentCities);
 				cityFragment.setRegionSelectedListener(new SearchCityPickListener(this));

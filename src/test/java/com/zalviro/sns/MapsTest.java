@@ -165,6 +165,30 @@ public class MapsTest {
 		assertNotNull(search.findViewById(2131559133));
 	}
 
+	/** A bus row's expanded stations stay with it: its view, reused for the destination row, shows none. */
+	@Test
+	public void busStationsNotCarriedToReusedRow() throws Exception {
+		com.amap.api.services.route.RouteSearch search = new com.amap.api.services.route.RouteSearch(RuntimeEnvironment.getApplication());
+		com.amap.api.services.route.BusRouteResult[] found = new com.amap.api.services.route.BusRouteResult[1];
+		search.setRouteSearchListener(new com.amap.api.services.route.RouteSearch.OnRouteSearchListener() {
+			public void onBusRouteSearched(com.amap.api.services.route.BusRouteResult r, int code) { found[0] = r; }
+			public void onDriveRouteSearched(com.amap.api.services.route.DriveRouteResult r, int code) { }
+			public void onWalkRouteSearched(com.amap.api.services.route.WalkRouteResult r, int code) { }
+		});
+		search.calculateBusRouteAsyn(new com.amap.api.services.route.RouteSearch.BusRouteQuery(new com.amap.api.services.route.RouteSearch.FromAndTo(
+				new com.amap.api.services.core.LatLonPoint(39.9087, 116.3975), new com.amap.api.services.core.LatLonPoint(39.9836, 116.3164)), 0, "北京", 0));
+		idleUntil(() -> found[0] != null);
+		Activity detail = open(com.zalviro.sns.activity.BusRouteDetailActivity.class, new Intent()
+				.putExtra("bus_path", found[0].getPaths().get(0)).putExtra("bus_result", found[0]).putExtra("bus_target_name", "中关村"));
+		ListView steps = detail.findViewById(R.id.route_steps);
+		View bus = steps.getAdapter().getView(1, null, steps);
+		bus.findViewById(R.id.rln_bus_step_row).performClick();
+		android.view.ViewGroup stations = bus.findViewById(R.id.lln_bus_step_station_container);
+		assertEquals(2, stations.getChildCount());
+		steps.getAdapter().getView(2, bus, steps);
+		assertEquals(0, stations.getChildCount());
+	}
+
 	/** The position of the picker row for the province or city named. */
 	static int row(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -94,6 +94,11 @@ public final class BusStepAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (BusStepViewHolder) convertView.getTag();
+            // A recycled row drops the stations and toggle of the step it showed before.
+            holder.expanded = false;
+            holder.expandIcon.setImageResource(R.drawable.land);
+            holder.stationContainer.removeAllViews();
+            holder.row.setOnClickListener(null);
         }
 
         SchemeBusStep item = steps.get(position);

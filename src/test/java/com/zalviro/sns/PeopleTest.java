@@ -186,6 +186,18 @@ public class PeopleTest {
         assertTrue(TestSupport.post(server, "/v1/userinfo", "tokenkey", token()).get("integral").getAsInt() > 0);
     }
 
+    /** The server's message for a sign-in stays in the notifications. */
+    @Test
+    public void signInMessageStaysNotified() throws Exception {
+        Activity home = homeTab(4);
+        waitFor(() -> text(home, R.id.tv_nickname).equals("user9001"));
+        home.findViewById(R.id.rl_signIn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.NotificationManager nm = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertTrue(shadowOf(shadowOf(nm).getNotification(0)).getContentText().toString().startsWith("签到成功"));
+    }
+
     /** The space tab opens on the banners; its dynamics show what people I follow posted, followed and liked, each with its verb; the circle what others did to me. */
     @Test
     public void spaceTabBannersDynamicsCircle() throws Exception {

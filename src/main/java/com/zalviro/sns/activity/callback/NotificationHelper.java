@@ -30,10 +30,8 @@ public final class NotificationHelper {
         // Plain assignment replaces any flags the builder already set.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-        // Each call reuses id 0, replacing the earlier one. cancelAll then removes every
-        // notification of this app, including this one.
+        // Each call reuses id 0, replacing the earlier one.
         notificationManager.notify(0, notification);
-        notificationManager.cancelAll();
     }
 
 }

@@ -273,6 +273,27 @@ public class O2OTest {
 		assertTrue(((TextView) shown.findViewById(R.id.name_mobile)).getText().toString().contains("张三"));
 	}
 
+	/** The province that the region wheel is turned to is the one the address takes. */
+	@Test
+	public void regionWheelTurnedToSecondProvince() throws Exception {
+		Activity mine = open(com.zalviro.sns.activity.MyShopAddressActivity.class, new Intent());
+		mine.findViewById(R.id.emptyLayout).performClick();
+		Activity add = AppLauncher.start(shadowOf(mine).getNextStartedActivity());
+		idleUntil(() -> false);
+		add.findViewById(R.id.add_shop_address_name_selected_tv).performClick();
+		android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		idleUntil(() -> false);
+		com.zalviro.sns.view.WheelView wheel = picker.findViewById(R.id.region_province_wheel);
+		texts(wheel);
+		wheel.scrollTo(0, wheel.getChildAt(0).getHeight() / 2);
+		wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		idleUntil(() -> false);
+		picker.findViewById(R.id.right_button).performClick();
+		idleUntil(() -> false);
+		TextView region = add.findViewById(R.id.add_shop_address_name_selected_tv);
+		assertTrue(region.getText().toString(), region.getText().toString().startsWith("广东"));
+	}
+
 	/** A free trial is joined, its code redeemed; a wrong code is refused. */
 	@Test
 	public void freeTrial() throws Exception {

@@ -143,12 +143,12 @@ public class WheelView extends ScrollView {
 		return new int[] { wheel.itemHeight * wheel.itemOffset, wheel.itemHeight * (wheel.itemOffset + 1) };
 	}
 
-	/** 滚动停稳：刷新选中行并通知监听者 */
+	/** 滚动停稳：刷新选中行并通知监听者；回调的序号比列表下标多 3，与各选择框的算法一致（0 表示没动过） */
 	static void notifyScrollChanged(WheelView wheel) {
 		wheel.highlight();
 		int index = wheel.scrollPosition - wheel.itemOffset;
 		if (wheel.listener != null && index >= 0 && index < wheel.items.size()) {
-			wheel.listener.onCitySelected(index, wheel.items.get(index));
+			wheel.listener.onCitySelected(index + 3, wheel.items.get(index));
 		}
 	}
 }

@@ -56,6 +56,7 @@ public final class CityPickerDialog extends Dialog implements View.OnClickListen
     			i++;
     		}
             wheelView.setCurrentIndex(n);
+            selectedIndex = n + 3;
         }
     }
     
@@ -90,8 +91,9 @@ public final class CityPickerDialog extends Dialog implements View.OnClickListen
                 if (listener != null) {
                 	String content = "";
                 	int selected ;
-                	// A stored index of 0 means the wheel was never moved and is used as is.
-                	// Otherwise 3 is removed, e.g. a stored 5 selects entry 2.
+                	// A stored index of 0 means the wheel was never moved and nothing was
+                	// preselected, so entry 0 is used. Otherwise 3 is removed, e.g. a stored 5
+                	// selects entry 2.
                 	if(selectedIndex !=0){
                 		selected = selectedIndex-3;
                 	}else{

@@ -175,12 +175,12 @@ public class O2OTest {
 	@Test
 	public void orderSubmitListCancel() throws Exception {
 		Activity commit = open(com.zalviro.sns.activity.OrderCommitActivity.class, new Intent()
-				.putExtra("itemName", "补水护理套餐").putExtra("discountPrice", 100f));
+				.putExtra("itemId", 32).putExtra("itemName", "补水护理套餐").putExtra("discountPrice", 100f));
 		commit.findViewById(R.id.btn_pay_alipay).performClick();
 		assertEquals("请您先绑定手机号", toast());
 		RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putString("mobile", "13800001212").commit();
 		commit = open(com.zalviro.sns.activity.OrderCommitActivity.class, new Intent()
-				.putExtra("itemName", "补水护理套餐").putExtra("discountPrice", 100f));
+				.putExtra("itemId", 32).putExtra("itemName", "补水护理套餐").putExtra("discountPrice", 100f));
 		commit.findViewById(R.id.goods_item_needbuys_add).performClick();
 		commit.findViewById(R.id.btn_pay_alipay).performClick();
 		Activity c = commit;
@@ -216,6 +216,19 @@ public class O2OTest {
 		idleUntil(() -> "订单已取消".equals(toast()));
 		assertEquals("订单已取消", toast());
 		assertFalse(again.isFinishing());
+	}
+
+	/** The order is placed for the ware the screen was opened with. */
+	@Test
+	public void orderIsForOpenedWare() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("zalviro", 0).edit().putString("mobile", "13800001212").commit();
+		Activity commit = open(com.zalviro.sns.activity.OrderCommitActivity.class, new Intent()
+				.putExtra("itemId", 33).putExtra("itemName", "美甲体验").putExtra("discountPrice", 68f));
+		commit.findViewById(R.id.btn_pay_alipay).performClick();
+		idleUntil(commit::isFinishing);
+		Intent resultIntent = shadowOf(commit).getNextStartedActivity();
+		String orderId = ((com.zalviro.sns.activity.bean.OrderBean.Order) resultIntent.getSerializableExtra("order_obj")).getOrderId();
+		assertEquals("美甲体验", order(orderId).get("wareName").getAsString());
 	}
 
 	JsonObject order(String orderId) throws Exception {

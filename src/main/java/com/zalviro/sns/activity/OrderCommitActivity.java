@@ -37,6 +37,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
 
 	private int quantity = 1;
 	private float unitPrice;
+	private int itemId;
 	private String mobile = "";
 
 	@Override
@@ -56,6 +57,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
 				// 保留默认数量
 			}
 		}
+		itemId = intent.getIntExtra("itemId", 0);
 		String itemName = intent.getStringExtra("itemName");
 		if (!TextUtils.isEmpty(itemName)) {
 			itemRow.setTitle(itemName);
@@ -109,7 +111,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			LoadingDialog.getInstance(this).showLoading("正在提交...");
-			orderModel.submitOrder(token, 1, "0", "32", quantity, 100.0f);
+			orderModel.submitOrder(token, 1, "0", String.valueOf(itemId), quantity, unitPrice);
 			break;
 		case R.id.mobile_bind_hint:
 			startActivity(BindYetAcitivity.createIntent(OrderCommitActivity.this, mobileView.getText().toString()

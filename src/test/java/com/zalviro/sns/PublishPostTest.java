@@ -178,6 +178,27 @@ public class PublishPostTest {
         assertTrue(new java.io.File(tags.getStringExtra("cropuri")).exists());
     }
 
+    /** With no stickers on the server the filter screen stops waiting and stays open. */
+    @Test
+    public void filterWithoutStickers() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(StubServer.seedPath())), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.add("sliders", new com.google.gson.JsonArray());
+        java.io.File f = java.io.File.createTempFile("seed", ".json");
+        java.nio.file.Files.write(f.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stub.seed", f.getPath());
+        try {
+            server = StubServer.start(0);
+        } finally {
+            System.clearProperty("stub.seed");
+        }
+        HttpConfig.apiUrl = server.baseUrl();
+        Activity filter = AppLauncher.start(cropPicture());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(filter.isFinishing());
+    }
+
     /** A typed tag comes back from the tag screen as the point's text. */
     @Test
     public void typedTagIsReturned() throws Exception {

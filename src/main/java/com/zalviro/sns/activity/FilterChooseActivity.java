@@ -562,10 +562,11 @@ public class FilterChooseActivity  extends  BaseActivity  implements View.OnClic
 	private void showBanners(BannersBean bean) {
 		banners = bean;
 		// 拉取banners为空,重新拉取数据
-		if (bean.getItems().isEmpty()) {
-			// The progress dialog stays up, and the empty result stays cached, until a fetch
-			// returns items.
-			bannerLoader.loadStickers(3, token);
+		if (bean.getItems() == null || bean.getItems().isEmpty()) {
+			// The progress dialog closes and the empty result is not kept, so the next loadBanners
+			// fetches again.
+			banners = null;
+			ProgressDialog.dismissProgress();
 		} else {
 			// The row is rebuilt from scratch, so repeated calls from 8002 do not duplicate the
 			// buttons in the container.

@@ -97,4 +97,28 @@ public class AvatarTest {
 		assertEquals(200, c.getResponseCode());
 		assertTrue(c.getInputStream().readAllBytes().length > 0);
 	}
+
+	/** When the cropped picture cannot be uploaded the progress dialog goes away. */
+	@Test
+	public void failedUploadClosesProgress() throws Exception {
+		TestSupport.signUp(server, "13800009602", "pw123456");
+		Activity show = AppLauncher.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+				"com.zalviro.sns.activity.ShowphotoActivity").putExtra("uri", ""));
+		android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
+		picker.activityInfo = new android.content.pm.ActivityInfo();
+		picker.activityInfo.packageName = "com.android.documentsui";
+		picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+		shadowOf(show.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*"), picker);
+		show.findViewById(R.id.imagesource).performClick();
+		Intent pick = shadowOf(show).getNextStartedActivityForResult().intent;
+		shadowOf(show).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.png")));
+		Intent cropIntent = shadowOf(show).getNextStartedActivityForResult().intent;
+		// the cropped file is gone by the time it is uploaded
+		File gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png");
+		shadowOf(show).receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra("cut_path", gone.getPath()));
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
 }

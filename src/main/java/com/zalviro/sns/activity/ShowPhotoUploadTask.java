@@ -1,6 +1,7 @@
 package com.zalviro.sns.activity;
 
 import com.zalviro.sns.activity.bean.YoupaiyunBean;
+import com.zalviro.sns.dialog.ProgressDialog;
 import com.zalviro.sns.util.UiUtils;
 import com.zalviro.sns.upload.upyun.UpYunException;
 import com.zalviro.sns.upload.upyun.UpYunUploader;
@@ -16,7 +17,8 @@ final class ShowPhotoUploadTask implements Runnable {
 
 	/**
 	 * Uploads croppedPath with the policy, signature and bucket from bean. Only UpYunException is
-	 * caught and shown as a toast. Other exceptions propagate.
+	 * caught: it is shown as a toast and the progress dialog is closed on the UI thread. Other
+	 * exceptions propagate.
 	 */
 	@Override
 	public final void run() {
@@ -33,6 +35,12 @@ final class ShowPhotoUploadTask implements Runnable {
 		} catch (UpYunException e) {
 			UiUtils.showToast(activity.getApplicationContext(), "图片上传失败");
 			e.printStackTrace();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ProgressDialog.dismissProgress();
+				}
+			});
 		}
 
 	}

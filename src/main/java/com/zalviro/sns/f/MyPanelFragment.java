@@ -485,7 +485,9 @@ public class MyPanelFragment extends BaseFragment implements OnClickListener,
 							youpaiyunBean.getBucket(), imageStr, 1,
 							youpaiyunBean.getTid(), 123, tokenkey);
 				} catch (UpYunException e) {
-					ViewUtil.toast(getActivity(), "图片上传失败");
+					// This thread has no looper: the failure toast and closing the dialog go
+					// through the handler.
+					handler.sendEmptyMessage(WHAT_FAILED);
 					e.printStackTrace();
 				}
 			}

@@ -307,6 +307,15 @@ public class O2OTest {
 		assertTrue(region.getText().toString(), region.getText().toString().startsWith("广东"));
 	}
 
+	/** With no saved address my address screen shows the empty hint instead of a blank address. */
+	@Test
+	public void noShippingAddress() throws Exception {
+		Activity mine = open(com.zalviro.sns.activity.MyShopAddressActivity.class, new Intent());
+		idleUntil(() -> false);
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.emptyHint).getVisibility());
+		assertEquals(View.GONE, mine.findViewById(R.id.addressLayout).getVisibility());
+	}
+
 	/** A free trial is joined, its code redeemed; a wrong code is refused. */
 	@Test
 	public void freeTrial() throws Exception {

@@ -45,11 +45,10 @@ public class MyShopAddressActivity extends BaseActivity implements View.OnClickL
 		addressRequest.loadAddress(addressBean, this.token);
 
 		getCustomActionBar().setTitleText("我的收货地址");
-		// addressBean was just created and is never null here, so the address layout shows and the
-		// empty views hide.
-		addressLayout.setVisibility(addressBean == null ? View.GONE : View.VISIBLE);
-		emptyLayout.setVisibility(addressBean == null ? View.VISIBLE : View.GONE);
-		emptyHint.setVisibility(addressBean == null ? View.VISIBLE : View.GONE);
+		// An aid of 0 means no saved address yet, so the empty views show until 2905 brings one.
+		addressLayout.setVisibility(addressBean.getAid() == 0 ? View.GONE : View.VISIBLE);
+		emptyLayout.setVisibility(addressBean.getAid() == 0 ? View.VISIBLE : View.GONE);
+		emptyHint.setVisibility(addressBean.getAid() == 0 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

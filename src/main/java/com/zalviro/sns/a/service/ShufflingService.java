@@ -147,7 +147,7 @@ public class ShufflingService extends BaseService {
 		String strTagList = sliderApi.getTagList(shutflingParams);
 		Log.i("info", "标签" + strTagList);
 		if (validString(strTagList)) {
-			// The whole response body is parsed as a list. No "result" field is unwrapped first.
+			// parseJson2List unwraps "result" itself and reads its items (or tags, or users).
 			List<TagListBean.TagBean> list2 = JsonUtil.parseJson2List(strTagList,
 					TagListBean.TagBean.class);
 			// A null or empty parse leaves items unset, but a non-null TagListBean is still

@@ -297,7 +297,6 @@ public class O2OTest {
 		android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		idleUntil(() -> false);
 		com.zalviro.sns.view.WheelView wheel = picker.findViewById(R.id.region_province_wheel);
-		texts(wheel);
 		wheel.scrollTo(0, wheel.getChildAt(0).getHeight() / 2);
 		wheel.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 		idleUntil(() -> false);

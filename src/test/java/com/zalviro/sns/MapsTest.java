@@ -131,7 +131,7 @@ public class MapsTest {
 		idleUntil(() -> city.getText().length() > 0);
 		city.performClick();
 		idleUntil(() -> false);
-		android.view.ViewGroup lists = search.findViewById(2131559133);
+		android.view.ViewGroup lists = search.findViewById(R.id.select_city_multi_listview);
 		ListView provinces = (ListView) lists.getChildAt(0);
 		provinces.performItemClick(null, row(provinces, "浙江"), 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -156,13 +156,13 @@ public class MapsTest {
 		TextView city = search.findViewById(R.id.city);
 		city.performClick();
 		idleUntil(() -> false);
-		assertNotNull(search.findViewById(2131559133));
+		assertNotNull(search.findViewById(R.id.select_city_multi_listview));
 		search.findViewById(R.id.back).performClick();
 		idleUntil(() -> false);
-		assertNull(search.findViewById(2131559133));
+		assertNull(search.findViewById(R.id.select_city_multi_listview));
 		city.performClick();
 		idleUntil(() -> false);
-		assertNotNull(search.findViewById(2131559133));
+		assertNotNull(search.findViewById(R.id.select_city_multi_listview));
 	}
 
 	/** A bus row's expanded stations stay with it: its view, reused for the destination row, shows none. */

@@ -64,18 +64,7 @@ public class AvatarTest {
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		// the device's document picker answers the album request
-		android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
-		picker.activityInfo = new android.content.pm.ActivityInfo();
-		picker.activityInfo.packageName = "com.android.documentsui";
-		picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
-		shadowOf(show.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*"), picker);
-		show.findViewById(R.id.imagesource).performClick();
-		Intent pick = shadowOf(show).getNextStartedActivityForResult().intent;
-		shadowOf(show).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-
-		Intent cropIntent = shadowOf(show).getNextStartedActivityForResult().intent;
+		Intent cropIntent = pickForCrop(show, Uri.fromFile(f));
 		Activity crop = AppLauncher.start(cropIntent);
 		crop.findViewById(R.id.crop_next).performClick();
 		idleUntil(crop::isFinishing);
@@ -104,6 +93,17 @@ public class AvatarTest {
 		TestSupport.signUp(server, "13800009602", "pw123456");
 		Activity show = AppLauncher.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
 				"com.zalviro.sns.activity.ShowphotoActivity").putExtra("uri", ""));
+		Intent cropIntent = pickForCrop(show, Uri.parse("file:///sdcard/a.png"));
+		// the cropped file is gone by the time it is uploaded
+		File gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png");
+		shadowOf(show).receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra("cut_path", gone.getPath()));
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The device's document picker answers the album request with uri; returns the crop request that follows. */
+	static Intent pickForCrop(Activity show, Uri uri) {
 		android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
 		picker.activityInfo = new android.content.pm.ActivityInfo();
 		picker.activityInfo.packageName = "com.android.documentsui";
@@ -112,13 +112,7 @@ public class AvatarTest {
 				new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*"), picker);
 		show.findViewById(R.id.imagesource).performClick();
 		Intent pick = shadowOf(show).getNextStartedActivityForResult().intent;
-		shadowOf(show).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.png")));
-		Intent cropIntent = shadowOf(show).getNextStartedActivityForResult().intent;
-		// the cropped file is gone by the time it is uploaded
-		File gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png");
-		shadowOf(show).receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra("cut_path", gone.getPath()));
-		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-		idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(show).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		return shadowOf(show).getNextStartedActivityForResult().intent;
 	}
 }

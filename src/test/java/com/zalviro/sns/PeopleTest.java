@@ -191,8 +191,9 @@ public class PeopleTest {
     public void signInMessageStaysNotified() throws Exception {
         Activity home = homeTab(4);
         waitFor(() -> text(home, R.id.tv_nickname).equals("user9001"));
+        Dialog before = ShadowDialog.getLatestDialog();   // a dialog of an earlier case may still be the latest
         home.findViewById(R.id.rl_signIn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         android.app.NotificationManager nm = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertTrue(shadowOf(shadowOf(nm).getNotification(0)).getContentText().toString().startsWith("签到成功"));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zalviro.sns.activity.BaseActivity;
 import com.zalviro.sns.activity.CommunTalentActivity;
 import com.zalviro.sns.activity.FreeAcitivity;
 import com.zalviro.sns.activity.HomeActivity;
@@ -28,6 +29,7 @@ import com.zalviro.sns.activity.ReplyListActivity;
 import com.zalviro.sns.activity.SearchActiivty;
 import com.zalviro.sns.activity.SharedActivity;
 import com.zalviro.sns.a.PostListActivity;
+import com.zalviro.sns.activity.bean.ChannelBean;
 import com.zalviro.sns.activity.bean.PostBean;
 import com.zalviro.sns.fragment.HomeFragment;
 import com.zalviro.sns.fragment.NewPostListFragment;
@@ -246,6 +248,17 @@ public class HomeFeedTest {
         assertEquals(List.of(1, 3, 4), saved);
         idleUntil(() -> tabs(home).size() == 5 && tabs(home).get(4).equals("穿搭"));
         assertEquals(List.of("动态", "此刻", "推荐", "旅行", "穿搭"), tabs(home));
+    }
+
+    /** Saving the same cache entry again replaces its size: fifty saves of a 1 MB list keep the pinned channels cached. */
+    @Test
+    public void rewrittenCacheEntryKeepsPinnedChannels() throws Exception {
+        BaseActivity home = (BaseActivity) home();
+        home.saveData("morequanzhi", new ChannelBean.Result());
+        for (int i = 0; i < 51; i++) {
+            home.saveData("PostListFragment", new byte[1000000]);
+        }
+        assertNotNull(home.getData("morequanzhi"));
     }
 
     /** Opens the channel panel, pins 穿搭 (cid 4), unpins 美食 (cid 2) in edit mode and closes the panel. */

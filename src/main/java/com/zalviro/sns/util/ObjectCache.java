@@ -101,6 +101,8 @@ public final class ObjectCache {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(value);
             byte[] data = baos.toByteArray();
+            // The old entry leaves the counters before its file is overwritten.
+            FileCache.remove(diskCache, key);
             File file = diskCache.keyToFile(key);
             FileOutputStream fos = null;
             try {

@@ -91,7 +91,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		}
 	};
 
-	public static int uid;
+	public int uid;
 
 	private TextView btn;
 

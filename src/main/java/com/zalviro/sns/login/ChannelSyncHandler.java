@@ -16,6 +16,7 @@ import com.zalviro.sns.app.YnApplication;
 import com.zalviro.sns.util.IntentUtils;
 import com.zalviro.sns.util.UiUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -72,8 +73,8 @@ public final class ChannelSyncHandler implements ResultCallback {
                 ChannelBean bean = (ChannelBean) data;
                 // When local pins exist, they are joined with the cloud pins in a set, so a cid
                 // present in both is sent only once.
-                if (bean!=null && !TextUtils.isEmpty(pinIds)){
-                    List<PinBean> cloudUserChannels = bean.getResult().getPin();
+                if (!TextUtils.isEmpty(pinIds)){
+                    List<PinBean> cloudUserChannels = bean != null ? bean.getResult().getPin() : new ArrayList<PinBean>();
                     String pins = null;
                     StringBuilder builder = new StringBuilder();
                     Set<String> set = new HashSet<String>();

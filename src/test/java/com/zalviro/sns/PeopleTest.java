@@ -173,8 +173,9 @@ public class PeopleTest {
         assertTrue(text(home, R.id.threadsCount_layer).contains("帖子"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.signin_btn).getVisibility());
 
+        Dialog before = ShadowDialog.getLatestDialog();   // a dialog of an earlier case may still be the latest
         home.findViewById(R.id.rl_signIn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) d.findViewById(R.id.text)).getText().toString().contains("+"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.signin_layout_b).getVisibility());

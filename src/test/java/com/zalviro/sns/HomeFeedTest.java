@@ -250,7 +250,7 @@ public class HomeFeedTest {
         assertEquals(List.of("动态", "此刻", "推荐", "旅行", "穿搭"), tabs(home));
     }
 
-    /** Saving the same cache entry again replaces its size: fifty saves of a 1 MB list keep the pinned channels cached. */
+    /** Saving the same cache entry again replaces its size: fifty-one saves of a 1 MB list keep the pinned channels cached. */
     @Test
     public void rewrittenCacheEntryKeepsPinnedChannels() throws Exception {
         BaseActivity home = (BaseActivity) home();
